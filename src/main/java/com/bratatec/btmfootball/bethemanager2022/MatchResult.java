@@ -1,0 +1,89 @@
+package com.bratatec.btmfootball.bethemanager2022;
+
+/**
+ * A plain value holder for one fixture result. It has no setters, so every field is fixed once the
+ * object is built.
+ */
+public class MatchResult {
+    private int awayGoals;
+    private int homeGoals;
+    private int awayTeamId;
+    private int homeTeamId;
+    private int leagueId;
+    private int seasonId;
+    private int matchday;
+    private int stage;
+    private int attendance;
+    private int points;
+    private int season;
+    private int year;
+
+    /**
+     * The parameter order does not follow the field order. awayLeagueId is stored in seasonId,
+     * homePts is stored in stage, and stage is stored in points. Callers must pass values by
+     * position with this mapping in mind.
+     */
+    public MatchResult (int awayGoals, int awayTeamId, int awayLeagueId, int homeGoals, int homeTeamId, int attendance, int leagueId, int matchday, int stage,
+                        int homePts, int season, int year){
+        this.awayGoals = awayGoals;
+        this.awayTeamId = awayTeamId;
+        this.leagueId = leagueId;
+        this.homeGoals = homeGoals;
+        this.homeTeamId = homeTeamId;
+        this.attendance = attendance;
+        this.seasonId = awayLeagueId;
+        this.matchday = matchday;
+        this.stage = homePts;
+        this.points = stage;
+        this.season = season;
+        this.year = year;
+    }
+
+    public int getLeagueId() {
+        return leagueId;
+    }
+
+    public int getSeason() {
+        return season;
+    }
+
+    public int getMatchday() {
+        return matchday;
+    }
+
+    public int getAwayGoals() {
+        return awayGoals;
+    }
+
+    int getHomeGoals() {
+        return homeGoals;
+    }
+
+    int getAwayTeamId() {
+        return awayTeamId;
+    }
+
+    int getHomeTeamId() {
+        return homeTeamId;
+    }
+
+    public int getStage() {
+        return stage;
+    }
+
+    public int getPoints() {
+        return points;
+    }
+
+    int getSeasonId() {
+        return seasonId;
+    }
+
+    int getAttendance() {
+        return attendance;
+    }
+
+    public int getYear() {
+        return year;
+    }
+}

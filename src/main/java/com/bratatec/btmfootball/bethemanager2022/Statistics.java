@@ -1,0 +1,297 @@
+package com.bratatec.btmfootball.bethemanager2022;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import p8.b_2;
+import p8.c_2;
+import t8.g_2;
+import t8.h_2;
+import t8.i_2;
+
+public class Statistics extends AppCompatActivity {
+
+    private Toolbar toolbar;
+    private ActionBar actionBar;
+    private FragmentManager fragmentManager;
+    protected BottomNavigationView bottomNavigation;
+    /**
+     * Must start at 1 because onCreate builds the team list and initBottomNavigation clicks menu
+     * index currentTab-1.
+     */
+    private int currentTab = 1; // 1 - Teams, 2 - Players, 3 - Managers, 4 - Stadiums, 5 - Transfers
+    /**
+     * Holds the option that arrives through initBottomNavigation until a tab selection consumes
+     * it.
+     */
+    private int pendingOption = 0;
+    private b_2 tabNavigator = null;
+
+    /**
+     * Bottom navigation listener. It builds the fragment for the chosen category, passes the
+     * pending option under a per-category "_opc" key, and refills tabNavigator when the category
+     * changes. It always returns true.
+     */
+    private boolean selectStatisticsTab(MenuItem item) {
+        Fragment teamFragmentTransaction = null;
+        Fragment playerFragmentTransaction = null;
+        Fragment managerFragmentTransaction = null;
+        Fragment transferFragmentTransaction = null;
+        Fragment stadiumFragmentTransaction = null;
+        switch (item.getItemId()) {
+            case R.id.action_statistics_squad:
+                teamFragmentTransaction = TeamStatisticsFragment.newInstance();
+                Bundle teamArgs = new Bundle();
+                teamArgs.putInt("team_opc", pendingOption);
+                teamFragmentTransaction.I1(teamArgs);
+                // The option is used for the first fragment only. It is zeroed here, so every
+                // later f(pendingOption) in this method passes 0.
+                pendingOption = 0;
+                // The list was built for the team tab in onCreate and currentTab starts at 1. The
+                // first team selection and any reselection therefore keep the existing entries.
+                // Only a switch from another category rebuilds them.
+                if (currentTab != 1) {
+                    tabNavigator.e();
+                    // Slots 0 and 1 are the same in every category. Each later entry's e(n) value
+                    // is its slot minus 2, for example slot 8 gets e(6). Keep both in step when
+                    // adding or removing an entry.
+                    tabNavigator.a(new i_2().C(getResources().getString(R.string.CHOOSEASTATISTIC)), 0);
+                    tabNavigator.a(new g_2(), 1);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_0)).e(0), 2);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_1)).e(1), 3);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_2)).e(2), 4);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_3)).e(3), 5);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_4)).e(4), 6);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_5)).e(5), 7);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.SquadValue)).e(6), 8);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_7)).e(7), 9);
+                    tabNavigator.f(pendingOption);
+                }
+                currentTab = 1;
+                // Repeats the toolbar icon settings from setupToolbar on every tab change.
+                if (actionBar != null) {
+                    actionBar.u(R.drawable.ic_menu_24dp_dark);
+                    actionBar.r(true);
+                    actionBar.s(false);
+                }
+                break;
+            case R.id.action_statistics_player:
+                playerFragmentTransaction = PlayerStatsFragment.newInstance();
+                Bundle playerArgs = new Bundle();
+                playerArgs.putInt("player_opc", pendingOption);
+                playerFragmentTransaction.I1(playerArgs);
+                pendingOption = 0;
+                if (currentTab != 2) {
+                    tabNavigator.e();
+                    tabNavigator.a(new i_2().C(getResources().getString(R.string.CHOOSEASTATISTIC)), 0);
+                    tabNavigator.a(new g_2(), 1);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_0)).e(0), 2);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_1)).e(1), 3);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_assists)).e(2), 4);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_alltimeassists)).e(3), 5);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_2)).e(4), 6);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_3)).e(5), 7);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_4)).e(6), 8);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_5)).e(7), 9);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_7)).e(8), 10);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_8)).e(9), 11);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_6)).e(10), 12);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.Salary)).e(11), 13);
+                    tabNavigator.f(pendingOption);
+                }
+                currentTab = 2;
+                if (actionBar != null) {
+                    actionBar.u(R.drawable.ic_menu_24dp_dark);
+                    actionBar.r(true);
+                    actionBar.s(false);
+                }
+                break;
+            case R.id.action_statistics_manager:
+                managerFragmentTransaction = ManagerStatsFragment.newInstance();
+                Bundle managerArgs = new Bundle();
+                managerArgs.putInt("manager_opc", pendingOption);
+                managerFragmentTransaction.I1(managerArgs);
+                pendingOption = 0;
+                if (currentTab != 3) {
+                    tabNavigator.e();
+                    tabNavigator.a(new i_2().C(getResources().getString(R.string.CHOOSEASTATISTIC)), 0);
+                    tabNavigator.a(new g_2(), 1);
+                    // The first six manager entries reuse the team titles. Only entries 6 to 12
+                    // use manager-specific strings.
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_0)).e(0), 2);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_1)).e(1), 3);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_2)).e(2), 4);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_3)).e(3), 5);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_4)).e(4), 6);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_5)).e(5), 7);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.Wins)).e(6), 8);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.Draws)).e(7), 9);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_manager_8)).e(8), 10);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_manager_9)).e(9), 11);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_manager_10)).e(10), 12);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_manager_11)).e(11), 13);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_manager_12)).e(12), 14);
+                    tabNavigator.f(pendingOption);
+                }
+                currentTab = 3;
+                if (actionBar != null) {
+                    actionBar.u(R.drawable.ic_menu_24dp_dark);
+                    actionBar.r(true);
+                    actionBar.s(false);
+                }
+                break;
+            case R.id.action_statistics_stadium:
+                stadiumFragmentTransaction = StadiumStatsFragment.newInstance();
+                Bundle stadiumArgs = new Bundle();
+                stadiumArgs.putInt("stadium_opc", pendingOption);
+                stadiumFragmentTransaction.I1(stadiumArgs);
+                pendingOption = 0;
+                if (currentTab != 4) {
+                    tabNavigator.e();
+                    tabNavigator.a(new i_2().C(getResources().getString(R.string.CHOOSEASTATISTIC)), 0);
+                    tabNavigator.a(new g_2(), 1);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.AverageAttendance)).e(0), 2);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.Capacity)).e(1), 3);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.percentFull)).e(2), 4);
+                    tabNavigator.f(pendingOption);
+                }
+                currentTab = 4;
+                if (actionBar != null) {
+                    actionBar.u(R.drawable.ic_menu_24dp_dark);
+                    actionBar.r(true);
+                    actionBar.s(false);
+                }
+                break;
+            case R.id.action_statistics_transfers:
+                transferFragmentTransaction = TransferStatsFragment.newInstance();
+                Bundle transferArgs = new Bundle();
+                transferArgs.putInt("transfer_opc", pendingOption);
+                transferFragmentTransaction.I1(transferArgs);
+                pendingOption = 0;
+                if (currentTab != 5) {
+                    tabNavigator.e();
+                    tabNavigator.a(new i_2().C(getResources().getString(R.string.CHOOSEASTATISTIC)), 0);
+                    tabNavigator.a(new g_2(), 1);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_0)).e(0), 2);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_1)).e(1), 3);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_2)).e(2), 4);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_3)).e(3), 5);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_4)).e(4), 6);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_5)).e(5), 7);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_6)).e(6), 8);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_7)).e(7), 9);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_8)).e(8), 10);
+                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_9)).e(9), 11);
+                    tabNavigator.f(pendingOption);
+                }
+                currentTab = 5;
+                if (actionBar != null) {
+                    actionBar.u(R.drawable.ic_menu_24dp_dark);
+                    actionBar.r(true);
+                    actionBar.s(false);
+                }
+                break;
+        }
+        // The fragment is picked by currentTab, which each case sets alongside its own fragment
+        // variable. A new category must update both, and add a branch here.
+        FragmentTransaction fragmentTransaction = fragmentManager.o();
+        if (currentTab == 1) {
+            fragmentTransaction.o(R.id.container_statistics, teamFragmentTransaction).h();
+        } else if (currentTab == 2) {
+            fragmentTransaction.o(R.id.container_statistics, playerFragmentTransaction).h();
+        } else if (currentTab == 3) {
+            fragmentTransaction.o(R.id.container_statistics, managerFragmentTransaction).h();
+        } else if (currentTab == 4) {
+            fragmentTransaction.o(R.id.container_statistics, stadiumFragmentTransaction).h();
+        } else {
+            fragmentTransaction.o(R.id.container_statistics, transferFragmentTransaction).h();
+        }
+        return true;
+    }
+
+    /**
+     * v_m and originTab are not read here. Only tabItem supplies the starting option.
+     */
+    private boolean initBottomNavigation(View v_m, int originTab, u8.a_2 tabItem) {
+        bottomNavigation = findViewById(R.id.bottom_navigation);
+        fragmentManager = getSupportFragmentManager();
+        // Read before the click below so the option from the tapped item reaches the first
+        // fragment's arguments; the cast drops any fractional part.
+        pendingOption = (int) tabItem.d();
+        if (bottomNavigation != null) {
+            bottomNavigation.setOnNavigationItemSelectedListener(this::selectStatisticsTab);
+        }
+        ((BottomNavigationMenuView) bottomNavigation.getChildAt(0))
+                .getChildAt(currentTab-1).performClick();
+        // Called from the tabNavigator setup in onCreate. The listener must be set before the
+        // click, or the click would show no fragment.
+        return false;
+    }
+
+    private void setupToolbar() {
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.u(R.drawable.ic_menu_24dp_dark);
+            actionBar.r(true);
+            actionBar.s(false);
+        }
+        // The title and subtitle are left empty.
+        toolbar.setTitle("");
+        toolbar.setSubtitle("");
+    }
+
+    @Override
+    public void onBackPressed() {
+        // tabNavigator gets the first chance to handle back when d() is true. Otherwise the
+        // activity's default back handling runs.
+        if (tabNavigator != null && tabNavigator.d()) {
+            tabNavigator.b();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The orientation is fixed before the layout is inflated.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setContentView(R.layout.activity_statistics);
+        toolbar = findViewById(R.id.toolbar);
+        // Runs before tabNavigator is built, because the builder receives toolbar through q().
+        setupToolbar();
+        // The initial list matches the team entries in selectStatisticsTab, since currentTab
+        // starts at 1. Change both together.
+        tabNavigator = new c_2()
+                .n(this)
+                .q(toolbar)
+                .a(new i_2().C(getResources().getString(R.string.CHOOSEASTATISTIC)),
+                        new g_2(),
+                        new h_2().O(getResources().getString(R.string.statistics_title_team_0)).e(0),
+                        new h_2().O(getResources().getString(R.string.statistics_title_team_1)).e(1),
+                        new h_2().O(getResources().getString(R.string.statistics_title_team_2)).e(2),
+                        new h_2().O(getResources().getString(R.string.statistics_title_team_3)).e(3),
+                        new h_2().O(getResources().getString(R.string.statistics_title_team_4)).e(4),
+                        new h_2().O(getResources().getString(R.string.statistics_title_team_5)).e(5),
+                        new h_2().O(getResources().getString(R.string.SquadValue)).e(6),
+                        new h_2().O(getResources().getString(R.string.statistics_title_team_7)).e(7))
+                .p(this::initBottomNavigation)
+                .b();
+        // Passes whatever pendingOption holds at this point. That is 0 once a tab selection has
+        // already consumed it.
+        tabNavigator.f(pendingOption);
+    }
+}

@@ -5,20 +5,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.e_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.gigamole.navigationtabstrip.NavigationTabStrip;
-import com.bratatec.btmfootball.bethemanager2022.MarketSearchPrimaryFragment;
-import com.bratatec.btmfootball.bethemanager2022.MarketSearchSecondaryFragment;
+import com.bratatec.btmfootball.bethemanager2022.MarketSearchFragment2;
 import com.bratatec.btmfootball.bethemanager2022.R;
 
-public class MarketSearchFragment extends e_2 {
+public class MarketSearchFragment extends Fragment {
 
     /**
      * This is assigned in onCreateView and used later by the tab listener.
      */
-    private w_2 fragmentManager;
+    private FragmentManager fragmentManager;
 
     public static MarketSearchFragment newInstance() {
         MarketSearchFragment fragment = new MarketSearchFragment();
@@ -39,33 +38,33 @@ public class MarketSearchFragment extends e_2 {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_market_search_frag, container, false);
 
-        fragmentManager = A();
+        fragmentManager = getChildFragmentManager();
 
 
         NavigationTabStrip navigationTabStrip = (NavigationTabStrip) v.findViewById(R.id.market_search_tabstrip);
-        navigationTabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.f_2() {
+        navigationTabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
             @Override
-            public void a(String title, int index) {
+            public void onStartTabSelected(String title, int index) {
                 // Tab 0 shows the primary search and every other index shows the secondary search.
                 // Each switch puts a new fragment instance into the container.
                 if(index == 0) {
-                    fragmentManager.o().o(R.id.container_SEARCHmarket, MarketSearchPrimaryFragment.newInstance()).h();
+                    fragmentManager.beginTransaction().replace(R.id.container_SEARCHmarket, com.bratatec.btmfootball.bethemanager2022.MarketSearchFragment.newInstance()).commit();
                 }else {
-                    fragmentManager.o().o(R.id.container_SEARCHmarket, MarketSearchSecondaryFragment.newInstance()).h();
+                    fragmentManager.beginTransaction().replace(R.id.container_SEARCHmarket, MarketSearchFragment2.newInstance()).commit();
                 }
             }
 
             @Override
-            public void b(String s, int i) {
+            public void onEndTabSelected(String s, int i) {
 
             }
         });
 
         // The first tab is marked as selected. The line below then loads the primary fragment
         // directly so the container is filled from the start.
-        navigationTabStrip.l(0, true);
+        navigationTabStrip.setTabIndex(0, true);
 
-        fragmentManager.o().o(R.id.container_SEARCHmarket, MarketSearchPrimaryFragment.newInstance()).h();
+        fragmentManager.beginTransaction().replace(R.id.container_SEARCHmarket, com.bratatec.btmfootball.bethemanager2022.MarketSearchFragment.newInstance()).commit();
 
         return v;
     }

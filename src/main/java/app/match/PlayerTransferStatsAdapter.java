@@ -17,13 +17,13 @@ import java.util.ArrayList;
  * Ranks clubs by one budget figure that statMode chooses: 0 and 1 show one decimal with "M", 2
  * shows youth costs as a whole number, and any other value shows training costs.
  */
-public class PlayerTransferStatsAdapter extends ArrayAdapter<ClubBudget> {
+public class PlayerTransferStatsAdapter extends ArrayAdapter<Player> {
 
     private final Context context;
-    private ArrayList<ClubBudget> transfers;
+    private ArrayList<Player> transfers;
     private int statMode;
 
-    public PlayerTransferStatsAdapter(Context context, ArrayList<ClubBudget> transfers, int statMode) {
+    public PlayerTransferStatsAdapter(Context context, ArrayList<Player> transfers, int statMode) {
 
         super(context, 0, transfers);
 

@@ -82,10 +82,10 @@ public class PreMatchFormationsFragment extends Fragment {
      * left them as, so hideAllRows has to run first.
      */
     private void applyRowStyles(boolean homeTeam) {
-        int colorRed = ContextCompat.getColor(u(), R.color.ball_red);
-        int colorSubstitute = ContextCompat.getColor(u(), R.color.subscolor2);
-        int colorDarkGreen = ContextCompat.getColor(u(), R.color.ball_darkgreen);
-        int colorLightGreen = ContextCompat.getColor(u(), R.color.ball_lessgreen);
+        int colorRed = ContextCompat.getColor(getActivity(), R.color.ball_red);
+        int colorSubstitute = ContextCompat.getColor(getActivity(), R.color.subscolor2);
+        int colorDarkGreen = ContextCompat.getColor(getActivity(), R.color.ball_darkgreen);
+        int colorLightGreen = ContextCompat.getColor(getActivity(), R.color.ball_lessgreen);
 
         HashMap<Integer, FootballPlayer> currentTeam;
         if (homeTeam)
@@ -771,14 +771,14 @@ public class PreMatchFormationsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A missing "team_id" defaults to 0. If neither team's id matches, the screen opens on the
         // home side.
-        int currentTeamId = z().getInt("team_id", 0);
+        int currentTeamId = getArguments().getInt("team_id", 0);
         // Type 0 casts the host to PreMatch, and any other value casts it to PreMatchCup. A host
         // of the other class throws ClassCastException here.
-        int type = z().getInt("type", 0);
+        int type = getArguments().getInt("type", 0);
         if (type==0)
-            match = ((PreMatch) u()).getMatchSetup();
+            match = ((PreMatch) getActivity()).getMatchSetup();
         else
-            match = ((PreMatchCup) u()).getMatchSetup();
+            match = ((PreMatchCup) getActivity()).getMatchSetup();
 
         // The user's own team decides both the first formation shown and which tab starts
         // selected. Index 1 is away and index 0 is home, matching the order of the titles below.
@@ -928,7 +928,7 @@ public class PreMatchFormationsFragment extends Fragment {
 
         // The arrow strings are icon-font glyphs. Without this typeface they would show as plain
         // or missing characters.
-        Typeface font = ResourcesCompat.getFont(u(), R.font.fontawesome_webfont);
+        Typeface font = ResourcesCompat.getFont(getActivity(), R.font.fontawesome_webfont);
         defenseArrow1.setTypeface(font); defenseArrow2.setTypeface(font); defenseArrow3.setTypeface(font); defenseArrow4.setTypeface(font); defenseArrow5.setTypeface(font); defenseArrow6.setTypeface(font); defenseArrow7.setTypeface(font); defenseArrow8.setTypeface(font); defenseArrow9.setTypeface(font); defenseArrow10.setTypeface(font); defenseArrow11.setTypeface(font); defenseArrow12.setTypeface(font); defenseArrow13.setTypeface(font); defenseArrow14.setTypeface(font); defenseArrow15.setTypeface(font); defenseArrow16.setTypeface(font); defenseArrow17.setTypeface(font); defenseArrow18.setTypeface(font); defenseArrow19.setTypeface(font); defenseArrow20.setTypeface(font); defenseArrow21.setTypeface(font); defenseArrow22.setTypeface(font); defenseArrow23.setTypeface(font); defenseArrow24.setTypeface(font); defenseArrow25.setTypeface(font);
         attackArrow1.setTypeface(font); attackArrow2.setTypeface(font); attackArrow3.setTypeface(font); attackArrow4.setTypeface(font); attackArrow5.setTypeface(font); attackArrow6.setTypeface(font); attackArrow7.setTypeface(font); attackArrow8.setTypeface(font); attackArrow9.setTypeface(font); attackArrow10.setTypeface(font); attackArrow11.setTypeface(font); attackArrow12.setTypeface(font); attackArrow13.setTypeface(font); attackArrow14.setTypeface(font); attackArrow15.setTypeface(font); attackArrow16.setTypeface(font); attackArrow17.setTypeface(font); attackArrow18.setTypeface(font); attackArrow19.setTypeface(font); attackArrow20.setTypeface(font); attackArrow21.setTypeface(font); attackArrow22.setTypeface(font); attackArrow23.setTypeface(font); attackArrow24.setTypeface(font); attackArrow25.setTypeface(font);
         defenseArrow1.setText(R.string.font_awesome_longarrow_down); defenseArrow2.setText(R.string.font_awesome_longarrow_down); defenseArrow3.setText(R.string.font_awesome_longarrow_down);

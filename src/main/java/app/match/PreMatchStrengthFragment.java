@@ -213,10 +213,10 @@ public class PreMatchStrengthFragment extends Fragment {
 
                 if (defProgress < defMax) {
                     progressDef.setProgress(++defProgress);
-                    progressDef.setOnProgressListener(new RingProgressBar.a_2() {
+                    progressDef.setOnProgressListener(new RingProgressBar.OnProgressListener() {
 
                         @Override
-                        public void a() {
+                        public void progressToComplete() {
 
 
                         }
@@ -226,10 +226,10 @@ public class PreMatchStrengthFragment extends Fragment {
 
                 if (passProgress < passMax) {
                     progressPass.setProgress(++passProgress);
-                    progressPass.setOnProgressListener(new RingProgressBar.a_2() {
+                    progressPass.setOnProgressListener(new RingProgressBar.OnProgressListener() {
 
                         @Override
-                        public void a() {
+                        public void progressToComplete() {
 
 
                         }
@@ -239,10 +239,10 @@ public class PreMatchStrengthFragment extends Fragment {
 
                 if (atkProgress < atkMax) {
                     progressAtk.setProgress(++atkProgress);
-                    progressAtk.setOnProgressListener(new RingProgressBar.a_2() {
+                    progressAtk.setOnProgressListener(new RingProgressBar.OnProgressListener() {
 
                         @Override
-                        public void a() {
+                        public void progressToComplete() {
 
 
                         }
@@ -252,10 +252,10 @@ public class PreMatchStrengthFragment extends Fragment {
 
                 if (sklProgress < sklMax) {
                     progressSkl.setProgress(++sklProgress);
-                    progressSkl.setOnProgressListener(new RingProgressBar.a_2() {
+                    progressSkl.setOnProgressListener(new RingProgressBar.OnProgressListener() {
 
                         @Override
-                        public void a() {
+                        public void progressToComplete() {
 
 
                         }
@@ -265,10 +265,10 @@ public class PreMatchStrengthFragment extends Fragment {
 
                 if (phyProgress < phyMax) {
                     progressPhy.setProgress(++phyProgress);
-                    progressPhy.setOnProgressListener(new RingProgressBar.a_2() {
+                    progressPhy.setOnProgressListener(new RingProgressBar.OnProgressListener() {
 
                         @Override
-                        public void a() {
+                        public void progressToComplete() {
 
 
                         }
@@ -278,10 +278,10 @@ public class PreMatchStrengthFragment extends Fragment {
 
                 if (paceProgress < paceMax) {
                     progressPace.setProgress(++paceProgress);
-                    progressPace.setOnProgressListener(new RingProgressBar.a_2() {
+                    progressPace.setOnProgressListener(new RingProgressBar.OnProgressListener() {
 
                         @Override
-                        public void a() {
+                        public void progressToComplete() {
 
 
                         }
@@ -291,10 +291,10 @@ public class PreMatchStrengthFragment extends Fragment {
 
                 if (fitProgress < fitMax) {
                     progressFit.setProgress(++fitProgress);
-                    progressFit.setOnProgressListener(new RingProgressBar.a_2() {
+                    progressFit.setOnProgressListener(new RingProgressBar.OnProgressListener() {
 
                         @Override
-                        public void a() {
+                        public void progressToComplete() {
 
 
                         }

@@ -45,7 +45,7 @@ public class SquadStrategyFragment extends Fragment {
      * AggressivePressing. Reordering that list changes the meaning of saved values.
      */
     private void onDefensiveStyleSelected(NiceSpinner niceSpinner, View view, int i, long j) {
-        TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(u());
+        TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(getActivity());
         tdb.setDefensiveStyle(i);
         tdb.close();
     }
@@ -54,7 +54,7 @@ public class SquadStrategyFragment extends Fragment {
      * The stored index means 0 Soft, 1 Normal, 2 Hard.
      */
     private void onTacklingSelected(NiceSpinner niceSpinner, View view, int i, long j) {
-        TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(u());
+        TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(getActivity());
         tdb.setTackling(i);
         tdb.close();
     }
@@ -64,7 +64,7 @@ public class SquadStrategyFragment extends Fragment {
      * database currently holds.
      */
     private void loadSettings() {
-        TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(u());
+        TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(getActivity());
         this.playingStyleLevel = tdb.getPlayingStyle();
         this.passingStyleLevel = tdb.getPassingStyle();
         this.defensiveIndex = tdb.getDefensiveStyle();
@@ -92,24 +92,24 @@ public class SquadStrategyFragment extends Fragment {
         this.defensiveSpinner = (NiceSpinner) inflate.findViewById(R.id.defensive_spinner);
         this.tacklingSpinner = (NiceSpinner) inflate.findViewById(R.id.Tackling_spinner);
         List<String> defItems = new ArrayList<>();
-        String defItem1 = X().getString(R.string.Containment);
-        String defItem2 = X().getString(R.string.Normal);
-        String defItem3 = X().getString(R.string.AggressivePressing);
+        String defItem1 = getResources().getString(R.string.Containment);
+        String defItem2 = getResources().getString(R.string.Normal);
+        String defItem3 = getResources().getString(R.string.AggressivePressing);
         defItems.add(defItem1);
         defItems.add(defItem2);
         defItems.add(defItem3);
-        String tackItem1 = X().getString(R.string.Soft);
-        String tackItem2 = X().getString(R.string.Hard);
+        String tackItem1 = getResources().getString(R.string.Soft);
+        String tackItem2 = getResources().getString(R.string.Hard);
         List<String> tackItems = new ArrayList<>();
         tackItems.add(tackItem1);
         // The middle tackling option reuses the Normal string from the defensive list.
         tackItems.add(defItem2);
         tackItems.add(tackItem2);
-        this.defensiveSpinner.setBackgroundColor(X().getColor(R.color.colorPrimary));
+        this.defensiveSpinner.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         this.defensiveSpinner.setPadding(10, 0, 10, 0);
         this.defensiveSpinner.attachDataSource(defItems);
         this.defensiveSpinner.setArrowDrawable(R.drawable.dropdownarrow_brown);
-        this.tacklingSpinner.setBackgroundColor(X().getColor(R.color.colorPrimary));
+        this.tacklingSpinner.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         this.tacklingSpinner.setPadding(10, 0, 10, 0);
         this.tacklingSpinner.attachDataSource(tackItems);
         this.tacklingSpinner.setArrowDrawable(R.drawable.dropdownarrow_brown);
@@ -245,8 +245,8 @@ public class SquadStrategyFragment extends Fragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
         loadSettings();
         this.playingStyleSeekBar.setProgress(this.playingStyleLevel);
         this.passingStyleSeekBar.setProgress(this.passingStyleLevel);

@@ -60,7 +60,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
     protected ImageView matches350Image;
     protected ImageView matches500Image;
     protected Button showAchievementsButton;
-    private ArrayList<RosterSlot> saveGames = new ArrayList<>();
+    private ArrayList<TransferRecord> saveGames = new ArrayList<>();
     private ArrayList<Integer> savedGameIds = new ArrayList<>();
     private int matchesPlayed = 0, matchesWon = 0, trophies =0, divisionOneWins=0, cupWins = 0, coins=0;
     private int  divOneUnlocked = 0, divFiveUnlocked=0, divTenUnlocked=0, cupOneUnlocked=0, cupFiveUnlocked=0, victoryTenUnlocked=0,
@@ -106,12 +106,12 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
 
             achievementsClient.h(getString(R.string.achievement_win_division_1_title__1_time));
             showCoinsAddedToast(150);
-            DivisionAchievementsHelper club = new DivisionAchievementsHelper(this);
-            club.rewardTitleOnce();
+            AchievementsDatabaseHelper club = new AchievementsDatabaseHelper(this);
+            club.unlockDiv1One();
             club.close();
             playCoinSound();
             coins = coins + 150;
-            CoinsDatabase cdb = new CoinsDatabase(this);
+            CoinsDatabaseHelper cdb = new CoinsDatabaseHelper(this);
             cdb.updateCoins(coins);
             cdb.close();
             numCoinsText.setText(numberFormat.format(coins));
@@ -129,10 +129,10 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             //unlock div1_5.png png
             div1_2Image.setImageResource(R.drawable.achiev_div1_5v_unlocked);
             coins = coins + 1000;
-            DivisionAchievementsHelper club = new DivisionAchievementsHelper(this);
-            club.rewardTitleFiveTimes();
+            AchievementsDatabaseHelper club = new AchievementsDatabaseHelper(this);
+            club.unlockDiv1Five();
             club.close();
-            CoinsDatabase cdb = new CoinsDatabase(this);
+            CoinsDatabaseHelper cdb = new CoinsDatabaseHelper(this);
             cdb.updateCoins(coins);
             cdb.close();
             numCoinsText.setText(numberFormat.format(coins));
@@ -146,10 +146,10 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             //unlock div1_10.png
             div1_3Image.setImageResource(R.drawable.achiev_div1_10v_unlocked);
             coins = coins + 2000;
-            DivisionAchievementsHelper club = new DivisionAchievementsHelper(this);
-            club.rewardTitleTenTimes();
+            AchievementsDatabaseHelper club = new AchievementsDatabaseHelper(this);
+            club.unlockDiv1Ten();
             club.close();
-            CoinsDatabase cdb = new CoinsDatabase(this);
+            CoinsDatabaseHelper cdb = new CoinsDatabaseHelper(this);
             cdb.updateCoins(coins);
             cdb.close();
             numCoinsText.setText(numberFormat.format(coins));
@@ -164,13 +164,13 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             cup1Image.setImageResource(R.drawable.achiev_cup_1v_unlocked);
             coins = coins + 150;
             showCoinsAddedToast(150);
-            CoinsDatabase cdb = new CoinsDatabase(this);
+            CoinsDatabaseHelper cdb = new CoinsDatabaseHelper(this);
             cdb.updateCoins(coins);
             cdb.close();
             numCoinsText.setText(numberFormat.format(coins));
             playCoinSound();
             AchievementsGivewayHelper cadb = new AchievementsGivewayHelper(this);
-            cadb.rewardCupOnce();
+            cadb.unlockCup1();
             cadb.close();
 
         }
@@ -181,12 +181,12 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             cup5Image.setImageResource(R.drawable.achiev_cup_5v_unlocked);
             coins = coins + 1000;
             showCoinsAddedToast(1000);
-            CoinsDatabase cdb = new CoinsDatabase(this);
+            CoinsDatabaseHelper cdb = new CoinsDatabaseHelper(this);
             cdb.updateCoins(coins);
             cdb.close();
             numCoinsText.setText(numberFormat.format(coins));
             AchievementsGivewayHelper cadb = new AchievementsGivewayHelper(this);
-            cadb.rewardCupFiveTimes();
+            cadb.unlockCup5();
             cadb.close();
             playCoinSound();
 
@@ -201,12 +201,12 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             coins = coins + 150;
             showCoinsAddedToast(150);
             //increase coins by 150 and update cdb
-            CoinsDatabase cdb = new CoinsDatabase(this);
+            CoinsDatabaseHelper cdb = new CoinsDatabaseHelper(this);
             cdb.updateCoins(coins);
             cdb.close();
             numCoinsText.setText(numberFormat.format(coins));
             AchievementsGivewayHelper cadb = new AchievementsGivewayHelper(this);
-            cadb.rewardVictories10();
+            cadb.unlockVictories10();
             cadb.close();
             playCoinSound();
 
@@ -219,12 +219,12 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             vic50Image.setImageResource(R.drawable.achiev_victory_50v_unlocked);
             showCoinsAddedToast(250);
             coins = coins + 250;
-            CoinsDatabase cdb = new CoinsDatabase(this);
+            CoinsDatabaseHelper cdb = new CoinsDatabaseHelper(this);
             cdb.updateCoins(coins);
             cdb.close();
             numCoinsText.setText(numberFormat.format(coins));
             AchievementsGivewayHelper cadb = new AchievementsGivewayHelper(this);
-            cadb.rewardVictories50();
+            cadb.unlockVictories50();
             cadb.close();
             playCoinSound();
         }
@@ -235,12 +235,12 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             vic150Image.setImageResource(R.drawable.achiev_victory_150v_unlocked);
             showCoinsAddedToast(1000);
             coins = coins + 1000;
-            CoinsDatabase cdb = new CoinsDatabase(this);
+            CoinsDatabaseHelper cdb = new CoinsDatabaseHelper(this);
             cdb.updateCoins(coins);
             cdb.close();
             numCoinsText.setText(numberFormat.format(coins));
             AchievementsGivewayHelper cadb = new AchievementsGivewayHelper(this);
-            cadb.rewardVictories150();
+            cadb.unlockVictories150();
             cadb.close();
             playCoinSound();
 
@@ -253,12 +253,12 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             vic250Image.setImageResource(R.drawable.achiev_victory_250v_unlocked);
             showCoinsAddedToast(1500);
             coins = coins + 1500;
-            CoinsDatabase cdb = new CoinsDatabase(this);
+            CoinsDatabaseHelper cdb = new CoinsDatabaseHelper(this);
             cdb.updateCoins(coins);
             cdb.close();
             numCoinsText.setText(numberFormat.format(coins));
             AchievementsGivewayHelper cadb = new AchievementsGivewayHelper(this);
-            cadb.rewardVictories250();
+            cadb.unlockVictories250();
             cadb.close();
             playCoinSound();
         }
@@ -269,12 +269,12 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             vic350Image.setImageResource(R.drawable.achiev_victory_350v_unlocked);
             showCoinsAddedToast(2500);
             coins = coins + 2500;
-            CoinsDatabase cdb = new CoinsDatabase(this);
+            CoinsDatabaseHelper cdb = new CoinsDatabaseHelper(this);
             cdb.updateCoins(coins);
             cdb.close();
             numCoinsText.setText(numberFormat.format(coins));
             AchievementsGivewayHelper cadb = new AchievementsGivewayHelper(this);
-            cadb.rewardVictories350();
+            cadb.unlockVictories500();
             cadb.close();
             playCoinSound();
 
@@ -287,12 +287,12 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             matches30Image.setImageResource(R.drawable.achiev_matches_30_unlocked);
             showCoinsAddedToast(50);
             coins = coins + 50;
-            CoinsDatabase cdb = new CoinsDatabase(this);
+            CoinsDatabaseHelper cdb = new CoinsDatabaseHelper(this);
             cdb.updateCoins(coins);
             cdb.close();
             numCoinsText.setText(numberFormat.format(coins));
             AchievementsGivewayHelper cadb = new AchievementsGivewayHelper(this);
-            cadb.rewardMatches30();
+            cadb.unlockMatches30();
             cadb.close();
             playCoinSound();
 
@@ -303,12 +303,12 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             matches100Image.setImageResource(R.drawable.achiev_matches_100_unlocked);
             showCoinsAddedToast(200);
             coins = coins + 200;
-            CoinsDatabase cdb = new CoinsDatabase(this);
+            CoinsDatabaseHelper cdb = new CoinsDatabaseHelper(this);
             cdb.updateCoins(coins);
             cdb.close();
             numCoinsText.setText(numberFormat.format(coins));
             AchievementsGivewayHelper cadb = new AchievementsGivewayHelper(this);
-            cadb.rewardMatches100();
+            cadb.unlockMatches100();
             cadb.close();
             playCoinSound();
 
@@ -319,12 +319,12 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             matches250Image.setImageResource(R.drawable.achiev_matches_250_unlocked);
             showCoinsAddedToast(500);
             coins = coins + 500;
-            CoinsDatabase cdb = new CoinsDatabase(this);
+            CoinsDatabaseHelper cdb = new CoinsDatabaseHelper(this);
             cdb.updateCoins(coins);
             cdb.close();
             numCoinsText.setText(numberFormat.format(coins));
             AchievementsGivewayHelper cadb = new AchievementsGivewayHelper(this);
-            cadb.rewardMatches250();
+            cadb.unlockMatches250();
             cadb.close();
             playCoinSound();
 
@@ -335,12 +335,12 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             matches350Image.setImageResource(R.drawable.achiev_matches_350_unlocked);
             showCoinsAddedToast(1500);
             coins = coins + 1500;
-            CoinsDatabase cdb = new CoinsDatabase(this);
+            CoinsDatabaseHelper cdb = new CoinsDatabaseHelper(this);
             cdb.updateCoins(coins);
             cdb.close();
             numCoinsText.setText(numberFormat.format(coins));
             AchievementsGivewayHelper cadb = new AchievementsGivewayHelper(this);
-            cadb.rewardMatches350();
+            cadb.unlockMatches500();
             cadb.close();
             playCoinSound();
 
@@ -351,12 +351,12 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             matches500Image.setImageResource(R.drawable.achiev_matches_500_unlocked);
             showCoinsAddedToast(3500);
             coins = coins + 3500;
-            CoinsDatabase cdb = new CoinsDatabase(this);
+            CoinsDatabaseHelper cdb = new CoinsDatabaseHelper(this);
             cdb.updateCoins(coins);
             cdb.close();
             numCoinsText.setText(numberFormat.format(coins));
             AchievementsGivewayHelper cadb = new AchievementsGivewayHelper(this);
-            cadb.rewardMatches500();
+            cadb.unlockMatches1000();
             cadb.close();
             playCoinSound();
 
@@ -370,7 +370,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
          * index-aligned with saveGames, so it must run after onCreate fills that list.
          */
         private void loadSavedGameStats(){// here consider all the seasons together from diff games
-        PlayerDatabase clubPlayer = new PlayerDatabase(this);
+        SaveDatabaseHelper clubPlayer = new SaveDatabaseHelper(this);
         for (int i = 0; i < saveGames.size(); i++) {
             // These keys are rewritten on every pass, so a crash report shows the index values
             // from the last iteration that ran.
@@ -379,7 +379,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             FirebaseCrashlytics.getInstance().setCustomKey("saveGames.size()", saveGames.size());
 
             // The manager record is looked up by the club id and the save id at the same index.
-            LeagueStanding2 Tot_squad = clubPlayer.loadManager(saveGames.get(i).getClubId(),savedGameIds.get(i).intValue());
+            ManagerInfo Tot_squad = clubPlayer.loadManager(saveGames.get(i).getClubId(),savedGameIds.get(i).intValue());
             // Wins come from getPasses. Played is draws + passes + losses, so a save with 3, 5 and
             // 2 adds 10 played and 5 won.
             matchesWon = matchesWon + Tot_squad.getPasses();
@@ -884,7 +884,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             signOutButton = (Button) findViewById(R.id.sign_out_button);
 
             // read the coins from DB
-            CoinsDatabase cdb = new CoinsDatabase(this);
+            CoinsDatabaseHelper cdb = new CoinsDatabaseHelper(this);
             // The coin balance must be read before any reward is granted, because
             // unlockAchievements adds to this value and writes it back.
             coins = cdb.getCoins();

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import org.solovyev.android.checkout.Billing;
 
-import multidex.MultiDex;
-import multidex.MultiDexApplication;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 /**
  * Application subclass that owns the single billing object and starts the ad library when the
@@ -60,7 +60,7 @@ public class AppClass extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        ads.MobileAds.initialize(this, event -> onBillingEvent(event));
+        com.google.android.gms.ads.MobileAds.initialize(this, event -> onBillingEvent(event));
         // Shows a toast whenever the Play Store reports that purchases changed.
         checkout.addPlayStoreListener(this::showPurchasesChangedToast);
 
@@ -72,7 +72,7 @@ public class AppClass extends MultiDexApplication {
 
     }
 
-    private static void onBillingEvent(initialization.InitializationStatus event) {
+    private static void onBillingEvent(com.google.android.gms.ads.initialization.InitializationStatus event) {
 
     }
 

@@ -14,7 +14,7 @@ import java.text.NumberFormat;
  * Five fixed bonus rows, each with a radio button; the adapter never uses its backing list,
  * because getCount and getView work from the position alone.
  */
-public class BonusPercentAdapter  extends ArrayAdapter<SquadPlayer> {
+public class BonusPercentAdapter  extends ArrayAdapter<FootballPlayer> {
     private final Context context;
     /**
      * The row at this position is shown checked; a value outside 0 to 4 leaves every row

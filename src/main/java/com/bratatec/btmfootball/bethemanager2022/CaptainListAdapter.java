@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Adapter typed on ClubBudget but backed by its own FootballPlayer list, which is why getCount and
  * getView read captains instead of the superclass items.
  */
-public class CaptainListAdapter extends ArrayAdapter<ClubBudget> {
+public class CaptainListAdapter extends ArrayAdapter<Player> {
 
     private final Context context;
     private ArrayList<FootballPlayer> captains;

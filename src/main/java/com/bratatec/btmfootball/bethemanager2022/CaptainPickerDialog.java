@@ -26,10 +26,10 @@ public class CaptainPickerDialog extends Dialog {
     protected Button closeButton;
     protected ListView pickList;
 
-    private ArrayList<SquadPlayer> players;
+    private ArrayList<FootballPlayer> players;
 
 
-    CaptainPickerDialog(Activity a, ArrayList<SquadPlayer> myTeamPlayers, int cptId){
+    CaptainPickerDialog(Activity a, ArrayList<FootballPlayer> myTeamPlayers, int cptId){
         super(a);
 
         this.activity = a;

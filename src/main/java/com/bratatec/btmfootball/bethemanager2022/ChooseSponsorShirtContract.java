@@ -35,8 +35,8 @@ public class ChooseSponsorShirtContract extends AppCompatActivity {
     private int sponsorIndex = 1;
     private int teamId;
     private int season;
-    private ArrayList<Contract> candidateSponsors = new ArrayList<>();
-    private ArrayList<Contract> selectedSponsors = new ArrayList<>();
+    private ArrayList<MatchRecord2> candidateSponsors = new ArrayList<>();
+    private ArrayList<MatchRecord2> selectedSponsors = new ArrayList<>();
     //contract durations of the three sponsors
     private ArrayList<Integer> contractValues = new ArrayList<>();
     private String sponsorPrefix;
@@ -113,7 +113,7 @@ public class ChooseSponsorShirtContract extends AppCompatActivity {
     //Save the selected sponsor and its duration
     private void signContract(int sponsorSelected) {
         GameDatabase gameDatabase = new GameDatabase(this);
-        PlayerDatabase playerDatabase = new PlayerDatabase(this);
+        SaveDatabaseHelper playerDatabase = new SaveDatabaseHelper(this);
         // Any contractType other than 0 or 1 is saved as type 2.
         if (contractType == 0) {
             // Any sponsorSelected other than 0 or 1 uses the third sponsor and the third duration.
@@ -163,7 +163,7 @@ public class ChooseSponsorShirtContract extends AppCompatActivity {
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setMaximumFractionDigits(0);
         numberFormat.setMinimumFractionDigits(0);
-        ClubLinkDatabase clubLinkDatabase = new ClubLinkDatabase(this);
+        GameInfoDb clubLinkDatabase = new GameInfoDb(this);
         teamId = clubLinkDatabase.getPlayerId();
         season = clubLinkDatabase.getSavegameId();
         clubLinkDatabase.close();
@@ -194,7 +194,7 @@ public class ChooseSponsorShirtContract extends AppCompatActivity {
         sponsorPrefix = ChooseSponsorShirtContract.this.getResources().getString(R.string.sponsor , sponsorIndex).toUpperCase();
         sponsorText.setText(sponsorPrefix);
 
-        ContractStore database = new ContractStore(this);
+        SponsorContractDbHelper database = new SponsorContractDbHelper(this);
 
         // Load the candidate sponsors for the contract type
         if (contractType == 0) {

@@ -261,7 +261,7 @@ public class ChooseSponsorStadiumContract extends AppCompatActivity {
         sponsorLabel  = getResources().getString(R.string.sponsor,currentOffer).toUpperCase();
         sponsorText.setText(sponsorLabel);
 
-        SponsorContractDatabase sdb = new SponsorContractDatabase(this);
+        FacilityDatabase sdb = new FacilityDatabase(this);
         allSponsors = sdb.loadContractsByDivisionOffer(_divisionOffer);
         pickThreeSponsors();
         sdb.close();

@@ -92,7 +92,7 @@ public class ChooseTeamAdapter2 extends ArrayAdapter<Player> {
 
         GameDatabase gameDb = new GameDatabase(context);
 
-        ArrayList<LeagueStanding2> standings = gameDb.getStandings();
+        ArrayList<ManagerInfo> standings = gameDb.getStandings();
 
         // First pass: whoever ran clubId is unemployed with teamId 0, confidence 20, one more
         // sacking and one more club coached.
@@ -126,7 +126,7 @@ public class ChooseTeamAdapter2 extends ArrayAdapter<Player> {
 
         gameDb.insertStandings(standings);
 
-        ClubLinkDatabase clubdb = new ClubLinkDatabase(context);
+        GameInfoDb clubdb = new GameInfoDb(context);
 
         // Read before setTeamId so the save id and coach id belong to the save being changed.
         int coach_id = clubdb.getCoachId();
@@ -150,7 +150,7 @@ public class ChooseTeamAdapter2 extends ArrayAdapter<Player> {
 
         gameDb.close();
 
-        PlayerDatabase playerDb = new PlayerDatabase(context);
+        SaveDatabaseHelper playerDb = new SaveDatabaseHelper(context);
 
         // Same delete-then-insert pattern as the game store, scoped to this save.
         playerDb.deleteStandings(saveId);

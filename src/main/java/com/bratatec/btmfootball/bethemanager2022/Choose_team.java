@@ -153,9 +153,9 @@ public class Choose_team extends Activity implements SelectionListener {
 
         // Unlock levels are read here before the first tab listener can fire. onResume reads them
         // again so a purchase made in the store takes effect on return.
-        DivisionUnlockStore divisionUnlockStore = new DivisionUnlockStore(this);
-        unlockLevel1 = divisionUnlockStore.getUnlockLevel1();
-        unlockLevel2 = divisionUnlockStore.getUnlockLevel2();
+        UnlocksDatabase divisionUnlockStore = new UnlocksDatabase(this);
+        unlockLevel1 = divisionUnlockStore.getKeyDiv1();
+        unlockLevel2 = divisionUnlockStore.getKeyDiv2();
         divisionUnlockStore.close();
 
         loadTeams();
@@ -185,8 +185,8 @@ public class Choose_team extends Activity implements SelectionListener {
                 // Locked tabs show the unlock dialog instead of reloading. The list still shows
                 // the previous tab's clubs until the dialog is closed.
                 if (tabIndex == 1 && unlockLevel1 == 0){
-                    StoreDatabase storeDatabase = new StoreDatabase(Choose_team.this);
-                    int credits = storeDatabase.getCredits();
+                    CoinsDatabaseHelper storeDatabase = new CoinsDatabaseHelper(Choose_team.this);
+                    int credits = storeDatabase.getCoins();
                     storeDatabase.close();
                     unlockDialog = new UnlockDialog(Choose_team.this, credits);
                     // Window attributes are set before show() so the animation applies to this
@@ -200,8 +200,8 @@ public class Choose_team extends Activity implements SelectionListener {
                     ((Button) unlockDialog.findViewById(R.id.bt_unlock)).setOnClickListener(view -> unlockLevel1Click(view));
                 }
                 else if (tabIndex == 2 && unlockLevel2 == 0){
-                    StoreDatabase storeDatabase = new StoreDatabase(Choose_team.this);
-                    int credits = storeDatabase.getCredits();
+                    CoinsDatabaseHelper storeDatabase = new CoinsDatabaseHelper(Choose_team.this);
+                    int credits = storeDatabase.getCoins();
                     storeDatabase.close();
                     unlockDialog = new UnlockDialog(Choose_team.this, credits);
                     unlockDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -274,9 +274,9 @@ public class Choose_team extends Activity implements SelectionListener {
     @Override
     public void onResume(){
         super.onResume();
-        DivisionUnlockStore divisionUnlockStore = new DivisionUnlockStore(this);
-        unlockLevel1 = divisionUnlockStore.getUnlockLevel1();
-        unlockLevel2 = divisionUnlockStore.getUnlockLevel2();
+        UnlocksDatabase divisionUnlockStore = new UnlocksDatabase(this);
+        unlockLevel1 = divisionUnlockStore.getKeyDiv1();
+        unlockLevel2 = divisionUnlockStore.getKeyDiv2();
         divisionUnlockStore.close();
     }
 }

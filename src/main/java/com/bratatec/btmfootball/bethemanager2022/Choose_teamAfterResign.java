@@ -69,7 +69,7 @@ public class Choose_teamAfterResign extends AppCompatActivity {
      * onCreate.
      */
     private void filterTeams(){
-        ClubLinkDatabase linkDatabase = new ClubLinkDatabase(this);
+        GameInfoDb linkDatabase = new GameInfoDb(this);
         int championship_week = linkDatabase.getChampionshipWeek();
         linkDatabase.close();
         ArrayList<Player> firstFilteredTeams = new ArrayList<>();

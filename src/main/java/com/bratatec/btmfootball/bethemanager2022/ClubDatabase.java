@@ -363,13 +363,13 @@ public class ClubDatabase extends SQLiteOpenHelper {
      * Builds one RosterSlot per stored row, in the order SQLite returns them. The day and player
      * id are not included. The list is empty, not null, when there are no saves.
      */
-    ArrayList<RosterSlot> getAllInfo() {
+    ArrayList<TransferRecord> getAllInfo() {
 
-        RosterSlot club;
+        TransferRecord club;
 
         // Select All Query
         SQLiteDatabase db =  this.getWritableDatabase();
-        ArrayList<RosterSlot> contactList = new ArrayList<>();
+        ArrayList<TransferRecord> contactList = new ArrayList<>();
 
         // looping through all rows and adding to list
         Cursor cursor = db.rawQuery("select * from " + TABLE_INFO, null);
@@ -385,7 +385,7 @@ public class ClubDatabase extends SQLiteOpenHelper {
 
 
 
-            club = new RosterSlot(id_savegame, season, week, teamname, managername, gamemode);
+            club = new TransferRecord(id_savegame, season, week, teamname, managername, gamemode);
 
             contactList.add(club);
         }

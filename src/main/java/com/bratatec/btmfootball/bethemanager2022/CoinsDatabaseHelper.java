@@ -61,6 +61,11 @@ public class CoinsDatabaseHelper extends SQLiteOpenHelper {
         db.endTransaction();
     }
 
+    // Callers pass the new total, as for setCoins.
+    public void updateCoins(int coins) {
+        setCoins(coins);
+    }
+
     /**
      * Returns the number of coin rows. A value of 0 means insertInitialCoins has not run yet.
      */

@@ -30,7 +30,7 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
     protected LinearLayout progressLayout;
     private TeamNameDialog clubNameDialog;
     private NationalityDialog nationDialog;
-    private GameDataLoader gameData = null;
+    private DataLoader gameData = null;
     private GameSession gameSession = null;
     private int dbIndex = 0;
 
@@ -284,7 +284,7 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
     }
 
     private void createNewDatabase() {
-        gameData = new GameDataLoader(this, 0);
+        gameData = new DataLoader(this, 0);
         gameSession = new GameSession(gameData);
         saveGameState();
     }
@@ -309,7 +309,7 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
             city = "London";
         }
         if (gameData == null) {
-            gameData = new GameDataLoader(this, dbIndex);
+            gameData = new DataLoader(this, dbIndex);
         }
         if (gameSession == null) {
             gameSession = new GameSession(gameData);
@@ -556,12 +556,12 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
         db.insertContracts(gameSession.state.getContracts());
         db.close();
 
-        SponsorContractDatabase sponsors = new SponsorContractDatabase(this);
+        FacilityDatabase sponsors = new FacilityDatabase(this);
         sponsors.clearContracts();
         sponsors.saveContracts(gameSession.state.getStadiumContracts());
         sponsors.close();
 
-        MiscStore misc = new MiscStore(this);
+        SponsorContractDbHelper misc = new SponsorContractDbHelper(this);
         misc.deleteContracts();
         misc.insertContracts(gameSession.state.getOtherContracts());
         misc.close();
@@ -609,7 +609,7 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
         // Transfer offers are deleted while the club-insert transaction on db is still open.
         // Season data, club state and standings are reset only after that transaction ends, and
         // then the schedule is written from the team records.
-        TransferCentreDatabase db3 = new TransferCentreDatabase(this);
+        TransferDatabase db3 = new TransferDatabase(this);
         db3.deleteAllOffers();
         db.endTransaction();
         db3.close();

@@ -162,7 +162,7 @@ public class CreateClub_2 extends AppCompatActivity implements View.OnClickListe
 		// Clicks before loading completes are silent, because playSelectSound checks soundLoaded.
 		this.soundPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> onSoundLoaded(soundPool, sampleId, status));
 		this.clickSoundId = this.soundPool.load(this, R.raw.button_select, 1);
-		MatchDataWriter database2 = new MatchDataWriter(this);
+		OptionsDbHelper database2 = new OptionsDbHelper(this);
 		int sound = database2.getSound();
 		database2.close();
 		// Any stored value other than 1 turns the click sound off.

@@ -396,12 +396,12 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
         ArrayList<MatchRecord2> contractTypeTwos = scDB.getType1Contracts();
         scDB.close();
 
-        SponsorContractDatabase coachDb = new SponsorContractDatabase(this);
+        FacilityDatabase coachDb = new FacilityDatabase(this);
         ArrayList<ValueSet> coachBankList = coachDb.loadAllContracts();
         coachDb.close();
 
         GameDatabase gDB1 = new GameDatabase(this);
-        ArrayList<ClubBudget> budgetList = gDB1.getAllTeams();
+        ArrayList<Player> budgetList = gDB1.getAllTeams();
 
         HashMap<Integer, Integer> coachMap1 = new HashMap<>();
         HashMap<Integer, Integer> coachMap2 = new HashMap<>();
@@ -635,7 +635,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
      */
     private int findFreeShirtNumber() {
 
-        SaveInfoDatabase siDB1 = new SaveInfoDatabase(this);
+        ClubDatabase siDB1 = new ClubDatabase(this);
         ArrayList<TransferRecord> saveList = siDB1.getAllInfo();
         siDB1.close();
 
@@ -767,14 +767,14 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
     private void createFixtures() {
 
 
-        ArrayList<ClubBudget> list1 = new ArrayList<>();
+        ArrayList<Player> list1 = new ArrayList<>();
         ArrayList<MatchEvent> crList = new ArrayList<>();
 
         GameDatabase gDB3 = new GameDatabase(this);
-        ArrayList<ClubBudget> teamsList = gDB3.getAllTeams();
+        ArrayList<Player> teamsList = gDB3.getAllTeams();
         gDB3.close();
 
-        CupResultDatabase2 crDB1 = new CupResultDatabase2(CreateClub_3.this);
+        FixtureStore crDB1 = new FixtureStore(CreateClub_3.this);
 
         for (int i = 0; i < teamsList.size(); i++) {
             if (teamsList.get(i).getDivision() > 20*3-2) {
@@ -808,16 +808,16 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
      * and records one offer, or a no-offer record. Every stage keeps the clubs whose test came out
      * false. If none did, the whole pool goes on, so a stage never empties it.
      */
-    private void signPlayers(ArrayList<FootballPlayer> mvList, ArrayList<ClubBudget> budgetList, HashMap<Integer, Double> teamValues,
+    private void signPlayers(ArrayList<FootballPlayer> mvList, ArrayList<Player> budgetList, HashMap<Integer, Double> teamValues,
                              HashMap<Integer, Integer> playerAge, HashMap<Integer, Integer> playerCountsPlayerDb1, HashMap<Integer, Integer> playerCountsPlayerDb2,
                              HashMap<Integer, Integer> playerCountsPlayerDb3, HashMap<Integer, Integer> playerCountsPlayerDb4,
                              HashMap<Integer, Integer> playerCountsPlayerDb5, HashMap<Integer, Integer> playerCountsPlayerDb6,
                              HashMap<Integer, Integer> playerCountsPlayerDb10) {
 
-        TransferCentreDbHelper2 tcDB2 = new TransferCentreDbHelper2(CreateClub_3.this);
+        TransferDatabase tcDB2 = new TransferDatabase(CreateClub_3.this);
         double temp5;
         ArrayList<Integer> bidList = new ArrayList<Integer>();
-        ArrayList<ClubBudget> clubList = new ArrayList<ClubBudget>();
+        ArrayList<Player> clubList = new ArrayList<Player>();
 
         GameDatabase gDB6 = new GameDatabase(this);
 
@@ -827,8 +827,8 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
 
         for (int i = 0; i < mvList.size(); i++) {
 
-            ArrayList<ClubBudget> tempList1 = new ArrayList<ClubBudget>(budgetList);
-            ArrayList<ClubBudget> tempList2 = new ArrayList<ClubBudget>();
+            ArrayList<Player> tempList1 = new ArrayList<Player>(budgetList);
+            ArrayList<Player> tempList2 = new ArrayList<Player>();
 
             int selDivision1 = 1;
 
@@ -1326,7 +1326,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
 
                 if (bidList.size() > 1) {
                     int maxBid = bidList.get(0);
-                    ClubBudget maxBidTeam = clubList.get(0);
+                    Player maxBidTeam = clubList.get(0);
                     for (int j = 0; j < bidList.size(); j++) {
                         if (bidList.get(j) > maxBid) {
                             maxBid = bidList.get(j);
@@ -1340,7 +1340,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
                     clubList.add(maxBidTeam);
                 }
 
-                ArrayList<ClubBudget> offerTeam = new ArrayList<ClubBudget>(clubList);
+                ArrayList<Player> offerTeam = new ArrayList<Player>(clubList);
 
                 int maxRate = 0;
 
@@ -1506,7 +1506,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
         ArrayList<FootballPlayer> mvList = new ArrayList<FootballPlayer>();
 
         GameDatabase gDB4 = new GameDatabase(this);
-        ArrayList<ClubBudget> budgetList = gDB4.getAllTeams();
+        ArrayList<Player> budgetList = gDB4.getAllTeams();
 
         double temp;
 
@@ -2031,7 +2031,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
     public void saveFinances(int saveId) {
 
         LineupDbHelper lDB = new LineupDbHelper(CreateClub_3.this);
-        LineupSaveHelper lsDB = new LineupSaveHelper(CreateClub_3.this);
+        FinanceWriter lsDB = new FinanceWriter(CreateClub_3.this);
 
         lsDB.saveLineup(lDB.getLineup(), saveId);
         lsDB.close();
@@ -2061,7 +2061,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
 
     private void saveFacilities(int saveSlot) {
 
-        CupResultDatabase2 cDB1 = new CupResultDatabase2(this);
+        FixtureStore cDB1 = new FixtureStore(this);
         CupResultDatabase cDB2 = new CupResultDatabase(this);
 
         // Fixtures created in createFixtures are copied into the slot here.
@@ -2095,7 +2095,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
 
     private void saveSponsors(int saveSlot) {
 
-        TransferCentreDbHelper2 tcDB1 = new TransferCentreDbHelper2(CreateClub_3.this);
+        TransferDatabase tcDB1 = new TransferDatabase(CreateClub_3.this);
 
         TransferCentreDbHelper tcDB3 = new TransferCentreDbHelper(CreateClub_3.this);
 
@@ -2116,7 +2116,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
         String managerName = gDB.getManagerName(teamId);
         gDB.close();
 
-        SaveInfoDatabase inDB = new SaveInfoDatabase(CreateClub_3.this);
+        ClubDatabase inDB = new ClubDatabase(CreateClub_3.this);
         inDB.insertInfo(teamId, 1, 1, saveSlot, 1,1, teamName, managerName);
         inDB.close();
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import match.MatchEvent;
+import app.match.MatchEvent;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 @SuppressLint("UseSparseArrays")
 public class CupFixturesAdapter extends ArrayAdapter<MatchEvent> {
     private ArrayList<MatchEvent> fixtures;
-    private HashMap<Integer, ClubBudget> teamsById;
+    private HashMap<Integer, Player> teamsById;
     private final Context context;
     private int division;
 
@@ -35,7 +35,7 @@ public class CupFixturesAdapter extends ArrayAdapter<MatchEvent> {
      * Every id a fixture returns from getCategory and getSubtype must be present in the teams map,
      * since each lookup dereferences the result directly.
      */
-    CupFixturesAdapter(Context context, ArrayList<MatchEvent> fixtures, HashMap<Integer, ClubBudget> teams, int div) {
+    CupFixturesAdapter(Context context, ArrayList<MatchEvent> fixtures, HashMap<Integer, Player> teams, int div) {
         super(context, 0, fixtures);
 
         this.context = context;

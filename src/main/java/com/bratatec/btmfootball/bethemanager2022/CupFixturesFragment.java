@@ -70,24 +70,24 @@ public class CupFixturesFragment extends Fragment {
     }
     
     private void loadRound(Context context) {
-		ClubLinkDatabase linkDb = new ClubLinkDatabase(context);
+		GameInfoDb linkDb = new GameInfoDb(context);
 		round = linkDb.getCurrentWeek();
 		linkDb.close();
 	}
 
 	@Override
-	public View E0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Order matters: the week must be read before loadFixtures snaps it to a cup round.
-		loadRound(u());
-		loadTeams(u());
-		loadFixtures(u());
+		loadRound(getActivity());
+		loadTeams(getActivity());
+		loadFixtures(getActivity());
 		View rootView = inflater.inflate(R.layout.fragment_fixtures_cup_frag, container, false);
 	
 		backButton = rootView.findViewById(R.id.bt_fix_round_back);
 		nextButton = rootView.findViewById(R.id.bt_fix_round_next);
 
-		Typeface font = h_2.h(u(), R.font.fontawesome_webfont);
+		Typeface font = h_2.h(getActivity(), R.font.fontawesome_webfont);
 		backButton.setTypeface(font);
 		nextButton.setTypeface(font);
 
@@ -95,19 +95,19 @@ public class CupFixturesFragment extends Fragment {
 		// Maps cup week to its label: 2, 4, 8, 12 are rounds 1 to 4, 16 the quarter-final, 20 the
 		// semi-final, and any other value the final.
 		if(round == 2){
-			roundTextView.setText(X().getString(R.string.round,1).toUpperCase());
+			roundTextView.setText(getResources().getString(R.string.round,1).toUpperCase());
 		}  else if(round == 4){
-			roundTextView.setText(X().getString(R.string.round,2).toUpperCase());
+			roundTextView.setText(getResources().getString(R.string.round,2).toUpperCase());
 		}  else if(round == 8){
-			roundTextView.setText(X().getString(R.string.round,3).toUpperCase());
+			roundTextView.setText(getResources().getString(R.string.round,3).toUpperCase());
 		}  else if(round == 12){
-			roundTextView.setText(X().getString(R.string.round,4).toUpperCase());
+			roundTextView.setText(getResources().getString(R.string.round,4).toUpperCase());
 		}  else if(round == 16){
-			roundTextView.setText(X().getString(R.string.qfinal).toUpperCase());
+			roundTextView.setText(getResources().getString(R.string.qfinal).toUpperCase());
 		}  else if(round == 20){
-			roundTextView.setText(X().getString(R.string.sfinal).toUpperCase());
+			roundTextView.setText(getResources().getString(R.string.sfinal).toUpperCase());
 		}  else {
-			roundTextView.setText(X().getString(R.string.cupfinal).toUpperCase());
+			roundTextView.setText(getResources().getString(R.string.cupfinal).toUpperCase());
 		}
 		
 		
@@ -150,26 +150,26 @@ public class CupFixturesFragment extends Fragment {
 				}
 
 				if(round == 2){
-					roundTextView.setText(X().getString(R.string.round,1).toUpperCase());
+					roundTextView.setText(getResources().getString(R.string.round,1).toUpperCase());
 				}  else if(round == 4){
-					roundTextView.setText(X().getString(R.string.round,2).toUpperCase());
+					roundTextView.setText(getResources().getString(R.string.round,2).toUpperCase());
 				}  else if(round == 8){
-					roundTextView.setText(X().getString(R.string.round,3).toUpperCase());
+					roundTextView.setText(getResources().getString(R.string.round,3).toUpperCase());
 				}  else if(round == 12){
-					roundTextView.setText(X().getString(R.string.round,4).toUpperCase());
+					roundTextView.setText(getResources().getString(R.string.round,4).toUpperCase());
 				}  else if(round == 16){
-					roundTextView.setText(X().getString(R.string.qfinal).toUpperCase());
+					roundTextView.setText(getResources().getString(R.string.qfinal).toUpperCase());
 				}  else if(round == 20){
-					roundTextView.setText(X().getString(R.string.sfinal).toUpperCase());
+					roundTextView.setText(getResources().getString(R.string.sfinal).toUpperCase());
 				}  else {
-					roundTextView.setText(X().getString(R.string.cupfinal).toUpperCase());
+					roundTextView.setText(getResources().getString(R.string.cupfinal).toUpperCase());
 				}
 
 				// The list view is assigned further down in this method, but listeners only fire
 				// after it returns, so listView is set by then.
-				loadFixtures(u());
+				loadFixtures(getActivity());
 
-				adapter = new FixtureListAdapter(u(), (ArrayList<MatchEvent>) fixtures,teamsById);
+				adapter = new FixtureListAdapter(getActivity(), (ArrayList<MatchEvent>) fixtures,teamsById);
 		        listView.setAdapter(adapter); 
 		        adapter.notifyDataSetChanged();
 
@@ -214,24 +214,24 @@ public class CupFixturesFragment extends Fragment {
 				}
 
 				if(round == 2){
-					roundTextView.setText(X().getString(R.string.round,1).toUpperCase());
+					roundTextView.setText(getResources().getString(R.string.round,1).toUpperCase());
 				}  else if(round == 4){
-					roundTextView.setText(X().getString(R.string.round,2).toUpperCase());
+					roundTextView.setText(getResources().getString(R.string.round,2).toUpperCase());
 				}  else if(round == 8){
-					roundTextView.setText(X().getString(R.string.round,3).toUpperCase());
+					roundTextView.setText(getResources().getString(R.string.round,3).toUpperCase());
 				}  else if(round == 12){
-					roundTextView.setText(X().getString(R.string.round,4).toUpperCase());
+					roundTextView.setText(getResources().getString(R.string.round,4).toUpperCase());
 				}  else if(round == 16){
-					roundTextView.setText(X().getString(R.string.qfinal).toUpperCase());
+					roundTextView.setText(getResources().getString(R.string.qfinal).toUpperCase());
 				}  else if(round == 20){
-					roundTextView.setText(X().getString(R.string.sfinal).toUpperCase());
+					roundTextView.setText(getResources().getString(R.string.sfinal).toUpperCase());
 				}  else {
-					roundTextView.setText(X().getString(R.string.cupfinal).toUpperCase());
+					roundTextView.setText(getResources().getString(R.string.cupfinal).toUpperCase());
 				}
 
-				loadFixtures(u());
+				loadFixtures(getActivity());
 
-				adapter = new FixtureListAdapter(u(), (ArrayList<MatchEvent>) fixtures,teamsById);
+				adapter = new FixtureListAdapter(getActivity(), (ArrayList<MatchEvent>) fixtures,teamsById);
 		        listView.setAdapter(adapter); 
 		        adapter.notifyDataSetChanged();
 				
@@ -255,7 +255,7 @@ public class CupFixturesFragment extends Fragment {
 		});
 
 		listView = rootView.findViewById(R.id.listview_fixtures_cup);
-        adapter = new FixtureListAdapter(u(), (ArrayList<MatchEvent>) fixtures,teamsById);
+        adapter = new FixtureListAdapter(getActivity(), (ArrayList<MatchEvent>) fixtures,teamsById);
         listView.setAdapter(adapter);
 		return rootView;
 	}

@@ -15,11 +15,11 @@ public class DataLoader {
 
     private HashMap<Integer, Player> teams;
     private HashMap<Integer, Club> stadiums;
-    private HashMap<Integer, LeagueStanding2> managers;
-    private HashMap<Integer, SquadPlayer> players;
+    private HashMap<Integer, ManagerInfo> managers;
+    private HashMap<Integer, FootballPlayer> players;
     private ArrayList<ScoutReport> tvContracts;
-    private ArrayList<Offer> sponsorStadiumContracts;
-    private ArrayList<Contract> sponsorOtherContracts;
+    private ArrayList<ValueSet> sponsorStadiumContracts;
+    private ArrayList<MatchRecord2> sponsorOtherContracts;
     private HashMap<Integer, Player> group1Teams;
     private HashMap<Integer, Player> group2Teams;
     private HashMap<Integer, Player> group3Teams;
@@ -79,7 +79,7 @@ public class DataLoader {
                 String[] parts = line.split("\\|");
                 // Each line must hold at least ten '|'-separated integers; a short or non-numeric
                 // line escapes through sneakyThrow and ends the whole load.
-                Offer contract = new Offer(Integer.parseInt(parts[0]),
+                ValueSet contract = new ValueSet(Integer.parseInt(parts[0]),
                         Integer.parseInt(parts[1]),
                         Integer.parseInt(parts[2]),
                         Integer.parseInt(parts[3]),
@@ -108,7 +108,7 @@ public class DataLoader {
             String line;
             while ((line = reader.readLine()) != null) {
                 String[] parts = line.split("\\|");
-                Contract contract = new Contract(Integer.parseInt(parts[0]),
+                MatchRecord2 contract = new MatchRecord2(Integer.parseInt(parts[0]),
                         Integer.parseInt(parts[1]),
                         Integer.parseInt(parts[2]),
                         Integer.parseInt(parts[3]),
@@ -174,7 +174,7 @@ public class DataLoader {
                 String[] parts = line.split("\\|");
                 // Field 4 is skipped here and stored as the note; the constructor takes fields 5
                 // to 7.
-                LeagueStanding2 person = new LeagueStanding2(parts[0],
+                ManagerInfo person = new ManagerInfo(parts[0],
                         Integer.parseInt(parts[1]),
                         Integer.parseInt(parts[2]),
                         Integer.parseInt(parts[3]),
@@ -208,7 +208,7 @@ public class DataLoader {
             int counter = 1;
             while ((line = reader.readLine()) != null) {
                 String[] parts = line.split("\\|");
-                SquadPlayer player = new SquadPlayer(Integer.parseInt(parts[0]), counter, parts[1],parts[2],
+                FootballPlayer player = new FootballPlayer(Integer.parseInt(parts[0]), counter, parts[1],parts[2],
                         Integer.parseInt(parts[3]), Integer.parseInt(parts[4]),Integer.parseInt(parts[5]),
                         Integer.parseInt(parts[6]),Integer.parseInt(parts[7]),Integer.parseInt(parts[8]),
                         Integer.parseInt(parts[9]),Integer.parseInt(parts[10]),Integer.parseInt(parts[11]),
@@ -333,7 +333,7 @@ public class DataLoader {
         }
         // Managers use the same 14-wide bands, keyed on category; only those inside 1 to 70, or
         // below 1, are marked selected.
-        for (LeagueStanding2 team: managers.values())
+        for (ManagerInfo team: managers.values())
         {
             if (team.getCategory() < 15) {
 
@@ -363,11 +363,11 @@ public class DataLoader {
         }
     }
 
-    ArrayList<Contract> getSponsorOtherContracts()
+    ArrayList<MatchRecord2> getSponsorOtherContracts()
     {
         return sponsorOtherContracts;
     }
-    ArrayList<Offer> getSponsorStadiumContracts()
+    ArrayList<ValueSet> getSponsorStadiumContracts()
     {
         return sponsorStadiumContracts;
     }
@@ -398,11 +398,11 @@ public class DataLoader {
 
 
 
-    public HashMap<Integer, LeagueStanding2> getManagers() {
+    public HashMap<Integer, ManagerInfo> getManagers() {
         return managers;
     }
 
-    public HashMap<Integer, SquadPlayer> getPlayers() {
+    public HashMap<Integer, FootballPlayer> getPlayers() {
         return players;
     }
 
@@ -425,7 +425,7 @@ public class DataLoader {
             {
                 int teamId = team.getClubId();
                 int squadValue = 0;
-                for (SquadPlayer player: players.values())
+                for (FootballPlayer player: players.values())
                 {
                     if (player.getPlayerId() == teamId)
                     {

@@ -25,12 +25,12 @@ public class EndOfSeasonRewardsAdapter extends ArrayAdapter<FootballPlayer> {
 
     private int goals, matches;
 
-    private ArrayList<ClubBudget> teams;
+    private ArrayList<Player> teams;
 
     private int position;
 
     EndOfSeasonRewardsAdapter(Context context, int viewResourceId, String playerName, int goals,
-                              int matches, ArrayList<ClubBudget> teams) {
+                              int matches, ArrayList<Player> teams) {
         super(context, viewResourceId);
         this.context = context;
         // The resource id passed in is also stored as an index into teams, so it must be a valid

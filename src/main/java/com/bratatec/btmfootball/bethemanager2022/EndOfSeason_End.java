@@ -115,10 +115,10 @@ public class EndOfSeason_End extends AppCompatActivity implements View.OnClickLi
     }
 
     private void saveSeasonSummary(int season) {
-        ClubLinkDatabase clubLinkDatabase = new ClubLinkDatabase(this);
-        int clubId = clubLinkDatabase.getClubId();
-        int gameSeason = clubLinkDatabase.getGameSeason();
-        int appSeason = clubLinkDatabase.getAppSeason();
+        GameInfoDb clubLinkDatabase = new GameInfoDb(this);
+        int clubId = clubLinkDatabase.getPlayerId();
+        int gameSeason = clubLinkDatabase.getGameMode();
+        int appSeason = clubLinkDatabase.getSeason();
         String coachName = clubLinkDatabase.getCoachName();
         clubLinkDatabase.close();
 
@@ -131,8 +131,8 @@ public class EndOfSeason_End extends AppCompatActivity implements View.OnClickLi
 
     private void saveSquadData(int season) {
         GameDatabase gameDatabase = new GameDatabase(this);
-        PlayerDatabase playerDatabase = new PlayerDatabase(this);
-        ArrayList<SquadPlayer> squad = gameDatabase.getSquadPlayers();
+        SaveDatabaseHelper playerDatabase = new SaveDatabaseHelper(this);
+        ArrayList<FootballPlayer> squad = gameDatabase.getSquadPlayers();
 
         // Clears existing rows for this season before inserting, so repeating the save does not
         // duplicate the season's squad data.
@@ -149,7 +149,7 @@ public class EndOfSeason_End extends AppCompatActivity implements View.OnClickLi
     }
 
     private void saveMatchData(int season) {
-        CupResultDatabase2 cupResultDatabase2 = new CupResultDatabase2(this);
+        FixtureStore cupResultDatabase2 = new FixtureStore(this);
         CupResultDatabase cupResultDatabase = new CupResultDatabase(this);
 
         // Copies results from the second cup database into the first, tagged with the season.
@@ -170,7 +170,7 @@ public class EndOfSeason_End extends AppCompatActivity implements View.OnClickLi
     }
 
     private void saveRankingData(int season) {
-        TransferCentreDbHelper2 transferCentreDbHelper2 = new TransferCentreDbHelper2(this);
+        TransferDatabase transferCentreDbHelper2 = new TransferDatabase(this);
         TransferCentreDbHelper transferCentreDbHelper = new TransferCentreDbHelper(this);
 
         // Copies transfers from the second helper into the first, keyed by season.
@@ -210,9 +210,9 @@ public class EndOfSeason_End extends AppCompatActivity implements View.OnClickLi
         rateButton = (Button) findViewById(R.id.bt_rate);
         rateButton.setOnClickListener(this);
 
-        ClubLinkDatabase clubLinkDatabase = new ClubLinkDatabase(this);
-        int clubId = clubLinkDatabase.getClubId();
-        int appSeason = clubLinkDatabase.getAppSeason();
+        GameInfoDb clubLinkDatabase = new GameInfoDb(this);
+        int clubId = clubLinkDatabase.getPlayerId();
+        int appSeason = clubLinkDatabase.getSeason();
         // The season is read once at creation and used by the save task later. A change made
         // elsewhere after this point is not picked up.
         season = clubLinkDatabase.getSeason();

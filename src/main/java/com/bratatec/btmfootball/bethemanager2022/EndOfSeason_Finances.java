@@ -77,7 +77,7 @@ public class EndOfSeason_Finances extends AppCompatActivity implements View.OnCl
         GameDatabase gameDatabase = new GameDatabase(this);
         // Read after applyFinanceRecord, so the balance shown already includes this season's
         // bonus.
-        ClubBudget clubBudget = gameDatabase.getClubBudget(season);
+        Player clubBudget = gameDatabase.getClubBudget(season);
         Player player = gameDatabase.getPlayerBySeason(season);
         gameDatabase.close();
 
@@ -253,7 +253,7 @@ public class EndOfSeason_Finances extends AppCompatActivity implements View.OnCl
     // credits every other club with the bonus of its contract for its final rank
     private void updateBalances(int updateSeason) {
         GameDatabase db = new GameDatabase(this);
-        ArrayList<ClubBudget> clubBudgets = db.getAllClubBudgets();
+        ArrayList<Player> clubBudgets = db.getAllClubBudgets();
         ContractDatabase cDb = new ContractDatabase(this);
         ArrayList<CoachBonus> bonuses = cDb.getAllContracts();
         cDb.close();

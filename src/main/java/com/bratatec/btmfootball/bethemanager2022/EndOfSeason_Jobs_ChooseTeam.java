@@ -22,7 +22,7 @@ public class EndOfSeason_Jobs_ChooseTeam extends AppCompatActivity
     NavigationTabStrip tabStrip;
     private int userId;
     private  String[] divisionTitles;
-    private ArrayList<ClubBudget> teamsList = new ArrayList<>();
+    private ArrayList<Player> teamsList = new ArrayList<>();
     private ArrayList<Player> allJobs = new ArrayList<>();
     private ArrayList<Player> filteredJobs = new ArrayList<>();
     TeamListAdapter adapter = null;
@@ -51,7 +51,7 @@ public class EndOfSeason_Jobs_ChooseTeam extends AppCompatActivity
         userId = intent.getIntExtra("id_user",0);
         tabStrip = findViewById(R.id.EOS_choose_team_tabstrip);
         // Preselects tab 4 before the titles exist; tab 0 is chosen again once they are set.
-        tabStrip.l(4, true);
+        tabStrip.setTabIndex(4, true);
 
         // Must run before the title count below, which depends on divisionFilter set here.
         loadTeams(true);
@@ -70,7 +70,7 @@ public class EndOfSeason_Jobs_ChooseTeam extends AppCompatActivity
         }
 
         tabStrip.setTitles(divisionTitles);
-        tabStrip.l(0, true);
+        tabStrip.setTabIndex(0, true);
 
         loadJobs();
         filterJobs();
@@ -78,9 +78,9 @@ public class EndOfSeason_Jobs_ChooseTeam extends AppCompatActivity
         listView = (ListView) findViewById(R.id.listview_EOS_choose_team);
         listView.setAdapter(adapter);
 
-        tabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.f_2() {
+        tabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
             @Override
-            public void a(String title, int index) {
+            public void onStartTabSelected(String title, int index) {
                 // Maps tab index back to division: the last tab is always 5 and earlier tabs count
                 // down from it.
                 if (divisionTitles.length == 1) {
@@ -113,7 +113,7 @@ public class EndOfSeason_Jobs_ChooseTeam extends AppCompatActivity
             }
 
             @Override
-            public void b(String title, int index)
+            public void onEndTabSelected(String title, int index)
             {
                 // Passes false so the division chosen in the tab is kept rather than reset to the
                 // user's.
@@ -167,8 +167,8 @@ public class EndOfSeason_Jobs_ChooseTeam extends AppCompatActivity
         Comparator<Object> teamComparator = new Comparator<Object>() {
             @Override
             public int compare(Object o1, Object o2) {
-                ClubBudget t1 = (ClubBudget) o1;
-                ClubBudget t2 = (ClubBudget) o2;
+                Player t1 = (Player) o1;
+                Player t2 = (Player) o2;
                 return t1.getClubId()-t2.getClubId();
             }
         };

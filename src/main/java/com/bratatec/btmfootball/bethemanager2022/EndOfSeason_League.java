@@ -24,7 +24,7 @@ public class EndOfSeason_League extends AppCompatActivity implements View.OnClic
     int division;
     LeagueTableAdapter adapter = null;
     ListView listView = null;
-    private ArrayList<ClubBudget> teams = new ArrayList<>();
+    private ArrayList<Player> teams = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,11 +49,11 @@ public class EndOfSeason_League extends AppCompatActivity implements View.OnClic
 
         NavigationTabStrip tabStrip = findViewById(R.id.fixtures_league_tabstrip);
         // Tabs are 0-based, divisions 1-based.
-        tabStrip.l(division-1, true);
+        tabStrip.setTabIndex(division-1, true);
 
-        tabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.f_2() {
+        tabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
             @Override
-            public void a(String title, int index) {
+            public void onStartTabSelected(String title, int index) {
                 int switchedDivision = index + 1;
                 // Reloads only on a real division change; the list is rebuilt in the second
                 // callback.
@@ -64,7 +64,7 @@ public class EndOfSeason_League extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void b(String title, int index) {
+            public void onEndTabSelected(String title, int index) {
                 adapter = new LeagueTableAdapter(EndOfSeason_League.this, teams, division);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
@@ -85,8 +85,8 @@ public class EndOfSeason_League extends AppCompatActivity implements View.OnClic
         GameDatabase db = new GameDatabase(EndOfSeason_League.this);
         teams = db.getBudgetsInDivision(division);
         Comparator<Object> teamComparator = (o1, o2) -> {
-          ClubBudget t1 = (ClubBudget) o1;
-          ClubBudget t2 = (ClubBudget) o2;
+          Player t1 = (Player) o1;
+          Player t2 = (Player) o2;
           // Sorts ascending by rank so first place is at the top.
           return t1.getRank()-t2.getRank();
         };

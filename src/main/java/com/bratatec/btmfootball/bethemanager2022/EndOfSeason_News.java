@@ -76,7 +76,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
 
     private ArrayList<ManagerInfo> ma = new ArrayList<>();
 
-    private ArrayList<ClubBudget> cb=new ArrayList<>();
+    private ArrayList<Player> cb=new ArrayList<>();
 
     private ArrayList<Club> ci = new ArrayList<>();
 
@@ -273,12 +273,12 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
         Collections.sort(ma, comparator);
         Collections.sort(ma, comparator2);
 
-        ArrayList<ClubBudget> CarouselArray =gd.getAllClubBudgets();
+        ArrayList<Player> CarouselArray =gd.getAllClubBudgets();
 
         gd.close();
 
-        Comparator<ClubBudget> comparator3 = EndOfSeason_News::comparePlayersByRatingOrder;
-        Comparator<ClubBudget> comparator4 = Collections.reverseOrder(EndOfSeason_News::comparePlayersByRatingThenTierDesc);
+        Comparator<Player> comparator3 = EndOfSeason_News::comparePlayersByRatingOrder;
+        Comparator<Player> comparator4 = Collections.reverseOrder(EndOfSeason_News::comparePlayersByRatingThenTierDesc);
 
         Collections.sort(CarouselArray, comparator3);
         Collections.sort(CarouselArray, comparator4);
@@ -611,7 +611,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
 
         GameDatabase gd = new GameDatabase(this);
 
-        ArrayList<ClubBudget> CarouselArray =gd.getAllClubBudgets();
+        ArrayList<Player> CarouselArray =gd.getAllClubBudgets();
 
         HashMap<Integer, Double> pValues = new HashMap<>();
 
@@ -684,7 +684,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
     }
 
     @SuppressLint("UseSparseArrays")
-    private void makeClubOffers(ArrayList<FootballPlayer> scoutedPlayers, ArrayList<ClubBudget> CarouselArray, HashMap<Integer, Double> pValues,
+    private void makeClubOffers(ArrayList<FootballPlayer> scoutedPlayers, ArrayList<Player> CarouselArray, HashMap<Integer, Double> pValues,
                                 HashMap<Integer, Integer> teamPlayerAges,
                                 HashMap<Integer, Integer> playerDefGoalkeeper,
                                 HashMap<Integer, Integer> playerMidfielderDefend,
@@ -696,10 +696,10 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
     )
     {
 
-        TransferCentreDbHelper2 transfer = new TransferCentreDbHelper2(this);
+        TransferDatabase transfer = new TransferDatabase(this);
 
         ArrayList<Integer> offerValue = new ArrayList<>();
-        ArrayList<ClubBudget> offerTeams = new ArrayList<>();
+        ArrayList<Player> offerTeams = new ArrayList<>();
 
         GameDatabase gd = new GameDatabase(this);
 
@@ -709,8 +709,8 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
         {
             FootballPlayer scouted = scoutedPlayers.get(i);
 
-            ArrayList<ClubBudget> arrayAwayTeams = new ArrayList<>(CarouselArray);
-            ArrayList<ClubBudget> arrayHomeTeams = new ArrayList<>();
+            ArrayList<Player> arrayAwayTeams = new ArrayList<>(CarouselArray);
+            ArrayList<Player> arrayHomeTeams = new ArrayList<>();
             HashMap<Integer, Integer> validChoice = new HashMap<>();
 
             // reputation of the selling club, which takes no part in the bidding
@@ -801,7 +801,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
             // rule out clubs whose finances cannot carry the fee and wage
             for(int j=0;j<arrayHomeTeams.size();j++)
             {
-                ClubBudget club = arrayHomeTeams.get(j);
+                Player club = arrayHomeTeams.get(j);
 
                 validChoice.put(club.getClubId(), scouted.recomputeWage(sellerReputation, club.getReputation()));
 
@@ -845,7 +845,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
             // rule out clubs with full squads or enough players in the position
             for(int j=0;j<arrayAwayTeams.size();j++)
             {
-                ClubBudget club = arrayAwayTeams.get(j);
+                Player club = arrayAwayTeams.get(j);
 
                 double salaryGroup = Math.random();
 
@@ -1064,7 +1064,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
 
             for(int j=0;j<arrayHomeTeams.size();j++)
             {
-                ClubBudget club = arrayHomeTeams.get(j);
+                Player club = arrayHomeTeams.get(j);
 
                 double valueStats= pValues.get(club.getClubId());
 
@@ -1261,7 +1261,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
 
                     int bestAmongst=offerValue.get(0);
 
-                    ClubBudget bestTeam=offerTeams.get(0);
+                    Player bestTeam=offerTeams.get(0);
 
                     // get top bid
                     for (int j=0;j<offerValue.size();j++)
@@ -1839,7 +1839,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
 
     private int pickWeightedRole(int difficulty)
     {
-        SponsorContractDatabase sponsor2 = new SponsorContractDatabase(this);
+        FacilityDatabase sponsor2 = new FacilityDatabase(this);
 
         ArrayList<ValueSet> contracts = sponsor2.loadAllContracts();
 
@@ -2018,8 +2018,8 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
 
         stats.close();
 
-        Comparator<ClubBudget> comparator = EndOfSeason_News::comparePlayersByRating;
-        Comparator<ClubBudget> comparator2 = Collections.reverseOrder(EndOfSeason_News::comparePlayersByRatingThenTier);
+        Comparator<Player> comparator = EndOfSeason_News::comparePlayersByRating;
+        Comparator<Player> comparator2 = Collections.reverseOrder(EndOfSeason_News::comparePlayersByRatingThenTier);
 
         // This sort and the next one together order cb by difficulty ascending, then by rank
         // descending within each difficulty. The second comparator returns 0 across different
@@ -2062,7 +2062,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
     //-----------------------------------------------
     private void deleteNewsMessages()
     {
-        TransferCentreDbHelper2 transfer = new TransferCentreDbHelper2(this);
+        TransferDatabase transfer = new TransferDatabase(this);
 
         transfer.deleteAllOffers();
 
@@ -2203,8 +2203,8 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
     }
 
     private static int comparePlayersByRating(final Object fillA, final Object fillB) {
-        final ClubBudget a = (ClubBudget) fillA;
-        final ClubBudget b = (ClubBudget) fillB;
+        final Player a = (Player) fillA;
+        final Player b = (Player) fillB;
 
 
         return a.getDifficulty() - b.getDifficulty(); // first criterium
@@ -2213,8 +2213,8 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
     }
 
     private static int comparePlayersByRatingThenTier(final Object fillA, final Object fillB) {
-        final ClubBudget a = (ClubBudget) fillA;
-        final ClubBudget b = (ClubBudget) fillB;
+        final Player a = (Player) fillA;
+        final Player b = (Player) fillB;
 
         // Returning 0 across different difficulties leaves that order to the earlier stable sort.
         if (a.getDifficulty() == b.getDifficulty()) {
@@ -2226,16 +2226,16 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
     }
 
     private static int comparePlayersByRatingOrder(final Object fillA, final Object fillB) {
-        final ClubBudget a = (ClubBudget) fillA;
-        final ClubBudget b = (ClubBudget) fillB;
+        final Player a = (Player) fillA;
+        final Player b = (Player) fillB;
 
         return a.getDifficulty() - b.getDifficulty(); // first criterium
 
     }
 
     private static int comparePlayersByRatingThenTierDesc(final Object fillA, final Object fillB) {
-        final ClubBudget a = (ClubBudget) fillA;
-        final ClubBudget b = (ClubBudget) fillB;
+        final Player a = (Player) fillA;
+        final Player b = (Player) fillB;
 
         if (a.getDifficulty() == b.getDifficulty()) {
 

@@ -216,7 +216,7 @@ public class EndOfSeason_Rewards extends androidx.appcompat.app.AppCompatActivit
 
         ArrayList<Integer> names = new ArrayList<>();
 
-        ClubLinkDatabase clubDb = new ClubLinkDatabase(this);
+        GameInfoDb clubDb = new GameInfoDb(this);
         int seasonId = clubDb.getSeason();
         clubDb.close();
 
@@ -225,7 +225,7 @@ public class EndOfSeason_Rewards extends androidx.appcompat.app.AppCompatActivit
 
         GameDatabase db = new GameDatabase(this);
         players = db.getAllPlayers();
-        ArrayList<SquadPlayer> squad = db.getSquadPlayers();
+        ArrayList<FootballPlayer> squad = db.getSquadPlayers();
         LinkedHashMap<Integer, Integer> top = db.getGoalsByClub(seasonId);
 
         // Primary order is ascending difficulty. The difference of two ints can overflow only for
@@ -451,7 +451,7 @@ public class EndOfSeason_Rewards extends androidx.appcompat.app.AppCompatActivit
         dB.clearPlayers();
         dB.savePlayers(players);
 
-        ArrayList<LeagueStanding2> results = dB.getLeagueStandings();
+        ArrayList<ManagerInfo> results = dB.getLeagueStandings();
 
         // Each standings row is checked against every listed position independently. A row can
         // match several blocks, for example a league winner who also won the cup, and then

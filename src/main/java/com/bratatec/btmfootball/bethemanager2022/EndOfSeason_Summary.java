@@ -472,7 +472,7 @@ public class EndOfSeason_Summary extends AppCompatActivity implements View.OnCli
 
         // teamId and season must be set before any of the show/load methods run, since they all
         // query by them.
-        ClubLinkDatabase club = new ClubLinkDatabase(this);
+        GameInfoDb club = new GameInfoDb(this);
         teamId = club.getPlayerId();
         season = club.getSeason();
         club.close();

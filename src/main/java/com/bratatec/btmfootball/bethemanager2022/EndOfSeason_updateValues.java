@@ -786,14 +786,14 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
     }
 
     private static int compareByRating(Object obj, Object obj2) {
-        Team first = (Team) (obj);
-        Team second = (Team) (obj2);
+        Player first = (Player) (obj);
+        Player second = (Player) (obj2);
         return first.getPoints() - second.getPoints();
     }
 
     private static int compareByRatingDescending(Object obj, Object obj2) {
-        Team first = (Team) (obj);
-        Team second = (Team) (obj2);
+        Player first = (Player) (obj);
+        Player second = (Player) (obj2);
         if (first.getPoints() == second.getPoints()) {
             return second.getGoalDifference() - first.getGoalDifference();
         } else {
@@ -826,7 +826,7 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
         final GameDatabase gdb = new GameDatabase(this);
         gdb.resetSeasonState();
 
-        FinanceStore finance_gsb = new FinanceStore(this);
+        LineupDbHelper finance_gsb = new LineupDbHelper(this);
         FinanceWriter finance_gdb = new FinanceWriter(this);
 
         HashMap<Integer, Integer> lineup = finance_gsb.getLineup();
@@ -1464,12 +1464,12 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
         // The first sort orders clubs by points, ascending. The reversed tie comparator then only
         // acts on equal points, where goal difference decides. Collections.sort is stable, so the
         // order from the first pass is kept wherever the second comparator returns 0.
-        Comparator<Team> comparator = EndOfSeason_updateValues::compareByRating;
-        Comparator<Team> reverseComparator = Collections.reverseOrder(EndOfSeason_updateValues::compareByRatingDescending);
+        Comparator<Player> comparator = EndOfSeason_updateValues::compareByRating;
+        Comparator<Player> reverseComparator = Collections.reverseOrder(EndOfSeason_updateValues::compareByRatingDescending);
 
         // The code reads indices up to 57, so the list must hold at least 58 clubs. Otherwise get
         // throws IndexOutOfBoundsException.
-        ArrayList<Team> players = gdb.loadClubBudgets();
+        ArrayList<Player> players = gdb.loadClubBudgets();
 
         Collections.sort(players, comparator);
         Collections.sort(players, reverseComparator);
@@ -1522,7 +1522,7 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
 
         HashMap<Integer, Integer> ids = gdb.loadPlayerIdMap();
 
-        ClubLinkDatabase clb = new ClubLinkDatabase(this);
+        GameInfoDb clb = new GameInfoDb(this);
         int season = clb.getSeason();
         clb.close();
 
@@ -1596,7 +1596,7 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
         this.progressHeader = this.findViewById(R.id.linlaHeaderProgress);
         this.progressHeader.setVisibility(View.GONE);
 
-        final ClubLinkDatabase clb = new ClubLinkDatabase(this);
+        final GameInfoDb clb = new GameInfoDb(this);
         this.userId = clb.getPlayerId();
         this.leagueId=clb.getSavegameId();
         this.nextScreenFlag = clb.getGameMode();

@@ -16,13 +16,13 @@ import java.util.ArrayList;
 /**
  * Adds a "None" row at position 0 ahead of the players, so player rows are offset by one.
  */
-public class ExtraAdapter extends ArrayAdapter<SquadPlayer> {
+public class ExtraAdapter extends ArrayAdapter<FootballPlayer> {
 
     private final Context context;
-    private ArrayList<SquadPlayer> players;
+    private ArrayList<FootballPlayer> players;
     private int selectedId;
 
-    ExtraAdapter(Context context, ArrayList<SquadPlayer> players, int id) {
+    ExtraAdapter(Context context, ArrayList<FootballPlayer> players, int id) {
         // The super adapter gets no items; getCount and getView read the players list directly.
         super(context, 0);
         this.players = players;

@@ -44,7 +44,7 @@ public class FacilityDatabase extends SQLiteOpenHelper {
      * Insert all contracts of the list in a single transaction
      * for fast insertion
      */
-    void saveContracts(ArrayList<Offer> contractslist) {
+    void saveContracts(ArrayList<ValueSet> contractslist) {
         SQLiteDatabase db;
         db = this.getWritableDatabase(); // Write Data
         // One transaction for the whole list. Without it each insert commits on its own, which is
@@ -88,15 +88,15 @@ public class FacilityDatabase extends SQLiteOpenHelper {
     /**
      * Get list of all contracts from the SQLite database.
      */
-    ArrayList<Offer> loadAllContracts() {
-        ArrayList<Offer> contractslist;
-        contractslist = new ArrayList<Offer>();
+    ArrayList<ValueSet> loadAllContracts() {
+        ArrayList<ValueSet> contractslist;
+        contractslist = new ArrayList<ValueSet>();
         String selectQuery = "SELECT * FROM contracts_sponsor_stadium";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // An empty table yields an empty list, never null.
         while (cursor.moveToNext()) {
-            Offer loadcontracts = new Offer(
+            ValueSet loadcontracts = new ValueSet(
                     cursor.getInt(cursor.getColumnIndex("id_contract")),
                     cursor.getInt(cursor.getColumnIndex("base")),
                     cursor.getInt(cursor.getColumnIndex("goal")),
@@ -118,16 +118,16 @@ public class FacilityDatabase extends SQLiteOpenHelper {
      * Get list of contracts as an array filtered division offered from SQLite
      * database.
      */
-    ArrayList<Offer> loadContractsByDivisionOffer(int division) {
-        ArrayList<Offer> contractslist;
-        contractslist = new ArrayList<Offer>();
+    ArrayList<ValueSet> loadContractsByDivisionOffer(int division) {
+        ArrayList<ValueSet> contractslist;
+        contractslist = new ArrayList<ValueSet>();
         // The int is concatenated into the SQL; this is only safe because the parameter type is
         // int.
         String selectQuery = "SELECT * FROM contracts_sponsor_stadium WHERE divisionOffer = " + division;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         while (cursor.moveToNext()) {
-            Offer loadcontracts = new Offer(
+            ValueSet loadcontracts = new ValueSet(
                     cursor.getInt(cursor.getColumnIndex("id_contract")),
                     cursor.getInt(cursor.getColumnIndex("base")),
                     cursor.getInt(cursor.getColumnIndex("goal")),
@@ -149,14 +149,14 @@ public class FacilityDatabase extends SQLiteOpenHelper {
      * Get contract filtered by id from SQLite
      * database; null when there is none.
      */
-    Offer loadContractById(int contractId) {
-        Offer contract = null;
+    ValueSet loadContractById(int contractId) {
+        ValueSet contract = null;
         String selectQuery = "SELECT * FROM contracts_sponsor_stadium WHERE id_contract = " + contractId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // With duplicate ids every row is read and the last one wins; no row leaves contract null.
         while (cursor.moveToNext()) {
-            contract = new Offer(
+            contract = new ValueSet(
                     cursor.getInt(cursor.getColumnIndex("id_contract")),
                     cursor.getInt(cursor.getColumnIndex("base")),
                     cursor.getInt(cursor.getColumnIndex("goal")),

@@ -22,13 +22,13 @@ public class False9PickDialog extends Dialog {
 	protected ListView listView;
 	int selectedPosition;
 	private PlaymakerAdapter pickAdapter = null;
-	private ArrayList<SquadPlayer> players;
+	private ArrayList<FootballPlayer> players;
 	private int offset;
 
 	/**
 	 * record_cursor is the offset used to turn a list row into a player index.
 	 */
-	False9PickDialog(Activity a, ArrayList<SquadPlayer> my_players, int chosen_index, int record_cursor) {
+	False9PickDialog(Activity a, ArrayList<FootballPlayer> my_players, int chosen_index, int record_cursor) {
 		super(a);
 		this.c = a;
 		this.players = my_players;

@@ -119,14 +119,14 @@ public class Finances extends AppCompatActivity {
                 financesFragment = FinancesFragment.newInstance();
                 Bundle arg1 = new Bundle();
                 arg1.putInt("team_id", teamId);
-                financesFragment.I1(arg1);
+                financesFragment.setArguments(arg1);
                 selectedTab = 1;
                 break;
             case R.id.action_finances_sponsors:
                 sponsorsFragment = SponsorsFragment.newInstance();
                 Bundle arg2 = new Bundle();
                 arg2.putInt("team_id", teamId);
-                sponsorsFragment.I1(arg2);
+                sponsorsFragment.setArguments(arg2);
                 selectedTab = 2;
                 break;
             case R.id.action_finances_prizes:
@@ -137,33 +137,33 @@ public class Finances extends AppCompatActivity {
                 wagesFragment = WagesFragment.newInstance();
                 Bundle arg3 = new Bundle();
                 arg3.putInt("team_id", teamId);
-                wagesFragment.I1(arg3);
+                wagesFragment.setArguments(arg3);
                 selectedTab = 4;
                 break;
             case R.id.action_finances_transfers:
                 seasonTransfersFragment = SeasonTransfersFragment.newInstance();
                 Bundle arg4 = new Bundle();
                 arg4.putInt("team_id", teamId);
-                seasonTransfersFragment.I1(arg4);
+                seasonTransfersFragment.setArguments(arg4);
                 selectedTab = 5;
                 break;
         }
 
-        FragmentTransaction financeChange = fragmentManager.o();
+        FragmentTransaction financeChange = fragmentManager.beginTransaction();
 
         // An id not matched above leaves selectedTab at its previous value, so that tab's branch
         // runs with a null fragment. With selectedTab at 0 the final else branch runs instead.
         if (selectedTab == 1) {
-            financeChange.o(R.id.container_finances, financesFragment).h();
+            financeChange.replace(R.id.container_finances, financesFragment).commit();
         } else if (selectedTab == 2) {
-            financeChange.o(R.id.container_finances, sponsorsFragment).h();
+            financeChange.replace(R.id.container_finances, sponsorsFragment).commit();
         } else if (selectedTab == 3) {
-            financeChange.o(R.id.container_finances, prizesFragment).h();
+            financeChange.replace(R.id.container_finances, prizesFragment).commit();
         } else if (selectedTab == 4) {
-            financeChange.o(R.id.container_finances, wagesFragment).h();
+            financeChange.replace(R.id.container_finances, wagesFragment).commit();
 
         } else {
-            financeChange.o(R.id.container_finances, seasonTransfersFragment).h();
+            financeChange.replace(R.id.container_finances, seasonTransfersFragment).commit();
         }
 
         return true;

@@ -226,7 +226,7 @@ public class FinancesFragment extends Fragment {
         // through newInstance without one.
         int team_id = getArguments().getInt("team_id");
 
-        ClubLinkDatabase clubLinkDb = new ClubLinkDatabase(getContext());
+        GameInfoDb clubLinkDb = new GameInfoDb(getContext());
         lastSeason = clubLinkDb.getSeason();
         // Starts on the latest season, so the first refreshSeason shows live figures.
         currentSeason = lastSeason;

@@ -36,8 +36,8 @@ public class Finances_SponsorOther_contract extends AppCompatActivity {
         goalPayment = findViewById(R.id.goal_payment);
         seasonsLabel = findViewById(R.id.tv_contract_seasons_txt);
 
-        ContractStore contractStore  = new ContractStore(this);
-        Contract contract = contractStore.getContractById(contractId);
+        SponsorContractDbHelper contractStore  = new SponsorContractDbHelper(this);
+        MatchRecord2 contract = contractStore.getContractById(contractId);
         contractStore.close();
 
         // Stored values are in thousands. For example, 25 is shown as 25,000. Note that the match

@@ -43,7 +43,7 @@ public class Finances_SponsorStadium_contract extends AppCompatActivity {
         seasonsLabel = findViewById(R.id.tv_contract_seasons_txt);
 
         FacilityDatabase facilityDatabase  = new FacilityDatabase(this);
-        Offer contract = facilityDatabase.loadContractById(contract_id);
+        ValueSet contract = facilityDatabase.loadContractById(contract_id);
         facilityDatabase.close();
 
         // Each slot is scaled by 1000, so a slot of 12 is shown as 12,000. Divisions 1 to 5 map to

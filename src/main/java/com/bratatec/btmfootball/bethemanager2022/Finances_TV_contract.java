@@ -57,7 +57,7 @@ public class Finances_TV_contract extends AppCompatActivity {
 
         // The contract is read once, and the database is closed before any of its values are
         // displayed.
-        CompetitionDatabase competitionDatabase  = new CompetitionDatabase(this);
+        ContractDatabase competitionDatabase  = new ContractDatabase(this);
         ScoutReport tv_contract = competitionDatabase.getContractById(tv_contract_id);
         competitionDatabase.close();
 

@@ -29,11 +29,11 @@ public class FixtureListAdapter extends ArrayAdapter<MatchEvent> {
   private final Context context;
   private ArrayList<MatchEvent> fixtures;
   @SuppressLint("UseSparseArrays")
-  private HashMap<Integer, ClubBudget> teamsById;
+  private HashMap<Integer, Player> teamsById;
 
 
   FixtureListAdapter(final Context context,
-                     ArrayList<MatchEvent> fixtures, HashMap<Integer, ClubBudget> teamsById) {
+                     ArrayList<MatchEvent> fixtures, HashMap<Integer, Player> teamsById) {
     super(context, 0, fixtures);
     this.context = context;
     this.fixtures = fixtures;

@@ -25,12 +25,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import drawer.Drawer;
-import drawer.DrawerBuilder;
-import draweritem.DividerItem;
-import draweritem.EntryItem;
-import draweritem.SectionItem;
-import drawermodel.DrawerItem;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.SectionDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 /**
  * Shows league, team, championship and cup fixtures in a bottom-navigation container. A drawer
@@ -69,8 +69,8 @@ public class Fixtures extends AppCompatActivity {
     public void onBackPressed() {
         // Back closes an open team chooser first. Only when the chooser is closed does it leave
         // the activity.
-        if (chooser != null && chooser.isOpen()) {
-            chooser.close();
+        if (chooser != null && chooser.isDrawerOpen()) {
+            chooser.closeDrawer();
         } else {
             super.onBackPressed();
         }
@@ -129,84 +129,84 @@ public class Fixtures extends AppCompatActivity {
         chooser = new DrawerBuilder()
                 .withActivity(this)
                 .withToolbar(toolbar)
-                .addItems(new SectionItem().withName(getResources().getString(R.string.CHOOSEATEAM)),
-                        new DividerItem(),
-                        (DrawerItem) new EntryItem().withName(teams.get(0).getName()).withIdentifier(teams.get(0).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(1).getName()).withIdentifier(teams.get(1).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(2).getName()).withIdentifier(teams.get(2).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(3).getName()).withIdentifier(teams.get(3).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(4).getName()).withIdentifier(teams.get(4).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(5).getName()).withIdentifier(teams.get(5).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(6).getName()).withIdentifier(teams.get(6).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(7).getName()).withIdentifier(teams.get(7).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(8).getName()).withIdentifier(teams.get(8).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(9).getName()).withIdentifier(teams.get(9).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(10).getName()).withIdentifier(teams.get(10).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(11).getName()).withIdentifier(teams.get(11).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(12).getName()).withIdentifier(teams.get(12).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(13).getName()).withIdentifier(teams.get(13).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(14).getName()).withIdentifier(teams.get(14).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(15).getName()).withIdentifier(teams.get(15).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(16).getName()).withIdentifier(teams.get(16).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(17).getName()).withIdentifier(teams.get(17).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(18).getName()).withIdentifier(teams.get(18).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(19).getName()).withIdentifier(teams.get(19).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(20).getName()).withIdentifier(teams.get(20).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(21).getName()).withIdentifier(teams.get(21).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(22).getName()).withIdentifier(teams.get(22).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(23).getName()).withIdentifier(teams.get(23).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(24).getName()).withIdentifier(teams.get(24).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(25).getName()).withIdentifier(teams.get(25).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(26).getName()).withIdentifier(teams.get(26).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(27).getName()).withIdentifier(teams.get(27).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(28).getName()).withIdentifier(teams.get(28).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(29).getName()).withIdentifier(teams.get(29).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(30).getName()).withIdentifier(teams.get(30).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(31).getName()).withIdentifier(teams.get(31).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(32).getName()).withIdentifier(teams.get(32).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(33).getName()).withIdentifier(teams.get(33).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(34).getName()).withIdentifier(teams.get(34).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(35).getName()).withIdentifier(teams.get(35).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(36).getName()).withIdentifier(teams.get(36).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(37).getName()).withIdentifier(teams.get(37).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(38).getName()).withIdentifier(teams.get(38).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(39).getName()).withIdentifier(teams.get(39).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(40).getName()).withIdentifier(teams.get(40).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(41).getName()).withIdentifier(teams.get(41).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(42).getName()).withIdentifier(teams.get(42).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(43).getName()).withIdentifier(teams.get(43).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(44).getName()).withIdentifier(teams.get(44).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(45).getName()).withIdentifier(teams.get(45).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(46).getName()).withIdentifier(teams.get(46).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(47).getName()).withIdentifier(teams.get(47).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(48).getName()).withIdentifier(teams.get(48).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(49).getName()).withIdentifier(teams.get(49).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(50).getName()).withIdentifier(teams.get(50).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(51).getName()).withIdentifier(teams.get(51).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(52).getName()).withIdentifier(teams.get(52).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(53).getName()).withIdentifier(teams.get(53).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(54).getName()).withIdentifier(teams.get(54).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(55).getName()).withIdentifier(teams.get(55).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(56).getName()).withIdentifier(teams.get(56).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(57).getName()).withIdentifier(teams.get(57).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(58).getName()).withIdentifier(teams.get(58).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(59).getName()).withIdentifier(teams.get(59).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(60).getName()).withIdentifier(teams.get(60).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(61).getName()).withIdentifier(teams.get(61).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(62).getName()).withIdentifier(teams.get(62).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(63).getName()).withIdentifier(teams.get(63).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(64).getName()).withIdentifier(teams.get(64).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(65).getName()).withIdentifier(teams.get(65).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(66).getName()).withIdentifier(teams.get(66).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(67).getName()).withIdentifier(teams.get(67).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(68).getName()).withIdentifier(teams.get(68).getId()),
-                        (DrawerItem) new EntryItem().withName(teams.get(69).getName()).withIdentifier(teams.get(69).getId())
+                .addDrawerItems(new SectionDrawerItem().withName(getResources().getString(R.string.CHOOSEATEAM)),
+                        new DividerDrawerItem(),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(0).getName()).withIdentifier(teams.get(0).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(1).getName()).withIdentifier(teams.get(1).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(2).getName()).withIdentifier(teams.get(2).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(3).getName()).withIdentifier(teams.get(3).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(4).getName()).withIdentifier(teams.get(4).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(5).getName()).withIdentifier(teams.get(5).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(6).getName()).withIdentifier(teams.get(6).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(7).getName()).withIdentifier(teams.get(7).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(8).getName()).withIdentifier(teams.get(8).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(9).getName()).withIdentifier(teams.get(9).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(10).getName()).withIdentifier(teams.get(10).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(11).getName()).withIdentifier(teams.get(11).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(12).getName()).withIdentifier(teams.get(12).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(13).getName()).withIdentifier(teams.get(13).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(14).getName()).withIdentifier(teams.get(14).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(15).getName()).withIdentifier(teams.get(15).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(16).getName()).withIdentifier(teams.get(16).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(17).getName()).withIdentifier(teams.get(17).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(18).getName()).withIdentifier(teams.get(18).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(19).getName()).withIdentifier(teams.get(19).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(20).getName()).withIdentifier(teams.get(20).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(21).getName()).withIdentifier(teams.get(21).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(22).getName()).withIdentifier(teams.get(22).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(23).getName()).withIdentifier(teams.get(23).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(24).getName()).withIdentifier(teams.get(24).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(25).getName()).withIdentifier(teams.get(25).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(26).getName()).withIdentifier(teams.get(26).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(27).getName()).withIdentifier(teams.get(27).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(28).getName()).withIdentifier(teams.get(28).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(29).getName()).withIdentifier(teams.get(29).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(30).getName()).withIdentifier(teams.get(30).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(31).getName()).withIdentifier(teams.get(31).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(32).getName()).withIdentifier(teams.get(32).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(33).getName()).withIdentifier(teams.get(33).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(34).getName()).withIdentifier(teams.get(34).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(35).getName()).withIdentifier(teams.get(35).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(36).getName()).withIdentifier(teams.get(36).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(37).getName()).withIdentifier(teams.get(37).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(38).getName()).withIdentifier(teams.get(38).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(39).getName()).withIdentifier(teams.get(39).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(40).getName()).withIdentifier(teams.get(40).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(41).getName()).withIdentifier(teams.get(41).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(42).getName()).withIdentifier(teams.get(42).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(43).getName()).withIdentifier(teams.get(43).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(44).getName()).withIdentifier(teams.get(44).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(45).getName()).withIdentifier(teams.get(45).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(46).getName()).withIdentifier(teams.get(46).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(47).getName()).withIdentifier(teams.get(47).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(48).getName()).withIdentifier(teams.get(48).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(49).getName()).withIdentifier(teams.get(49).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(50).getName()).withIdentifier(teams.get(50).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(51).getName()).withIdentifier(teams.get(51).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(52).getName()).withIdentifier(teams.get(52).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(53).getName()).withIdentifier(teams.get(53).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(54).getName()).withIdentifier(teams.get(54).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(55).getName()).withIdentifier(teams.get(55).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(56).getName()).withIdentifier(teams.get(56).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(57).getName()).withIdentifier(teams.get(57).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(58).getName()).withIdentifier(teams.get(58).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(59).getName()).withIdentifier(teams.get(59).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(60).getName()).withIdentifier(teams.get(60).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(61).getName()).withIdentifier(teams.get(61).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(62).getName()).withIdentifier(teams.get(62).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(63).getName()).withIdentifier(teams.get(63).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(64).getName()).withIdentifier(teams.get(64).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(65).getName()).withIdentifier(teams.get(65).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(66).getName()).withIdentifier(teams.get(66).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(67).getName()).withIdentifier(teams.get(67).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(68).getName()).withIdentifier(teams.get(68).getId()),
+                        (IDrawerItem) new PrimaryDrawerItem().withName(teams.get(69).getName()).withIdentifier(teams.get(69).getId())
                         )
 
-                .withOnItemClickListener(new Drawer.OnItemClickListener() {
+                .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
 
                     @Override
-                    public boolean onItemClick(View v, int position, DrawerItem model) {
+                    public boolean onItemClick(View v, int position, IDrawerItem model) {
 
                         // The identifier was set from getId, so the cast back to int gives the
                         // picked team's id. From here on userId means the picked team, not the
@@ -237,7 +237,7 @@ public class Fixtures extends AppCompatActivity {
                                             Bundle argumentsLeague = new Bundle();
                                             argumentsLeague.putInt("team_div", teamDivision);
 
-                                            leagueFixturesFragment.I1(argumentsLeague);
+                                            leagueFixturesFragment.setArguments(argumentsLeague);
 
                                             invalidateOptionsMenu();
                                             // fixturesTab is read in onCreateOptionsMenu.
@@ -255,7 +255,7 @@ public class Fixtures extends AppCompatActivity {
                                             Bundle argumentsTeam = new Bundle();
                                             argumentsTeam.putInt("team_id", userId);
 
-                                            teamFixturesFragment.I1(argumentsTeam);
+                                            teamFixturesFragment.setArguments(argumentsTeam);
 
                                             invalidateOptionsMenu();
                                             fixturesTab = 2;
@@ -265,9 +265,9 @@ public class Fixtures extends AppCompatActivity {
                                                 // The other tabs clear the navigation icon, so the
                                                 // team tab puts the menu indicator back. The three
                                                 // calls are the same ones made in setupToolbar.
-                                                actionBar.u(R.drawable.ic_menu_24dp_dark);
-                                                actionBar.r(true);
-                                                actionBar.s(false);
+                                                actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_24dp_dark);
+                                                actionBar.setDisplayHomeAsUpEnabled(true);
+                                                actionBar.setDisplayShowTitleEnabled(false);
                                             }
                                             break;
                                         case R.id.action_fixtures_championship:
@@ -289,7 +289,7 @@ public class Fixtures extends AppCompatActivity {
                                             Bundle argumentsChamp = new Bundle();
                                             argumentsChamp.putInt("team_div", teamDivision);
 
-                                            fixturesChampFragment.I1(argumentsChamp);
+                                            fixturesChampFragment.setArguments(argumentsChamp);
 
                                             invalidateOptionsMenu();
                                             fixturesTab = 3;
@@ -310,19 +310,19 @@ public class Fixtures extends AppCompatActivity {
 
                                     // A new transaction is started on every selection, because a
                                     // committed transaction cannot be reused.
-                                    final FragmentTransaction ft = fragmentManager.o();
+                                    final FragmentTransaction ft = fragmentManager.beginTransaction();
 
                                     // fixturesTab, not the menu id, picks the fragment to show, so
                                     // this runs only after the switch has set it. Every value
                                     // other than 1, 2 and 3 falls through to the cup fragment.
                                     if (fixturesTab == 1) {
-                                        ft.o(R.id.container_fixtures, leagueFixturesFragment).h();
+                                        ft.replace(R.id.container_fixtures, leagueFixturesFragment).commit();
                                     } else if (fixturesTab == 2) {
-                                        ft.o(R.id.container_fixtures, teamFixturesFragment).h();
+                                        ft.replace(R.id.container_fixtures, teamFixturesFragment).commit();
                                     } else if (fixturesTab == 3) {
-                                        ft.o(R.id.container_fixtures, fixturesChampFragment).h();
+                                        ft.replace(R.id.container_fixtures, fixturesChampFragment).commit();
                                     } else {
-                                        ft.o(R.id.container_fixtures, cupFixturesFragment).h();
+                                        ft.replace(R.id.container_fixtures, cupFixturesFragment).commit();
                                     }
 
                                     return true;
@@ -354,9 +354,9 @@ public class Fixtures extends AppCompatActivity {
 
         // Indicators home
         if (actionBar != null) {
-            actionBar.u(R.drawable.ic_menu_24dp_dark);
-            actionBar.r(true);
-            actionBar.s(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_24dp_dark);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // The title and subtitle are cleared so the toolbar shows only the navigation icon.

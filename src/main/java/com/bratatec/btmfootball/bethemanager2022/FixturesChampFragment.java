@@ -31,7 +31,7 @@ public class FixturesChampFragment extends Fragment {
 
     private ArrayList<MatchEvent> fixtures = new ArrayList<>();
     @SuppressLint("UseSparseArrays")
-    private HashMap<Integer, ClubBudget> teamsById = new HashMap<>();
+    private HashMap<Integer, Player> teamsById = new HashMap<>();
 
     private int currentWeek;
 
@@ -57,7 +57,7 @@ public class FixturesChampFragment extends Fragment {
 
     private void loadTeams(Context context) {
         GameDatabase gd = new GameDatabase(context);
-        ArrayList<ClubBudget> out = gd.getAllClubs();
+        ArrayList<Player> out = gd.getAllClubs();
         gd.close();
         for (int i = 0; i < out.size(); i++) {
             teamsById.put(out.get(i).getClubId(), out.get(i));
@@ -87,9 +87,9 @@ public class FixturesChampFragment extends Fragment {
 
         // Requires a "team_div" int argument; tab index is this value minus one, so divisions
         // count from 1.
-        teamDivision = z().getInt("team_div");
+        teamDivision = getArguments().getInt("team_div");
 
-        loadCurrentWeek(u());
+        loadCurrentWeek(getActivity());
         View myView = inflater.inflate(
                 com.bratatec.btmfootball.bethemanager2022.R.layout.fragment_fixtures_champ_frag, container,
                 false);
@@ -100,25 +100,25 @@ public class FixturesChampFragment extends Fragment {
         weekText = (TextView) myView.findViewById(com.bratatec.btmfootball.bethemanager2022.R.id.fix_championship_week_textview);
 
 
-        Typeface FA = ResourcesCompat.getFont(u(), com.bratatec.btmfootball.bethemanager2022.R.font.fontawesome_webfont);
+        Typeface FA = ResourcesCompat.getFont(getActivity(), com.bratatec.btmfootball.bethemanager2022.R.font.fontawesome_webfont);
 
         weekBackButton.setTypeface(FA);
         weekNextButton.setTypeface(FA);
 
         //Teams
-        loadTeams(u());
+        loadTeams(getActivity());
 
         //loadFixtures
-        loadFixtures(u(), teamDivision);
+        loadFixtures(getActivity(), teamDivision);
 
         listView = (ListView) myView.findViewById(com.bratatec.btmfootball.bethemanager2022.R.id.listview_fixtures_champ);
 
         // The adapter takes the week at construction, so every week change below builds a fresh
         // adapter rather than updating this one.
-        adapter = new FixtureChampAdapter(u(), fixtures, teamsById, currentWeek);
+        adapter = new FixtureChampAdapter(getActivity(), fixtures, teamsById, currentWeek);
         listView.setAdapter(adapter);
 
-        weekText.setText(X().getString(com.bratatec.btmfootball.bethemanager2022.R.string.Week2, currentWeek)
+        weekText.setText(getResources().getString(com.bratatec.btmfootball.bethemanager2022.R.string.Week2, currentWeek)
                 .toUpperCase());
 
         weekBackButton.setOnClickListener(new View.OnClickListener() {
@@ -129,10 +129,10 @@ public class FixturesChampFragment extends Fragment {
                 // clickable.
                 if (currentWeek != 1) {
                     currentWeek = currentWeek - 1;
-                    weekText.setText(X().getString(com.bratatec.btmfootball.bethemanager2022.R.string.Week2, currentWeek)
+                    weekText.setText(getResources().getString(com.bratatec.btmfootball.bethemanager2022.R.string.Week2, currentWeek)
                             .toUpperCase());
 
-                    adapter = new FixtureChampAdapter(u(), fixtures, teamsById, currentWeek);
+                    adapter = new FixtureChampAdapter(getActivity(), fixtures, teamsById, currentWeek);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
 
@@ -161,10 +161,10 @@ public class FixturesChampFragment extends Fragment {
                 // Week 26 is the upper bound, matching the clamp in loadCurrentWeek.
                 if (currentWeek != 26) {
                     currentWeek = currentWeek + 1;
-                    weekText.setText(X().getString(com.bratatec.btmfootball.bethemanager2022.R.string.Week2, currentWeek)
+                    weekText.setText(getResources().getString(com.bratatec.btmfootball.bethemanager2022.R.string.Week2, currentWeek)
                             .toUpperCase());
 
-                    adapter = new FixtureChampAdapter(u(), fixtures, teamsById, currentWeek);
+                    adapter = new FixtureChampAdapter(getActivity(), fixtures, teamsById, currentWeek);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
 
@@ -210,7 +210,7 @@ public class FixturesChampFragment extends Fragment {
                 int selected = index + 1;
                 if (selected != teamDivision) {
                     teamDivision = selected;
-                    loadFixtures(u(), teamDivision);
+                    loadFixtures(getActivity(), teamDivision);
                 }
             }
 
@@ -219,13 +219,13 @@ public class FixturesChampFragment extends Fragment {
 
                 // Rebuilt here, after the tab animation ends, because loadFixtures swapped in a
                 // new list the old adapter does not see.
-                adapter = new FixtureChampAdapter(u(), fixtures, teamsById, currentWeek);
+                adapter = new FixtureChampAdapter(getActivity(), fixtures, teamsById, currentWeek);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
 
                 // Assumes the host activity is Fixtures; attaching this fragment elsewhere throws
                 // ClassCastException.
-                Fixtures f = (Fixtures) u();
+                Fixtures f = (Fixtures) getActivity();
                 f.setTeamDivision(teamDivision);
                 f.setTeamPicked(true);
 

@@ -82,7 +82,7 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
     /**
      * The map is keyed by slot number, 0 to 25. Slot 0 is never tied to a position view.
      */
-    private HashMap<Integer, SquadPlayer> lineupPlayers = new HashMap<>();
+    private HashMap<Integer, FootballPlayer> lineupPlayers = new HashMap<>();
     private HashMap<Integer, Integer> homeLineupIds = new HashMap<>();
     private HashMap<Integer, Integer> awayLineupIds = new HashMap<>();
     private HashMap<Integer, Double> homeRatings = new HashMap<>();
@@ -157,152 +157,152 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
         // rebuilt. Tapping the pressed slot itself swaps a player with itself and so changes
         // nothing.
         if (slotPressed1) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(1);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(1);
             lineupPlayers.put(1, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed1 = false;
         } else if (slotPressed2) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(2);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(2);
             lineupPlayers.put(2, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed2 = false;
         } else if (slotPressed3) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(3);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(3);
             lineupPlayers.put(3, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed3 = false;
         } else if (slotPressed4) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(4);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(4);
             lineupPlayers.put(4, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed4 = false;
         } else if (slotPressed5) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(5);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(5);
             lineupPlayers.put(5, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed5 = false;
         } else if (slotPressed6) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(6);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(6);
             lineupPlayers.put(6, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed6 = false;
         } else if (slotPressed7) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(7);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(7);
             lineupPlayers.put(7, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed7 = false;
         } else if (slotPressed8) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(8);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(8);
             lineupPlayers.put(8, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed8 = false;
         } else if (slotPressed9) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(9);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(9);
             lineupPlayers.put(9, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed9 = false;
         } else if (slotPressed10) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(10);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(10);
             lineupPlayers.put(10, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed10 = false;
         } else if (slotPressed11) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(11);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(11);
             lineupPlayers.put(11, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed11 = false;
         } else if (slotPressed12) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(12);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(12);
             lineupPlayers.put(12, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed12 = false;
         } else if (slotPressed13) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(13);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(13);
             lineupPlayers.put(13, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed13 = false;
         } else if (slotPressed14) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(14);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(14);
             lineupPlayers.put(14, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed14 = false;
         } else if (slotPressed15) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(15);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(15);
             lineupPlayers.put(15, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed15 = false;
         } else if (slotPressed16) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(16);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(16);
             lineupPlayers.put(16, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed16 = false;
         } else if (slotPressed17) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(17);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(17);
             lineupPlayers.put(17, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed17 = false;
         } else if (slotPressed18) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(18);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(18);
             lineupPlayers.put(18, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed18 = false;
         } else if (slotPressed19) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(19);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(19);
             lineupPlayers.put(19, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed19 = false;
         } else if (slotPressed20) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(20);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(20);
             lineupPlayers.put(20, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed20 = false;
         } else if (slotPressed21) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(21);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(21);
             lineupPlayers.put(21, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed21 = false;
         } else if (slotPressed22) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(22);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(22);
             lineupPlayers.put(22, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed22 = false;
         } else if (slotPressed23) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(23);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(23);
             lineupPlayers.put(23, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed23 = false;
         } else if (slotPressed24) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(24);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(24);
             lineupPlayers.put(24, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed24 = false;
         } else if (slotPressed25) {
-            SquadPlayer pressedPlayer = lineupPlayers.get(position);
-            SquadPlayer targetPlayer = lineupPlayers.get(25);
+            FootballPlayer pressedPlayer = lineupPlayers.get(position);
+            FootballPlayer targetPlayer = lineupPlayers.get(25);
             lineupPlayers.put(25, pressedPlayer);
             lineupPlayers.put(position, targetPlayer);
             slotPressed25 = false;
@@ -312,12 +312,12 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
         // in lineupPlayers from lingering.
         if (isHome) {
             homeLineupIds.clear();
-            for (Map.Entry<Integer, SquadPlayer> entry : lineupPlayers.entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entry : lineupPlayers.entrySet()) {
                 homeLineupIds.put(entry.getKey(), entry.getValue().getAge());
             }
         } else {
             awayLineupIds.clear();
-            for (Map.Entry<Integer, SquadPlayer> entry : lineupPlayers.entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entry : lineupPlayers.entrySet()) {
                 awayLineupIds.put(entry.getKey(), entry.getValue().getAge());
             }
         }
@@ -327,7 +327,7 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
     private void reorderLineup() {
         // Slot 0 is always carried over first and is never shown by a position view. Slots 1 to 25
         // follow in ascending order, and empty slots are skipped.
-        ArrayList<SquadPlayer> currentArrayLineup = new ArrayList<>();
+        ArrayList<FootballPlayer> currentArrayLineup = new ArrayList<>();
 
         currentArrayLineup.add(lineupPlayers.get(0));
 
@@ -500,12 +500,12 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
         // returned by getAge() for the player there, and that map is what is sent to the listener.
         if (isHome) {
             homeLineupIds.clear();
-            for (Map.Entry<Integer, SquadPlayer> entry : lineupPlayers.entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entry : lineupPlayers.entrySet()) {
                 homeLineupIds.put(entry.getKey(), entry.getValue().getAge());
             }
         } else {
             awayLineupIds.clear();
-            for (Map.Entry<Integer, SquadPlayer> entry : lineupPlayers.entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entry : lineupPlayers.entrySet()) {
                 awayLineupIds.put(entry.getKey(), entry.getValue().getAge());
             }
         }
@@ -600,7 +600,7 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
         formatter.setMinimumFractionDigits(0);
 
         // The database is opened only to read the two team names, and it is closed straight after.
-        MatchChangesDb matchChangesDb = new MatchChangesDb(getContext());
+        MatchSubsDbHelper matchChangesDb = new MatchSubsDbHelper(getContext());
         String home = matchChangesDb.getHomeName();
         String away = matchChangesDb.getAwayName();
 
@@ -743,10 +743,10 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
 
         // The tab first selected is the team being edited.
         if (isHome) {
-            changesLineupTabStrip.l(0, true);
+            changesLineupTabStrip.setTabIndex(0, true);
             selectedTab = 0;
         } else {
-            changesLineupTabStrip.l(1, true);
+            changesLineupTabStrip.setTabIndex(1, true);
             selectedTab = 1;
         }
 
@@ -808,7 +808,7 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
 
                     // Rating multipliers are matched by comparing the player's getAge() value with
                     // the rating key. Players with no matching key keep their current multiplier.
-                    for (HashMap.Entry<Integer, SquadPlayer> entry1 : lineupPlayers.entrySet()) {
+                    for (HashMap.Entry<Integer, FootballPlayer> entry1 : lineupPlayers.entrySet()) {
                         for (HashMap.Entry<Integer, Double> entry2 : homeRatings.entrySet()) {
                             if (entry1.getValue().getAge() == entry2.getKey()) {
                                 entry1.getValue().setRatingMultiplier(entry2.getValue());
@@ -831,7 +831,7 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
 
                     game_database.close();
 
-                    for (HashMap.Entry<Integer, SquadPlayer> entry1 : lineupPlayers.entrySet()) {
+                    for (HashMap.Entry<Integer, FootballPlayer> entry1 : lineupPlayers.entrySet()) {
                         for (HashMap.Entry<Integer, Double> entry2 : awayRatings.entrySet()) {
                             if (entry1.getValue().getAge() == entry2.getKey()) {
                                 entry1.getValue().setRatingMultiplier(entry2.getValue());
@@ -856,7 +856,7 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
 
             game_database.close();
 
-            for (HashMap.Entry<Integer, SquadPlayer> entry1 : lineupPlayers.entrySet()) {
+            for (HashMap.Entry<Integer, FootballPlayer> entry1 : lineupPlayers.entrySet()) {
                 for (HashMap.Entry<Integer, Double> entry2 : homeRatings.entrySet()) {
                     if (entry1.getValue().getAge() == entry2.getKey()) {
                         entry1.getValue().setRatingMultiplier(entry2.getValue());
@@ -878,7 +878,7 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
 
             game_database.close();
 
-            for (HashMap.Entry<Integer, SquadPlayer> entry1 : lineupPlayers.entrySet()) {
+            for (HashMap.Entry<Integer, FootballPlayer> entry1 : lineupPlayers.entrySet()) {
                 for (HashMap.Entry<Integer, Double> entry2 : awayRatings.entrySet()) {
                     if (entry1.getValue().getAge() == entry2.getKey()) {
                         entry1.getValue().setRatingMultiplier(entry2.getValue());
@@ -1753,7 +1753,7 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
      * switched on here, so resetPositionViews must come first.
      */
     private void showFirstFiveSlots() {
-        for (Map.Entry<Integer, SquadPlayer> entry : lineupPlayers.entrySet()) {
+        for (Map.Entry<Integer, FootballPlayer> entry : lineupPlayers.entrySet()) {
             if (entry.getKey() <= 5 && entry.getKey() > 0) {
                 if (entry.getKey() == 1) {
                     slotVisible1 = true;
@@ -1818,7 +1818,7 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
      * listener then receives the maps after the whole field is drawn.
      */
     private void showLastFiveSlots() {
-        for (Map.Entry<Integer, SquadPlayer> entry : lineupPlayers.entrySet()) {
+        for (Map.Entry<Integer, FootballPlayer> entry : lineupPlayers.entrySet()) {
             if (entry.getKey() >= 21) {
                 if (entry.getKey() == 21) {
                     slotVisible21 = true;
@@ -1884,7 +1884,7 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
      * Keys 6 to 20 belong here, with 1 to 5 and 21 to 25 handled by the other two methods.
      */
     private void showMiddleSlots() {
-        for (Map.Entry<Integer, SquadPlayer> entry : lineupPlayers.entrySet()) {
+        for (Map.Entry<Integer, FootballPlayer> entry : lineupPlayers.entrySet()) {
             if (entry.getKey() > 5 && entry.getKey() < 21) {
                 if (entry.getKey() == 6) {
                     slotVisible6 = true;

@@ -21,12 +21,12 @@ import java.util.HashMap;
 public class GoalkeeperAdapter extends RecyclerView.Adapter<GoalkeeperAdapter.GoalkeeperViewHolder> {
 
     private final Context context;
-    private final ArrayList<SquadPlayer> players;
+    private final ArrayList<FootballPlayer> players;
     private HashMap<Integer, Integer> positions;
     private final boolean showStats;
     private final HashMap<Integer, MatchRecord> statsById;
 
-    GoalkeeperAdapter(Context context, ArrayList<SquadPlayer> players, boolean showStats,
+    GoalkeeperAdapter(Context context, ArrayList<FootballPlayer> players, boolean showStats,
                       HashMap<Integer, MatchRecord> statsById) {
         this.context = context;
         this.players = players;

@@ -42,14 +42,14 @@ public class InfoFragment extends Fragment {
         // week isNPGWeek stays false, so specialStatus ends up false whatever the cup check
         // returns.
         if (mode==4||mode==8||mode==10||mode==14||mode==18||mode==22){
-            ResultDbHelper fixtureDbHelper = new ResultDbHelper(u());
+            ResultDbHelper fixtureDbHelper = new ResultDbHelper(getActivity());
             isNPGWeek = fixtureDbHelper.hasPlayedInWeek(mode, teamId);
             fixtureDbHelper.close();
         }
 
         // The cup check runs every week, even when isNPGWeek is already false. Each database
         // helper is opened and closed around its single query.
-        CupResultDatabase2 cupResultDatabase2 = new CupResultDatabase2(u());
+        FixtureStore cupResultDatabase2 = new FixtureStore(getActivity());
         isCupWeek = cupResultDatabase2.isWeekPlayedForTeam(mode,teamId);
         cupResultDatabase2.close();
 
@@ -69,11 +69,11 @@ public class InfoFragment extends Fragment {
         boolean canSwap;
         boolean isCupNotPlayed=false, isSufficientBattingOpponents=false;
         boolean isUnplayed1 = false;
-        GameDatabase gameDatabase = new GameDatabase(u());
+        GameDatabase gameDatabase = new GameDatabase(getActivity());
         int noTeams= gameDatabase.getTeamCount(teamId);
         gameDatabase.close();
 
-        CupResultDatabase2 cupResultDatabase2 = new CupResultDatabase2(u());
+        FixtureStore cupResultDatabase2 = new FixtureStore(getActivity());
         int unplayed = cupResultDatabase2.countUnplayedForTeam(teamId);
         cupResultDatabase2.close();
         if (unplayed>0){
@@ -112,7 +112,7 @@ public class InfoFragment extends Fragment {
      * after loadOpponent has run.
      */
     private void openStadium(View view){
-        Intent openStadiums = new Intent(u(), Stadiums.class);
+        Intent openStadiums = new Intent(getActivity(), Stadiums.class);
         openStadiums.putExtra("id_user",opponentMatch.getCategory());
         openStadiums.putExtra("div_user",findOpponentPlace());
         startActivity(openStadiums);
@@ -122,13 +122,13 @@ public class InfoFragment extends Fragment {
      * opponentId is only valid once loadOpponent has run.
      */
     private void openManager(View view){
-        Intent openManager = new Intent(u(), userManager.class);
+        Intent openManager = new Intent(getActivity(), userManager.class);
         openManager.putExtra("id_user",opponentId);
         startActivity(openManager);
     }
 
     private int findOpponentPlace(){
-        GameDatabase gameDatabase = new GameDatabase(u());
+        GameDatabase gameDatabase = new GameDatabase(getActivity());
         int place = gameDatabase.getDivision(opponentMatch.getCategory());
         gameDatabase.close();
 
@@ -142,14 +142,14 @@ public class InfoFragment extends Fragment {
     private void showOpponentInfo(){
         String m, m1,m2,m3,m4,m5;
         int m6,m7;
-        GameDatabase gameDatabase = new GameDatabase(u());
+        GameDatabase gameDatabase = new GameDatabase(getActivity());
 
         m = gameDatabase.getStadiumName(opponentMatch.getCategory());
         m1 = gameDatabase.getStadiumCity(opponentMatch.getCategory());
         stadiumName.setText(m);
         stadiumCity.setText(m1);
-        m4=u().getString(R.string.font_awesome_rightarrow_icon);
-        Typeface font2 = ResourcesCompat.getFont(u(),R.font.fontawesome_webfont);
+        m4=getActivity().getString(R.string.font_awesome_rightarrow_icon);
+        Typeface font2 = ResourcesCompat.getFont(getActivity(),R.font.fontawesome_webfont);
         stadiumArrow.setTypeface(font2);
         stadiumArrow.setText(m4);
 
@@ -160,12 +160,12 @@ public class InfoFragment extends Fragment {
         // Places 1, 2 and 3 show only the suffix string, with no number. Any other value is shown
         // as the number followed by the "th" suffix, for example 7 becomes "7" plus places_th.
         if (m6==1){
-            opponentPlace.setText(X().getString(R.string.places_st));
+            opponentPlace.setText(getResources().getString(R.string.places_st));
         }else if (m6==2){
-            opponentPlace.setText(X().getString(R.string.places_nd));
+            opponentPlace.setText(getResources().getString(R.string.places_nd));
         }else if (m6==3){
-            opponentPlace.setText(X().getString(R.string.places_rd));
-        }else opponentPlace.setText(m6+X().getString(R.string.places_th));
+            opponentPlace.setText(getResources().getString(R.string.places_rd));
+        }else opponentPlace.setText(m6+getResources().getString(R.string.places_th));
 
         m3 = gameDatabase.getManagerName(opponentId);
         m7 = gameDatabase.getManagerStars(opponentId);
@@ -174,7 +174,7 @@ public class InfoFragment extends Fragment {
 
         m=getString(R.string.font_awesome_empty_stars_icon);
         m1=getString(R.string.font_awesome_full_stars_icon);
-        m5=u().getString(R.string.font_awesome_rightarrow_icon);
+        m5=getActivity().getString(R.string.font_awesome_rightarrow_icon);
 
         managerStars.setTypeface(font2);
         managerArrow.setTypeface(font2);
@@ -206,12 +206,12 @@ public class InfoFragment extends Fragment {
     private void loadOpponent(){
 
        if(specialStatus&&canSwapOpponent()){
-            CupResultDatabase2 cupResultDatabase2 = new CupResultDatabase2(u());
+            FixtureStore cupResultDatabase2 = new FixtureStore(getActivity());
             opponentMatch = cupResultDatabase2.getResultForTeamInWeek(mode,teamId);
             cupResultDatabase2.close();
 
         } else {
-           ResultDbHelper resultDbHelper = new ResultDbHelper(u());
+           ResultDbHelper resultDbHelper = new ResultDbHelper(getActivity());
            opponentMatch = resultDbHelper.getResultByWeekAndTeam(mode, teamId);
            resultDbHelper.close();
        }
@@ -227,7 +227,7 @@ public class InfoFragment extends Fragment {
         }
 
 
-        ResultDbHelper resultDbHelper = new ResultDbHelper(u());
+        ResultDbHelper resultDbHelper = new ResultDbHelper(getActivity());
         recentGames = resultDbHelper.getPlayedResultsByTeam(opponentId);
         resultDbHelper.close();
 
@@ -266,212 +266,212 @@ public class InfoFragment extends Fragment {
             // opponentId gives red.
             if (recentGames.size()==1){
                 if(recentGames.get(0).getStartTime()==recentGames.get(0).getEndTime()){
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_sub));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_sub));
                 }
                 else if (recentGames.get(0).getStartTime()>recentGames.get(0).getEndTime()&&recentGames.get(0).getCategory()==opponentId){
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else if (recentGames.get(0).getStartTime()<recentGames.get(0).getEndTime()&&recentGames.get(0).getSubtype()==opponentId){
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else{
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_red));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_red));
                 }
             }else if (recentGames.size()==2){
                 if(recentGames.get(0).getStartTime()==recentGames.get(0).getEndTime()){
-                    game2.setBackground(X().getDrawable(R.drawable.circletextview_32dp_sub));
+                    game2.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_sub));
                 }
                 else if (recentGames.get(0).getStartTime()>recentGames.get(0).getEndTime()&&recentGames.get(0).getCategory()==opponentId){
-                    game2.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game2.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else if (recentGames.get(0).getStartTime()<recentGames.get(0).getEndTime()&&recentGames.get(0).getSubtype()==opponentId){
-                    game2.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game2.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else{
-                    game2.setBackground(X().getDrawable(R.drawable.circletextview_32dp_red));
+                    game2.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_red));
                 }
 
                 if(recentGames.get(1).getStartTime()==recentGames.get(1).getEndTime()){
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_sub));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_sub));
                 }
                 else if (recentGames.get(1).getStartTime()>recentGames.get(1).getEndTime()&&recentGames.get(1).getCategory()==opponentId){
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else if (recentGames.get(1).getStartTime()<recentGames.get(1).getEndTime()&&recentGames.get(1).getSubtype()==opponentId){
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else{
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_red));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_red));
                 }
             }else if (recentGames.size()==3){
 
                 if(recentGames.get(0).getStartTime()==recentGames.get(0).getEndTime()){
-                    game3.setBackground(X().getDrawable(R.drawable.circletextview_32dp_sub));
+                    game3.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_sub));
                 }
                 else if (recentGames.get(0).getStartTime()>recentGames.get(0).getEndTime()&&recentGames.get(0).getCategory()==opponentId){
-                    game3.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game3.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else if (recentGames.get(0).getStartTime()<recentGames.get(0).getEndTime()&&recentGames.get(0).getSubtype()==opponentId){
-                    game3.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game3.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else{
-                    game3.setBackground(X().getDrawable(R.drawable.circletextview_32dp_red));
+                    game3.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_red));
                 }
 
                 if(recentGames.get(1).getStartTime()==recentGames.get(1).getEndTime()){
-                    game2.setBackground(X().getDrawable(R.drawable.circletextview_32dp_sub));
+                    game2.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_sub));
                 }
                 else if (recentGames.get(1).getStartTime()>recentGames.get(1).getEndTime()&&recentGames.get(1).getCategory()==opponentId){
-                    game2.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game2.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else if (recentGames.get(1).getStartTime()<recentGames.get(1).getEndTime()&&recentGames.get(1).getSubtype()==opponentId){
-                    game2.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game2.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else{
-                    game2.setBackground(X().getDrawable(R.drawable.circletextview_32dp_red));
+                    game2.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_red));
                 }
 
                 if(recentGames.get(2).getStartTime()==recentGames.get(2).getEndTime()){
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_sub));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_sub));
                 }
                 else if (recentGames.get(2).getStartTime()>recentGames.get(2).getEndTime()&&recentGames.get(2).getCategory()==opponentId){
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else if (recentGames.get(2).getStartTime()<recentGames.get(2).getEndTime()&&recentGames.get(2).getSubtype()==opponentId){
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else{
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_red));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_red));
                 }
             }else if (recentGames.size()==4){
 
                 if(recentGames.get(0).getStartTime()==recentGames.get(0).getEndTime()){
-                    game4.setBackground(X().getDrawable(R.drawable.circletextview_32dp_sub));
+                    game4.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_sub));
                 }
                 else if (recentGames.get(0).getStartTime()>recentGames.get(0).getEndTime()&&recentGames.get(0).getCategory()==opponentId){
-                    game4.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game4.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else if (recentGames.get(0).getStartTime()<recentGames.get(0).getEndTime()&&recentGames.get(0).getSubtype()==opponentId){
-                    game4.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game4.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else{
-                    game4.setBackground(X().getDrawable(R.drawable.circletextview_32dp_red));
+                    game4.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_red));
                 }
 
                 if(recentGames.get(1).getStartTime()==recentGames.get(1).getEndTime()){
-                    game3.setBackground(X().getDrawable(R.drawable.circletextview_32dp_sub));
+                    game3.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_sub));
                 }
                 else if (recentGames.get(1).getStartTime()>recentGames.get(1).getEndTime()&&recentGames.get(1).getCategory()==opponentId){
-                    game3.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game3.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else if (recentGames.get(1).getStartTime()<recentGames.get(1).getEndTime()&&recentGames.get(1).getSubtype()==opponentId){
-                    game3.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game3.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else{
-                    game3.setBackground(X().getDrawable(R.drawable.circletextview_32dp_red));
+                    game3.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_red));
                 }
 
                 if(recentGames.get(2).getStartTime()==recentGames.get(2).getEndTime()){
-                    game2.setBackground(X().getDrawable(R.drawable.circletextview_32dp_sub));
+                    game2.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_sub));
                 }
                 else if (recentGames.get(2).getStartTime()>recentGames.get(2).getEndTime()&&recentGames.get(2).getCategory()==opponentId){
-                    game2.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game2.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else if (recentGames.get(2).getStartTime()<recentGames.get(2).getEndTime()&&recentGames.get(2).getSubtype()==opponentId){
-                    game2.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game2.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else{
-                    game2.setBackground(X().getDrawable(R.drawable.circletextview_32dp_red));
+                    game2.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_red));
                 }
 
                 if(recentGames.get(3).getStartTime()==recentGames.get(3).getEndTime()){
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_sub));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_sub));
                 }
                 else if (recentGames.get(3).getStartTime()>recentGames.get(3).getEndTime()&&recentGames.get(3).getCategory()==opponentId){
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else if (recentGames.get(3).getStartTime()<recentGames.get(3).getEndTime()&&recentGames.get(3).getSubtype()==opponentId){
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else{
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_red));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_red));
                 }
             }else if (recentGames.size()==5){
                 if(recentGames.get(0).getStartTime()==recentGames.get(0).getEndTime()){
-                    game5.setBackground(X().getDrawable(R.drawable.circletextview_32dp_sub));
+                    game5.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_sub));
                 }
                 else if (recentGames.get(0).getStartTime()>recentGames.get(0).getEndTime()&&recentGames.get(0).getCategory()==opponentId){
-                    game5.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game5.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else if (recentGames.get(0).getStartTime()<recentGames.get(0).getEndTime()&&recentGames.get(0).getSubtype()==opponentId){
-                    game5.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game5.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else{
-                    game5.setBackground(X().getDrawable(R.drawable.circletextview_32dp_red));
+                    game5.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_red));
                 }
 
                 if(recentGames.get(1).getStartTime()==recentGames.get(1).getEndTime()){
-                    game4.setBackground(X().getDrawable(R.drawable.circletextview_32dp_sub));
+                    game4.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_sub));
                 }
                 else if (recentGames.get(1).getStartTime()>recentGames.get(1).getEndTime()&&recentGames.get(1).getCategory()==opponentId){
-                    game4.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game4.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else if (recentGames.get(1).getStartTime()<recentGames.get(1).getEndTime()&&recentGames.get(1).getSubtype()==opponentId){
-                    game4.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game4.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else{
-                    game4.setBackground(X().getDrawable(R.drawable.circletextview_32dp_red));
+                    game4.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_red));
                 }
 
                 if(recentGames.get(2).getStartTime()==recentGames.get(2).getEndTime()){
-                    game3.setBackground(X().getDrawable(R.drawable.circletextview_32dp_sub));
+                    game3.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_sub));
                 }
                 else if (recentGames.get(2).getStartTime()>recentGames.get(2).getEndTime()&&recentGames.get(2).getCategory()==opponentId){
-                    game3.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game3.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else if (recentGames.get(2).getStartTime()<recentGames.get(2).getEndTime()&&recentGames.get(2).getSubtype()==opponentId){
-                    game3.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game3.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else{
-                    game3.setBackground(X().getDrawable(R.drawable.circletextview_32dp_red));
+                    game3.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_red));
                 }
 
                 if(recentGames.get(3).getStartTime()==recentGames.get(3).getEndTime()){
-                    game2.setBackground(X().getDrawable(R.drawable.circletextview_32dp_sub));
+                    game2.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_sub));
                 }
                 else if (recentGames.get(3).getStartTime()>recentGames.get(3).getEndTime()&&recentGames.get(3).getCategory()==opponentId){
-                    game2.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game2.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else if (recentGames.get(3).getStartTime()<recentGames.get(3).getEndTime()&&recentGames.get(3).getSubtype()==opponentId){
-                    game2.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game2.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else{
-                    game2.setBackground(X().getDrawable(R.drawable.circletextview_32dp_red));
+                    game2.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_red));
                 }
 
                 if(recentGames.get(4).getStartTime()==recentGames.get(4).getEndTime()){
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_sub));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_sub));
                 }
                 else if (recentGames.get(4).getStartTime()>recentGames.get(4).getEndTime()&&recentGames.get(4).getCategory()==opponentId){
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else if (recentGames.get(4).getStartTime()<recentGames.get(4).getEndTime()&&recentGames.get(4).getSubtype()==opponentId){
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_darkgreen));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_darkgreen));
                 }
                 else{
-                    game1.setBackground(X().getDrawable(R.drawable.circletextview_32dp_red));
+                    game1.setBackground(getResources().getDrawable(R.drawable.circletextview_32dp_red));
                 }
             }
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_squad_opposition_frag,container,false);
         // Bundle.getInt returns 0 when "team_id" is missing, so teamId is then 0. The week is read
         // once here into mode and is not refreshed on later calls.
-        teamId = z().getInt("team_id");
+        teamId = getArguments().getInt("team_id");
 
-        GameInfoDb com_pi = new GameInfoDb(u());
+        GameInfoDb com_pi = new GameInfoDb(getActivity());
         mode = com_pi.getWeek();
         com_pi.close();
 
@@ -506,8 +506,8 @@ public class InfoFragment extends Fragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
 
         // loadOpponent must come before showOpponentInfo, because that method reads opponentMatch
         // and opponentId. loadOpponent reads specialStatus, which updateSpecialStatus sets only

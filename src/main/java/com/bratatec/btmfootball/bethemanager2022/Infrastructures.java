@@ -50,7 +50,7 @@ public class Infrastructures extends AppCompatActivity implements View.OnClickLi
             //open databases
             GameDatabase myDb;
             myDb = new GameDatabase(activity);
-            PlayerDatabase myDb2;myDb2 = new PlayerDatabase(activity);
+            SaveDatabaseHelper myDb2;myDb2 = new SaveDatabaseHelper(activity);
 
             //save data to database
             myDb2.updateFromInfrastructure(myDb.getTeam(activity.userId), myDb.getClub(activity.userId), activity.tier);myDb2.close();
@@ -172,12 +172,12 @@ public class Infrastructures extends AppCompatActivity implements View.OnClickLi
         userId = intent.getIntExtra("id_user", 0);
 
         //get tier level
-        ClubLinkDatabase myDb = new ClubLinkDatabase(this);
+        GameInfoDb myDb = new GameInfoDb(this);
         // A tier of 0 or less also makes onBackPressed skip the background save.
-        tier = myDb.getTier();
+        tier = myDb.getSavegameId();
 
         //get team id
-        teamId = myDb.getTeamId();
+        teamId = myDb.getPlayerId();
 
         myDb.close();
 
@@ -326,9 +326,9 @@ public class Infrastructures extends AppCompatActivity implements View.OnClickLi
 
         //MUSIC CHECK--------------------------------------------------------------------
 
-        MatchDataWriter myDb3 = new MatchDataWriter(this);
+        OptionsDbHelper myDb3 = new OptionsDbHelper(this);
         // Sound is on only when the stored setting is exactly 1.
-        soundEnabled = myDb3.getSoundSetting() == 1;
+        soundEnabled = myDb3.getSound() == 1;
         myDb3.close();
 
     }

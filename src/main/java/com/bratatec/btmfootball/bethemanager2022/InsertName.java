@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import match.CupTie;
+import app.match.MatchEvent;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -36,9 +36,9 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 					   nationNameView,
 					   teamNameView,
 					   dbNameView;
-	private ManagerNameDialog nameDialog;
+	private EditNameDialog nameDialog;
 	private NationalityDialog nationDialog;
-	ArrayList<CupTie> fixtures;
+	ArrayList<MatchEvent> fixtures;
     private int teamId;
 	private DataLoader dataLoader = null;
 	private GameManager gameState = null;
@@ -322,7 +322,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 		}
 		
 		Collections.shuffle(confDivision);
-		CupTie cupTie1 = new CupTie(
+		MatchEvent cupTie1 = new MatchEvent(
             confDivision.get(0).getClubId(),
             confDivision.get(1).getClubId(),
                 1,
@@ -330,7 +330,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
                 2
 
         );
-		CupTie cupTie2 = new CupTie(
+		MatchEvent cupTie2 = new MatchEvent(
             confDivision.get(2).getClubId(),
             confDivision.get(3).getClubId(),
                 1,
@@ -338,7 +338,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
                 2
 
         );
-		CupTie cupTie3 = new CupTie(
+		MatchEvent cupTie3 = new MatchEvent(
             confDivision.get(4).getClubId(),
             confDivision.get(5).getClubId(),
                 1,
@@ -346,7 +346,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
                 2
 
         );
-		CupTie cupTie4 = new CupTie(
+		MatchEvent cupTie4 = new MatchEvent(
             confDivision.get(6).getClubId(),
             confDivision.get(7).getClubId(),
                 1,
@@ -354,7 +354,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
                 2
 
         );
-		CupTie cupTie5 = new CupTie(
+		MatchEvent cupTie5 = new MatchEvent(
             confDivision.get(8).getClubId(),
             confDivision.get(9).getClubId(),
                 1,
@@ -362,7 +362,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
                 2
 
         );
-		CupTie cupTie6 = new CupTie(
+		MatchEvent cupTie6 = new MatchEvent(
             confDivision.get(10).getClubId(),
             confDivision.get(11).getClubId(),
                 1,
@@ -442,7 +442,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 	
 	@SuppressLint("UseSparseArrays")
 	private void collectTransferCandidates() {
-		ArrayList<SquadPlayer> targets = new ArrayList<>();
+		ArrayList<FootballPlayer> targets = new ArrayList<>();
 		GameDatabase gduDb = new GameDatabase(this);
 		ArrayList<Player> players = gduDb.loadAllPlayers();
 		HashMap<Integer, Double> clubValue = new HashMap<>();
@@ -484,7 +484,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
               (randomFactor < 0.1 - clubValue.get(players.get(i).getClubId()) / 15000000 / 1.95 &&
                       ageDifference.get(players.get(i).getClubId()) > 18)){
 
-                SquadPlayer target = pickTransferTarget(
+                FootballPlayer target = pickTransferTarget(
                         players.get(i).getClubId(),
                         ageDifference,
                         clubValue,
@@ -524,7 +524,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 
 	@SuppressLint("UseSparseArrays")
 	private void simulateTransferMarket(
-            ArrayList<SquadPlayer> targets,
+            ArrayList<FootballPlayer> targets,
             ArrayList<Player> players,
             HashMap<Integer, Double> clubValue,
             HashMap<Integer, Integer> ageDifference,
@@ -946,8 +946,8 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 					bestBidder.add(Bidder);
 				}
 
-				ArrayList<SquadPlayer> targets1 = new ArrayList<>();			
-				ArrayList<SquadPlayer> selectPlayer = gduDb.loadSquad(bestBidder.get(0).getClubId());			
+				ArrayList<FootballPlayer> targets1 = new ArrayList<>();			
+				ArrayList<FootballPlayer> selectPlayer = gduDb.loadSquad(bestBidder.get(0).getClubId());			
 				int selectPlayerPositionA = 0,
 					selectPlayerPositionB = 0,			
 					selectPlayerPositionC = 0,			
@@ -1136,7 +1136,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 	 * multiplier chosen from the club's value band and its ageDifference entry, plus up to 0.125
 	 * of random noise.
 	 */
-	private int estimateValue(SquadPlayer target, HashMap<Integer, Double> clubValue, HashMap<Integer, Integer> ageDifference){
+	private int estimateValue(FootballPlayer target, HashMap<Integer, Double> clubValue, HashMap<Integer, Integer> ageDifference){
 		double age = (Math.random() / 8.0);
         double multi = 1.0;
 		// Club value plus the target's wage decides the price band. A negative sum means the club
@@ -1227,17 +1227,17 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 	}
 	
 	private void computeScoutRatings(){
-		CompetitionDatabase compDb = new CompetitionDatabase(this);
+		ContractDatabase compDb = new ContractDatabase(this);
 		ArrayList<Competition> competitions = compDb.loadCompetitions();
 		compDb.close();
 
-		ContractStore csDb = new ContractStore(this);
-		ArrayList<Contract> purchase = csDb.getType0Contracts();
-		ArrayList<Contract> sale = csDb.getType1Contracts();
+		SponsorContractDbHelper csDb = new SponsorContractDbHelper(this);
+		ArrayList<MatchRecord2> purchase = csDb.getType0Contracts();
+		ArrayList<MatchRecord2> sale = csDb.getType1Contracts();
 		csDb.close();
 		
 		FacilityDatabase coDb = new FacilityDatabase(this);
-		ArrayList<Offer> sgDb = coDb.loadAllContracts();
+		ArrayList<ValueSet> sgDb = coDb.loadAllContracts();
 		coDb.close();
 		
 		GameDatabase gduDB = new GameDatabase(this);
@@ -1335,7 +1335,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 	 * playerId is used as a club id here. Returns one of the club's players, chosen by random
 	 * weighting, or null when none qualifies.
 	 */
-	private SquadPlayer pickTransferTarget(int playerId,
+	private FootballPlayer pickTransferTarget(int playerId,
                                            HashMap<Integer, Integer> ageDifference,
                                            HashMap<Integer, Double> clubValue,
                                            HashMap<Integer, Integer> clubNum,
@@ -1346,14 +1346,14 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
                                            HashMap<Integer, Integer> clubNumF,
                                            HashMap<Integer, Integer> clubNumG){
 		GameDatabase gduDb = new GameDatabase(this);
-		ArrayList<SquadPlayer> players = gduDb.loadClubPlayers(playerId);
+		ArrayList<FootballPlayer> players = gduDb.loadClubPlayers(playerId);
         gduDb.close();
 
         // Sorts by wage, highest first, so the first ageDifference entries scanned are the top
         // earners.
         Collections.sort(players, (Comparator) (o1, o2) -> {
-            final SquadPlayer p1 = (SquadPlayer) o1;
-            final SquadPlayer p2 = (SquadPlayer) o2;
+            final FootballPlayer p1 = (FootballPlayer) o1;
+            final FootballPlayer p2 = (FootballPlayer) o2;
             return p2.getWage() - p1.getWage();
         });
 		
@@ -1433,7 +1433,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
     // returns the next slot after the highest one if all are taken, else the lowest free one
     private int nextFreeSlot(){
         ClubDatabase cDB = new ClubDatabase(this);
-		ArrayList<RosterSlot> player = cDB.getAllInfo();
+		ArrayList<TransferRecord> player = cDB.getAllInfo();
         cDB.close();
         int maxClub = 0;
 
@@ -1467,13 +1467,13 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
         cDb.insertInfo(teamId, 1, 1, i, 0, 1, managerName, teamName);
         cDb.close();
 
-		ClubLinkDatabase cLB = new ClubLinkDatabase(this);
+		GameInfoDb cLB = new GameInfoDb(this);
 		cLB.insertInfo(teamId, 1, 1, i, 0, 1, managerName, teamName);
         cLB.close();
     }
 
     private void writeClubLinks(int i){
-		ClubLinkDatabase cLB = new ClubLinkDatabase(this);
+		GameInfoDb cLB = new GameInfoDb(this);
         cLB.updatePlayerIdSql(i);
 		cLB.close();
     }
@@ -1502,7 +1502,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
     }
 
     public void saveClubData(){
-        CompetitionDatabase cDB = new CompetitionDatabase(this);
+        ContractDatabase cDB = new ContractDatabase(this);
         cDB.clearContracts();
         cDB.insertContracts(gameState.data.getCompetitions());
         cDB.close();
@@ -1511,14 +1511,14 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
         cDb.saveContracts(gameState.data.getFacilities());
         cDb.close();
 
-        ContractStore csDb = new ContractStore(this);
+        SponsorContractDbHelper csDb = new SponsorContractDbHelper(this);
         csDb.deleteContracts();
         csDb.insertContracts(gameState.data.getContracts());
         csDb.close();
     }
 
     public void clearLinks(){
-        ClubLinkDatabase clDB = new ClubLinkDatabase(this);
+        GameInfoDb clDB = new GameInfoDb(this);
         clDB.clearInfo();
 		clDB.close();
 		
@@ -1551,14 +1551,14 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
      * Clears the table before inserting, so repeated setups leave no stale rows.
      */
     public void saveFinances(){
-        FinanceDatabase fDb = new FinanceDatabase(this);
+        ResultDbHelper fDb = new ResultDbHelper(this);
         fDb.clearResults();
         fDb.saveResults(gameState.getResults());
         fDb.close();
     }
 
     public void resetFacilities(){
-        PlayerStats pDB = new PlayerStats(this);
+        TacticsDatabaseHelper pDB = new TacticsDatabaseHelper(this);
         pDB.clearTactics();
         pDB.insertDefaultTactics();
         pDB.close();
@@ -1573,7 +1573,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
     }
 
     public void insertPlayerRecords(int i){
-        PlayerDatabase pDb = new PlayerDatabase(this);
+        SaveDatabaseHelper pDb = new SaveDatabaseHelper(this);
 		GameDatabase lCd = new GameDatabase(this);
 		pDb.replaceManagers(lCd.loadManagerList(), i);
         pDb.saveFinances(lCd.loadFinancesList(), i);
@@ -1587,7 +1587,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
     }
 
     public void insertCoaches(int i){
-        CoachDatabase jpcDb = new CoachDatabase(this);
+        ResultDatabaseHelper jpcDb = new ResultDatabaseHelper(this);
 		jpcDb.replaceResults(gameState.getResults(), i);
 		jpcDb.close();
     }
@@ -1600,7 +1600,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 
     private void insertSeasonData(int i){
         TransferDatabase tDb = new TransferDatabase(this);
-        TransferHistoryDatabase thDb = new TransferHistoryDatabase(this);
+        TransferCentreDbHelper thDb = new TransferCentreDbHelper(this);
         thDb.saveOffers(tDb.getAllOffers(), i);
         thDb.close();
         tDb.close();
@@ -1655,8 +1655,8 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 		protected Void doInBackground(Void... voids) {
 			InsertName a = activityRef.get();
 			if (a != null && !a.isFinishing()) {
-                ((LeagueStanding2) a.dataLoader.getManagers().get(0)).setName(a.managerName);
-				((LeagueStanding2) a.dataLoader.getManagers().get(0)).setNote(a.nationName);
+                ((ManagerInfo) a.dataLoader.getManagers().get(0)).setName(a.managerName);
+				((ManagerInfo) a.dataLoader.getManagers().get(0)).setNote(a.nationName);
 				// Lower team ids get a higher multiplier: below 25 gives 2.5, down to 1.0 from 57
 				// upwards.
 				if(a.teamId < 25){
@@ -1743,7 +1743,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		if(v == changeNameButton){
-		    nameDialog = new ManagerNameDialog(this, managerName, 0);
+		    nameDialog = new EditNameDialog(this, managerName, 0);
 			nameDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 	    	nameDialog.show();
 	    	nameDialog.setCancelable(false);			

@@ -22,7 +22,7 @@ public class LeagueFixturesFragment extends Fragment {
 
     LeagueTableAdapter fixturesAdapter = null;
     private ListView fixturesListView = null;
-    private ArrayList<ClubBudget> fixtures = new ArrayList<>();
+    private ArrayList<Player> fixtures = new ArrayList<>();
     private int division;
 
     /**
@@ -31,11 +31,11 @@ public class LeagueFixturesFragment extends Fragment {
      */
     private void loadFixtures() {
         fixtures.clear();
-        GameDatabase gamedb = new GameDatabase(u());
+        GameDatabase gamedb = new GameDatabase(getActivity());
         fixtures = gamedb.getClubsByDivision(division);
         gamedb.close();
 
-        Comparator<ClubBudget> sortByPosition = (p1, p2) -> compareByPosition(p1, p2);
+        Comparator<Player> sortByPosition = (p1, p2) -> compareByPosition(p1, p2);
         Collections.sort(fixtures, sortByPosition);
     }
 
@@ -43,8 +43,8 @@ public class LeagueFixturesFragment extends Fragment {
      * compare clubs by their rank, lowest first
      */
     private static int compareByPosition(Object o1, Object o2) {
-        ClubBudget p1 = (ClubBudget) o1;
-        ClubBudget p2 = (ClubBudget) o2;
+        Player p1 = (Player) o1;
+        Player p2 = (Player) o2;
 
         // Ascending subtraction puts rank 1 ahead of rank 2.
         return p1.getRank() - p2.getRank();
@@ -63,21 +63,21 @@ public class LeagueFixturesFragment extends Fragment {
 
         // Division is 1-based and the tab index is 0-based, so tab index = division - 1; it
         // defaults to division 1.
-        division = z().getInt("team_div", 1);
+        division = getArguments().getInt("team_div", 1);
 
         fixturesListView = view.findViewById(R.id.listview_league);
 
         final NavigationTabStrip fixturesNTS = view.findViewById(R.id.fixtures_league_tabstrip);
-        fixturesNTS.l(division - 1, true);
-        fixturesNTS.setOnTabStripSelectedIndexListener(new NavigationTabStrip.f_2() {
+        fixturesNTS.setTabIndex(division - 1, true);
+        fixturesNTS.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
             @Override
-            public void b(String title, int index) {
+            public void onEndTabSelected(String title, int index) {
 
                 // A new adapter is built after loading because loadFixtures swaps in a new list
                 // object and notifyDataSetChanged on the old adapter would show stale data.
                 loadFixtures();
 
-                fixturesAdapter = new LeagueTableAdapter(u(), fixtures, division);
+                fixturesAdapter = new LeagueTableAdapter(getActivity(), fixtures, division);
 
                 fixturesListView.setAdapter(fixturesAdapter);
                 fixturesAdapter.notifyDataSetChanged();
@@ -85,7 +85,7 @@ public class LeagueFixturesFragment extends Fragment {
             }
 
             @Override
-            public void a(String title, int index) {
+            public void onStartTabSelected(String title, int index) {
                 // This callback only records the division; the reload happens in the other
                 // callback, which uses the updated value.
                 if (index + 1 != division)
@@ -102,7 +102,7 @@ public class LeagueFixturesFragment extends Fragment {
 
         // This adapter is built before loadFixtures, so it holds the old empty list and not the
         // clubs that loadFixtures loads.
-        fixturesAdapter = new LeagueTableAdapter(u(), fixtures, division);
+        fixturesAdapter = new LeagueTableAdapter(getActivity(), fixtures, division);
 
         loadFixtures();
 

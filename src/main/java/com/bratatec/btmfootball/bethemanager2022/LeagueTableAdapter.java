@@ -17,12 +17,12 @@ import java.util.Comparator;
  * records sorted by rank; the getter names do not match the columns they fill, so the mapping in
  * getView is what defines each column.
  */
-public class LeagueTableAdapter extends ArrayAdapter<ClubBudget>{
+public class LeagueTableAdapter extends ArrayAdapter<Player>{
     private final Context context;
-    private ArrayList<ClubBudget> teams;
+    private ArrayList<Player> teams;
     private int division;
 
-    LeagueTableAdapter(Context context, ArrayList<ClubBudget> groups, int div) {
+    LeagueTableAdapter(Context context, ArrayList<Player> groups, int div) {
         super(context, 0, groups);
 
         this.context = context;
@@ -42,9 +42,9 @@ public class LeagueTableAdapter extends ArrayAdapter<ClubBudget>{
 
         this.teams = db.getTeamsByDivision(this.division);
 
-        Comparator<ClubBudget> comparator = new Comparator<ClubBudget>() {
+        Comparator<Player> comparator = new Comparator<Player>() {
             @Override
-            public int compare(ClubBudget o1, ClubBudget o2) {
+            public int compare(Player o1, Player o2) {
                 // Subtraction compare is correct only while ranks stay small enough that the
                 // difference cannot overflow an int.
                 return o1.getRank() - o2.getRank();

@@ -46,10 +46,10 @@ public class LineupChangesFragment extends Fragment implements View.OnClickListe
     private ArrayList<Integer> awaySubsChosen = new ArrayList<>();
     private ArrayList<String> benchNames = new ArrayList<>();
     private ArrayList<String> starterNames = new ArrayList<>();
-    private ArrayList<SquadPlayer> homeStarters = new ArrayList<>();
-    private ArrayList<SquadPlayer> awayStarters = new ArrayList<>();
-    private ArrayList<SquadPlayer> homeBench = new ArrayList<>();
-    private ArrayList<SquadPlayer> awayBench = new ArrayList<>();
+    private ArrayList<FootballPlayer> homeStarters = new ArrayList<>();
+    private ArrayList<FootballPlayer> awayStarters = new ArrayList<>();
+    private ArrayList<FootballPlayer> homeBench = new ArrayList<>();
+    private ArrayList<FootballPlayer> awayBench = new ArrayList<>();
     private ArrayList<Integer> selectedStarterIndexes = new ArrayList<>();
     private ArrayList<Integer> selectedBenchIndexes = new ArrayList<>();
     private MatchChangesAdapter starterAdapter = null;
@@ -629,7 +629,7 @@ public class LineupChangesFragment extends Fragment implements View.OnClickListe
             for (int i = 0; i < selectedBenchIndexes.size(); i++) {
                 // Incoming players are reloaded from the database rather than moved from the bench
                 // list, so the starter list gets the stored values.
-                SquadPlayer player = database.getPlayer(homeBench.get(selectedBenchIndexes.get(i)).getAge());
+                FootballPlayer player = database.getPlayer(homeBench.get(selectedBenchIndexes.get(i)).getAge());
                 homeStarters.add(player);
             }
             for (int i = 0; i < selectedBenchIndexes.size(); i++) {
@@ -640,8 +640,8 @@ public class LineupChangesFragment extends Fragment implements View.OnClickListe
             // sub-position, then name. Collections.sort is stable, so each later pass only
             // reorders elements its comparator sees as different and keeps earlier order among
             // ties.
-            Comparator<SquadPlayer> compareByRank = (o1, o2) -> o1.getPositionGroup() - o2.getPositionGroup();
-            Comparator<SquadPlayer> compareByIdx = (o1, o2) -> {
+            Comparator<FootballPlayer> compareByRank = (o1, o2) -> o1.getPositionGroup() - o2.getPositionGroup();
+            Comparator<FootballPlayer> compareByIdx = (o1, o2) -> {
                 int order = 0;
                 if (o1.getPositionGroup() == o2.getPositionGroup()) {
                     order = o1.getSubPosition() - o2.getSubPosition();
@@ -650,7 +650,7 @@ public class LineupChangesFragment extends Fragment implements View.OnClickListe
             };
             // This comparator returns 0 unless group and sub-position both match, so the final
             // pass only orders players who share a slot by name.
-            Comparator<SquadPlayer> compareByName = (o1, o2) -> {
+            Comparator<FootballPlayer> compareByName = (o1, o2) -> {
                 int order = 0;
                 if (o1.getPositionGroup() == o2.getPositionGroup()) {
                     if (o1.getSubPosition() == o2.getSubPosition()) {
@@ -730,22 +730,22 @@ public class LineupChangesFragment extends Fragment implements View.OnClickListe
                 awayStarters.remove(selectedStarterIndexes.get(i) - i);
             }
             for (int i = 0; i < selectedBenchIndexes.size(); i++) {
-                SquadPlayer player = database.getPlayer(awayBench.get(selectedBenchIndexes.get(i)).getAge());
+                FootballPlayer player = database.getPlayer(awayBench.get(selectedBenchIndexes.get(i)).getAge());
                 awayStarters.add(player);
             }
             for (int i = 0; i < selectedBenchIndexes.size(); i++) {
                 awayBench.remove(selectedBenchIndexes.get(i) - i);
             }
 
-            Comparator<SquadPlayer> compareByRank = (o1, o2) -> o1.getPositionGroup() - o2.getPositionGroup();
-            Comparator<SquadPlayer> compareByIdx = (o1, o2) -> {
+            Comparator<FootballPlayer> compareByRank = (o1, o2) -> o1.getPositionGroup() - o2.getPositionGroup();
+            Comparator<FootballPlayer> compareByIdx = (o1, o2) -> {
                 int order = 0;
                 if (o1.getPositionGroup() == o2.getPositionGroup()) {
                     order = o1.getSubPosition() - o2.getSubPosition();
                 }
                 return order;
             };
-            Comparator<SquadPlayer> compareByName = (o1, o2) -> {
+            Comparator<FootballPlayer> compareByName = (o1, o2) -> {
                 int order = 0;
                 if (o1.getPositionGroup() == o2.getPositionGroup()) {
                     if (o1.getSubPosition() == o2.getSubPosition()) {
@@ -974,7 +974,7 @@ public class LineupChangesFragment extends Fragment implements View.OnClickListe
                 }
             }
         }
-        SquadPlayer player;
+        FootballPlayer player;
         GameDatabase database = new GameDatabase(requireActivity());
         // The lists are rebuilt from the database, replacing the empty lists created with the
         // fields.

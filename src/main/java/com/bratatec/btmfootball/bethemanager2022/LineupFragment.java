@@ -76,7 +76,7 @@ public class LineupFragment extends Fragment {
 	 * computePositionFilled must run before this method.
 	 */
 	private void bindStarterRows() {
-		Typeface font = ResourcesCompat.h(u(), R.font.fontawesome_webfont);
+		Typeface font = ResourcesCompat.getFont(getActivity(), R.font.fontawesome_webfont);
 		NumberFormat tintLavg = NumberFormat.getInstance();
 		tintLavg.setMaximumFractionDigits(0);
 		tintLavg.setMinimumFractionDigits(0);
@@ -84,24 +84,24 @@ public class LineupFragment extends Fragment {
 
 		// Every row is reset to the placeholder name first. A slot emptied since the last pass
 		// then loses its old name, because the loops below only write to slots they match.
-		nameView1.setText(u().getResources().getString(R.string.Playertobedefined));
-		nameView2.setText(u().getResources().getString(R.string.Playertobedefined));
-		nameView3.setText(u().getResources().getString(R.string.Playertobedefined));
-		nameView4.setText(u().getResources().getString(R.string.Playertobedefined));
-		nameView5.setText(u().getResources().getString(R.string.Playertobedefined));
-		nameView6.setText(u().getResources().getString(R.string.Playertobedefined));
-		nameView7.setText(u().getResources().getString(R.string.Playertobedefined));
-		nameView8.setText(u().getResources().getString(R.string.Playertobedefined));
-		nameView9.setText(u().getResources().getString(R.string.Playertobedefined));
-		nameView10.setText(u().getResources().getString(R.string.Playertobedefined));
-		nameView11.setText(u().getResources().getString(R.string.Playertobedefined));
-		nameView12.setText(u().getResources().getString(R.string.Playertobedefined));
-		nameView13.setText(u().getResources().getString(R.string.Playertobedefined));
-		nameView14.setText(u().getResources().getString(R.string.Playertobedefined));
-		nameView15.setText(u().getResources().getString(R.string.Playertobedefined));
-		nameView16.setText(u().getResources().getString(R.string.Playertobedefined));
-		nameView17.setText(u().getResources().getString(R.string.Playertobedefined));
-		nameView18.setText(u().getResources().getString(R.string.Playertobedefined));
+		nameView1.setText(getActivity().getResources().getString(R.string.Playertobedefined));
+		nameView2.setText(getActivity().getResources().getString(R.string.Playertobedefined));
+		nameView3.setText(getActivity().getResources().getString(R.string.Playertobedefined));
+		nameView4.setText(getActivity().getResources().getString(R.string.Playertobedefined));
+		nameView5.setText(getActivity().getResources().getString(R.string.Playertobedefined));
+		nameView6.setText(getActivity().getResources().getString(R.string.Playertobedefined));
+		nameView7.setText(getActivity().getResources().getString(R.string.Playertobedefined));
+		nameView8.setText(getActivity().getResources().getString(R.string.Playertobedefined));
+		nameView9.setText(getActivity().getResources().getString(R.string.Playertobedefined));
+		nameView10.setText(getActivity().getResources().getString(R.string.Playertobedefined));
+		nameView11.setText(getActivity().getResources().getString(R.string.Playertobedefined));
+		nameView12.setText(getActivity().getResources().getString(R.string.Playertobedefined));
+		nameView13.setText(getActivity().getResources().getString(R.string.Playertobedefined));
+		nameView14.setText(getActivity().getResources().getString(R.string.Playertobedefined));
+		nameView15.setText(getActivity().getResources().getString(R.string.Playertobedefined));
+		nameView16.setText(getActivity().getResources().getString(R.string.Playertobedefined));
+		nameView17.setText(getActivity().getResources().getString(R.string.Playertobedefined));
+		nameView18.setText(getActivity().getResources().getString(R.string.Playertobedefined));
 
 		for (int i = 0; i < starters.size(); i++) {
 			// A player is matched to a slot by comparing getAge() with the id stored in
@@ -109,7 +109,7 @@ public class LineupFragment extends Fragment {
 			// map.
 			if (positionFilled1 && starters.get(i).getAge() == slotPlayerIds.get(1)) {
 				nameView1.setText(starters.get(i).getName());
-				nameView1.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+				nameView1.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				// The fitness text comes from getMorale() rounded to a whole number. For example,
 				// 87.6 is shown as "88%".
 				fitnessTotal = (int) Math.round(starters.get(i).getMorale());
@@ -121,8 +121,8 @@ public class LineupFragment extends Fragment {
 				moraleView1.setTypeface(font);
 				// The formatter allows no fraction digits, and the icon glyph appended after the
 				// number only renders with the font set just above.
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView1.setText(fitnessString);
 				moraleView1.setText(moraleString);
 			}
@@ -136,171 +136,171 @@ public class LineupFragment extends Fragment {
 				// for the suspended icon. applyFormationBackgrounds redraws the ball views on the
 				// next pass, so the icon does not stay after the player leaves the slot.
 				if (substitutes.get(i).isInjured()) {
-					nameView2.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
-					ballSlot2.setBackground(ContextCompat.e(u(), R.drawable.suspended_icon));
+					nameView2.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
+					ballSlot2.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.suspended_icon));
 				} else {
-					nameView2.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+					nameView2.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				}
 				nameView2.setText(substitutes.get(i).getName());
 				fitnessTotal = (int) Math.round(substitutes.get(i).getMorale());
 				moraleTotal = (int) Math.round(((substitutes.get(i).getForm() - 0.8) * 100) / 0.4);
 				fitnessView2.setTypeface(font);
 				moraleView2.setTypeface(font);
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView2.setText(fitnessString);
 				moraleView2.setText(moraleString);
 			}
 			if (positionFilled3 && substitutes.get(i).getAge() == slotPlayerIds.get(3)) {
 				if (substitutes.get(i).isInjured()) {
-					nameView3.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
-					ballSlot3.setBackground(ContextCompat.e(u(), R.drawable.suspended_icon));
+					nameView3.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
+					ballSlot3.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.suspended_icon));
 				} else {
-					nameView3.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+					nameView3.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				}
 				nameView3.setText(substitutes.get(i).getName());
 				fitnessTotal = (int) Math.round(substitutes.get(i).getMorale());
 				moraleTotal = (int) Math.round(((substitutes.get(i).getForm() - 0.8) * 100) / 0.4);
 				fitnessView3.setTypeface(font);
 				moraleView3.setTypeface(font);
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView3.setText(fitnessString);
 				moraleView3.setText(moraleString);
 			}
 			if (positionFilled4 && substitutes.get(i).getAge() == slotPlayerIds.get(4)) {
 				if (substitutes.get(i).isInjured()) {
-					nameView4.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
-					ballSlot4.setBackground(ContextCompat.e(u(), R.drawable.suspended_icon));
+					nameView4.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
+					ballSlot4.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.suspended_icon));
 				} else {
-					nameView4.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+					nameView4.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				}
 				nameView4.setText(substitutes.get(i).getName());
 				fitnessTotal = (int) Math.round(substitutes.get(i).getMorale());
 				moraleTotal = (int) Math.round(((substitutes.get(i).getForm() - 0.8) * 100) / 0.4);
 				fitnessView4.setTypeface(font);
 				moraleView4.setTypeface(font);
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView4.setText(fitnessString);
 				moraleView4.setText(moraleString);
 			}
 			if (positionFilled5 && substitutes.get(i).getAge() == slotPlayerIds.get(5)) {
 				if (substitutes.get(i).isInjured()) {
-					nameView5.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
-					ballSlot5.setBackground(ContextCompat.e(u(), R.drawable.suspended_icon));
+					nameView5.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
+					ballSlot5.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.suspended_icon));
 				} else {
-					nameView5.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+					nameView5.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				}
 				nameView5.setText(substitutes.get(i).getName());
 				fitnessTotal = (int) Math.round(substitutes.get(i).getMorale());
 				moraleTotal = (int) Math.round(((substitutes.get(i).getForm() - 0.8) * 100) / 0.4);
 				fitnessView5.setTypeface(font);
 				moraleView5.setTypeface(font);
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView5.setText(fitnessString);
 				moraleView5.setText(moraleString);
 			}
 			if (positionFilled6 && substitutes.get(i).getAge() == slotPlayerIds.get(6)) {
 				if (substitutes.get(i).isInjured()) {
-					nameView6.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
-					ballSlot6.setBackground(ContextCompat.e(u(), R.drawable.suspended_icon));
+					nameView6.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
+					ballSlot6.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.suspended_icon));
 				} else {
-					nameView6.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+					nameView6.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				}
 				nameView6.setText(substitutes.get(i).getName());
 				fitnessTotal = (int) Math.round(substitutes.get(i).getMorale());
 				moraleTotal = (int) Math.round(((substitutes.get(i).getForm() - 0.8) * 100) / 0.4);
 				fitnessView6.setTypeface(font);
 				moraleView6.setTypeface(font);
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView6.setText(fitnessString);
 				moraleView6.setText(moraleString);
 			}
 			if (positionFilled7 && substitutes.get(i).getAge() == slotPlayerIds.get(7)) {
 				if (substitutes.get(i).isInjured()) {
-					ballSlot7.setBackground(ContextCompat.e(u(), R.drawable.suspended_icon));
-					nameView7.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+					ballSlot7.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.suspended_icon));
+					nameView7.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 				} else {
-					nameView7.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+					nameView7.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				}
 				nameView7.setText(substitutes.get(i).getName());
 				fitnessTotal = (int) Math.round(substitutes.get(i).getMorale());
 				moraleTotal = (int) Math.round(((substitutes.get(i).getForm() - 0.8) * 100) / 0.4);
 				fitnessView7.setTypeface(font);
 				moraleView7.setTypeface(font);
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView7.setText(fitnessString);
 				moraleView7.setText(moraleString);
 			}
 			if (positionFilled8 && substitutes.get(i).getAge() == slotPlayerIds.get(8)) {
 				if (substitutes.get(i).isInjured()) {
-					ballSlot8.setBackground(ContextCompat.e(u(), R.drawable.suspended_icon));
-					nameView8.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+					ballSlot8.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.suspended_icon));
+					nameView8.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 				} else {
-					nameView8.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+					nameView8.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				}
 				nameView8.setText(substitutes.get(i).getName());
 				fitnessTotal = (int) Math.round(substitutes.get(i).getMorale());
 				moraleTotal = (int) Math.round(((substitutes.get(i).getForm() - 0.8) * 100) / 0.4);
 				fitnessView8.setTypeface(font);
 				moraleView8.setTypeface(font);
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView8.setText(fitnessString);
 				moraleView8.setText(moraleString);
 			}
 			if (positionFilled9 && substitutes.get(i).getAge() == slotPlayerIds.get(9)) {
 				if (substitutes.get(i).isInjured()) {
-					ballSlot9.setBackground(ContextCompat.e(u(), R.drawable.suspended_icon));
-					nameView9.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+					ballSlot9.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.suspended_icon));
+					nameView9.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 				} else {
-					nameView9.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+					nameView9.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				}
 				nameView9.setText(substitutes.get(i).getName());
 				fitnessTotal = (int) Math.round(substitutes.get(i).getMorale());
 				moraleTotal = (int) Math.round(((substitutes.get(i).getForm() - 0.8) * 100) / 0.4);
 				fitnessView9.setTypeface(font);
 				moraleView9.setTypeface(font);
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView9.setText(fitnessString);
 				moraleView9.setText(moraleString);
 			}
 			if (positionFilled10 && substitutes.get(i).getAge() == slotPlayerIds.get(10)) {
 				if (substitutes.get(i).isInjured()) {
-					ballSlot10.setBackground(ContextCompat.e(u(), R.drawable.suspended_icon));
-					nameView10.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+					ballSlot10.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.suspended_icon));
+					nameView10.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 				} else {
-					nameView10.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+					nameView10.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				}
 				nameView10.setText(substitutes.get(i).getName());
 				fitnessTotal = (int) Math.round(substitutes.get(i).getMorale());
 				moraleTotal = (int) Math.round(((substitutes.get(i).getForm() - 0.8) * 100) / 0.4);
 				fitnessView10.setTypeface(font);
 				moraleView10.setTypeface(font);
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView10.setText(fitnessString);
 				moraleView10.setText(moraleString);
 			}
 			if (positionFilled11 && substitutes.get(i).getAge() == slotPlayerIds.get(11)) {
 				if (substitutes.get(i).isInjured()) {
-					ballSlot11.setBackground(ContextCompat.e(u(), R.drawable.suspended_icon));
-					nameView11.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+					ballSlot11.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.suspended_icon));
+					nameView11.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 				} else {
-					nameView11.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+					nameView11.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				}
 				nameView11.setText(substitutes.get(i).getName());
 				fitnessTotal = (int) Math.round(substitutes.get(i).getMorale());
 				moraleTotal = (int) Math.round(((substitutes.get(i).getForm() - 0.8) * 100) / 0.4);
 				fitnessView11.setTypeface(font);
 				moraleView11.setTypeface(font);
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView11.setText(fitnessString);
 				moraleView11.setText(moraleString);
 			}
@@ -313,7 +313,7 @@ public class LineupFragment extends Fragment {
 	 * the placeholder on rows 12 to 18.
 	 */
 	private void bindReserveRows() {
-		Typeface font = ResourcesCompat.h(u(), R.font.fontawesome_webfont);
+		Typeface font = ResourcesCompat.getFont(getActivity(), R.font.fontawesome_webfont);
 		NumberFormat tintLavg = NumberFormat.getInstance();
 		tintLavg.setMaximumFractionDigits(0);
 		tintLavg.setMinimumFractionDigits(0);
@@ -325,119 +325,119 @@ public class LineupFragment extends Fragment {
 			if (positionFilled12 && reserves.get(i).getAge() == slotPlayerIds.get(12)) {
 				nameView12.setText(reserves.get(i).getName());
 				if (reserves.get(i).isInjured()) {
-					ballSlot12.setBackground(ContextCompat.e(u(), R.drawable.suspended_icon));
-					nameView12.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+					ballSlot12.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.suspended_icon));
+					nameView12.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 				} else {
-					nameView12.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+					nameView12.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				}
 				fitnessTotal = (int) Math.round(reserves.get(i).getMorale());
 				moraleTotal = (int) Math.round(((reserves.get(i).getForm() - 0.8) * 100) / 0.4);
 				fitnessView12.setTypeface(font);
 				moraleView12.setTypeface(font);
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView12.setText(fitnessString);
 				moraleView12.setText(moraleString);
 			}
 			if (positionFilled13 && reserves.get(i).getAge() == slotPlayerIds.get(13)) {
 				nameView13.setText(reserves.get(i).getName());
 				if (reserves.get(i).isInjured()) {
-					ballSlot13.setBackground(ContextCompat.e(u(), R.drawable.suspended_icon));
-					nameView13.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+					ballSlot13.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.suspended_icon));
+					nameView13.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 				} else {
-					nameView13.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+					nameView13.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				}
 				fitnessTotal = (int) Math.round(reserves.get(i).getMorale());
 				moraleTotal = (int) Math.round(((reserves.get(i).getForm() - 0.8) * 100) / 0.4);
 				fitnessView13.setTypeface(font);
 				moraleView13.setTypeface(font);
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView13.setText(fitnessString);
 				moraleView13.setText(moraleString);
 			}
 			if (positionFilled14 && reserves.get(i).getAge() == slotPlayerIds.get(14)) {
 				nameView14.setText(reserves.get(i).getName());
 				if (reserves.get(i).isInjured()) {
-					ballSlot14.setBackground(ContextCompat.e(u(), R.drawable.suspended_icon));
-					nameView14.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+					ballSlot14.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.suspended_icon));
+					nameView14.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 				} else {
-					nameView14.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+					nameView14.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				}
 				fitnessTotal = (int) Math.round(reserves.get(i).getMorale());
 				moraleTotal = (int) Math.round(((reserves.get(i).getForm() - 0.8) * 100) / 0.4);
 				fitnessView14.setTypeface(font);
 				moraleView14.setTypeface(font);
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView14.setText(fitnessString);
 				moraleView14.setText(moraleString);
 			}
 			if (positionFilled15 && reserves.get(i).getAge() == slotPlayerIds.get(15)) {
 				nameView15.setText(reserves.get(i).getName());
 				if (reserves.get(i).isInjured()) {
-					ballSlot15.setBackground(ContextCompat.e(u(), R.drawable.suspended_icon));
-					nameView15.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+					ballSlot15.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.suspended_icon));
+					nameView15.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 				} else {
-					nameView15.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+					nameView15.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				}
 				fitnessTotal = (int) Math.round(reserves.get(i).getMorale());
 				moraleTotal = (int) Math.round(((reserves.get(i).getForm() - 0.8) * 100) / 0.4);
 				fitnessView15.setTypeface(font);
 				moraleView15.setTypeface(font);
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView15.setText(fitnessString);
 				moraleView15.setText(moraleString);
 			}
 			if (positionFilled16 && reserves.get(i).getAge() == slotPlayerIds.get(16)) {
 				nameView16.setText(reserves.get(i).getName());
 				if (reserves.get(i).isInjured()) {
-					ballSlot16.setBackground(ContextCompat.e(u(), R.drawable.suspended_icon));
-					nameView16.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+					ballSlot16.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.suspended_icon));
+					nameView16.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 				} else {
-					nameView16.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+					nameView16.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				}
 				fitnessTotal = (int) Math.round(reserves.get(i).getMorale());
 				moraleTotal = (int) Math.round(((reserves.get(i).getForm() - 0.8) * 100) / 0.4);
 				fitnessView16.setTypeface(font);
 				moraleView16.setTypeface(font);
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView16.setText(fitnessString);
 				moraleView16.setText(moraleString);
 			}
 			if (positionFilled17 && reserves.get(i).getAge() == slotPlayerIds.get(17)) {
 				nameView17.setText(reserves.get(i).getName());
 				if (reserves.get(i).isInjured()) {
-					ballSlot17.setBackground(ContextCompat.e(u(), R.drawable.suspended_icon));
-					nameView17.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+					ballSlot17.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.suspended_icon));
+					nameView17.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 				} else {
-					nameView17.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+					nameView17.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				}
 				fitnessTotal = (int) Math.round(reserves.get(i).getMorale());
 				moraleTotal = (int) Math.round(((reserves.get(i).getForm() - 0.8) * 100) / 0.4);
 				fitnessView17.setTypeface(font);
 				moraleView17.setTypeface(font);
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView17.setText(fitnessString);
 				moraleView17.setText(moraleString);
 			}
 			if (positionFilled18 && reserves.get(i).getAge() == slotPlayerIds.get(18)) {
 				nameView18.setText(reserves.get(i).getName());
 				if (reserves.get(i).isInjured()) {
-					ballSlot18.setBackground(ContextCompat.e(u(), R.drawable.suspended_icon));
-					nameView18.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+					ballSlot18.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.suspended_icon));
+					nameView18.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 				} else {
-					nameView18.setTextColor(ContextCompat.c(u(), R.color.primary_dark));
+					nameView18.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 				}
 				fitnessTotal = (int) Math.round(reserves.get(i).getMorale());
 				moraleTotal = (int) Math.round(((reserves.get(i).getForm() - 0.8) * 100) / 0.4);
 				fitnessView18.setTypeface(font);
 				moraleView18.setTypeface(font);
-				String fitnessString = tintLavg.format(fitnessTotal) + "% " + u().getString(R.string.font_awesome_fitness_icon);
-				String moraleString = tintLavg.format(moraleTotal) + "% " + u().getString(R.string.font_awesome_morale_icon);
+				String fitnessString = tintLavg.format(fitnessTotal) + "% " + getActivity().getString(R.string.font_awesome_fitness_icon);
+				String moraleString = tintLavg.format(moraleTotal) + "% " + getActivity().getString(R.string.font_awesome_morale_icon);
 				fitnessView18.setText(fitnessString);
 				moraleView18.setText(moraleString);
 			}
@@ -588,11 +588,11 @@ public class LineupFragment extends Fragment {
 	}
 
 	@Override
-	public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The arguments bundle must carry "team_id". getInt returns 0 when the key is absent.
-		Bundle args = z();
+		Bundle args = getArguments();
 		int teamId = args.getInt("team_id");
-		TacticsDatabaseHelper tacticsDb = new TacticsDatabaseHelper(u());
+		TacticsDatabaseHelper tacticsDb = new TacticsDatabaseHelper(getActivity());
 		GameDatabase gameDb;
 		LineupDbHelper lineupDb;
 		Comparator<FootballPlayer> slotComparator, slotAndSubpositionComparator;
@@ -603,13 +603,13 @@ public class LineupFragment extends Fragment {
 		tacticsDb.close();
 		resetFormationFlags();
 
-		lineupDb = new LineupDbHelper(u());
+		lineupDb = new LineupDbHelper(getActivity());
 		// The stored lineup maps slot numbers to player ids. Slots 1 to 11 are the starting
 		// eleven, and slots 12 to 18 are the substitutes' bench.
 		slotPlayerIds = lineupDb.getLineup();
 		lineupDb.close();
 
-		gameDb = new GameDatabase(u());
+		gameDb = new GameDatabase(getActivity());
 		starters = gameDb.getStarters(teamId);
 		substitutes = gameDb.getSubstitutes(teamId);
 		reserves = gameDb.getReserves(teamId);
@@ -630,7 +630,7 @@ public class LineupFragment extends Fragment {
 		// starters only gets the subposition pass, with no group pass before it.
 		Collections.sort(starters, slotAndSubpositionComparator);
 
-		Typeface font = ResourcesCompat.h(u(), R.font.fontawesome_webfont);
+		Typeface font = ResourcesCompat.getFont(getActivity(), R.font.fontawesome_webfont);
 
 		View rootView = inflater.inflate(R.layout.fragment_squad_lineup_frag, container, false);
 		teamNameView = (TextView) rootView.findViewById(R.id.lineup_TeamName);
@@ -724,11 +724,11 @@ public class LineupFragment extends Fragment {
 
 		Button button_editSTARTER = (Button) rootView.findViewById(R.id.bt_lineup_editSTARTER);
 		button_editSTARTER.setTypeface(font);
-		button_editSTARTER.setText(X().getString(R.string.bt_edit2) + u().getString(R.string.font_awesome_edit_icon));
+		button_editSTARTER.setText(getResources().getString(R.string.bt_edit2) + getActivity().getString(R.string.font_awesome_edit_icon));
 
 		Button button_editSUB = (Button) rootView.findViewById(R.id.bt_lineup_editSUB);
 		button_editSUB.setTypeface(font);
-		button_editSUB.setText(X().getString(R.string.bt_edit2) + u().getString(R.string.font_awesome_edit_icon));
+		button_editSUB.setText(getResources().getString(R.string.bt_edit2) + getActivity().getString(R.string.font_awesome_edit_icon));
 
 		Button autoFillBtn = (Button) rootView.findViewById(R.id.bt_lineup_autofill);
 		Button clearBtn = (Button) rootView.findViewById(R.id.bt_lineup_clear);
@@ -771,16 +771,16 @@ public class LineupFragment extends Fragment {
 		clearBtn.setOnClickListener(v -> onClearClicked(v));
 		autoFillBtn.setOnClickListener(v -> onAutoFillClicked(v));
 		// The badge is drawn last, and it opens its own database connection.
-		bindTeamBadge(u(), teamId);
+		bindTeamBadge(getActivity(), teamId);
 
 		return rootView;
 
 	}
 
 	@Override
-	public void W0() {
-		super.W0();
-		LineupDbHelper lineupDb = new LineupDbHelper(u());
+	public void onResume() {
+		super.onResume();
+		LineupDbHelper lineupDb = new LineupDbHelper(getActivity());
 		slotPlayerIds = lineupDb.getLineup();
 		lineupDb.close();
 
@@ -1203,108 +1203,108 @@ public class LineupFragment extends Fragment {
 
 		if (formationId == 0 || formationId == 1 || formationId == 2 || formationId == 3 || formationId == 4 || formationId == 5
 				|| formationId == 6) {
-			ballSlot2.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot3.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot4.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot5.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot6.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot7.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot8.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot9.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot10.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
-			ballSlot11.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot2.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot3.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot4.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot5.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot6.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot7.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot8.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot9.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot10.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot11.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
 		} else if (formationId == 7 || formationId == 8 || formationId == 9 || formationId == 10 || formationId == 11
 				|| formationId == 12 || formationId == 13) {
-			ballSlot2.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot3.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot4.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot5.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot6.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot7.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot8.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot9.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
-			ballSlot10.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
-			ballSlot11.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot2.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot3.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot4.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot5.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot6.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot7.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot8.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot9.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot10.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot11.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
 		} else if (formationId == 14 || formationId == 15 || formationId == 16 || formationId == 17 || formationId == 18
 				|| formationId == 19 || formationId == 20) {
-			ballSlot2.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot3.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot4.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot5.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot6.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot7.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot8.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot9.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot10.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot11.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot2.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot3.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot4.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot5.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot6.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot7.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot8.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot9.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot10.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot11.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
 		} else if (formationId == 21 || formationId == 22 || formationId == 23 || formationId == 24 || formationId == 25
 				|| formationId == 26 || formationId == 27) {
-			ballSlot2.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot3.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot4.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot5.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot6.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot7.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot8.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot9.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot10.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot11.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot2.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot3.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot4.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot5.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot6.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot7.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot8.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot9.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot10.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot11.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
 		} else if (formationId == 28 || formationId == 29 || formationId == 30 || formationId == 31 || formationId == 32
 				|| formationId == 33 || formationId == 34) {
-			ballSlot2.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot3.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot4.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot5.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot6.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot7.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot8.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot9.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot10.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
-			ballSlot11.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot2.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot3.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot4.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot5.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot6.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot7.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot8.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot9.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot10.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot11.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
 		} else if (formationId == 35 || formationId == 36 || formationId == 37 || formationId == 38 || formationId == 39
 				|| formationId == 40 || formationId == 41) {
-			ballSlot2.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot3.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot4.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot5.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot6.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot7.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot8.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot9.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot10.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
-			ballSlot11.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot2.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot3.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot4.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot5.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot6.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot7.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot8.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot9.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot10.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot11.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
 		} else if (formationId == 42 || formationId == 43 || formationId == 44 || formationId == 45 || formationId == 46
 				|| formationId == 47 || formationId == 48) {
-			ballSlot2.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot3.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot4.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot5.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot6.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot7.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot8.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot9.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
-			ballSlot10.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
-			ballSlot11.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot2.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot3.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot4.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot5.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot6.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot7.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot8.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot9.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot10.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot11.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
 		} else {
-			ballSlot2.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot3.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot4.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot5.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_red));
-			ballSlot6.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot7.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_subyellow2));
-			ballSlot8.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
-			ballSlot9.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
-			ballSlot10.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
-			ballSlot11.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot2.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot3.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot4.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot5.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
+			ballSlot6.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot7.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_subyellow2));
+			ballSlot8.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot9.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot10.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
+			ballSlot11.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
 		}
 
-		ballSlot12.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_sub));
-		ballSlot13.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_sub));
-		ballSlot14.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_sub));
-		ballSlot15.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_sub));
-		ballSlot16.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_sub));
-		ballSlot17.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_sub));
-		ballSlot18.setBackground(ContextCompat.e(u(), R.drawable.circletextview_32dp_sub));
+		ballSlot12.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_sub));
+		ballSlot13.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_sub));
+		ballSlot14.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_sub));
+		ballSlot15.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_sub));
+		ballSlot16.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_sub));
+		ballSlot17.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_sub));
+		ballSlot18.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_sub));
 	}
 
 	/**
@@ -1318,7 +1318,7 @@ public class LineupFragment extends Fragment {
 			fitnessView1.setVisibility(View.VISIBLE);
 			moraleView1.setVisibility(View.VISIBLE);
 		} else {
-			nameView1.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView1.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView1.setVisibility(View.INVISIBLE);
 			moraleView1.setVisibility(View.INVISIBLE);
 		}
@@ -1326,7 +1326,7 @@ public class LineupFragment extends Fragment {
 			fitnessView2.setVisibility(View.VISIBLE);
 			moraleView2.setVisibility(View.VISIBLE);
 		} else {
-			nameView2.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView2.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView2.setVisibility(View.INVISIBLE);
 			moraleView2.setVisibility(View.INVISIBLE);
 		}
@@ -1334,7 +1334,7 @@ public class LineupFragment extends Fragment {
 			fitnessView3.setVisibility(View.VISIBLE);
 			moraleView3.setVisibility(View.VISIBLE);
 		} else {
-			nameView3.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView3.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView3.setVisibility(View.INVISIBLE);
 			moraleView3.setVisibility(View.INVISIBLE);
 		}
@@ -1342,7 +1342,7 @@ public class LineupFragment extends Fragment {
 			fitnessView4.setVisibility(View.VISIBLE);
 			moraleView4.setVisibility(View.VISIBLE);
 		} else {
-			nameView4.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView4.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView4.setVisibility(View.INVISIBLE);
 			moraleView4.setVisibility(View.INVISIBLE);
 		}
@@ -1350,7 +1350,7 @@ public class LineupFragment extends Fragment {
 			fitnessView5.setVisibility(View.VISIBLE);
 			moraleView5.setVisibility(View.VISIBLE);
 		} else {
-			nameView5.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView5.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView5.setVisibility(View.INVISIBLE);
 			moraleView5.setVisibility(View.INVISIBLE);
 		}
@@ -1358,7 +1358,7 @@ public class LineupFragment extends Fragment {
 			fitnessView6.setVisibility(View.VISIBLE);
 			moraleView6.setVisibility(View.VISIBLE);
 		} else {
-			nameView6.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView6.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView6.setVisibility(View.INVISIBLE);
 			moraleView6.setVisibility(View.INVISIBLE);
 		}
@@ -1366,7 +1366,7 @@ public class LineupFragment extends Fragment {
 			fitnessView7.setVisibility(View.VISIBLE);
 			moraleView7.setVisibility(View.VISIBLE);
 		} else {
-			nameView7.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView7.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView7.setVisibility(View.INVISIBLE);
 			moraleView7.setVisibility(View.INVISIBLE);
 		}
@@ -1374,7 +1374,7 @@ public class LineupFragment extends Fragment {
 			fitnessView8.setVisibility(View.VISIBLE);
 			moraleView8.setVisibility(View.VISIBLE);
 		} else {
-			nameView8.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView8.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView8.setVisibility(View.INVISIBLE);
 			moraleView8.setVisibility(View.INVISIBLE);
 		}
@@ -1382,7 +1382,7 @@ public class LineupFragment extends Fragment {
 			fitnessView9.setVisibility(View.VISIBLE);
 			moraleView9.setVisibility(View.VISIBLE);
 		} else {
-			nameView9.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView9.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView9.setVisibility(View.INVISIBLE);
 			moraleView9.setVisibility(View.INVISIBLE);
 		}
@@ -1390,7 +1390,7 @@ public class LineupFragment extends Fragment {
 			fitnessView10.setVisibility(View.VISIBLE);
 			moraleView10.setVisibility(View.VISIBLE);
 		} else {
-			nameView10.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView10.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView10.setVisibility(View.INVISIBLE);
 			moraleView10.setVisibility(View.INVISIBLE);
 		}
@@ -1398,7 +1398,7 @@ public class LineupFragment extends Fragment {
 			fitnessView11.setVisibility(View.VISIBLE);
 			moraleView11.setVisibility(View.VISIBLE);
 		} else {
-			nameView11.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView11.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView11.setVisibility(View.INVISIBLE);
 			moraleView11.setVisibility(View.INVISIBLE);
 		}
@@ -1406,7 +1406,7 @@ public class LineupFragment extends Fragment {
 			fitnessView12.setVisibility(View.VISIBLE);
 			moraleView12.setVisibility(View.VISIBLE);
 		} else {
-			nameView12.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView12.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView12.setVisibility(View.INVISIBLE);
 			moraleView12.setVisibility(View.INVISIBLE);
 		}
@@ -1414,7 +1414,7 @@ public class LineupFragment extends Fragment {
 			fitnessView13.setVisibility(View.VISIBLE);
 			moraleView13.setVisibility(View.VISIBLE);
 		} else {
-			nameView13.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView13.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView13.setVisibility(View.INVISIBLE);
 			moraleView13.setVisibility(View.INVISIBLE);
 		}
@@ -1422,7 +1422,7 @@ public class LineupFragment extends Fragment {
 			fitnessView14.setVisibility(View.VISIBLE);
 			moraleView14.setVisibility(View.VISIBLE);
 		} else {
-			nameView14.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView14.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView14.setVisibility(View.INVISIBLE);
 			moraleView14.setVisibility(View.INVISIBLE);
 		}
@@ -1430,7 +1430,7 @@ public class LineupFragment extends Fragment {
 			fitnessView15.setVisibility(View.VISIBLE);
 			moraleView15.setVisibility(View.VISIBLE);
 		} else {
-			nameView15.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView15.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView15.setVisibility(View.INVISIBLE);
 			moraleView15.setVisibility(View.INVISIBLE);
 		}
@@ -1438,7 +1438,7 @@ public class LineupFragment extends Fragment {
 			fitnessView16.setVisibility(View.VISIBLE);
 			moraleView16.setVisibility(View.VISIBLE);
 		} else {
-			nameView16.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView16.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView16.setVisibility(View.INVISIBLE);
 			moraleView16.setVisibility(View.INVISIBLE);
 		}
@@ -1446,7 +1446,7 @@ public class LineupFragment extends Fragment {
 			fitnessView17.setVisibility(View.VISIBLE);
 			moraleView17.setVisibility(View.VISIBLE);
 		} else {
-			nameView17.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView17.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView17.setVisibility(View.INVISIBLE);
 			moraleView17.setVisibility(View.INVISIBLE);
 		}
@@ -1454,7 +1454,7 @@ public class LineupFragment extends Fragment {
 			fitnessView18.setVisibility(View.VISIBLE);
 			moraleView18.setVisibility(View.VISIBLE);
 		} else {
-			nameView18.setTextColor(ContextCompat.c(u(), R.color.colorBarDisable));
+			nameView18.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			fitnessView18.setVisibility(View.INVISIBLE);
 			moraleView18.setVisibility(View.INVISIBLE);
 		}
@@ -1878,19 +1878,19 @@ public class LineupFragment extends Fragment {
 		}
 
 		// The full map, including slots that were already filled, is written back to storage.
-		lineupDb = new LineupDbHelper(u());
+		lineupDb = new LineupDbHelper(getActivity());
 		lineupDb.insertLineupMap(slotPlayerIds);
 		lineupDb.close();
 	}
 
 	private void openStarterEditor(View v) {
-	    Intent intent = new Intent(u(), Squad_lineup_addSTARTERS.class);
-	    u().startActivity(intent);
+	    Intent intent = new Intent(getActivity(), Squad_lineup_addSTARTERS.class);
+	    getActivity().startActivity(intent);
     }
 
 	private void openSubstituteEditor(View v) {
-	    Intent intent = new Intent(u(), Squad_lineup_addSUB.class);
-	    u().startActivity(intent);
+	    Intent intent = new Intent(getActivity(), Squad_lineup_addSUB.class);
+	    getActivity().startActivity(intent);
     }
 
 	private void onClearClicked(View v) {
@@ -1899,7 +1899,7 @@ public class LineupFragment extends Fragment {
 	    for (int i = 1; i <= 18; i++) {
 			slotPlayerIds.put(i, 0);
 		}
-		LineupDbHelper lineupDb = new LineupDbHelper(u());
+		LineupDbHelper lineupDb = new LineupDbHelper(getActivity());
 		lineupDb.insertZeroLineup();
 		lineupDb.close();
 		computePositionFilled();
@@ -1907,7 +1907,7 @@ public class LineupFragment extends Fragment {
 		bindStarterRows();
 		bindReserveRows();
 		refreshSummary();
-		((Squad) u()).refreshLineupTab();
+		((Squad) getActivity()).refreshLineupTab();
     }
 
 	private void onAutoFillClicked(View v) {
@@ -1919,7 +1919,7 @@ public class LineupFragment extends Fragment {
 		bindStarterRows();
 		bindReserveRows();
 		refreshSummary();
-		((Squad) u()).refreshLineupTab();
+		((Squad) getActivity()).refreshLineupTab();
     }
 
 	public static LineupFragment newInstance() {
@@ -1946,7 +1946,7 @@ public class LineupFragment extends Fragment {
 		gameDb.close();
 
 		if (badge_type == 0) {
-            Drawable d = X().getDrawable(R.drawable.badge100_type0);
+            Drawable d = getResources().getDrawable(R.drawable.badge100_type0);
             // mutate() gives this drawable its own state, so the colour filter does not tint other
             // uses of the same resource. MULTIPLY darkens the badge artwork by the colour rather
             // than replacing it.
@@ -1954,17 +1954,17 @@ public class LineupFragment extends Fragment {
 			teamBadgeView.setImageDrawable(d);
 			badgeSecondaryCircle.setCircleColor(Color.parseColor(primary_color));
 		} else if (badge_type == 1) {
-            Drawable d = X().getDrawable(R.drawable.badge100_type1);
+            Drawable d = getResources().getDrawable(R.drawable.badge100_type1);
             d.mutate().setColorFilter(Color.parseColor(primary_color), PorterDuff.Mode.MULTIPLY);
 			teamBadgeView.setImageDrawable(d);
 			badgeSecondaryCircle.setCircleColor(Color.parseColor(secondary_color));
 		} else if (badge_type == 2) {
-            Drawable d = X().getDrawable(R.drawable.badge100_type2);
+            Drawable d = getResources().getDrawable(R.drawable.badge100_type2);
             d.mutate().setColorFilter(Color.parseColor(secondary_color), PorterDuff.Mode.MULTIPLY);
 			teamBadgeView.setImageDrawable(d);
 			badgeSecondaryCircle.setCircleColor(Color.parseColor(primary_color));
 		} else {
-            Drawable d = X().getDrawable(R.drawable.badge100_type3);
+            Drawable d = getResources().getDrawable(R.drawable.badge100_type3);
             d.mutate().setColorFilter(Color.parseColor(primary_color), PorterDuff.Mode.MULTIPLY);
 			teamBadgeView.setImageDrawable(d);
 			badgeSecondaryCircle.setCircleColor(Color.parseColor(secondary_color));

@@ -19,9 +19,9 @@ import java.util.Map;
  * Row adapter for choosing lineup players. It shows either attributes or match stats and a circle
  * that marks lineup, bench or unassigned status.
  */
-public class LineupPlayerAdapter extends ArrayAdapter<SquadPlayer> {
+public class LineupPlayerAdapter extends ArrayAdapter<FootballPlayer> {
 	private final Context context;
-	private ArrayList<SquadPlayer> players;
+	private ArrayList<FootballPlayer> players;
 	/**
 	 * Maps a slot number to a player key. Keys 1 to 11 are starting slots and keys above 11 are
 	 * bench; the key compared is getAge().
@@ -36,7 +36,7 @@ public class LineupPlayerAdapter extends ArrayAdapter<SquadPlayer> {
 	private boolean statsMode;
 	private HashMap<Integer, MatchRecord> statsByPlayerId;
 
-	LineupPlayerAdapter(Context context, ArrayList<SquadPlayer> players, HashMap<Integer, Integer> lineupSlots, int defenseLines,
+	LineupPlayerAdapter(Context context, ArrayList<FootballPlayer> players, HashMap<Integer, Integer> lineupSlots, int defenseLines,
 						int midfieldLines, int attackLines, boolean statsMode, HashMap<Integer, MatchRecord> stats) {
 		super(context, 0, players);
 		this.statsMode = statsMode;

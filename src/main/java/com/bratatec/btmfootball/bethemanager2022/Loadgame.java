@@ -52,7 +52,7 @@ public class Loadgame extends AppCompatActivity {
         ArrayList<MatchResult> offers = offerDb.loadOffers(saveId);
         offerDb.close();
 
-        TransferCentreDbHelper2 offerDb2 = new TransferCentreDbHelper2(this);
+        TransferDatabase offerDb2 = new TransferDatabase(this);
         offerDb2.deleteAllOffers();
         offerDb2.insertOffers(offers);
         offerDb2.close();
@@ -64,7 +64,7 @@ public class Loadgame extends AppCompatActivity {
     }
 
     private void loadSaveList() {
-        SaveInfoDatabase saveInfoDb = new SaveInfoDatabase (this);
+        ClubDatabase saveInfoDb = new ClubDatabase (this);
         saveFiles = saveInfoDb.getAllInfo();
         saveInfoDb.close();
     }
@@ -221,7 +221,7 @@ public class Loadgame extends AppCompatActivity {
         dialog.cancel();
     }
     private void removeSaveFile(int saveId) {
-        SaveInfoDatabase saveInfoDb = new SaveInfoDatabase(this);
+        ClubDatabase saveInfoDb = new ClubDatabase(this);
         saveInfoDb.deleteInfo(saveId);
         saveInfoDb.close();
     }
@@ -235,7 +235,7 @@ public class Loadgame extends AppCompatActivity {
         ArrayList<MatchEvent> fixtures = cupDb.loadFixtures(saveId);
         cupDb.close();
         
-        CupResultDatabase2 cupDb2 = new CupResultDatabase2(this);
+        FixtureStore cupDb2 = new FixtureStore(this);
         cupDb2.clearResults();
         cupDb2.saveResults(fixtures);
         cupDb2.close();
@@ -269,7 +269,7 @@ public class Loadgame extends AppCompatActivity {
         int playmaker = tacticsDb.getPlaymaker(saveId);
         tacticsDb.close();
 
-        PlayerStats playerStats = new PlayerStats(this);
+        TacticsDatabaseHelper playerStats = new TacticsDatabaseHelper(this);
         playerStats.clearTactics();
         playerStats.insertTactics(playingStyle, passingStyle, pressure, shooting, widePlay, offsideTrap, fkScorer, formation, style, tackle, false9, cornerScorer, penScorer, captain, playmaker);
         playerStats.close();
@@ -281,8 +281,8 @@ public class Loadgame extends AppCompatActivity {
      * GameDatabase.loadGameData.
      */
     private void loadSaveDetails(int saveId) {
-        PlayerDatabase playerDb = new PlayerDatabase(this);
-        ArrayList<SquadPlayer> players = playerDb.loadPlayers(saveId);
+        SaveDatabaseHelper playerDb = new SaveDatabaseHelper(this);
+        ArrayList<FootballPlayer> players = playerDb.loadPlayers(saveId);
         ArrayList<Player> teams = playerDb.loadTeams(saveId);
         ArrayList<ManagerInfo> managers = playerDb.loadManagers(saveId);
         ArrayList<Club> clubs = playerDb.loadClubs(saveId);
@@ -302,7 +302,7 @@ public class Loadgame extends AppCompatActivity {
      * empty.
      */
     private void loadSaveClubData(int saveId) {
-        FinanceDatabase financeDb = new FinanceDatabase(this);
+        ResultDbHelper financeDb = new ResultDbHelper(this);
         financeDb.clearResults();
         ResultDatabaseHelper resultDb = new ResultDatabaseHelper(this);
         financeDb.saveResults(resultDb.loadResults(saveId));
@@ -315,7 +315,7 @@ public class Loadgame extends AppCompatActivity {
         resultDb.close();
     }
     private void loadPlayerData(int saveId) {
-        PlayerDatabase playerDb = new PlayerDatabase(this);
+        SaveDatabaseHelper playerDb = new SaveDatabaseHelper(this);
         playerDb.clearManagers(saveId);
         playerDb.clearStadiums(saveId);
         playerDb.clearTeams(saveId);
@@ -326,7 +326,7 @@ public class Loadgame extends AppCompatActivity {
         playerDb.close();
     }
     private void loadSaveFinances(int saveId) {
-        LineupSaveHelper lineupSaveDb = new LineupSaveHelper(this);
+        FinanceWriter lineupSaveDb = new FinanceWriter(this);
         lineupSaveDb.clearLineup(saveId);
         lineupSaveDb.close();
     }
@@ -337,7 +337,7 @@ public class Loadgame extends AppCompatActivity {
         LineupDbHelper lineupDb = new LineupDbHelper(this);
         lineupDb.clearLineup();
         
-        LineupSaveHelper lineupSaveDb = new LineupSaveHelper(this);
+        FinanceWriter lineupSaveDb = new FinanceWriter(this);
         lineupDb.insertLineup(lineupSaveDb.loadLineup(saveId));
         
         lineupSaveDb.close();
@@ -351,7 +351,7 @@ public class Loadgame extends AppCompatActivity {
         GameInfoDb gameInfoDb = new GameInfoDb(this);
         gameInfoDb.clearInfo();
 
-        SaveInfoDatabase saveInfoDb = new SaveInfoDatabase(this);
+        ClubDatabase saveInfoDb = new ClubDatabase(this);
         int gameMode = saveInfoDb.getGameMode(saveId);
         gameInfoDb.insertInfo(
                 saveInfoDb.getPlayerId(saveId),
@@ -377,13 +377,13 @@ public class Loadgame extends AppCompatActivity {
         // entry's getClubId.
         int[] idSaves = new int[saveFiles.size()];
 
-        SaveInfoDatabase saveInfoDb = new SaveInfoDatabase(this);
+        ClubDatabase saveInfoDb = new ClubDatabase(this);
         for (int i = 0; i < saveFiles.size(); i++) {
             idSaves[i] = saveInfoDb.getPlayerId(saveFiles.get(i).getClubId());
         }
         saveInfoDb.close();
 
-        PlayerDatabase playerDb = new PlayerDatabase(this);
+        SaveDatabaseHelper playerDb = new SaveDatabaseHelper(this);
         for (int i = 0; i < saveFiles.size(); i++) {
             if (saveId == saveFiles.get(i).getClubId()) {
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("KEY_LOADGAME_id_save",saveId);
@@ -401,7 +401,7 @@ public class Loadgame extends AppCompatActivity {
                     // matches, or loadManager returns null, it stays open.
                     playerDb.close();
 
-                    MatchDataWriter writer = new MatchDataWriter(this);
+                    OptionsDbHelper writer = new OptionsDbHelper(this);
                     writer.addPoints(points);
                     writer.close();
                 }
@@ -490,7 +490,7 @@ public class Loadgame extends AppCompatActivity {
             }
             reader.close();
 
-            SponsorContractDatabase sponsorDatabase = new SponsorContractDatabase(this);
+            FacilityDatabase sponsorDatabase = new FacilityDatabase(this);
             sponsorDatabase.clearContracts();
             sponsorDatabase.saveContracts(list);
             sponsorDatabase.close();
@@ -502,7 +502,7 @@ public class Loadgame extends AppCompatActivity {
             // cleared.
             BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("contracts_sponsor_other.txt"), StandardCharsets.ISO_8859_1));
 
-            ArrayList<Contract> list = new ArrayList<>();
+            ArrayList<MatchRecord2> list = new ArrayList<>();
             String currentLine;
 
 
@@ -511,7 +511,7 @@ public class Loadgame extends AppCompatActivity {
                 String[] company_data = currentLine.split("\\|");
 
 
-                Contract newItem = new Contract(
+                MatchRecord2 newItem = new MatchRecord2(
                         Integer.parseInt(company_data[0]),
                         Integer.parseInt(company_data[1]),
                         Integer.parseInt(company_data[2]),

@@ -1,6 +1,6 @@
 package com.bratatec.btmfootball.bethemanager2022;
 
-import model.Fixture;
+import app.match.Fixture;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MainMenu extends base.BaseActivity implements View.OnClickListener {
+public class MainMenu extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
     protected TextView waitText;
     protected CustomIconButton clubButton;
     protected CustomIconButton tacticsButton;
@@ -281,7 +281,7 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
         // the week being settled.
         db.saveTransferHistory(sales, season, week);
 
-        ArrayList<Footballer> players = db.getTeams();
+        ArrayList<Player> players = db.getTeams();
 
         for (int y = 0; y < sales.size(); y++) {
             for (int j = 0; j < players.size(); j++) {
@@ -370,10 +370,10 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
      */
     private void createCupDraw() {
         CupDatabase cdb = new CupDatabase(this);
-        ArrayList<Footballer> cuppers = new ArrayList<>();
+        ArrayList<Player> cuppers = new ArrayList<>();
         ArrayList<Fixture> cupFixtures = new ArrayList<>();
         LeagueDatabase db = new LeagueDatabase(this);
-        ArrayList<Footballer> clubs = db.getCupTeams();
+        ArrayList<Player> clubs = db.getCupTeams();
         db.close();
 
         // Preliminary round: clubs with overall above 58 are shuffled, and the first 12 form six
@@ -489,7 +489,7 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
      * position: below 0.38 gives MED (38%), above 0.75 gives ATK (25%), and the rest gives DEF
      * (37%).
      */
-    private Prospect createProspect(int playerId) {
+    private FootballPlayer createProspect(int playerId) {
         String name = randomPlayerName();
         String nationality = randomCountry();
         double position = Math.random();
@@ -553,7 +553,7 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
 
         // The three zero arguments and posIq are passed in the fixed order the Prospect
         // constructor expects. The owner is always the user's club.
-        return new Prospect(userId, playerId, name, positionName, gk, 0, 0, 0, attSpeed, attIq, leadership, passing, defending, rating, posIq, posNum, nationality);
+        return new FootballPlayer(userId, playerId, name, positionName, gk, 0, 0, 0, attSpeed, attIq, leadership, passing, defending, rating, posIq, posNum, nationality);
     }
 
     /**
@@ -562,7 +562,7 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
      * for that club. Both maps must contain the player's team id, because a missing key unboxes
      * null and throws.
      */
-    private int calculateBid(Prospect player, HashMap<Integer, Double> currentValues, HashMap<Integer, Integer> leagues) {
+    private int calculateBid(FootballPlayer player, HashMap<Integer, Double> currentValues, HashMap<Integer, Integer> leagues) {
         // The random jitter is in [-0.05, 0.05) and is added to most base factors below.
         double bidFactor = Math.random() / 10d + -0.05;
         double bidFactor2 = 0;
@@ -665,7 +665,7 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
      * every candidate scores 0. The squad is sorted by wage, highest first. Only the first
      * leagues.get(clubId) players are scored, so the squad list must be at least that long.
      */
-    private Prospect pickBestProspect(int clubId, HashMap<Integer, Integer> leagues,
+    private FootballPlayer pickBestProspect(int clubId, HashMap<Integer, Integer> leagues,
                                       HashMap<Integer, Double> currentValues, HashMap<Integer, Integer> attAtkPrefs,
                                       HashMap<Integer, Integer> attDefPrefs, HashMap<Integer, Integer> attMedPrefs,
                                       HashMap<Integer, Integer> defAtkPrefs, HashMap<Integer, Integer> defDefPrefs,
@@ -675,7 +675,7 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
         double maxPoint = 0;
         LeagueDatabase db = new LeagueDatabase(this);
         double point;
-        ArrayList<Prospect> cupFixtures = db.getTeamPlayers(clubId);
+        ArrayList<FootballPlayer> cupFixtures = db.getTeamPlayers(clubId);
         db.close();
 
         // Sorting descending by wage makes the scan below start with the most expensive players.
@@ -812,7 +812,7 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
      * with the player's stars and with the buyer's overall. For example, a four-star player and a
      * club with overall above 60 refuse when the draw is below 0.65, which is 65% of the time.
      */
-    private boolean acceptsOffer(Prospect prospect, Footballer footballer) {
+    private boolean acceptsOffer(FootballPlayer prospect, Player footballer) {
         double point = Math.random();
 
         // Stars are compared with exact half-step values. Any other value, including 1 and 1.5,
@@ -1722,7 +1722,7 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
         }
 
         lineupReady = false;
-        ArrayList<Prospect> team = ldb.getSquad(userId);
+        ArrayList<FootballPlayer> team = ldb.getSquad(userId);
         ArrayList<Integer> usedPlayers = new ArrayList<>();
 
         // Collects the slots that hold unavailable players. They are then set to 0 and saved to
@@ -1796,7 +1796,7 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
         // therefore creates 18 minus the number of available players. For example, with 15
         // available it creates 3 prospects.
         if (team.size() - usedCount < 18) {
-            ArrayList<Prospect> newProspects = new ArrayList<Prospect>();
+            ArrayList<FootballPlayer> newProspects = new ArrayList<FootballPlayer>();
             while (team.size() - usedCount < 18) {
                 usedCount--;
                 newProspects.add(createProspect(idIndex));
@@ -1884,7 +1884,7 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
      * draw week. Each added club is marked as in the cup in both the league store and the market
      * store for this save slot.
      */
-    private ArrayList<Footballer> fillCupField(ArrayList<Footballer> clubCount) {
+    private ArrayList<Player> fillCupField(ArrayList<Player> clubCount) {
         LeagueDatabase db2 = new LeagueDatabase(this);
         int fieldCount = 0;
 
@@ -1906,7 +1906,7 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
         // once enough clubs outside the cup have been found.
         while (fieldCount > 0) {
             MarketDatabase db3 = new MarketDatabase(this);
-            ArrayList<Footballer> remainingClubs = db2.getTeams();
+            ArrayList<Player> remainingClubs = db2.getTeams();
             Collections.shuffle(remainingClubs);
 
             for (int q = 0; q < remainingClubs.size(); q++) {
@@ -1931,7 +1931,7 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
      * Removes random cup clubs until the field is down to the target for the draw week. The league
      * store is marked as not in the cup.
      */
-    private ArrayList<Footballer> trimCupField(ArrayList<Footballer> clubCount) {
+    private ArrayList<Player> trimCupField(ArrayList<Player> clubCount) {
         LeagueDatabase db2 = new LeagueDatabase(this);
         int fieldCount = 0;
 
@@ -1951,7 +1951,7 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
 
         while (fieldCount > 0) {
             MarketDatabase db3 = new MarketDatabase(this);
-            ArrayList<Footballer> remainingClubs = db2.getTeams();
+            ArrayList<Player> remainingClubs = db2.getTeams();
             Collections.shuffle(remainingClubs);
 
             for (int q = 0; q < remainingClubs.size(); q++) {
@@ -1995,21 +1995,21 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
      * bidders.
      */
     @SuppressLint("UseSparseArrays")
-    private void runMarketBids(ArrayList<Prospect> doc, ArrayList<Footballer> clubs, HashMap<Integer, Double> clubValues,
+    private void runMarketBids(ArrayList<FootballPlayer> doc, ArrayList<Player> clubs, HashMap<Integer, Double> clubValues,
                                HashMap<Integer, Integer> leagues, HashMap<Integer, Integer> attAtkPrefs,
                                HashMap<Integer, Integer> attDefPrefs, HashMap<Integer, Integer> attMedPrefs, HashMap<Integer, Integer> defAtkPrefs,
                                HashMap<Integer, Integer> defDefPrefs, HashMap<Integer, Integer> midAtkPrefs, HashMap<Integer, Integer> midDefPrefs) {
         TransferDatabase transferDatabase = new TransferDatabase(this);
         ArrayList<Integer> bids = new ArrayList<>();
-        ArrayList<Footballer> clubs2 = new ArrayList<>();
+        ArrayList<Player> clubs2 = new ArrayList<>();
         LeagueDatabase db = new LeagueDatabase(this);
         // Here, leagues holds the per-club squad count passed in by runMarketRound, and squadSizes
         // holds the value the point3 ratio below divides by.
         HashMap<Integer, Integer> squadSizes = db.getSquadSizes();
 
         for (int z = 0; z < doc.size(); z++) {
-            ArrayList<Footballer> otherClubs = new ArrayList<>(clubs);
-            ArrayList<Footballer> finalClubs = new ArrayList<>();
+            ArrayList<Player> otherClubs = new ArrayList<>(clubs);
+            ArrayList<Player> finalClubs = new ArrayList<>();
             HashMap<Integer, Integer> playerOffers = new HashMap<Integer, Integer>();
 
             // The selling club is removed from its own list of potential buyers.
@@ -2502,7 +2502,7 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
                 // The highest bid wins. On equal bids, the earliest one in the list is kept.
                 if (bids.size() > 1) {
                     int winningBid = bids.get(0);
-                    Footballer winningClub = clubs2.get(0);
+                    Player winningClub = clubs2.get(0);
                     for (int w = 0; w < bids.size(); w++) {
                         if (bids.get(w) > winningBid) {
                             winningBid = bids.get(w);
@@ -2544,9 +2544,9 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
 
     @SuppressLint("UseSparseArrays")
     private void runMarketRound() {
-        ArrayList<Prospect> overview = new ArrayList<>();
+        ArrayList<FootballPlayer> overview = new ArrayList<>();
         LeagueDatabase db2 = new LeagueDatabase(this);
-        ArrayList<Footballer> clubs2 = db2.getTeams();
+        ArrayList<Player> clubs2 = db2.getTeams();
         HashMap<Integer, Double> values = new HashMap<>();
         updateTransferValues();
 
@@ -2595,7 +2595,7 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
             // Only clubs with more than 18 in the passed count map may list a player, so a small
             // squad never sells.
             if ((clubs2.get(z).getId() != userId) && (click < 0.10 - values.get(clubs2.get(z).getId()) / 15000000 / 1.95) && (midDefPrefs.get(clubs2.get(z).getId()) > 18)) {
-                Prospect prospect = pickBestProspect(clubs2.get(z).getId(), midDefPrefs, values, gkAtkPrefs, attAtkPrefs, attDefPrefs, attMedPrefs, defAtkPrefs, defDefPrefs, midAtkPrefs);
+                FootballPlayer prospect = pickBestProspect(clubs2.get(z).getId(), midDefPrefs, values, gkAtkPrefs, attAtkPrefs, attDefPrefs, attMedPrefs, defAtkPrefs, defDefPrefs, midAtkPrefs);
 
                 if (prospect != null) {
                     overview.add(prospect);
@@ -2629,8 +2629,8 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
      * overflowing int.
      */
     private static int compareByRating(Object first, Object second) {
-        Prospect firstF = (Prospect) first;
-        Prospect secondF = (Prospect) second;
+        FootballPlayer firstF = (FootballPlayer) first;
+        FootballPlayer secondF = (FootballPlayer) second;
         return (secondF.getWage() - firstF.getWage());
     }
 
@@ -2663,11 +2663,11 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
             }
 
             LeagueDatabase db = new LeagueDatabase(activity);
-            ArrayList<Prospect> doc = db.getAllPlayers();
-            ArrayList<Footballer> clubs = db.getTeams();
+            ArrayList<FootballPlayer> doc = db.getAllPlayers();
+            ArrayList<Player> clubs = db.getTeams();
             ArrayList<TeamStats> stats = db.getTeamStats();
             ArrayList<Sponsorship> sponsors = db.getSponsorships(activity.season);
-            ArrayList<Contract> contracts = db.getContracts(activity.season);
+            ArrayList<MatchRecord2> contracts = db.getContracts(activity.season);
             db.close();
 
             MarketDatabase mdb = new MarketDatabase(activity);
@@ -2880,7 +2880,7 @@ public class MainMenu extends base.BaseActivity implements View.OnClickListener 
         }
 
         if (v == clubButton) {
-            Intent clubIntent = new Intent(this, Club.class);
+            Intent clubIntent = new Intent(this, ClubScreen.class);
             clubIntent.putExtra("id_user", userId);
             startActivity(clubIntent);
         }

@@ -188,7 +188,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
         GameDatabase gameDatabase = new GameDatabase(this);
 
-        ArrayList<ClubBudget> clubs = gameDatabase.getAllClubs();
+        ArrayList<Player> clubs = gameDatabase.getAllClubs();
 
         HashMap<Integer, Double> clubValues = new HashMap<>();
 
@@ -342,7 +342,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
                 GameDatabase gameDatabase = new GameDatabase(asyncActivity);
                 ArrayList<FootballPlayer> players = gameDatabase.getAllSquadPlayers();
-                ArrayList<ClubBudget> clubs = gameDatabase.getAllClubs();
+                ArrayList<Player> clubs = gameDatabase.getAllClubs();
                 ArrayList<ManagerInfo> managers = gameDatabase.getManagers();
                 ArrayList<Transfer> transfers = gameDatabase.getTransfers(asyncActivity.season);
                 ArrayList<MatchRecord> matches = gameDatabase.getMatchRecords(asyncActivity.season);
@@ -370,14 +370,14 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
                 // The live lineup may have lost sold players. The saved lineup is deleted and
                 // written again from the live one so both match.
-                LineupSaveHelper lineupSaveHelper = new LineupSaveHelper(asyncActivity);
+                FinanceWriter lineupSaveHelper = new FinanceWriter(asyncActivity);
                 lineupSaveHelper.deleteLineup(asyncActivity.gameId);
 
                 lineupSaveHelper.saveLineup(lineup, asyncActivity.gameId);
 
                 lineupSaveHelper.close();
 
-                SaveInfoDatabase saveInfoDatabase = new SaveInfoDatabase(asyncActivity);
+                ClubDatabase saveInfoDatabase = new ClubDatabase(asyncActivity);
                 // Saves the finished round count in the save slot. loadGameData() reads it back as
                 // pendingRounds.
                 saveInfoDatabase.setDay(asyncActivity.pendingRounds, asyncActivity.gameId);
@@ -447,7 +447,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
         // reset to day 1 in both stores, and pendingRounds is set to 0 in memory.
         if (pendingRounds > 0 && week!=1 && week!=14) {
             gameInfoDb.setDay(1);
-            SaveInfoDatabase saveInfoDatabase = new SaveInfoDatabase(this);
+            ClubDatabase saveInfoDatabase = new ClubDatabase(this);
             saveInfoDatabase.setDay(1, gameId);
             saveInfoDatabase.close();
             pendingRounds=0;
@@ -480,7 +480,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
                 // The slots were just changed, so the lineup is read again before it is saved. The
                 // saved copy then matches the cleared slot.
                 staticLineup = lineupDbHelper.getLineup();
-                LineupSaveHelper lineupSaveHelper = new LineupSaveHelper(this);
+                FinanceWriter lineupSaveHelper = new FinanceWriter(this);
                 lineupSaveHelper.updateLineup(staticLineup, gameId);
                 lineupSaveHelper.close();
             }
@@ -496,7 +496,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
                 if (slotId != entry1.getKey() && (entry1.getValue() == slotValue) && slotValue > 0) {
                     lineupDbHelper.clearPlayerSlot(slotId);
                     staticLineup = lineupDbHelper.getLineup();
-                    LineupSaveHelper lineupSaveHelper = new LineupSaveHelper(this);
+                    FinanceWriter lineupSaveHelper = new FinanceWriter(this);
                     lineupSaveHelper.updateLineup(staticLineup, gameId);
                     lineupSaveHelper.close();
                 }
@@ -518,7 +518,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
             resultDbHelper.close();
         }
 
-        CupResultDatabase2 cupResultDatabase = new CupResultDatabase2(this);
+        FixtureStore cupResultDatabase = new FixtureStore(this);
         boolean weekPlayed = cupResultDatabase.isWeekPlayedForTeam(week, userId);
         cupResultDatabase.close();
 
@@ -556,7 +556,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
             }
 
             lineupDbHelper.insertLineup(staticLineup);
-            LineupSaveHelper lineupSaveHelper = new LineupSaveHelper(this);
+            FinanceWriter lineupSaveHelper = new FinanceWriter(this);
             lineupSaveHelper.saveLineup(staticLineup, gameId);
             lineupSaveHelper.close();
         }
@@ -645,7 +645,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
             lineupOk = true;
         }
 
-        CupResultDatabase2 cupResultDatabase2 = new CupResultDatabase2(this);
+        FixtureStore cupResultDatabase2 = new FixtureStore(this);
         int cupChecking = cupResultDatabase2.countAllResults();
         cupResultDatabase2.close();
         showCup = false;
@@ -701,7 +701,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
     private void updateStatistics(){
         GameDatabase gameDatabase = new GameDatabase(this);
         LineupDbHelper lineupDbHelper = new LineupDbHelper(this);
-        TransferCentreDbHelper2 transferCentreDbHelper = new TransferCentreDbHelper2(this);
+        TransferDatabase transferCentreDbHelper = new TransferDatabase(this);
 
         //Update Budgets
 
@@ -779,7 +779,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
         // same rule as the balances.
         gameDatabase.recordMatchResults(boughtFreeAgents, season, week);
 
-        ArrayList<ClubBudget> clubs = gameDatabase.getAllClubs();
+        ArrayList<Player> clubs = gameDatabase.getAllClubs();
 
         for(i=0; i<boughtFreeAgents.size(); i++){
             for(j=0; j<clubs.size(); j++){
@@ -872,9 +872,9 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
      */
     private void drawCupFixtures()
     {
-        CupResultDatabase2 cupResultDb = new CupResultDatabase2(this);
-        ArrayList<ClubBudget> clubs;
-        ArrayList<ClubBudget> filteredClubs = new ArrayList<>();
+        FixtureStore cupResultDb = new FixtureStore(this);
+        ArrayList<Player> clubs;
+        ArrayList<Player> filteredClubs = new ArrayList<>();
         ArrayList<MatchEvent> cupfixtures = new ArrayList<>();
         MatchEvent ce;
 
@@ -1287,7 +1287,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
      * random decision based on the player's market value and the bidding club's division
      */
 
-    private boolean acceptsOffer(FootballPlayer player, ClubBudget club){
+    private boolean acceptsOffer(FootballPlayer player, Player club){
         boolean result=true;
         double change=Math.random();
         if(player.getMarketValue()==2){
@@ -1437,7 +1437,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
         GameDatabase gameDatabase = new GameDatabase(this);
         int cash = gameDatabase.getTeamRating(userId);
         gameDatabase.close();
-        CupResultDatabase2 cupResultDatabase = new CupResultDatabase2(this);
+        FixtureStore cupResultDatabase = new FixtureStore(this);
         int pending = cupResultDatabase.countUnplayedForTeam(userId);
         cupResultDatabase.close();
         boolean hasPending = pending > 0;
@@ -1451,7 +1451,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
      * adds clubs to the cup draw if there are less than 64/32/16/8/4/2
      */
 
-    private ArrayList<ClubBudget> fillSquad(ArrayList<ClubBudget> clubs)
+    private ArrayList<Player> fillSquad(ArrayList<Player> clubs)
     {
         int j = 0;
         int check = 0;
@@ -1476,7 +1476,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
         while (j < check)
         {
             SaveDatabaseHelper saveDatabaseHelper = new SaveDatabaseHelper(this);
-            ArrayList<ClubBudget> allClubs = gameDatabase.getAllClubs();
+            ArrayList<Player> allClubs = gameDatabase.getAllClubs();
             Collections.shuffle(allClubs);
 
             for (int i = 0; i < allClubs.size(); i++)
@@ -1504,7 +1504,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
      * removes clubs from the cup draw if there are more than 64/32/16/8/4/2
      */
 
-    private ArrayList<ClubBudget> trimSquad(ArrayList<ClubBudget> clubs)
+    private ArrayList<Player> trimSquad(ArrayList<Player> clubs)
     {
         int j = 0;
         int check = 0;
@@ -1527,7 +1527,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
         while (j < check)
         {
             SaveDatabaseHelper saveDatabaseHelper = new SaveDatabaseHelper(this);
-            ArrayList<ClubBudget> allClubs = gameDatabase.getAllClubs();
+            ArrayList<Player> allClubs = gameDatabase.getAllClubs();
             Collections.shuffle(allClubs);
 
             for (int i = 0; i < allClubs.size(); i++)
@@ -1572,12 +1572,12 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
      */
 
     @SuppressLint("UseSparseArrays")
-    private void placeBids(ArrayList<FootballPlayer> offerers, ArrayList<ClubBudget> clubs, HashMap<Integer, Double> clubValues,
+    private void placeBids(ArrayList<FootballPlayer> offerers, ArrayList<Player> clubs, HashMap<Integer, Double> clubValues,
                            HashMap<Integer, Integer> clubSizes, HashMap<Integer, Integer> goalkeepers, HashMap<Integer, Integer> cbs, HashMap<Integer, Integer> fbs,
                            HashMap<Integer, Integer> cms, HashMap<Integer, Integer> wms, HashMap<Integer, Integer> sts, HashMap<Integer, Integer> wts){
-        TransferCentreDbHelper2 TransferDatabaseHelper = new TransferCentreDbHelper2(this);
+        TransferDatabase TransferDatabaseHelper = new TransferDatabase(this);
         ArrayList<Integer> bids = new ArrayList<>();
-        ArrayList<ClubBudget> bidders = new ArrayList<>();
+        ArrayList<Player> bidders = new ArrayList<>();
         double outsiderRate, outsiderRate1, offer;
         int i, j, k, correction, sellerDivision;
 
@@ -1586,8 +1586,8 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
         HashMap<Integer, Integer> numTeamPlayers = gameDatabase.getClubPlayerCounts();
 
         for (i = 0; i < offerers.size(); i++) {
-            ArrayList<ClubBudget> targets = new ArrayList<>(clubs);
-            ArrayList<ClubBudget> redundancies = new ArrayList<>();
+            ArrayList<Player> targets = new ArrayList<>(clubs);
+            ArrayList<Player> redundancies = new ArrayList<>();
             HashMap<Integer, Integer> targetSalaries = new HashMap<>();
 
             // The selling club is taken out of the bidders. getPlayerId() is used here as the
@@ -2148,7 +2148,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
                             }
                         }
 
-                            ClubBudget tempClub = bidders.get(winner);
+                            Player tempClub = bidders.get(winner);
                             bids.clear();
                             bidders.clear();
 
@@ -2306,7 +2306,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
         managerNameText.setText(managerName);
         managerNameButton.setText(managerName);
 
-        ArrayList<ClubBudget> divisionClubs = gameDatabase.getDivisionClubs(userDivision, group);
+        ArrayList<Player> divisionClubs = gameDatabase.getDivisionClubs(userDivision, group);
 
         // Sorts by getRank() so the top three come first. The division needs at least three clubs.
         Collections.sort(divisionClubs, (obj1, obj2) -> compareByOverall(obj1,obj2));
@@ -2533,7 +2533,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
         if (cupTie && hasPending)
         {
-            CupResultDatabase2 cupResultDatabase = new CupResultDatabase2(this);
+            FixtureStore cupResultDatabase = new FixtureStore(this);
             MatchEvent ce = cupResultDatabase.getResultForTeamInWeek(week, userId);
             cupResultDatabase.close();
 
@@ -2907,8 +2907,8 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
      * Orders clubs by getRank(), lowest first.
      */
     private static int compareByOverall(Object obj1, Object obj2) {
-        ClubBudget b1 = (ClubBudget) obj1;
-        ClubBudget b2 = (ClubBudget) obj2;
+        Player b1 = (Player) obj1;
+        Player b2 = (Player) obj2;
         return b1.getRank() - b2.getRank();
     }
 
@@ -2923,7 +2923,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
         }
         if(view == clubButton){
 
-            Intent inCb = new Intent(MainMenu_2022.this, Club.class);
+            Intent inCb = new Intent(MainMenu_2022.this, ClubScreen.class);
             inCb.putExtra("id_user", userId);
 
             startActivity(inCb);

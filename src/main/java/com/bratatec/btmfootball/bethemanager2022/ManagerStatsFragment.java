@@ -184,19 +184,19 @@ public class ManagerStatsFragment extends Fragment {
      * title, which matches the shots fallback.
      */
     private void updateTitle() {
-        if(managerOption == 0) titleView.setText(X().getString(R.string.statistics_title_team_0));
-        else if(managerOption == 1) titleView.setText(X().getString(R.string.statistics_title_team_1));
-        else if(managerOption == 2) titleView.setText(X().getString(R.string.statistics_title_team_2));
-        else if(managerOption == 3) titleView.setText(X().getString(R.string.statistics_title_team_3));
-        else if(managerOption == 4) titleView.setText(X().getString(R.string.statistics_title_team_4));
-        else if(managerOption == 5) titleView.setText(X().getString(R.string.statistics_title_team_5));
-        else if(managerOption == 6) titleView.setText(X().getString(R.string.Wins));
-        else if(managerOption == 7) titleView.setText(X().getString(R.string.Draws));
-        else if(managerOption == 8) titleView.setText(X().getString(R.string.statistics_title_manager_8));
-        else if(managerOption == 9) titleView.setText(X().getString(R.string.statistics_title_manager_9));
-        else if(managerOption == 10) titleView.setText(X().getString(R.string.statistics_title_manager_10));
-        else if(managerOption == 11) titleView.setText(X().getString(R.string.statistics_title_manager_11));
-        else titleView.setText(X().getString(R.string.statistics_title_manager_12));
+        if(managerOption == 0) titleView.setText(getResources().getString(R.string.statistics_title_team_0));
+        else if(managerOption == 1) titleView.setText(getResources().getString(R.string.statistics_title_team_1));
+        else if(managerOption == 2) titleView.setText(getResources().getString(R.string.statistics_title_team_2));
+        else if(managerOption == 3) titleView.setText(getResources().getString(R.string.statistics_title_team_3));
+        else if(managerOption == 4) titleView.setText(getResources().getString(R.string.statistics_title_team_4));
+        else if(managerOption == 5) titleView.setText(getResources().getString(R.string.statistics_title_team_5));
+        else if(managerOption == 6) titleView.setText(getResources().getString(R.string.Wins));
+        else if(managerOption == 7) titleView.setText(getResources().getString(R.string.Draws));
+        else if(managerOption == 8) titleView.setText(getResources().getString(R.string.statistics_title_manager_8));
+        else if(managerOption == 9) titleView.setText(getResources().getString(R.string.statistics_title_manager_9));
+        else if(managerOption == 10) titleView.setText(getResources().getString(R.string.statistics_title_manager_10));
+        else if(managerOption == 11) titleView.setText(getResources().getString(R.string.statistics_title_manager_11));
+        else titleView.setText(getResources().getString(R.string.statistics_title_manager_12));
     }
 
 
@@ -209,13 +209,13 @@ public class ManagerStatsFragment extends Fragment {
         // instance is reused.
         managers.clear();
 
-        GameDatabase gameDatabaseHelper = new GameDatabase(u());
+        GameDatabase gameDatabaseHelper = new GameDatabase(getActivity());
         managers = gameDatabaseHelper.getManagers();
         gameDatabaseHelper.close();
 
         // The fragment requires a "manager_opc" int argument; if it is missing, getInt returns 0,
         // which sorts by goals.
-        managerOption = z().getInt("manager_opc");
+        managerOption = getArguments().getInt("manager_opc");
 
         // Sorting must finish before the adapter is built, because the adapter receives this same
         // list.
@@ -226,7 +226,7 @@ public class ManagerStatsFragment extends Fragment {
         titleView = (TextView) rootView.findViewById(R.id.stats_managers_label);
         listView = (ListView) rootView.findViewById(R.id.listview_stats_managers);
 
-        adapter = new ManagerStatsAdapter(u(), managers, managerOption);
+        adapter = new ManagerStatsAdapter(getActivity(), managers, managerOption);
         listView.setAdapter(adapter);
 
         updateTitle();

@@ -31,14 +31,14 @@ public class MarketBuyFragment extends Fragment {
     protected ListView marketList;
     private int teamId;
     private ArrayList<MatchResult> squad = new ArrayList<>();
-    private HashMap<Integer, SquadPlayer> playersById = new HashMap<>();
+    private HashMap<Integer, FootballPlayer> playersById = new HashMap<>();
     private HashMap<Integer, String> playerPrices = new HashMap<>();
     private MarketPlayerAdapter listAdapter = null;
     private int scrollPosition=0;
     private int selectedTab=1;
     private int funds=0;
     private final ArrayList<MatchResult> visiblePlayers = new ArrayList<>();
-    private final HashMap<Integer, SquadPlayer> tabPlayers = new HashMap<>();
+    private final HashMap<Integer, FootballPlayer> tabPlayers = new HashMap<>();
 
     /**
      * Orders two MatchResult entries by points, highest first. The subtraction can overflow only
@@ -67,7 +67,7 @@ public class MarketBuyFragment extends Fragment {
         funds=db.countGoalkeepers(myClubId)+db.countDefenders(myClubId)+db.countMidfielders(myClubId)+db.countForwards(myClubId);
         playersById=db.loadPlayersById(squad);
         db.close();
-        TransferDatabase dbHandler= new TransferDatabase(u());
+        TransferDatabase dbHandler= new TransferDatabase(getActivity());
         int extra = dbHandler.countDistinctPlayersByBuyer(teamId);
         dbHandler.close();
         funds=funds+extra;
@@ -82,25 +82,25 @@ public class MarketBuyFragment extends Fragment {
         tabPlayers.clear();
 
         if(selectedTab == 0) {
-            for (HashMap.Entry<Integer, SquadPlayer> entry : playersById.entrySet()) {
+            for (HashMap.Entry<Integer, FootballPlayer> entry : playersById.entrySet()) {
                 if (entry.getValue().getPositionGroup() == 0) {
                     tabPlayers.put(entry.getKey(), entry.getValue());
                 }
             }
         }else if (selectedTab == 1) {
-            for (HashMap.Entry<Integer, SquadPlayer> entry : playersById.entrySet()) {
+            for (HashMap.Entry<Integer, FootballPlayer> entry : playersById.entrySet()) {
                 if (entry.getValue().getPositionGroup() == 1) {
                     tabPlayers.put(entry.getKey(), entry.getValue());
                 }
             }
         }else if (selectedTab == 2) {
-            for (HashMap.Entry<Integer, SquadPlayer> entry : playersById.entrySet()) {
+            for (HashMap.Entry<Integer, FootballPlayer> entry : playersById.entrySet()) {
                 if (entry.getValue().getPositionGroup() == 2) {
                     tabPlayers.put(entry.getKey(), entry.getValue());
                 }
             }
         }else{
-            for (HashMap.Entry<Integer, SquadPlayer> entry : playersById.entrySet()) {
+            for (HashMap.Entry<Integer, FootballPlayer> entry : playersById.entrySet()) {
                 if (entry.getValue().getPositionGroup() == 3) {
                     tabPlayers.put(entry.getKey(), entry.getValue());
                 }
@@ -108,7 +108,7 @@ public class MarketBuyFragment extends Fragment {
         }
         // An offer is shown when its away-goals field equals the age field of a player in the tab.
         // One player can therefore match several offers, and a duplicate offer appears twice.
-        for (HashMap.Entry<Integer, SquadPlayer> entry : tabPlayers.entrySet()) {
+        for (HashMap.Entry<Integer, FootballPlayer> entry : tabPlayers.entrySet()) {
 
             for(int p=0;p<squad.size();p++)
             {
@@ -125,14 +125,14 @@ public class MarketBuyFragment extends Fragment {
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // This throws if the fragment was created without arguments, since newInstance sets none
         // and "team_id" must be supplied by the caller.
         Bundle bundle = this.z();
         teamId = bundle.getInt("team_id");
 
-        TransferDatabase dbHandler32= new TransferDatabase(u());
+        TransferDatabase dbHandler32= new TransferDatabase(getActivity());
         // squad has to be loaded before refreshFunds, because refreshFunds builds playersById from
         // it.
         squad=dbHandler32.getOffersFromOtherSellers(teamId);
@@ -146,7 +146,7 @@ public class MarketBuyFragment extends Fragment {
         // group 1.
         mTabStrip.l(selectedTab,true);
         cashView = (TextView)v.findViewById(R.id.market_cash);
-        refreshFunds(u(),teamId);
+        refreshFunds(getActivity(),teamId);
 
         if (savedInstanceState != null && savedInstanceState.containsKey("top"))
         {
@@ -160,9 +160,9 @@ public class MarketBuyFragment extends Fragment {
             marketList.setSelection(scrollPosition);
         }
 
-        mTabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.f_2() {
+        mTabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
             @Override
-            public void a(String title, int index) {
+            public void onStartTabSelected(String title, int index) {
                 // Selecting a tab only refilters the lists. The new adapter is built in b, which
                 // relies on filterAndSortPlayers having run first.
                 selectedTab=index;
@@ -170,10 +170,10 @@ public class MarketBuyFragment extends Fragment {
             }
 
             @Override
-            public void b(String title, int index) {
+            public void onEndTabSelected(String title, int index) {
                 // The adapter is rebuilt rather than updated because funds and playerPrices are
                 // passed in by value at construction.
-                listAdapter = new MarketPlayerAdapter(u(), visiblePlayers,tabPlayers, playerPrices,teamId,funds);
+                listAdapter = new MarketPlayerAdapter(getActivity(), visiblePlayers,tabPlayers, playerPrices,teamId,funds);
                 marketList.setAdapter(listAdapter);
                 listAdapter.notifyDataSetChanged();
             }
@@ -187,8 +187,8 @@ public class MarketBuyFragment extends Fragment {
      * purchases made elsewhere are reflected.
      */
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
         NumberFormat formatter2 = NumberFormat.getInstance();
         formatter2.setMaximumFractionDigits(0);
         formatter2.setMinimumFractionDigits(0);
@@ -197,7 +197,7 @@ public class MarketBuyFragment extends Fragment {
         FirebaseCrashlytics.getInstance().setCustomKey("KEY_BUYMARKET_onResume",selectedTab);
 
         String text = "";
-        GameDatabase dbHandler0= new GameDatabase(u());
+        GameDatabase dbHandler0= new GameDatabase(getActivity());
         long balance0=dbHandler0.getClubBalance(teamId);
         text= formatter2.format(balance0);
         playerPrices=dbHandler0.getTeamNames();
@@ -206,7 +206,7 @@ public class MarketBuyFragment extends Fragment {
         // so playersById keeps the squad loaded in E0.
         funds=dbHandler0.countGoalkeepers(teamId)+dbHandler0.countDefenders(teamId)+dbHandler0.countMidfielders(teamId)+dbHandler0.countForwards(teamId);
         dbHandler0.close();
-        TransferDatabase dbHandler32= new TransferDatabase(u());
+        TransferDatabase dbHandler32= new TransferDatabase(getActivity());
         int extra = dbHandler32.countDistinctPlayersByBuyer(teamId);
         dbHandler32.close();
         funds=funds+extra;
@@ -218,7 +218,7 @@ public class MarketBuyFragment extends Fragment {
         FirebaseCrashlytics.getInstance().setCustomKey("KEY_BUYMARKET_uniqueTransfers.size",squad.size());
         FirebaseCrashlytics.getInstance().setCustomKey("KEY_BUYMARKET_playersInMarket_pos.size",tabPlayers.size());
 
-        listAdapter = new MarketPlayerAdapter(u(), visiblePlayers,tabPlayers, playerPrices,teamId,funds);
+        listAdapter = new MarketPlayerAdapter(getActivity(), visiblePlayers,tabPlayers, playerPrices,teamId,funds);
         marketList.setAdapter(listAdapter);
         listAdapter.notifyDataSetChanged();
         // Reapplies the saved scroll position after the new adapter is set, because setting an
@@ -230,8 +230,8 @@ public class MarketBuyFragment extends Fragment {
     }
 
     @Override
-    public void X0(Bundle outState) {
-        super.X0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Records the first visible row so that onResume can scroll back to it.
         scrollPosition = marketList.getFirstVisiblePosition();
     }

@@ -45,7 +45,7 @@ public class MarketPlayerAdapter extends ArrayAdapter<MatchResult> {
         this.detailsById = details;
         this.teamId = teamId;
         this.squadCount = squadCount;
-        TransferCentreDbHelper2 tcDb = new TransferCentreDbHelper2(context);
+        TransferDatabase tcDb = new TransferDatabase(context);
         // Holds the player ids that teamId is buying, compared by value against each row's
         // getAwayGoals() in getView.
         this.pendingIds = tcDb.getBuyerPlayerIds(teamId);

@@ -47,7 +47,7 @@ public class MarketSearchFragment extends Fragment{
         ListView resultsList = rootView.findViewById(R.id.search_listView);
         // The database is closed right after loading, so the list is a snapshot taken when the
         // view is created.
-        GameDatabase gameDatabase = new GameDatabase(u());
+        GameDatabase gameDatabase = new GameDatabase(getActivity());
         ArrayList<FootballPlayer> potentialPlayers = gameDatabase.getMarketPlayers();
         gameDatabase.close();
 
@@ -71,11 +71,11 @@ public class MarketSearchFragment extends Fragment{
         Collections.sort(potentialPlayers, positionCompare);
         Collections.sort(potentialPlayers, positionNameCompare);
 
-        adapter = new PlayerListAdapter(u(), potentialPlayers);
+        adapter = new PlayerListAdapter(getActivity(), potentialPlayers);
         resultsList.setAdapter(adapter);
         resultsList.setOnItemClickListener((arg0, arg1, position, arg3) -> onPlayerClicked(arg0, arg1, position, arg3));
 
-        searchBar.setQueryHint(d0(R.string.Search_3p));
+        searchBar.setQueryHint(getString(R.string.Search_3p));
         searchBar.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -95,7 +95,7 @@ public class MarketSearchFragment extends Fragment{
     }
 
     private void onPlayerClicked(AdapterView arg0, View arg1, int position, long arg3){
-        Intent intent = new Intent(u(), PlayerProfile.class);
+        Intent intent = new Intent(getActivity(), PlayerProfile.class);
         // The value from getAge is passed as the player id to the profile screen.
         int playerId = adapter.getItem(position).getAge();
         intent.putExtra("player_id", playerId);

@@ -19,13 +19,14 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
+import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 
-import h9.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import i9.d_2;
+import io.reactivex.Observer;
 
-import j9.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -134,17 +135,17 @@ public class MarketSearchFragment2 extends Fragment implements View.OnClickListe
 		searchListView = (ListView) view.findViewById(R.id.search_listView);
 				
 		definition_seekBar = (RangeSeekBar) view.findViewById(R.id.seekBar_search_def);
-		definition_seekBar.g(0, 99);
+		definition_seekBar.setRange(0, 99);
 		passing_seekBar = (RangeSeekBar) view.findViewById(R.id.seekBar_search_pass);
-		passing_seekBar.g(0, 99);
+		passing_seekBar.setRange(0, 99);
 		atkSeekBar = (RangeSeekBar) view.findViewById(R.id.seekBar_search_atk);
-		atkSeekBar.g(0, 99);
+		atkSeekBar.setRange(0, 99);
 		skillSeekBar = (RangeSeekBar) view.findViewById(R.id.seekBar_search_skl);
-		skillSeekBar.g(0, 99);
+		skillSeekBar.setRange(0, 99);
 		phySeekBar = (RangeSeekBar) view.findViewById(R.id.seekBar_search_phy);
-		phySeekBar.g(0, 99);
+		phySeekBar.setRange(0, 99);
 		paceSeekBar = (RangeSeekBar) view.findViewById(R.id.seekBar_search_pace);
-		paceSeekBar.g(0, 99);
+		paceSeekBar.setRange(0, 99);
 		
 		
 		mPositionSpinner = (NiceSpinner) view.findViewById(R.id.positions_spinner);
@@ -289,10 +290,10 @@ public class MarketSearchFragment2 extends Fragment implements View.OnClickListe
         }
 
         // Load the available players in the background
-        i9.b_2.c(() -> iv.refreshAvailablePlayers())
-        .g(v9.a_2.a())
-        .d(b_2.c())
-		.a(new d_2<Boolean>() {
+        io.reactivex.Observable.fromCallable(() -> iv.refreshAvailablePlayers())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+		.subscribe(new Observer<Boolean>() {
 
 			@Override
 			public void onError(Throwable e) {
@@ -300,13 +301,13 @@ public class MarketSearchFragment2 extends Fragment implements View.OnClickListe
 			}
 
 			@Override
-			public void b(c_2 d) {
+			public void onSubscribe(Disposable d) {
 				System.out.println("onSubscribe");
 
 			}
 
 			@Override
-			public void d(Boolean result) { 
+			public void onNext(Boolean result) { 
 
 				// refreshAvailablePlayers always returns TRUE, so the switch is always reset to
 				// off after the load.
@@ -317,7 +318,7 @@ public class MarketSearchFragment2 extends Fragment implements View.OnClickListe
 			}
 			
 			@Override
-			public void a() {
+			public void onComplete() {
 
 				// progressLayout is set only when the activity view is a LinearLayout; otherwise
 				// this line throws when loading ends.
@@ -341,9 +342,9 @@ public class MarketSearchFragment2 extends Fragment implements View.OnClickListe
 		mSpinnerNation.setArrowDrawable(R.drawable.dropdownarrow_brown);
 		
 		
-		definition_seekBar.setOnRangeChangedListener(new f8.a_2() {
+		definition_seekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
 			@Override
-			public void a(RangeSeekBar view, float min, float max, boolean isFromUser) {
+			public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
 
                 NumberFormat f2 = NumberFormat.getInstance();
 				f2.setMaximumFractionDigits(0);
@@ -359,18 +360,18 @@ public class MarketSearchFragment2 extends Fragment implements View.OnClickListe
 			}
 			
 			@Override
-			public void b(RangeSeekBar seekBar, boolean isLeft) {
+			public void onStartTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
 			}
 			
 			@Override
-			public void c(RangeSeekBar seekBar, boolean isLeft) {
+			public void onStopTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
 			}
 		});
         
         
-        passing_seekBar.setOnRangeChangedListener(new f8.a_2() {
+        passing_seekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
 			@Override
-			public void a(RangeSeekBar view, float min, float max, boolean isFromUser) {
+			public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
 
                 NumberFormat f2 = NumberFormat.getInstance();
 				f2.setMaximumFractionDigits(0);
@@ -386,18 +387,18 @@ public class MarketSearchFragment2 extends Fragment implements View.OnClickListe
 			}
 			
 			@Override
-			public void b(RangeSeekBar seekBar, boolean isLeft) {
+			public void onStartTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
 			}
 			
 			@Override
-			public void c(RangeSeekBar seekBar, boolean isLeft) {
+			public void onStopTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
 			}
 		});
         
         
-        atkSeekBar.setOnRangeChangedListener(new f8.a_2() {
+        atkSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
 			@Override
-			public void a(RangeSeekBar view, float min, float max, boolean isFromUser) {
+			public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
 
                 NumberFormat f2 = NumberFormat.getInstance();
 				f2.setMaximumFractionDigits(0);
@@ -413,18 +414,18 @@ public class MarketSearchFragment2 extends Fragment implements View.OnClickListe
 			}
 			
 			@Override
-			public void b(RangeSeekBar seekBar, boolean isLeft) {
+			public void onStartTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
 			}
 			
 			@Override
-			public void c(RangeSeekBar seekBar, boolean isLeft) {
+			public void onStopTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
 			}
 		});
         
         
-        skillSeekBar.setOnRangeChangedListener(new f8.a_2() {
+        skillSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
 			@Override
-			public void a(RangeSeekBar view, float min, float max, boolean isFromUser) {
+			public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
 
                 NumberFormat f2 = NumberFormat.getInstance();
 				f2.setMaximumFractionDigits(0);
@@ -439,18 +440,18 @@ public class MarketSearchFragment2 extends Fragment implements View.OnClickListe
 			}
 			
 			@Override
-			public void b(RangeSeekBar seekBar, boolean isLeft) {
+			public void onStartTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
 			}
 			
 			@Override
-			public void c(RangeSeekBar seekBar, boolean isLeft) {
+			public void onStopTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
 			}
 		});
         
         
-        phySeekBar.setOnRangeChangedListener(new f8.a_2() {
+        phySeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
 			@Override
-			public void a(RangeSeekBar view, float min, float max, boolean isFromUser) {
+			public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
 
                 NumberFormat f2 = NumberFormat.getInstance();
 				f2.setMaximumFractionDigits(0);
@@ -465,18 +466,18 @@ public class MarketSearchFragment2 extends Fragment implements View.OnClickListe
 			}
 			
 			@Override
-			public void b(RangeSeekBar seekBar, boolean isLeft) {
+			public void onStartTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
 			}
 			
 			@Override
-			public void c(RangeSeekBar seekBar, boolean isLeft) {
+			public void onStopTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
 			}
 		});
         
         
-        paceSeekBar.setOnRangeChangedListener(new f8.a_2() {
+        paceSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
 			@Override
-			public void a(RangeSeekBar view, float min, float max, boolean isFromUser) {
+			public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
 
                 NumberFormat f2 = NumberFormat.getInstance();
 				f2.setMaximumFractionDigits(0);
@@ -491,11 +492,11 @@ public class MarketSearchFragment2 extends Fragment implements View.OnClickListe
 			}
 			
 			@Override
-			public void b(RangeSeekBar seekBar, boolean isLeft) {
+			public void onStartTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
 			}
 			
 			@Override
-			public void c(RangeSeekBar seekBar, boolean isLeft) {
+			public void onStopTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
 			}
 		});
 
@@ -954,7 +955,7 @@ public class MarketSearchFragment2 extends Fragment implements View.OnClickListe
 
                 // Check players sold
 
-                TransferCentreDbHelper2 dba = new TransferCentreDbHelper2(mContext);
+                TransferDatabase dba = new TransferDatabase(mContext);
                 ArrayList<MatchResult> players_sold = dba.getDistinctPlayerSellers();
                 ArrayList<MatchResult> players_sold2 = dba.getDistinctExtraPlayers();
 				dba.close();

@@ -19,9 +19,9 @@ import java.util.ArrayList;
 public class MarketplaceSellAdapter extends RecyclerView.Adapter<MarketplaceSellAdapter.SellViewHolder> {
 
     private final Context context;
-    private final ArrayList<SquadPlayer> players;
+    private final ArrayList<FootballPlayer> players;
 
-    MarketplaceSellAdapter(Context context, ArrayList<SquadPlayer> players) {
+    MarketplaceSellAdapter(Context context, ArrayList<FootballPlayer> players) {
         this.context = context;
         this.players = players;
     }

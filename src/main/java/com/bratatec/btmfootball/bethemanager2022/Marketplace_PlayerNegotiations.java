@@ -336,7 +336,7 @@ public class Marketplace_PlayerNegotiations extends AppCompatActivity implements
         form.setMaximumFractionDigits(0);
         form.setMinimumFractionDigits(0);
 
-        TransferCentreDbHelper2 transCenter = new TransferCentreDbHelper2(this);
+        TransferDatabase transCenter = new TransferDatabase(this);
         transCenter.updateOffer(player.getAge(), teamId, offerAmount, contract.getAttendance(), 1, selectedExtraId, selectedExtraSkill, selectedExtraValue);
         transCenter.close();
 
@@ -604,7 +604,7 @@ public class Marketplace_PlayerNegotiations extends AppCompatActivity implements
         myPlayers = gameDB.getSquadPlayers(teamId);
         gameDB.close();
 
-        TransferCentreDbHelper2 transCenter = new TransferCentreDbHelper2(this);
+        TransferDatabase transCenter = new TransferDatabase(this);
         contract = transCenter.getOfferByPlayer(id);
         excludedIds = transCenter.getTeamPlayerIdsWithExtra(teamId);
         transCenter.insertOffer(id, teamId, 0, player.getTeamId(), 1, contract.getAttendance(), 0, 0, player.getMarketValue2(), 0, 0, 0);

@@ -32,16 +32,16 @@ public class Marketplace_PlayerNegotiations_GK extends AppCompatActivity impleme
     protected Button suggestButton, makeOfferButton, editBonusButton;
     protected EditText offerEditText;
 
-    private SquadPlayer player;
+    private FootballPlayer player;
     private MatchResult offer;
     private long cashAvailable;
 
     private int userPlayerId, savegameId;
     private String teamName;
     private PickExtraDialog pickExtraDialog;
-    private ArrayList<SquadPlayer> squadPlayers, sellerPlayers;
+    private ArrayList<FootballPlayer> squadPlayers, sellerPlayers;
     private ArrayList<Integer> extraPlayerIds = new ArrayList<>();
-    private ArrayList<SquadPlayer> extraCandidates = new ArrayList<>();
+    private ArrayList<FootballPlayer> extraCandidates = new ArrayList<>();
     private int selectedExtraPlayerId = 0;
     private int extraValue = 0, extraWage = 0;
     private int offerAmount = 0;
@@ -51,10 +51,10 @@ public class Marketplace_PlayerNegotiations_GK extends AppCompatActivity impleme
     @Override
     public void onClick(View v){
         if (v == editBonusButton) {
-            Comparator<Object> comparator = (o1, o2) -> ((SquadPlayer) o1).getMarketValue2() - ((SquadPlayer) o2).getMarketValue2();
+            Comparator<Object> comparator = (o1, o2) -> ((FootballPlayer) o1).getMarketValue2() - ((FootballPlayer) o2).getMarketValue2();
             Comparator<Object> comparator2 = (o1, o2) -> {
-                if (((SquadPlayer) o2).getMarketValue2() == ((SquadPlayer) o1).getMarketValue2()) {
-                    return (((SquadPlayer) o2).getWage() - ((SquadPlayer) o1).getWage());
+                if (((FootballPlayer) o2).getMarketValue2() == ((FootballPlayer) o1).getMarketValue2()) {
+                    return (((FootballPlayer) o2).getWage() - ((FootballPlayer) o1).getWage());
                 }
                 return -1;
             };
@@ -646,7 +646,7 @@ public class Marketplace_PlayerNegotiations_GK extends AppCompatActivity impleme
             }
         }
 
-        ArrayList<SquadPlayer> squadPlayerlistCopy = new ArrayList<>();
+        ArrayList<FootballPlayer> squadPlayerlistCopy = new ArrayList<>();
 
         for (int i = 0; i < squadPlayers.size(); i++){
             boolean playerhasExtra = false;

@@ -62,7 +62,7 @@ public class Marketplace_PlayerNegotiations_GK_salary  extends AppCompatActivity
     private int attempts = 0;
     private int fairSalary;
 
-    private SquadPlayer player;
+    private FootballPlayer player;
     private Player team;
     private int clubId;
     private int seasonId;
@@ -388,7 +388,7 @@ public class Marketplace_PlayerNegotiations_GK_salary  extends AppCompatActivity
      * then adds that amount back to the club's cash in both the game and save databases.
      */
     private void saveNegotiationEnd() {
-        TransferCentreDbHelper2 transferHelper2 = new TransferCentreDbHelper2(this);
+        TransferDatabase transferHelper2 = new TransferDatabase(this);
 
         // Must be read before updateOffer below overwrites the record with zeroed terms.
         int cashToBack = transferHelper2.getOtherBuyerOffer(player.getAge(), clubId);
@@ -439,7 +439,7 @@ public class Marketplace_PlayerNegotiations_GK_salary  extends AppCompatActivity
         attempts++;
         offerMade = true;
 
-        TransferCentreDbHelper2 db2 = new TransferCentreDbHelper2(this);
+        TransferDatabase db2 = new TransferDatabase(this);
         int agentApproves = 0;
 
         // The agent check runs only when negotiationState names an agent, via getHomeGoals greater
@@ -703,7 +703,7 @@ public class Marketplace_PlayerNegotiations_GK_salary  extends AppCompatActivity
         gameInfoDb.close();
 
 
-        TransferCentreDbHelper2 myNegot = new TransferCentreDbHelper2(this);
+        TransferDatabase myNegot = new TransferDatabase(this);
         negotiationState = myNegot.getNegotiation(playerId, clubId);
         myNegot.close();
 

@@ -28,7 +28,7 @@ public class Marketplace_PlayerNegotiations_salary extends AppCompatActivity imp
     private Player buyingPlayerClub;
     private String buyingClubName = "", sellingClubName;
     private MatchResult offerDetails;
-    private SquadPlayer p;
+    private FootballPlayer p;
     private BonusPickDialog customDialog;
     protected TextView playerNameTxt, playerPositionTxt, stars, valueTxt, salaryTxt, Def, Pass,
             Att, Skl, Phy, Pace, DefWR, OffWR;
@@ -81,7 +81,7 @@ public class Marketplace_PlayerNegotiations_salary extends AppCompatActivity imp
         int player_id = i.getIntExtra("player_id", 0);
         sellingClubValueAsked = i.getIntExtra("valueAsked", 0);
 
-        ClubLinkDatabase dbLink = new ClubLinkDatabase(this);
+        GameInfoDb dbLink = new GameInfoDb(this);
         buyingClubId = dbLink.getPlayerId();
         seasonId = dbLink.getSavegameId();
         dbLink.close();
@@ -589,7 +589,7 @@ public class Marketplace_PlayerNegotiations_salary extends AppCompatActivity imp
         // for this save, so the two stay equal.
         db4.updateClubBalance(clubBudget, buyingClubId);
         db4.close();
-        PlayerDatabase playerDb = new PlayerDatabase(this);
+        SaveDatabaseHelper playerDb = new SaveDatabaseHelper(this);
         playerDb.setCash(clubBudget, buyingClubId, seasonId);
         playerDb.close();
     }

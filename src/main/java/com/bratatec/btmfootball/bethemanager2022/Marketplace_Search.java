@@ -28,30 +28,30 @@ public class Marketplace_Search extends FragmentActivity {
         NavigationTabStrip navigationTabStrip = (NavigationTabStrip) findViewById(R.id.marketplace_search_tabstrip);
         navigationTabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
             @Override
-            public void a(String title, int index) {
+            public void onStartTabSelected(String title, int index) {
 
                 if (index == 0) {
-                    fragmentManager.o()
-                            .o(R.id.container_SEARCHmarketplace, MarketSearchFragment.newInstance())
-                            .h();
+                    fragmentManager.beginTransaction()
+                            .replace(R.id.container_SEARCHmarketplace, MarketSearchFragment.newInstance())
+                            .commit();
                 }else{
-                    fragmentManager.o()
-                            .o(R.id.container_SEARCHmarketplace, MarketSearchFragment2.newInstance())
-                            .h();
+                    fragmentManager.beginTransaction()
+                            .replace(R.id.container_SEARCHmarketplace, MarketSearchFragment2.newInstance())
+                            .commit();
                 }
             }
 
             @Override
-            public void b(String title, int index) {
+            public void onEndTabSelected(String title, int index) {
 
             }
         });
         // Tab 0 is selected and the first search fragment is also added directly, so the container
         // is filled even if that call does not trigger the listener.
-        navigationTabStrip.l(0, true);
+        navigationTabStrip.setTabIndex(0, true);
 
-        fragmentManager.o()
-                .o(R.id.container_SEARCHmarketplace, MarketSearchFragment.newInstance())
-                .h();
+        fragmentManager.beginTransaction()
+                .replace(R.id.container_SEARCHmarketplace, MarketSearchFragment.newInstance())
+                .commit();
     }
 }

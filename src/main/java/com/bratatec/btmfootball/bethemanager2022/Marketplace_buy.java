@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import match.BuySearchFragment;
+import app.match.BuySearchFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -40,7 +40,7 @@ public class Marketplace_buy extends AppCompatActivity {
                 selectedFragment = MarketBuyFragment.newInstance();
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("team_id", teamId);
-                selectedFragment.I1(bundle2);
+                selectedFragment.setArguments(bundle2);
                 currentTab = 1;
                 break;
             case R.id.action_market_search:
@@ -48,16 +48,16 @@ public class Marketplace_buy extends AppCompatActivity {
                 selectedFragment2 = BuySearchFragment.newInstance();
                 Bundle bundle3 = new Bundle();
                 bundle3.putInt("team_id", teamId);
-                selectedFragment2.I1(bundle3);
+                selectedFragment2.setArguments(bundle3);
                 currentTab = 2;
                 break;
         }
 
-        FragmentTransaction transaction = fragmentManager.o();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (currentTab == 1) {
-            transaction.o(R.id.container_market, selectedFragment).h();
+            transaction.replace(R.id.container_market, selectedFragment).commit();
         } else {
-            transaction.o(R.id.container_market, selectedFragment2).h();
+            transaction.replace(R.id.container_market, selectedFragment2).commit();
         }
 
         return true;

@@ -93,7 +93,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
         GameDatabase mG = new GameDatabase(this);
         LineupDbHelper mL = new LineupDbHelper(this);
-        TransferDatabase2 mH = new TransferDatabase2(this);
+        TransferDatabase mH = new TransferDatabase(this);
 
         //get current balances of clubs
         HashMap<Integer, Long> clubBalances = mG.getClubBalances();
@@ -186,7 +186,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
         //retrieve clubs
 
-        ArrayList<ClubBudget> finalClubs = mG.getPlayers();
+        ArrayList<Player> finalClubs = mG.getPlayers();
 
         //add transfer money to the sales and purchase sums of clubs
 
@@ -296,7 +296,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
         dayText.setText(getResources().getString(R.string.DayNum, dayNum));
 
-        TransferDatabase2 mH = new TransferDatabase2(this);
+        TransferDatabase mH = new TransferDatabase(this);
 
         ArrayList<MatchResult> topOffers = mH.getTopOffersForTeam(userId);
 
@@ -612,16 +612,16 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
      * kept, so a later stage never starts empty.
      */
     @SuppressLint("UseSparseArrays")
-    private void makeOffers(ArrayList<FootballPlayer> bestOffersList, ArrayList<ClubBudget> playerList, HashMap<Integer, Double> valuationList, HashMap<Integer, Integer> formerOffersList, HashMap<Integer, Integer> goalkeepersList, HashMap<Integer, Integer> centreBacksList, HashMap<Integer, Integer> fullBacksList, HashMap<Integer, Integer> centreMidsList, HashMap<Integer, Integer> wingMidsList, HashMap<Integer, Integer> strikersList, HashMap<Integer, Integer> wingersList){
+    private void makeOffers(ArrayList<FootballPlayer> bestOffersList, ArrayList<Player> playerList, HashMap<Integer, Double> valuationList, HashMap<Integer, Integer> formerOffersList, HashMap<Integer, Integer> goalkeepersList, HashMap<Integer, Integer> centreBacksList, HashMap<Integer, Integer> fullBacksList, HashMap<Integer, Integer> centreMidsList, HashMap<Integer, Integer> wingMidsList, HashMap<Integer, Integer> strikersList, HashMap<Integer, Integer> wingersList){
 
-        TransferDatabase2 mH;
+        TransferDatabase mH;
 
-        mH = new TransferDatabase2(this);
+        mH = new TransferDatabase(this);
 
         boolean proceed;
 
         ArrayList<Integer> offerValues = new ArrayList<>();
-        ArrayList<ClubBudget> clubIds = new ArrayList<>();
+        ArrayList<Player> clubIds = new ArrayList<>();
 
         GameDatabase mG = new GameDatabase(this);
 
@@ -635,8 +635,8 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
             // The copy is a fresh list of all computer clubs, so removing the seller does not
             // change playerList.
-            ArrayList<ClubBudget> availableClubs = new ArrayList<>(playerList);
-            ArrayList<ClubBudget> clubBuffer = new ArrayList<>();
+            ArrayList<Player> availableClubs = new ArrayList<>(playerList);
+            ArrayList<Player> clubBuffer = new ArrayList<>();
 
             HashMap<Integer, Integer> clubSalaryList = new HashMap<>();
 
@@ -1192,7 +1192,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
                 if (offerValues.size() > 1){
                     // On equal amounts, the earliest offer wins.
                     int bestOffer = offerValues.get(0);
-                    ClubBudget bestClub = clubIds.get(0);
+                    Player bestClub = clubIds.get(0);
                     for (int b = 0; b < offerValues.size(); b++){
                         if (offerValues.get(b) > bestOffer){
                             bestOffer = offerValues.get(b);
@@ -1398,7 +1398,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
         GameDatabase mG = new GameDatabase(this);
 
-        ArrayList<ClubBudget> playerList = mG.getPlayers();
+        ArrayList<Player> playerList = mG.getPlayers();
 
         HashMap<Integer, Double> valuationList = new HashMap<>();
 
@@ -1602,7 +1602,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
             GameDatabase mGG = new GameDatabase(activity);
             ArrayList<FootballPlayer> finalPlayers2 = mGG.getAllSquadPlayers();
 
-            ArrayList<ClubBudget> finalClubBudgets = mGG.getPlayers();
+            ArrayList<Player> finalClubBudgets = mGG.getPlayers();
 
             ArrayList<ManagerInfo> finalManagers = mGG.getManagers();
 
@@ -1627,7 +1627,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
             mLL.close();
 
-            LineupSaveHelper mU = new LineupSaveHelper(activity);
+            FinanceWriter mU = new FinanceWriter(activity);
 
             // The saved lineup for this league is replaced rather than merged.
             mU.deleteLineup(activity.currentLeague);
@@ -1638,7 +1638,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
             //store days played
 
-            SaveInfoDatabase mT = new SaveInfoDatabase(activity);
+            ClubDatabase mT = new ClubDatabase(activity);
             mT.setDay(activity.dayNum, activity.currentLeague);
             mT.close();
 
@@ -1685,7 +1685,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
         if (v == advanceButton){
             dayNum = dayNum + 1;
 
-            SaveInfoDatabase mD = new SaveInfoDatabase(this);
+            ClubDatabase mD = new ClubDatabase(this);
             mD.setDay(dayNum, currentLeague);
             mD.close();
 

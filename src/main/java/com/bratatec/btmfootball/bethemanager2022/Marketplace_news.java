@@ -32,9 +32,9 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
     private void applyCompletedTransfers() {
         GameDatabase gameDbHelper = new GameDatabase(this);
         LineupDbHelper lineupDbHelper = new LineupDbHelper(this);
-        TransferCentreDbHelper2 transferDbHelper = new TransferCentreDbHelper2(this);
+        TransferDatabase transferDbHelper = new TransferDatabase(this);
         SaveDatabaseHelper saveDbHelper = new SaveDatabaseHelper(this);
-        LineupSaveHelper lineupSaveDbHelper = new LineupSaveHelper(this);
+        FinanceWriter lineupSaveDbHelper = new FinanceWriter(this);
         TransferCentreDbHelper transferCentreDbHelper = new TransferCentreDbHelper(this);
         // Working copy of every club's balance. All three loops below update this map, and it is
         // written out only once they have all finished.
@@ -86,7 +86,7 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
         // below already reflects the new squads.
         gameDbHelper.saveTransferResults(updatedTransfers, currentSeason, currentWeek);
         saveDbHelper.applyTransfers(updatedTransfers, currentSeason, currentWeek, this.seasonId);
-        ArrayList<ClubBudget> clubs = gameDbHelper.loadPlayers();
+        ArrayList<Player> clubs = gameDbHelper.loadPlayers();
         for(int i = 0; i < updatedTransfers.size(); i++) {
             for(int j = 0; j < clubs.size(); j++) {
                 if(clubs.get(j).getClubId() == updatedTransfers.get(i).getAwayTeamId()) {
@@ -444,21 +444,21 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
      * records at most one offer per player. A filter that rejects every club leaves the set as it
      * was, so there is never an empty set for lack of willing clubs.
      */
-    private void generateTransferOffers(ArrayList<FootballPlayer> simulatedTransfers, ArrayList<ClubBudget> clubBudgetCache, HashMap<Integer, Double> clubBudgetMap, HashMap<Integer, Integer> clubAverageAgeMap,
+    private void generateTransferOffers(ArrayList<FootballPlayer> simulatedTransfers, ArrayList<Player> clubBudgetCache, HashMap<Integer, Double> clubBudgetMap, HashMap<Integer, Integer> clubAverageAgeMap,
                                         HashMap<Integer, Integer> clubGoalkeepers, HashMap<Integer, Integer> clubDefenders, HashMap<Integer, Integer> clubFullbacks, HashMap<Integer, Integer> clubCentreHalfs,
                                         HashMap<Integer, Integer> clubMidfielders, HashMap<Integer, Integer> clubAttackers, HashMap<Integer, Integer> clubStrikers) {
         ArrayList<Integer> clubOffers = new ArrayList<>();
-        ArrayList<ClubBudget> offeringClubs = new ArrayList<>();
+        ArrayList<Player> offeringClubs = new ArrayList<>();
         GameDatabase gameDbHelper = new GameDatabase(this);
-        TransferCentreDbHelper2 transferDbHelper = new TransferCentreDbHelper2(this);
+        TransferDatabase transferDbHelper = new TransferDatabase(this);
         TransferCentreDbHelper transferCentreDbHelper = new TransferCentreDbHelper(this);
         SaveDatabaseHelper savedbhelper = new SaveDatabaseHelper(this);
         HashMap<Integer, Integer> clubSquadSizes = gameDbHelper.loadSquadSizes();
         for(int i = 0; i < simulatedTransfers.size(); i++) {
             // A fresh copy for each player, because the filters below clear and refill these
             // lists.
-            ArrayList<ClubBudget> clubBudgets = new ArrayList<>(clubBudgetCache);
-            ArrayList<ClubBudget> dataSpinner = new ArrayList<>();
+            ArrayList<Player> clubBudgets = new ArrayList<>(clubBudgetCache);
+            ArrayList<Player> dataSpinner = new ArrayList<>();
             HashMap<Integer, Integer> clubWages = new HashMap<>();
             // division of the selling club, 1 when it is not in the list
             int clubConstant = 1;
@@ -807,7 +807,7 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
                 // Keeps the single highest bid. On a tie, the earliest bid stays.
                 if(clubOffers.size() > 1) {
                     int bestOffer = clubOffers.get(0);
-                    ClubBudget bestBuyer = offeringClubs.get(0);
+                    Player bestBuyer = offeringClubs.get(0);
                     for (int k = 0; k < clubOffers.size(); k++) {
                         if (clubOffers.get(k) > bestOffer) {
                             bestOffer = clubOffers.get(k);
@@ -950,7 +950,7 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
     private void simulateTransfers() {
         ArrayList<FootballPlayer> simulatedTransfers = new ArrayList<>();
         GameDatabase gameDbHelper = new GameDatabase(this);
-        ArrayList<ClubBudget> clubBudgetCache = gameDbHelper.loadPlayers();
+        ArrayList<Player> clubBudgetCache = gameDbHelper.loadPlayers();
         HashMap<Integer, Double> clubBudgetMap = new HashMap<>();
         for(int i = 0; i < clubBudgetCache.size(); i++)
             if(clubBudgetCache.get(i).getClubId() == userClubId)
@@ -994,7 +994,7 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
     private int userClubId, currentSeason, currentWeek, seasonId, seasonRound;
     private HashMap<Integer,String> clubNames = new HashMap<>();
     private HashMap<Integer, Integer> clubLeagueIds = new HashMap<>();
-    private HashMap<Integer, ClubBudget> playersById = new HashMap<>();
+    private HashMap<Integer, Player> playersById = new HashMap<>();
     private HashMap<Integer, Integer> playerCounts = new HashMap<>();
     // ids of players already picked for a transfer or offered in exchange during this run
     private final ArrayList<Integer> emailServer = new ArrayList<>();
@@ -1009,7 +1009,7 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         transferButton = findViewById(R.id.bt_transfer_news);
         transferButton.setOnClickListener(this);
-        TransferCentreDbHelper2 transferCentreDbHelper2 = new TransferCentreDbHelper2(this);
+        TransferDatabase transferCentreDbHelper2 = new TransferDatabase(this);
         // These offers are loaded before the background run, so the list shows what was stored
         // when the screen opened.
         ArrayList<MatchResult> leagueMatchResults = transferCentreDbHelper2.getActiveOffers();

@@ -144,13 +144,13 @@ public class Marketplace_sell extends AppCompatActivity {
                             fieldPlayerStatsLayout.setVisibility(View.INVISIBLE);
                             fieldPlayerLayout.setVisibility(View.VISIBLE);
 
-                            GoalkeeperAttributesAdapter goalkeeperAttributesAdapter = new GoalkeeperAttributesAdapter(Marketplace_sell.this, goalkeepers);
+                            GoalkeeperAdapter2 goalkeeperAttributesAdapter = new GoalkeeperAdapter2(Marketplace_sell.this, goalkeepers);
                             goalkeeperRecycler.setHasFixedSize(true);
                             goalkeeperRecycler.setLayoutManager(new LinearLayoutManager(Marketplace_sell.this));
                             goalkeeperRecycler.setAdapter(goalkeeperAttributesAdapter);
 
 
-                            FieldPlayerAttributesAdapter fieldPlayerAttributesAdapter = new FieldPlayerAttributesAdapter(Marketplace_sell.this, fieldPlayers);
+                            MarketplaceSellAdapter fieldPlayerAttributesAdapter = new MarketplaceSellAdapter(Marketplace_sell.this, fieldPlayers);
                             fieldPlayerRecycler.setHasFixedSize(true);
                             fieldPlayerRecycler.setLayoutManager(new LinearLayoutManager(Marketplace_sell.this));
                             fieldPlayerRecycler.setAdapter(fieldPlayerAttributesAdapter);
@@ -467,10 +467,10 @@ public class Marketplace_sell extends AppCompatActivity {
     }
 
     private void attachRecyclerItemClick() {
-        goalkeeperRecycler.addOnItemTouchListener(new RecyclerItemListener(
+        goalkeeperRecycler.addOnItemTouchListener(new RecyclerItemClickListener(
                 getApplicationContext(), (view, position) -> onGoalkeeperClicked(view, position)));
 
-        fieldPlayerRecycler.addOnItemTouchListener(new RecyclerItemListener(
+        fieldPlayerRecycler.addOnItemTouchListener(new RecyclerItemClickListener(
                 getApplicationContext(), (view, position) -> onFieldPlayerClicked(view, position)));
     }
 

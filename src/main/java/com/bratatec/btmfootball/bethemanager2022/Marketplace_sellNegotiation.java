@@ -108,8 +108,8 @@ public class Marketplace_sellNegotiation extends AppCompatActivity implements Vi
      */
     private ArrayList<Integer> excludedPlayerIds = new ArrayList<>();
 
-    private SquadPlayer player;
-    private HashMap<Integer, SquadPlayer> playersById = new HashMap<>();
+    private FootballPlayer player;
+    private HashMap<Integer, FootballPlayer> playersById = new HashMap<>();
     HashMap<Integer, Integer> playerPositions;
     HashMap<Integer, Double> valuationByClub = new HashMap<>();
     HashMap<Integer, Integer> tacticCounts0, tacticCounts1, tacticCounts2, tacticCounts3, tacticCounts4, tacticCounts5, tacticCounts6;
@@ -690,7 +690,7 @@ public class Marketplace_sellNegotiation extends AppCompatActivity implements Vi
 
                 if (ignoreBuyer < 0.99) {
 
-                    final ArrayList<SquadPlayer> buyerPlayers = db.getSquadPlayers(offerClubs.get(x).getClubId());
+                    final ArrayList<FootballPlayer> buyerPlayers = db.getSquadPlayers(offerClubs.get(x).getClubId());
                     final int buyerPlayerId = pickBuyerPlayer(buyerPlayers, x);
 
                     offerPlayerIds.add(buyerPlayerId);
@@ -973,9 +973,9 @@ public class Marketplace_sellNegotiation extends AppCompatActivity implements Vi
      * has a surplus qualify: more than 2 goalkeepers, more than 5 defenders or midfielders, or
      * more than 3 forwards. Returns the player's id from getAge, or 0 if nothing fits.
      */
-    private int pickBuyerPlayer(ArrayList<SquadPlayer> players, int i){
+    private int pickBuyerPlayer(ArrayList<FootballPlayer> players, int i){
 
-        final ArrayList<SquadPlayer> selectedPlayers = new ArrayList<>();
+        final ArrayList<FootballPlayer> selectedPlayers = new ArrayList<>();
 
         int gkCount = 0;
         int defCount = 0;

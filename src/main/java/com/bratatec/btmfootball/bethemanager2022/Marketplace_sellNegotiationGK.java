@@ -80,7 +80,7 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
     private FootballPlayer player;
     private int negotiationRound = 0;
     private final ArrayList<Integer> offers = new ArrayList<>();
-    private final ArrayList<ClubBudget> buyers = new ArrayList<>();
+    private final ArrayList<Player> buyers = new ArrayList<>();
     private final ArrayList<Integer> extraPlayerIds = new ArrayList<>();
     private final ArrayList<Double> moraleLevels = new ArrayList<>();
     private final ArrayList<Integer> extraFlags = new ArrayList<>();
@@ -230,7 +230,7 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
         // parallel list. The wage demand is recomputed here using rankFactor and the selected
         // club's reputation.
         wage = player.getWageDemand(rankFactor,buyers.get(selectedIndex-1).getReputation());
-        TransferCentreDbHelper2 databaseHelper = new TransferCentreDbHelper2(this);
+        TransferDatabase databaseHelper = new TransferDatabase(this);
         databaseHelper.insertSellOffer(player.getId(), buyers.get(selectedIndex -1).getId(), offers.get(selectedIndex -1), extraFlags.get(selectedIndex -1),
                 offerAmount, wage, extraPlayerIds.get(selectedIndex -1),player.getValue());
         // The buyer's budget is reduced in memory first, so that updateTeamBudget below stores the
@@ -817,14 +817,14 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
 
         HashMap<Integer, Integer> wages = new HashMap<>();
 
-        ArrayList<ClubBudget> copy_teams_1 = new ArrayList<>();
-        ArrayList<ClubBudget> copy_teams_2 = new ArrayList<>();
-        ArrayList<ClubBudget> copy_teams_3 = new ArrayList<>();
-        ArrayList<ClubBudget> copy_teams_4 = new ArrayList<>();
-        ArrayList<ClubBudget> copy_teams_5 = new ArrayList<>();
+        ArrayList<Player> copy_teams_1 = new ArrayList<>();
+        ArrayList<Player> copy_teams_2 = new ArrayList<>();
+        ArrayList<Player> copy_teams_3 = new ArrayList<>();
+        ArrayList<Player> copy_teams_4 = new ArrayList<>();
+        ArrayList<Player> copy_teams_5 = new ArrayList<>();
 
         GameDatabase mDatabaseHelper = new GameDatabase(this);
-        ArrayList<ClubBudget> teams = mDatabaseHelper.getAllTeams();
+        ArrayList<Player> teams = mDatabaseHelper.getAllTeams();
         HashMap<Integer, Integer> sizes = mDatabaseHelper.getTeamRatings();
         int this_rank = 1;
         for(int i = 0; i< teams.size(); i++){
@@ -1319,7 +1319,7 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
         Intent intent = getIntent();
         int player_id = intent.getIntExtra("player_id",0);
 
-        UserInfoDbHelper dbhelp = new UserInfoDbHelper(this);
+        GameInfoDb dbhelp = new GameInfoDb(this);
         userClubId = dbhelp.getUserTeamId();
         savegameId = dbhelp.getSavegameId();
         dbhelp.close();
@@ -1348,7 +1348,7 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
         GameDatabase gameDatabase = new GameDatabase(this);
         player = gameDatabase.getPlayer(player_id);
 
-        TransferCentreDbHelper2 databaseHelper = new TransferCentreDbHelper2(this);
+        TransferDatabase databaseHelper = new TransferDatabase(this);
         TransferCentreDbHelper transferCentreDbHelper = new TransferCentreDbHelper(this);
 
         // The lookups in onSuccess fill the maps and lists that generateOffers reads. The suggest
@@ -1366,7 +1366,7 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
                     @Override
                     public void onSuccess(Boolean updated_budgets) {
                         if(updated_budgets){
-                            ArrayList<ClubBudget> teams = gameDatabase.getAllTeams();
+                            ArrayList<Player> teams = gameDatabase.getAllTeams();
 
                             countsGroup0 = gameDatabase.getCountsGroup0();
                             countsGroup1Sub0 = gameDatabase.getCountsGroup1Sub0();

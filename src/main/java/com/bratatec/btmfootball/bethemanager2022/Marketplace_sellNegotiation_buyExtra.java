@@ -56,7 +56,7 @@ public class Marketplace_sellNegotiation_buyExtra extends AppCompatActivity impl
      */
     private int offerWage;
 
-    private SquadPlayer player;
+    private FootballPlayer player;
 
     @Override
     public void onClick(View v) {
@@ -196,7 +196,7 @@ public class Marketplace_sellNegotiation_buyExtra extends AppCompatActivity impl
      */
     private void onAcceptClicked() {
         // the offer is stored in both transfer databases
-        TransferCentreDbHelper2 transferDbHelper2 = new TransferCentreDbHelper2(this);
+        TransferDatabase transferDbHelper2 = new TransferDatabase(this);
         // The second helper is keyed without savegameId, and the first helper below is keyed with
         // it. Both writes must happen so the two stores stay consistent.
         transferDbHelper2.updateExtraPlayerValues(extraPlayerId, buyerId,
@@ -226,7 +226,7 @@ public class Marketplace_sellNegotiation_buyExtra extends AppCompatActivity impl
      * singular in the second helper, plural in the first.
      */
     private void onDeclineClicked() {
-        TransferCentreDbHelper2 transferDbHelper2 = new TransferCentreDbHelper2(this);
+        TransferDatabase transferDbHelper2 = new TransferDatabase(this);
         transferDbHelper2.rejectExtraPlayerOffer(extraPlayerId, buyerId);
         transferDbHelper2.close();
 

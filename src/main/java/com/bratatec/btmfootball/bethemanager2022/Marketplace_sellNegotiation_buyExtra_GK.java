@@ -146,7 +146,7 @@ public class Marketplace_sellNegotiation_buyExtra_GK extends AppCompatActivity i
     }
 
     private void acceptOffer() {
-        TransferCentreDbHelper2 transferHelper2 = new TransferCentreDbHelper2(Marketplace_sellNegotiation_buyExtra_GK.this);
+        TransferDatabase transferHelper2 = new TransferDatabase(Marketplace_sellNegotiation_buyExtra_GK.this);
         // Both transfer helpers are updated before the dialog appears, so the offer is already
         // stored when the user sees the confirmation. Both receive the same salary and market
         // value.
@@ -182,7 +182,7 @@ public class Marketplace_sellNegotiation_buyExtra_GK extends AppCompatActivity i
     }
 
     private void declineOffer() {
-        TransferCentreDbHelper2 transferHelper2 = new TransferCentreDbHelper2(Marketplace_sellNegotiation_buyExtra_GK.this);
+        TransferDatabase transferHelper2 = new TransferDatabase(Marketplace_sellNegotiation_buyExtra_GK.this);
         // The single-offer reject on the first helper is paired with the plural
         // rejectExtraPlayerOffers on the second, which also takes savegameId.
         transferHelper2.rejectExtraPlayerOffer(extraPlayerId,playerId);

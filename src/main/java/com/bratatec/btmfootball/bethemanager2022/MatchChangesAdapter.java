@@ -19,9 +19,9 @@ import java.util.HashMap;
  * Shows squad players during match changes, with colour-banded attributes, the card state, the
  * selection highlight and optionally the match rating.
  */
-public class MatchChangesAdapter extends ArrayAdapter<SquadPlayer> {
+public class MatchChangesAdapter extends ArrayAdapter<FootballPlayer> {
     private final Context context;
-    private ArrayList<SquadPlayer> players;
+    private ArrayList<FootballPlayer> players;
     /**
      * Holds list positions, not player ids: getView compares each entry against the row index.
      */
@@ -31,7 +31,7 @@ public class MatchChangesAdapter extends ArrayAdapter<SquadPlayer> {
     private HashMap<Integer, Integer> yellowCards;
     private HashMap<Integer, Integer> redCards;
 
-    MatchChangesAdapter(Context context, ArrayList<SquadPlayer> players, ArrayList<Integer> selectedPlayerIds,
+    MatchChangesAdapter(Context context, ArrayList<FootballPlayer> players, ArrayList<Integer> selectedPlayerIds,
                              boolean showSelection, boolean showRatings,
                              HashMap<Integer, Integer> yellowCards, HashMap<Integer, Integer> redCards) {
         super(context, 0, players);

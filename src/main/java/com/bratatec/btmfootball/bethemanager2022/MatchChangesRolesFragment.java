@@ -44,10 +44,10 @@ public class MatchChangesRolesFragment extends Fragment implements View.OnClickL
     private PickPlaymakerDialog playmakerDialog;
     private False9PickDialog false9Dialog;
     private int teamId;
-    private ArrayList<SquadPlayer> players;
+    private ArrayList<FootballPlayer> players;
     private HashMap<Integer, Integer> lineUpHomeIds = new HashMap<>();
     private HashMap<Integer, Integer> lineUpAwayIds = new HashMap<>();
-    private ArrayList<SquadPlayer> false9Candidates = new ArrayList<>();
+    private ArrayList<FootballPlayer> false9Candidates = new ArrayList<>();
     private HashMap<Integer, Integer> redCards;
 
     public static MatchChangesRolesFragment newInstance() {
@@ -100,7 +100,7 @@ public class MatchChangesRolesFragment extends Fragment implements View.OnClickL
         }
         gameDatabase.close();
         //////RED CARDS
-        ArrayList<SquadPlayer> cleanList = new ArrayList<>(players);
+        ArrayList<FootballPlayer> cleanList = new ArrayList<>(players);
         for (int i = 0; i < cleanList.size(); ++i) {
             for (Map.Entry<Integer, Integer> entry : redCards.entrySet()) {
                 if (cleanList.get(i).getAge() == entry.getKey() && entry.getValue() > 0) {
@@ -194,8 +194,8 @@ public class MatchChangesRolesFragment extends Fragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v == penEditButton) {
-            Comparator<SquadPlayer> sortPen = MatchChangesRolesFragment::compareForPen;
-            Comparator<SquadPlayer> sortPenTieBreak = MatchChangesRolesFragment::compareForPenTieBreak;
+            Comparator<FootballPlayer> sortPen = MatchChangesRolesFragment::compareForPen;
+            Comparator<FootballPlayer> sortPenTieBreak = MatchChangesRolesFragment::compareForPenTieBreak;
             // The second sort does not refine the first. Collections.sort is stable, but a
             // tie-break comparator that returns -1 for unequal keys is not a consistent ordering,
             // so the final order depends on the input order. Changing either comparator changes
@@ -213,8 +213,8 @@ public class MatchChangesRolesFragment extends Fragment implements View.OnClickL
             btnClose.setOnClickListener(v1 -> onPenPicked(v1));
         }
         if (v == cornerEditButton) {
-            Comparator<SquadPlayer> sortCorner = MatchChangesRolesFragment::compareForCorner;
-            Comparator<SquadPlayer> sortCornerTieBreak = MatchChangesRolesFragment::compareForCornerTieBreak;
+            Comparator<FootballPlayer> sortCorner = MatchChangesRolesFragment::compareForCorner;
+            Comparator<FootballPlayer> sortCornerTieBreak = MatchChangesRolesFragment::compareForCornerTieBreak;
             Collections.sort(players, sortCorner);
             Collections.sort(players, sortCornerTieBreak);
             cornerDialog = new PickCornerDialog(getActivity(), players, cornerTakerId);
@@ -226,8 +226,8 @@ public class MatchChangesRolesFragment extends Fragment implements View.OnClickL
             btnClose.setOnClickListener(v1 -> onCornerPicked(v1));
         }
         if (v == freeKickEditButton) {
-            Comparator<SquadPlayer> sortFreeKick = MatchChangesRolesFragment::compareForFreeKick;
-            Comparator<SquadPlayer> sortFreeKickTieBreak = MatchChangesRolesFragment::compareForFreeKickTieBreak;
+            Comparator<FootballPlayer> sortFreeKick = MatchChangesRolesFragment::compareForFreeKick;
+            Comparator<FootballPlayer> sortFreeKickTieBreak = MatchChangesRolesFragment::compareForFreeKickTieBreak;
             Collections.sort(players, sortFreeKick);
             Collections.sort(players, sortFreeKickTieBreak);
             freeKickDialog = new PickFreekickDialog(getActivity(), players, freeKickTakerId);
@@ -250,8 +250,8 @@ public class MatchChangesRolesFragment extends Fragment implements View.OnClickL
             btnClose.setOnClickListener(v1 -> onFalse9Picked(v1));
         }
         if (v == playmakerEditButton) {
-            Comparator<SquadPlayer> sortPlaymaker = MatchChangesRolesFragment::compareForPlaymaker;
-            Comparator<SquadPlayer> sortPlaymakerTieBreak = MatchChangesRolesFragment::compareForPlaymakerTieBreak;
+            Comparator<FootballPlayer> sortPlaymaker = MatchChangesRolesFragment::compareForPlaymaker;
+            Comparator<FootballPlayer> sortPlaymakerTieBreak = MatchChangesRolesFragment::compareForPlaymakerTieBreak;
             Collections.sort(players, sortPlaymaker);
             Collections.sort(players, sortPlaymakerTieBreak);
             playmakerDialog = new PickPlaymakerDialog(getActivity(), players, playmakerId);
@@ -263,8 +263,8 @@ public class MatchChangesRolesFragment extends Fragment implements View.OnClickL
             btnClose.setOnClickListener(v1 -> onPlaymakerPicked(v1));
         }
         if (v == captainEditButton) {
-            Comparator<SquadPlayer> sortCaptain = MatchChangesRolesFragment::compareForCaptain;
-            Comparator<SquadPlayer> sortCaptainTieBreak = MatchChangesRolesFragment::compareForCaptainTieBreak;
+            Comparator<FootballPlayer> sortCaptain = MatchChangesRolesFragment::compareForCaptain;
+            Comparator<FootballPlayer> sortCaptainTieBreak = MatchChangesRolesFragment::compareForCaptainTieBreak;
             Collections.sort(players, sortCaptain);
             Collections.sort(players, sortCaptainTieBreak);
             captainDialog = new CaptainPickerDialog(getActivity(), players, captainId);
@@ -281,7 +281,7 @@ public class MatchChangesRolesFragment extends Fragment implements View.OnClickL
      * Orders by market value, highest first, only when fatigue is equal. Otherwise it returns 0
      * and leaves the order from the primary sort alone.
      */
-    private static int compareForCaptainTieBreak(SquadPlayer p1, SquadPlayer p2) {
+    private static int compareForCaptainTieBreak(FootballPlayer p1, FootballPlayer p2) {
         if (p1.getFatigue() == p2.getFatigue()) {
             return Double.compare(p2.getMarketValue(), p1.getMarketValue());
         }
@@ -291,7 +291,7 @@ public class MatchChangesRolesFragment extends Fragment implements View.OnClickL
     /**
      * Higher fatigue value first.
      */
-    private static int compareForCaptain(SquadPlayer s1, SquadPlayer s2) {
+    private static int compareForCaptain(FootballPlayer s1, FootballPlayer s2) {
         return Double.compare(s2.getFatigue(), s1.getFatigue());
     }
 
@@ -299,7 +299,7 @@ public class MatchChangesRolesFragment extends Fragment implements View.OnClickL
      * Equal passing falls back to dribbling, highest first. Any difference returns -1, which is
      * not antisymmetric, so this does not keep the passing order from compareForPen.
      */
-    private static int compareForPenTieBreak(SquadPlayer p1, SquadPlayer p2) {
+    private static int compareForPenTieBreak(FootballPlayer p1, FootballPlayer p2) {
         if (p2.getPassing() == p1.getPassing()) {
             return p2.getDribbling() - p1.getDribbling();
         }
@@ -309,40 +309,40 @@ public class MatchChangesRolesFragment extends Fragment implements View.OnClickL
     /**
      * Ascending passing, lowest first.
      */
-    private static int compareForPen(SquadPlayer s1, SquadPlayer s2) {
+    private static int compareForPen(FootballPlayer s1, FootballPlayer s2) {
         return s1.getPassing() - s2.getPassing();
     }
 
-    private static int compareForFreeKickTieBreak(SquadPlayer p1, SquadPlayer p2) {
+    private static int compareForFreeKickTieBreak(FootballPlayer p1, FootballPlayer p2) {
         if (p2.getDefence() == p1.getDefence()) {
             return p2.getDribbling() - p1.getDribbling();
         }
         return -1;
     }
 
-    private static int compareForFreeKick(SquadPlayer s1, SquadPlayer s2) {
+    private static int compareForFreeKick(FootballPlayer s1, FootballPlayer s2) {
         return s1.getDefence() - s2.getDefence();
     }
 
-    private static int compareForCornerTieBreak(SquadPlayer p1, SquadPlayer p2) {
+    private static int compareForCornerTieBreak(FootballPlayer p1, FootballPlayer p2) {
         if (p2.getDribbling() == p1.getDribbling()) {
             return p2.getDefence() - p1.getDefence();
         }
         return -1;
     }
 
-    private static int compareForCorner(SquadPlayer s1, SquadPlayer s2) {
+    private static int compareForCorner(FootballPlayer s1, FootballPlayer s2) {
         return s1.getDribbling() - s2.getDribbling();
     }
 
-    private static int compareForPlaymakerTieBreak(SquadPlayer p1, SquadPlayer p2) {
+    private static int compareForPlaymakerTieBreak(FootballPlayer p1, FootballPlayer p2) {
         if (p2.getDefence() == p1.getDefence()) {
             return p2.getPassing() - p1.getPassing();
         }
         return -1;
     }
 
-    private static int compareForPlaymaker(SquadPlayer s1, SquadPlayer s2) {
+    private static int compareForPlaymaker(FootballPlayer s1, FootballPlayer s2) {
         return s1.getDefence() - s2.getDefence();
     }
 

@@ -31,7 +31,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
         // matches as well.
         matches.add(match);
 
-        CupResultDatabase2 cupResultDatabase = new CupResultDatabase2(MatchCup.this);
+        FixtureStore cupResultDatabase = new FixtureStore(MatchCup.this);
 
         cupResultDatabase.updateScores(matches);
         cupResultDatabase.close();
@@ -410,7 +410,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
         gameDatabase.updateManagerInfos(managerInfoArrayList);
 
 
-        ArrayList<ClubBudget> clubBudgetArrayList = gameDatabase.getClubBudgets();
+        ArrayList<Player> clubBudgetArrayList = gameDatabase.getClubBudgets();
 
         for(int u = 0; u < matches.size(); u++){
 

@@ -223,13 +223,13 @@ public class MatchCup
         String name = "";
 
         if (b) {
-            for (HashMap.Entry<Integer, SquadPlayer> hm0 :
+            for (HashMap.Entry<Integer, FootballPlayer> hm0 :
                     match.getSecondTeamPlayers().entrySet()) {
                 if (hm0.getKey() == id) name = hm0.getValue().getName();
 
             }
         } else {
-            for (HashMap.Entry<Integer, SquadPlayer> hm0 :
+            for (HashMap.Entry<Integer, FootballPlayer> hm0 :
                     match.getFirstTeamPlayers().entrySet()) {
                 if (hm0.getKey() == id) name = hm0.getValue().getName();
             }
@@ -645,7 +645,7 @@ public class MatchCup
             match.applySubstitutions();
 
             GameDatabase myDb = new GameDatabase(this);
-            HashMap<Integer, SquadPlayer> listAll;
+            HashMap<Integer, FootballPlayer> listAll;
             if (home)
                 listAll = myDb.getPlayersByIds(listHomeIDs);
             else
@@ -653,7 +653,7 @@ public class MatchCup
 
             // Only the user's side is rebuilt here. Players with no matching entry in the ratings
             // map keep whatever rating multiplier they already had.
-            for (HashMap.Entry<Integer, SquadPlayer> entry :
+            for (HashMap.Entry<Integer, FootballPlayer> entry :
                     listAll.entrySet())
             {
                 if (home) {

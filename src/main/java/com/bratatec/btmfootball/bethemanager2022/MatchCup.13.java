@@ -169,7 +169,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
             // Every lineup and bench id is seeded with 0 before any card is counted, so the
             // increments below always find a key. An id that appears twice is just reset to 0
             // again.
-            for (Map.Entry<Integer, SquadPlayer> entryHome : match.getLineupHome().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entryHome : match.getLineupHome().entrySet()) {
                 yellowHash.put(entryHome.getValue().getId(), 0);
                 redsHash.put(entryHome.getValue().getId(), 0);
             }
@@ -177,7 +177,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
                 yellowHash.put(match.getSubsHome().get(i).getId(), 0);
                 redsHash.put(match.getSubsHome().get(i).getId(), 0);
             }
-            for (Map.Entry<Integer, SquadPlayer> entryAway : match.getLineupAway().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entryAway : match.getLineupAway().entrySet()) {
                 yellowHash.put(entryAway.getValue().getId(), 0);
                 redsHash.put(entryAway.getValue().getId(), 0);
             }
@@ -216,16 +216,16 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
             for (int i = 0; i < match.getRedCardsAway().size(); i++) {
                 redsHash.put(match.getRedCardsAway().get(i), redsHash.get(match.getRedCardsAway().get(i)) + 1);
             }
-            for (Map.Entry<Integer, SquadPlayer> entryHome : match.getLineupHome().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entryHome : match.getLineupHome().entrySet()) {
                 lineUpHomeRating.put(entryHome.getValue().getId(), entryHome.getValue().getRating());
             }
-            for (Map.Entry<Integer, SquadPlayer> entryAway : match.getLineupAway().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entryAway : match.getLineupAway().entrySet()) {
                 lineUpAwayRating.put(entryAway.getValue().getId(), entryAway.getValue().getRating());
             }
-            for (Map.Entry<Integer, SquadPlayer> entryHome : match.getLineupHome().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entryHome : match.getLineupHome().entrySet()) {
                 indexLineUpHomeChosen.put(entryHome.getKey(), entryHome.getValue().getId());
             }
-            for (Map.Entry<Integer, SquadPlayer> entryAway : match.getLineupAway().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entryAway : match.getLineupAway().entrySet()) {
                 indexLineUpAwayChosen.put(entryAway.getKey(), entryAway.getValue().getId());
             }
             for (int i = 0; i < match.getSubsHome().size(); i++) {

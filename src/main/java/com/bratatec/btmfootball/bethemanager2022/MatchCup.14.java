@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import model.CupTie;
+import app.match.MatchEvent;
 import app.match.MatchEvent2;
 import app.match.ObjectStore;
 
@@ -270,8 +270,8 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
 		// from the saved tie, which must happen before any of the header fields below are filled.
 		if (match == null) {
 			// not in the store: rebuild the match from the saved cup result
-			CupResultDatabase2 ff = new CupResultDatabase2(this);
-			CupTie cursorFix = ff.getResultForTeamInWeek(week, id_user);
+			FixtureStore ff = new FixtureStore(this);
+			MatchEvent cursorFix = ff.getResultForTeamInWeek(week, id_user);
 			ff.close();
 			// The user plays at home when the tie's getCategory() equals id_user. The first
 			// MatchState argument is then 1, otherwise 2.

@@ -675,7 +675,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
 
 		// Sound is stored as 1 for on and 0 for off, together with the speed mode. The writer is
 		// closed straight away.
-		MatchDataWriter matchDataWriter = new MatchDataWriter(this);
+		OptionsDbHelper matchDataWriter = new OptionsDbHelper(this);
 		if (soundOn) {
 			matchDataWriter.setSound(1);//// 1 is yes
 		} else {
@@ -798,8 +798,8 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
 	 */
 	private static int compareByScore(Object e, Object e2) {
 
-		SquadPlayer player0 = (SquadPlayer) e;
-		SquadPlayer player1 = (SquadPlayer) e2;
+		FootballPlayer player0 = (FootballPlayer) e;
+		FootballPlayer player1 = (FootballPlayer) e2;
 
 		int score0 = player0.getPositionGroup();
 		int score1 = player1.getPositionGroup();
@@ -812,8 +812,8 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
   * 60, 70 and 80 give a rating of 70.
   */
  private static int compareByRating(Object a, Object b) {
-     SquadPlayer p1 = (SquadPlayer) a;
-     SquadPlayer p2 = (SquadPlayer) b;
+     FootballPlayer p1 = (FootballPlayer) a;
+     FootballPlayer p2 = (FootballPlayer) b;
 
      double r1 = p1.getReflexes() / 3.0 + p1.getPassing() / 3.0 + p1.getDribbling() / 3.0;
      double r2 = p2.getReflexes() / 3.0 + p2.getPassing() / 3.0 + p2.getDribbling() / 3.0;

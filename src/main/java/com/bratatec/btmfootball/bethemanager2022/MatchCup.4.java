@@ -16,8 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.Map;
 
-import match.CupFixture;
-import match.MatchEvent;
+import app.match.MatchEvent;
+import app.match.MatchEvent;
 import app.match.MatchStatsDialog;
 
 public class MatchCup extends AppCompatActivity implements View.OnClickListener {
@@ -54,7 +54,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
   float currentX = 0.0f;
   float currentY = 0.0f;
   float viewWidth = 0.0f;
-  private ArrayList<CupFixture> results = new ArrayList<>();
+  private ArrayList<MatchEvent> results = new ArrayList<>();
   private ArrayList<MatchState> matches = new ArrayList<>();
 
 
@@ -96,7 +96,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
    * skipped.
    */
   private void loadSquadFixtures() {
-    CupResultDatabase2 db = new CupResultDatabase2(this);
+    FixtureStore db = new FixtureStore(this);
     results = db.getResultsForWeek(week);
     db.close();
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import match.MatchEvent;
+import app.match.MatchEvent;
 import app.match.MatchEvent2;
 import app.match.MatchStatsDialog;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
-import match.MatchEvent;
+import app.match.MatchEvent;
 import app.match.MatchEvent2;
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import match.MatchEvent;
+import app.match.MatchEvent;
 import app.match.MatchEvent2;
 import app.match.MatchStatsDialog;
 import app.match.ObjectStore;
@@ -43,7 +43,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener{
     private float progressValue;
     protected ConstraintLayout fieldLayout;
     protected LinearLayout controlPanel;
-    private RatingsDialog helpDialog;
+    private MatchRatingsDialog helpDialog;
     private String competitionName, awayColorAlt, homeColor, awayColor;
     protected TextView homeScoreText;
     protected TextView awayScoreText;
@@ -51,7 +51,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener{
     protected Button homeButton3, fastButton, awayButton2, changesButton, ratingsButton;
     protected Button startButton;
     protected Button advanceButton;
-    KeyEventsAdapter eventAdapter = null;
+    MatchEventsAdapter eventAdapter = null;
     ListView eventList = null;
     private ArrayList<Integer> possessionHistory = new ArrayList<>();
     protected ImageView homeBadge, awayBadge;
@@ -92,7 +92,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener{
             restartPending = false;
             startButton.setText(R.string.font_awesome_start);
 
-            helpDialog = new RatingsDialog(MatchDiv.this, matchState);
+            helpDialog = new MatchRatingsDialog(MatchDiv.this, matchState);
             helpDialog.show();
             // The dialog cannot be dismissed by back or an outside tap, only by its close button.
             helpDialog.setCancelable(false);
@@ -131,7 +131,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener{
             ArrayList<Integer> indexHomeSubs = new ArrayList<>();
             ArrayList<Integer> indexAwaySubs = new ArrayList<>();
 
-            for (Map.Entry<Integer, SquadPlayer> entry : matchState.getHomeStarters().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entry : matchState.getHomeStarters().entrySet()) {
                 yellowcards.put(entry.getValue().getAge(), 0);
                 redcards.put(entry.getValue().getAge(), 0);
             }
@@ -141,7 +141,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener{
                 redcards.put(matchState.getHomeSubs().get(x).getAge(),0);
             }
 
-            for (Map.Entry<Integer, SquadPlayer> entry : matchState.getAwayStarters().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entry : matchState.getAwayStarters().entrySet()) {
                 yellowcards.put(entry.getValue().getAge(), 0);
                 redcards.put(entry.getValue().getAge(), 0);
             }
@@ -180,20 +180,20 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener{
             for (int i = 0; i < matchState.getAwayRedCards().size(); i++) {redcards.put(matchState.getAwayRedCards().get(i),(redcards.get(matchState.getAwayRedCards().get(i))) + 1);}
 
             // Ratings are collected for starters only; subs get no entry.
-            for (Map.Entry<Integer, SquadPlayer> entry : matchState.getHomeStarters().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entry : matchState.getHomeStarters().entrySet()) {
                 homeRating.put(entry.getValue().getAge(), entry.getValue().getRatingMultiplier());
             }
 
-            for (Map.Entry<Integer, SquadPlayer> entry : matchState.getAwayStarters().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entry : matchState.getAwayStarters().entrySet()) {
                 awayRating.put(entry.getValue().getAge(), entry.getValue().getRatingMultiplier());
             }
 
             // Maps each starter's slot key to the same getAge() value used as the card key.
-            for (Map.Entry<Integer, SquadPlayer> entry : matchState.getHomeStarters().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entry : matchState.getHomeStarters().entrySet()) {
                 indexHome.put(entry.getKey(), entry.getValue().getAge());
             }
 
-            for (Map.Entry<Integer, SquadPlayer> entry : matchState.getAwayStarters().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entry : matchState.getAwayStarters().entrySet()) {
                 indexAway.put(entry.getKey(), entry.getValue().getAge());
             }
 
@@ -383,7 +383,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener{
         speedLevel = options.getSpeedOption();
         options.close();
 
-        GameStateDbHelper gameState = new GameStateDbHelper(this);
+        GameInfoDb gameState = new GameInfoDb(this);
         season = gameState.getSeason();
         gameState.close();
 
@@ -472,7 +472,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener{
 
         // The adapter is built over the final events list, so new key events must be added to that
         // same list instance for the list view to see them.
-        eventAdapter = new KeyEventsAdapter(this, events);
+        eventAdapter = new MatchEventsAdapter(this, events);
         eventList = findViewById(R.id.keyevents_listview);
         eventList.setAdapter(eventAdapter);
     }

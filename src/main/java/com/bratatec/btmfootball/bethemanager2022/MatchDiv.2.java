@@ -19,7 +19,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener 
     protected CustomCircleView awayCircle;
 
     // Match simulation state
-    MatchEngine engine = new MatchEngine();
+    MatchState engine = new MatchState();
 
     private int animationDuration = 90;
     int currentMinute = 0;
@@ -228,7 +228,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener 
             if (engine.isHomeGoal() && !engine.isHomePenalty()) {
                 int lastHomeScorerNum = engine.getHomeScorers().get(engine.getHomeScorers().size() - 1);
                 String scorerName = "";
-                for (Map.Entry<Integer, SquadPlayer> entry : engine.getHomeSquad().entrySet()) {
+                for (Map.Entry<Integer, FootballPlayer> entry : engine.getHomeSquad().entrySet()) {
                     if (lastHomeScorerNum == entry.getValue().getId()) {
                         scorerName = entry.getValue().getName();
                     }
@@ -242,7 +242,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener 
             } else if (engine.isAwayGoal() && !engine.isAwayPenalty()) {
                 int lastAwayScorerNum = engine.getAwayScorers().get(engine.getAwayScorers().size() - 1);
                 String scorerName = "";
-                for (Map.Entry<Integer, SquadPlayer> entry : engine.getAwaySquad().entrySet()) {
+                for (Map.Entry<Integer, FootballPlayer> entry : engine.getAwaySquad().entrySet()) {
                     if (lastAwayScorerNum == entry.getValue().getId()) {
                         scorerName = entry.getValue().getName();
                     }
@@ -256,7 +256,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener 
             } else if (engine.isHomePenalty() && !engine.isHomeGoal()) {
                 int lastHomePenNum = engine.getHomePenaltyTakers().get(engine.getHomePenaltyTakers().size() - 1);
                 String penName = "";
-                for (Map.Entry<Integer, SquadPlayer> entry : engine.getHomeSquad().entrySet()) {
+                for (Map.Entry<Integer, FootballPlayer> entry : engine.getHomeSquad().entrySet()) {
                     if (lastHomePenNum == entry.getValue().getId()) {
                         penName= entry.getValue().getName();
                     }
@@ -270,7 +270,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener 
             } else if (engine.isAwayPenalty() && !engine.isAwayGoal()) {
                 int lastAwayPenNum = engine.getAwayPenaltyTakers().get(engine.getAwayPenaltyTakers().size() - 1);
                 String penName = "";
-                for (Map.Entry<Integer, SquadPlayer> entry : engine.getAwaySquad().entrySet()) {
+                for (Map.Entry<Integer, FootballPlayer> entry : engine.getAwaySquad().entrySet()) {
                     if (lastAwayPenNum == entry.getValue().getId()) {
                         penName= entry.getValue().getName();
                     }
@@ -284,7 +284,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener 
             } else if (engine.isHomePenalty() && engine.isHomeGoal()) {
                 int lastHomePenNum = engine.getHomePenaltyTakers().get(engine.getHomePenaltyTakers().size() - 1);
                 String penName = "";
-                for (Map.Entry<Integer, SquadPlayer> entry : engine.getHomeSquad().entrySet()) {
+                for (Map.Entry<Integer, FootballPlayer> entry : engine.getHomeSquad().entrySet()) {
                     if (lastHomePenNum == entry.getValue().getId()) {
                         penName = entry.getValue().getName();
                     }
@@ -298,7 +298,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener 
             } else if (engine.isAwayPenalty() && engine.isAwayGoal()) {
                 int lastAwayPenNum = engine.getAwayPenaltyTakers().get(engine.getAwayPenaltyTakers().size() - 1);
                 String penName = "";
-                for (Map.Entry<Integer, SquadPlayer> entry : engine.getAwaySquad().entrySet()) {
+                for (Map.Entry<Integer, FootballPlayer> entry : engine.getAwaySquad().entrySet()) {
                     if (lastAwayPenNum == entry.getValue().getId()) {
                         penName = entry.getValue().getName();
                     }

@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
-import match.MatchEvent;
-import match.MatchEventItem;
+import app.match.MatchEvent;
+import app.match.MatchEvent2;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener 
 
     MatchEventsAdapter eventAdapter = null;
     ListView eventList = null;
-    private final ArrayList<MatchEventItem> events = new ArrayList<>();
+    private final ArrayList<MatchEvent2> events = new ArrayList<>();
 
     protected View animatedView;
     protected TextView commentsView;
@@ -400,7 +400,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener 
 
         // Type 9 marks scorer rows; addPlayerEvent uses type 1.
         int type = 9;
-        MatchEventItem event = new MatchEventItem(min, type, name);
+        MatchEvent2 event = new MatchEvent2(min, type, name);
         events.add(event);
         // A new adapter is built on every call over the same list. The scroll index is at least 0
         // because an item was just added.
@@ -425,7 +425,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener 
         }
 
         int type = 1;
-        MatchEventItem event = new MatchEventItem(min, type,  name);
+        MatchEvent2 event = new MatchEvent2(min, type,  name);
         events.add(event);
         eventAdapter = new MatchEventsAdapter(MatchDiv.this, events);
         eventList.setAdapter(eventAdapter);

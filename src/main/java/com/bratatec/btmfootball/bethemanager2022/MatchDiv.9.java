@@ -59,7 +59,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener 
         ContractDatabase contractsDb = new ContractDatabase(this);
         ArrayList<CoachBonus> managerContracts = contractsDb.getAllContracts();
         contractsDb.close();
-        SponsorContractDatabase sponsorDb = new SponsorContractDatabase(this);
+        FacilityDatabase sponsorDb = new FacilityDatabase(this);
         ArrayList<SponsorContract> sponsorContracts = sponsorDb.loadAllContracts();
         sponsorDb.close();
         SponsorContractDbHelper sponsorDbHelper = new SponsorContractDbHelper(this);
@@ -379,7 +379,7 @@ public class MatchDiv extends AppCompatActivity implements View.OnClickListener 
         }
 
         gameDb.saveManagers(managerInfos);
-        ArrayList<ClubBudget> clubBudgets = gameDb.getClubBudgets();
+        ArrayList<Player> clubBudgets = gameDb.getClubBudgets();
 
         for (int d = 0; d < matchHistory.size(); d++) {
             for (int i = 0; i < clubBudgets.size(); i++) {

@@ -261,14 +261,14 @@ public class MatchRatingsDialog extends Dialog{
         Map<Integer, Double> playerRatingsAway = new HashMap<>();
         Map<Integer, String> playerNamesRatingsAway = new HashMap<>();
 
-        Map<String, SquadPlayer> unsortedMapRatingsHome = match.getHomePlayerRatings();
-        Map<String, SquadPlayer> unsortedMapRatingsAway = match.getAwayPlayerRatings();
+        Map<String, FootballPlayer> unsortedMapRatingsHome = match.getHomePlayerRatings();
+        Map<String, FootballPlayer> unsortedMapRatingsAway = match.getAwayPlayerRatings();
         // Copying into a TreeMap orders the players by their String key, not by insertion or by
         // rating. The order is plain String order, so a key "10" comes before "2". With keys
         // "1".."11", position 1 is "1", position 2 is "10", position 3 is "11" and position 4 is
         // "2". Any change to how the keys are built changes which player lands in which row.
-        Map<String, SquadPlayer> sortedMapRatingsHome = new TreeMap<String, SquadPlayer>(unsortedMapRatingsHome);
-        Map<String, SquadPlayer> sortedMapRatingsAway = new TreeMap<String, SquadPlayer>(unsortedMapRatingsAway);
+        Map<String, FootballPlayer> sortedMapRatingsHome = new TreeMap<String, FootballPlayer>(unsortedMapRatingsHome);
+        Map<String, FootballPlayer> sortedMapRatingsAway = new TreeMap<String, FootballPlayer>(unsortedMapRatingsAway);
 
         // Players are numbered 1..n in key order for the fixed rows below
         Set set2Home = sortedMapRatingsHome.entrySet();
@@ -280,8 +280,8 @@ public class MatchRatingsDialog extends Dialog{
             Map.Entry me2Home = (Map.Entry)iterator2Home.next();
             // The value shown and coloured as the rating is getRatingMultiplier(), taken as it is
             // with no scaling here.
-            playerRatingsHome.put(ip, ((SquadPlayer) me2Home.getValue()).getRatingMultiplier());
-            playerNamesRatingsHome.put(ip, ((SquadPlayer) me2Home.getValue()).getName());
+            playerRatingsHome.put(ip, ((FootballPlayer) me2Home.getValue()).getRatingMultiplier());
+            playerNamesRatingsHome.put(ip, ((FootballPlayer) me2Home.getValue()).getName());
             ip++;
         }
 
@@ -292,8 +292,8 @@ public class MatchRatingsDialog extends Dialog{
         int i = 1;
         while(iterator2Away.hasNext()) {
             Map.Entry me2Away = (Map.Entry)iterator2Away.next();
-            playerRatingsAway.put(i, ((SquadPlayer) me2Away.getValue()).getRatingMultiplier());
-            playerNamesRatingsAway.put(i, ((SquadPlayer) me2Away.getValue()).getName());
+            playerRatingsAway.put(i, ((FootballPlayer) me2Away.getValue()).getRatingMultiplier());
+            playerNamesRatingsAway.put(i, ((FootballPlayer) me2Away.getValue()).getName());
             i++;
         }
 

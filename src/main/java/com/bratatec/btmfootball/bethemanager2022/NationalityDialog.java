@@ -143,7 +143,7 @@ public class NationalityDialog extends Dialog {
 	 * id.
 	 */
 	private void loadNationalities(Context context) throws IOException {
-		NationFlagHelper helper = new NationFlagHelper(context);
+		NationalityDatabaseHelper helper = new NationalityDatabaseHelper(context);
 		// Clearing first keeps repeated dialog openings from inserting the same nationalities
 		// twice.
 		helper.deleteAllNationalities();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class PenaltyPickDialog extends Dialog{
 
-    private ArrayList<SquadPlayer> players;
+    private ArrayList<FootballPlayer> players;
     public Activity activity;
     protected ListView listPlayers;
     protected Button btnClose;
@@ -28,7 +28,7 @@ public class PenaltyPickDialog extends Dialog{
     int selectedPlayerId;
     private PlaymakerAdapter3 adapter = null;
 
-    PenaltyPickDialog(Activity a, ArrayList<SquadPlayer> players,int selectedPlayerId) {
+    PenaltyPickDialog(Activity a, ArrayList<FootballPlayer> players,int selectedPlayerId) {
         super(a);
         this.activity = a;
         this.players = players;

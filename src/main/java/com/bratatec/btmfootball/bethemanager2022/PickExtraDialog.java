@@ -20,13 +20,13 @@ import java.util.ArrayList;
 public class PickExtraDialog extends Dialog {
 	public Activity activity;
 	private ExtraAdapter adapter=null;
-	private ArrayList<SquadPlayer> players;
+	private ArrayList<FootballPlayer> players;
 	protected Button closeButton;
 	protected ListView pickList;
 	int selectedPlayerId;
 	String playerName;
 	
-	PickExtraDialog(Activity activity,ArrayList<SquadPlayer> players, int selectedPlayerId,String playerName) {
+	PickExtraDialog(Activity activity,ArrayList<FootballPlayer> players, int selectedPlayerId,String playerName) {
 		super(activity);
 		this.activity=activity;
 		this.players=players;

@@ -26,10 +26,10 @@ public class PickFreekickDialog extends Dialog {
      */
     int selectedPlayerId;
     public Activity activity;
-    private ArrayList<SquadPlayer> players;
+    private ArrayList<FootballPlayer> players;
     private PlaymakerAdapter2 adapter=null;
 
-    PickFreekickDialog(Activity activity, ArrayList<SquadPlayer> players, int selectedPlayerId) {
+    PickFreekickDialog(Activity activity, ArrayList<FootballPlayer> players, int selectedPlayerId) {
         super(activity);
         this.activity = activity;
         this.players = players;

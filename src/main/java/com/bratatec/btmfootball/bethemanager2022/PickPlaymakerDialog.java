@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class PickPlaymakerDialog extends Dialog {
 
     public Activity activity;
-    private ArrayList<SquadPlayer> players;
+    private ArrayList<FootballPlayer> players;
     int selectedPlaymakerId;
 
     private PlaymakerPickerAdapter2 playmakerAdapter = null;
@@ -27,7 +27,7 @@ public class PickPlaymakerDialog extends Dialog {
     protected Button closeButton;
     protected ListView playmakerListView;
 
-    PickPlaymakerDialog(Activity activity, ArrayList<SquadPlayer> players, int selectedPlaymakerId) {
+    PickPlaymakerDialog(Activity activity, ArrayList<FootballPlayer> players, int selectedPlaymakerId) {
         super(activity);
         this.activity = activity;
         this.players = players;

@@ -22,7 +22,7 @@ public class PickTeamDialog extends Dialog {
 
     protected ListView teamList;
 
-    private ArrayList<ClubBudget> teams;
+    private ArrayList<Player> teams;
     private TeamBadgeAdapter adapter = null;
     /**
      * This starting id is passed to TeamBadgeAdapter before any tap, so that adapter's marking
@@ -33,7 +33,7 @@ public class PickTeamDialog extends Dialog {
 
     public Activity activity;
 
-    PickTeamDialog(Activity activity, ArrayList<ClubBudget> clubNamesArray) {
+    PickTeamDialog(Activity activity, ArrayList<Player> clubNamesArray) {
         super(activity);
         this.activity = activity;
         this.teams = clubNamesArray;

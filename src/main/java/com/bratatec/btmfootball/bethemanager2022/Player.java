@@ -121,18 +121,18 @@ public class Player {
     int computeSeasonBalance(Context context) {
 
         GameDatabase gameDb = new GameDatabase(context);
-        ArrayList<SquadPlayer> squad = gameDb.getSquadPlayers(clubId);
+        ArrayList<FootballPlayer> squad = gameDb.getSquadPlayers(clubId);
         int totalFans = gameDb.getTotalFans();
         int totalSalaries = gameDb.getTotalSalaries(clubId);
         ArrayList<Club> clubs = gameDb.getClubData(clubId);
 
-        CompetitionDatabase comp = new CompetitionDatabase(context);
+        ContractDatabase comp = new ContractDatabase(context);
         ArrayList<ScoutReport> scoutReports = comp.getScoutReports();
         FacilityDatabase facilityDatabase = new FacilityDatabase(context);
-        ArrayList<Offer> offers = facilityDatabase.getOffers();
-        ContractStore contractStore = new ContractStore(context);
-        ArrayList<Contract> type0Contracts = contractStore.getType0Contracts();
-        ArrayList<Contract> type1Contracts = contractStore.getType1Contracts();
+        ArrayList<ValueSet> offers = facilityDatabase.getOffers();
+        SponsorContractDbHelper contractStore = new SponsorContractDbHelper(context);
+        ArrayList<MatchRecord2> type0Contracts = contractStore.getType0Contracts();
+        ArrayList<MatchRecord2> type1Contracts = contractStore.getType1Contracts();
 
         // The three highest distinct dribbling values found so far. They stay 0 when the squad is
         // empty or has fewer than three distinct positive values.

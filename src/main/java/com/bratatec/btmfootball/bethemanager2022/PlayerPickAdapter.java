@@ -18,9 +18,9 @@ import java.util.Map;
  * Shows the players to pick for the lineup. Each row shows either match stats or the player's
  * diving, reflexes and positioning, and the badge colour shows the player's lineup status.
  */
-public class PlayerPickAdapter extends ArrayAdapter<SquadPlayer> {
+public class PlayerPickAdapter extends ArrayAdapter<FootballPlayer> {
 
-	private ArrayList<SquadPlayer> players;
+	private ArrayList<FootballPlayer> players;
 	private HashMap<Integer,MatchRecord> playerStats;
 	private boolean showMatchStats;
 	private final Context context;
@@ -30,7 +30,7 @@ public class PlayerPickAdapter extends ArrayAdapter<SquadPlayer> {
 	 * The lineup is read once here. Later changes need setLineupSlots to be called, or rows keep
 	 * the old colours.
 	 */
-	PlayerPickAdapter(Context context, ArrayList<SquadPlayer> players, boolean checkMatchStats, HashMap<Integer, MatchRecord> goalkeepersGames) {
+	PlayerPickAdapter(Context context, ArrayList<FootballPlayer> players, boolean checkMatchStats, HashMap<Integer, MatchRecord> goalkeepersGames) {
 		super(context, 0, players);
 
 		this.context = context;
@@ -38,7 +38,7 @@ public class PlayerPickAdapter extends ArrayAdapter<SquadPlayer> {
 		this.showMatchStats = checkMatchStats;
 		this.playerStats = goalkeepersGames;
 
-		FinanceStore db = new FinanceStore(context);
+		LineupDbHelper db = new LineupDbHelper(context);
 		this.lineupSlots = db.getLineup();
 		db.close();
 	}

@@ -173,7 +173,7 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 		}
 
 		// Nationality
-		NationFlagHelper dbHelper = new NationFlagHelper(this);
+		NationalityDatabaseHelper dbHelper = new NationalityDatabaseHelper(this);
 		String nationalityImage = dbHelper.getNationalityImage(player.getNotes());
 		dbHelper.close();
 		Resources res = getResources();
@@ -186,60 +186,60 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 		fragmentManager = getSupportFragmentManager();
 		playerTabsStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
 			@Override
-			public void a(String title, int index) {
+			public void onStartTabSelected(String title, int index) {
 				if (index == 0) {
 					if (player.getPositionGroup()>0) {
-						FragmentTransaction ft = fragmentManager.o();
+						FragmentTransaction ft = fragmentManager.beginTransaction();
 						Fragment fragment = PlayerProfileFragment2.newInstance();
 						Bundle args = new Bundle();
 						args.putInt("id_player", playerId);
-						fragment.I1(args);
-						ft.o(R.id.container_playerProfile, fragment).h();
+						fragment.setArguments(args);
+						ft.replace(R.id.container_playerProfile, fragment).commit();
 					} else {
-						FragmentTransaction ft = fragmentManager.o();
+						FragmentTransaction ft = fragmentManager.beginTransaction();
 						Fragment fragment = PlayerStatsFragment2.newInstance();
 						Bundle args = new Bundle();
 						args.putInt("id_player", playerId);
-						fragment.I1(args);
-						ft.o(R.id.container_playerProfile, fragment).h();
+						fragment.setArguments(args);
+						ft.replace(R.id.container_playerProfile, fragment).commit();
 					}
 				} else if (index == 1) {
-					FragmentTransaction ft = fragmentManager.o();
+					FragmentTransaction ft = fragmentManager.beginTransaction();
 					Fragment fragment = PlayerProfileFragment3.newInstance();
 					Bundle args = new Bundle();
 					args.putInt("id_player", playerId);
-					fragment.I1(args);
-					ft.o(R.id.container_playerProfile, fragment).h();
+					fragment.setArguments(args);
+					ft.replace(R.id.container_playerProfile, fragment).commit();
 				} else {
-					FragmentTransaction ft = fragmentManager.o();
+					FragmentTransaction ft = fragmentManager.beginTransaction();
 					Fragment fragment = PlayerProfileFragment.newInstance();
 					Bundle args = new Bundle();
 					args.putInt("id_player", playerId);
-					fragment.I1(args);
-					ft.o(R.id.container_playerProfile, fragment).h();
+					fragment.setArguments(args);
+					ft.replace(R.id.container_playerProfile, fragment).commit();
 				}
 
 			}
 
 			@Override
-			public void b(String title, int index) {
+			public void onEndTabSelected(String title, int index) {
 			}
 		});
 
 		if (player.getPositionGroup()>0) {
-			FragmentTransaction ft = fragmentManager.o();
+			FragmentTransaction ft = fragmentManager.beginTransaction();
 			Fragment fragment = PlayerProfileFragment2.newInstance();
 			Bundle args = new Bundle();
 			args.putInt("id_player", playerId);
-			fragment.I1(args);
-			ft.o(R.id.container_playerProfile, fragment).h();
+			fragment.setArguments(args);
+			ft.replace(R.id.container_playerProfile, fragment).commit();
 		} else {
-			FragmentTransaction ft = fragmentManager.o();
+			FragmentTransaction ft = fragmentManager.beginTransaction();
 			Fragment fragment = PlayerStatsFragment2.newInstance();
 			Bundle args = new Bundle();
 			args.putInt("id_player", playerId);
-			fragment.I1(args);
-			ft.o(R.id.container_playerProfile, fragment).h();
+			fragment.setArguments(args);
+			ft.replace(R.id.container_playerProfile, fragment).commit();
 		}
 
 	}
@@ -303,7 +303,7 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 		countSquadPositions();
 		countTeamPositions();
 
-		TransferCentreDbHelper2 dbHelper = new TransferCentreDbHelper2(this);
+		TransferDatabase dbHelper = new TransferDatabase(this);
 		// Get the list of seller IDs from the database
 		ArrayList<MatchResult> confirmedSellersIds = dbHelper.getDistinctPlayerSellers();
 		dbHelper.close();
@@ -433,7 +433,7 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 	private void executeBuy() {
 
 		GameInfoDb gameInfoDb = new GameInfoDb(this);
-		TransferCentreDbHelper2 transferCentreDbHelper2 = new TransferCentreDbHelper2(this);
+		TransferDatabase transferCentreDbHelper2 = new TransferDatabase(this);
 		GameDatabase db = new GameDatabase(this);
 		SaveDatabaseHelper dbH = new SaveDatabaseHelper(this);
 		TransferCentreDbHelper transferCentreDbHelper = new TransferCentreDbHelper(this);
@@ -609,7 +609,7 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 	}
 
 	private void loadSquadSize() {
-		TransferCentreDbHelper2 dbHelper = new TransferCentreDbHelper2(this);
+		TransferDatabase dbHelper = new TransferDatabase(this);
 		squadSize = dbHelper.getTeamPlayerIds(userTeamId).size();
 		dbHelper.close();
 	}
@@ -691,7 +691,7 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 			}
 		}
 
-		final TransferCentreDbHelper2 dbHelper = new TransferCentreDbHelper2(this);
+		final TransferDatabase dbHelper = new TransferDatabase(this);
 		final ArrayList<Integer> listSt = dbHelper.getTeamPlayerIds(userTeamId);
 		dbHelper.close();
 

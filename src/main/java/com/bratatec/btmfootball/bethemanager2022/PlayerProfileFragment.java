@@ -24,15 +24,15 @@ public class PlayerProfileFragment extends Fragment {
 	}
 
 	@Override
-	public void A0( Bundle savedInstanceState) {
-		super.A0(savedInstanceState);
+	public void onCreate( Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View E0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		int playerId = z().getInt("id_player");
-		GameDatabase gameDb = new GameDatabase(u());
+		int playerId = getArguments().getInt("id_player");
+		GameDatabase gameDb = new GameDatabase(getActivity());
 		ArrayList<Transfer> playerTransfers = gameDb.getTransfersForPlayer(playerId);
 		if(playerTransfers.size() > 0){
 			View rootView = inflater.inflate(R.layout.fragment_player_profile_frag3, container, false);
@@ -75,7 +75,7 @@ public class PlayerProfileFragment extends Fragment {
 			Collections.sort(playerTransfers, compareWeekNo);
 
 			listView = rootView.findViewById(R.id.listview_transferhistory);
-			TransferHistoryAdapter transferAdapter = new TransferHistoryAdapter(u(), playerTransfers, teamNameMap);
+			TransferHistoryAdapter transferAdapter = new TransferHistoryAdapter(getActivity(), playerTransfers, teamNameMap);
 			listView.setAdapter(transferAdapter);
 
 			return rootView;

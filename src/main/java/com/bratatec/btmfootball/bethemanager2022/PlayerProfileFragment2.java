@@ -52,7 +52,7 @@ public class PlayerProfileFragment2 extends Fragment {
     });
 
     private void loadPlayer() {
-        final GameDatabase gdb = new GameDatabase(u());
+        final GameDatabase gdb = new GameDatabase(getActivity());
         player = gdb.getPlayer(playerId);
         gdb.close();
     }
@@ -76,8 +76,8 @@ public class PlayerProfileFragment2 extends Fragment {
 		return new PlayerProfileFragment2();
 	}
  	@Override
-	public void A0(Bundle savedInstanceState) {
-		super.A0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -85,7 +85,7 @@ public class PlayerProfileFragment2 extends Fragment {
 
         // The arguments bundle must hold "id_player"; the player is read synchronously before any
         // view is filled.
-        playerId = z().getInt("id_player");
+        playerId = getArguments().getInt("id_player");
 
         loadPlayer();
 
@@ -119,116 +119,116 @@ public class PlayerProfileFragment2 extends Fragment {
         // Rating bands: up to 25, 26 to 45, 46 to 65, 66 to 79, 80 to 89, and 90 or more take the
         // six colours from red to dark green.
         if(player.getDefence() <= 25)
-            passingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_red));
+            passingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
         else if(player.getDefence() > 25 && player.getDefence() <= 45)
-            passingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessred));
+            passingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessred));
         else if(player.getDefence() > 45 && player.getDefence() <= 65)
-            passingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessgreen));
+            passingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessgreen));
         else if(player.getDefence() > 65 && player.getDefence() <= 79)
-            passingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_green));
+            passingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_green));
         else if(player.getDefence() > 79 && player.getDefence() < 90)
-            passingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessdarkgreen));
+            passingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessdarkgreen));
         else
-            passingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_darkgreen));
+            passingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
 
         if(player.getAttack() <= 25)
-            defendingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_red));
+            defendingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
         else if(player.getAttack() > 25 && player.getAttack() <= 45)
-            defendingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessred));
+            defendingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessred));
         else if(player.getAttack() > 45 && player.getAttack() <= 65)
-            defendingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessgreen));
+            defendingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessgreen));
         else if(player.getAttack() > 65 && player.getAttack() <= 79)
-            defendingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_green));
+            defendingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_green));
         else if(player.getAttack() > 79 && player.getAttack() < 90)
-            defendingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessdarkgreen));
+            defendingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessdarkgreen));
         else
-            defendingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_darkgreen));
+            defendingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
 
         if(player.getPassing() <= 25)
-            attackingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_red));
+            attackingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
         else if(player.getPassing() > 25 && player.getPassing() <= 45)
-            attackingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessred));
+            attackingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessred));
         else if(player.getPassing() > 45 && player.getPassing() <= 65)
-            attackingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessgreen));
+            attackingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessgreen));
         else if(player.getPassing() > 65 && player.getPassing() <= 79)
-            attackingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_green));
+            attackingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_green));
         else if(player.getPassing() > 79 && player.getPassing() < 90)
-            attackingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessdarkgreen));
+            attackingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessdarkgreen));
         else
-            attackingView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_darkgreen));
+            attackingView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
 
         if(player.getDribbling() <= 25)
-            skillView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_red));
+            skillView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
         else if(player.getDribbling() > 25 && player.getDribbling() <= 45)
-            skillView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessred));
+            skillView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessred));
         else if(player.getDribbling() > 45 && player.getDribbling() <= 65)
-            skillView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessgreen));
+            skillView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessgreen));
         else if(player.getDribbling() > 65 && player.getDribbling() <= 79)
-            skillView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_green));
+            skillView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_green));
         else if(player.getDribbling() > 79 && player.getDribbling() < 90)
-            skillView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessdarkgreen));
+            skillView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessdarkgreen));
         else
-            skillView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_darkgreen));
+            skillView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
 
         if(player.getStamina() <= 25)
-            physicalView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_red));
+            physicalView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
         else if(player.getStamina() > 25 && player.getStamina() <= 45)
-            physicalView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessred));
+            physicalView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessred));
         else if(player.getStamina() > 45 && player.getStamina() <= 65)
-            physicalView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessgreen));
+            physicalView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessgreen));
         else if(player.getStamina() > 65 && player.getStamina() <= 79)
-            physicalView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_green));
+            physicalView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_green));
         else if(player.getStamina() > 79 && player.getStamina() < 90)
-            physicalView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessdarkgreen));
+            physicalView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessdarkgreen));
         else
-            physicalView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_darkgreen));
+            physicalView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
 
         if(player.getSpeed() <= 25)
-            paceView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_red));
+            paceView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
         else if(player.getSpeed() > 25 && player.getSpeed() <= 45)
-            paceView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessred));
+            paceView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessred));
         else if(player.getSpeed() > 45 && player.getSpeed() <= 65)
-            paceView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessgreen));
+            paceView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessgreen));
         else if(player.getSpeed() > 65 && player.getSpeed() <= 79)
-            paceView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_green));
+            paceView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_green));
         else if(player.getSpeed() > 79 && player.getSpeed() < 90)
-            paceView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessdarkgreen));
+            paceView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessdarkgreen));
         else
-            paceView.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_darkgreen));
+            paceView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
 
         // Value 1 shows Low, 2 the middle workrate, and any other value High.
         if(player.getFinishing() == 1) //finishing is used as defensive workrate
         {
-            defWorkrateView.setText(u().getResources().getString(R.string.Low).toUpperCase());
-            defWorkrateView.setTextColor(ContextCompat.getColor(u(),R.color.ball_red));
+            defWorkrateView.setText(getActivity().getResources().getString(R.string.Low).toUpperCase());
+            defWorkrateView.setTextColor(ContextCompat.getColor(getActivity(),R.color.ball_red));
         }
         else if(player.getFinishing() == 2)
         {
-            defWorkrateView.setText(u().getResources().getString(R.string.workrate_1).toUpperCase());
-            defWorkrateView.setTextColor(ContextCompat.getColor(u(),R.color.ball_lessgreen));
+            defWorkrateView.setText(getActivity().getResources().getString(R.string.workrate_1).toUpperCase());
+            defWorkrateView.setTextColor(ContextCompat.getColor(getActivity(),R.color.ball_lessgreen));
 
         }
         else
         {
-            defWorkrateView.setText(u().getResources().getString(R.string.High).toUpperCase());
-            defWorkrateView.setTextColor(ContextCompat.getColor(u(),R.color.ball_darkgreen));
+            defWorkrateView.setText(getActivity().getResources().getString(R.string.High).toUpperCase());
+            defWorkrateView.setTextColor(ContextCompat.getColor(getActivity(),R.color.ball_darkgreen));
 
         }
         if(player.getShooting() == 1) //shooting is used as offensive workrate
         {
-            offWorkrateView.setText(u().getResources().getString(R.string.Low).toUpperCase());
-            offWorkrateView.setTextColor(ContextCompat.getColor(u(),R.color.ball_red));
+            offWorkrateView.setText(getActivity().getResources().getString(R.string.Low).toUpperCase());
+            offWorkrateView.setTextColor(ContextCompat.getColor(getActivity(),R.color.ball_red));
         }
         else if(player.getShooting() == 2)
         {
             // Unlike the other workrate labels, this one is not upper-cased.
-            offWorkrateView.setText(u().getResources().getString(R.string.workrate_1));
-            offWorkrateView.setTextColor(ContextCompat.getColor(u(),R.color.ball_lessgreen));
+            offWorkrateView.setText(getActivity().getResources().getString(R.string.workrate_1));
+            offWorkrateView.setTextColor(ContextCompat.getColor(getActivity(),R.color.ball_lessgreen));
         }
         else
         {
-            offWorkrateView.setText(u().getResources().getString(R.string.High).toUpperCase());
-            offWorkrateView.setTextColor(ContextCompat.getColor(u(),R.color.ball_darkgreen));
+            offWorkrateView.setText(getActivity().getResources().getString(R.string.High).toUpperCase());
+            offWorkrateView.setTextColor(ContextCompat.getColor(getActivity(),R.color.ball_darkgreen));
         }
         // Maps form linearly from 0.8..1.2 onto 0..100, e.g. form 1.0 gives (0.2*100)/0.4 = 50;
         // values outside that range go below 0 or above 100.
@@ -239,43 +239,43 @@ public class PlayerProfileFragment2 extends Fragment {
         // Fitness bands step every 10: below 50 red, then 50s, 60s, 70s, 80s, and 90 or more dark
         // green.
         if(fitness < 50)
-            fitnessView.setTextColor(ContextCompat.getColor(u(),R.color.ball_red));
+            fitnessView.setTextColor(ContextCompat.getColor(getActivity(),R.color.ball_red));
         else if(fitness < 60)
-            fitnessView.setTextColor(ContextCompat.getColor(u(),R.color.ball_lessred));
+            fitnessView.setTextColor(ContextCompat.getColor(getActivity(),R.color.ball_lessred));
         else if(fitness < 70)
-            fitnessView.setTextColor(ContextCompat.getColor(u(),R.color.ball_lessgreen));
+            fitnessView.setTextColor(ContextCompat.getColor(getActivity(),R.color.ball_lessgreen));
         else if(fitness < 80)
-            fitnessView.setTextColor(ContextCompat.getColor(u(),R.color.ball_green));
+            fitnessView.setTextColor(ContextCompat.getColor(getActivity(),R.color.ball_green));
         else if(fitness < 90)
-            fitnessView.setTextColor(ContextCompat.getColor(u(),R.color.ball_lessdarkgreen));
+            fitnessView.setTextColor(ContextCompat.getColor(getActivity(),R.color.ball_lessdarkgreen));
         else
-            fitnessView.setTextColor(ContextCompat.getColor(u(),R.color.ball_darkgreen));
+            fitnessView.setTextColor(ContextCompat.getColor(getActivity(),R.color.ball_darkgreen));
 
         // Morale bands: below 20 very low, below 38 low, below 63 OK, below 81 high, otherwise
         // very high.
         if(morale < 20)
         {
-            moraleView.setTextColor(ContextCompat.getColor(u(),R.color.ball_red));
+            moraleView.setTextColor(ContextCompat.getColor(getActivity(),R.color.ball_red));
             moraleView.setText(getResources().getString(R.string.morale_vlow));
         }
         else if(morale < 38)
         {
-            moraleView.setTextColor(ContextCompat.getColor(u(),R.color.ball_lessred));
+            moraleView.setTextColor(ContextCompat.getColor(getActivity(),R.color.ball_lessred));
             moraleView.setText(getResources().getString(R.string.Low).toUpperCase());
         }
         else if(morale < 63)
         {
-            moraleView.setTextColor(ContextCompat.getColor(u(),R.color.ball_lessgreen));
-            moraleView.setText(d0(R.string.Ok));
+            moraleView.setTextColor(ContextCompat.getColor(getActivity(),R.color.ball_lessgreen));
+            moraleView.setText(getString(R.string.Ok));
         }
         else if(morale < 81)
         {
-            moraleView.setTextColor(ContextCompat.getColor(u(),R.color.ball_green));
+            moraleView.setTextColor(ContextCompat.getColor(getActivity(),R.color.ball_green));
             moraleView.setText(getResources().getString(R.string.High).toUpperCase());
         }
         else
         {
-            moraleView.setTextColor(ContextCompat.getColor(u(),R.color.ball_darkgreen));
+            moraleView.setTextColor(ContextCompat.getColor(getActivity(),R.color.ball_darkgreen));
             moraleView.setText(getResources().getString(R.string.morale_vhigh));
         }
         // One tick per percentage point, so the animation ends exactly at fitness; zero or

@@ -27,8 +27,8 @@ public class PlayerProfileFragment3 extends Fragment {
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -48,11 +48,11 @@ public class PlayerProfileFragment3 extends Fragment {
         mdf.setMinimumFractionDigits(2);
 
         // The season is read first because the season-only queries below filter by it.
-        GameInfoDb info = new GameInfoDb(u());
+        GameInfoDb info = new GameInfoDb(getActivity());
         int season = info.getSeason();
         info.close();
 
-        Bundle bundle = z();
+        Bundle bundle = getArguments();
         int id = bundle.getInt("id_player");
 
         TextView ycInfo = view.findViewById(R.id.yellow_cards);
@@ -74,10 +74,10 @@ public class PlayerProfileFragment3 extends Fragment {
         PlayerHistoryAdapter statsListViewAdapter = null;
 
 
-        GameDatabase db = new GameDatabase(u());
+        GameDatabase db = new GameDatabase(getActivity());
 
 
-        SquadPlayer player = db.getPlayer(id);
+        FootballPlayer player = db.getPlayer(id);
 
         HashMap<Integer, String> teams = db.getTeamNames();
 
@@ -126,21 +126,21 @@ public class PlayerProfileFragment3 extends Fragment {
             // The color bands for the average rating are: up to 4, up to 5, up to 6, up to 7,
             // below 7.7, and 7.7 or more.
             if (ar <= 4) {
-                arInfo.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_red));
+                arInfo.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_red));
             } else {
                 if (ar > 4 && ar <= 5) {
-                    arInfo.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessred));
+                    arInfo.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessred));
                 } else {
                     if (ar > 5 && ar <= 6) {
-                        arInfo.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessgreen));
+                        arInfo.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessgreen));
                     } else {
                         if (ar > 6 && ar <= 7) {
-                            arInfo.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_green));
+                            arInfo.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_green));
                         } else {
                             if (ar > 7 && ar < 7.7) {
-                                arInfo.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_lessdarkgreen));
+                                arInfo.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_lessdarkgreen));
                             } else {
-                                arInfo.setBackground(ContextCompat.getDrawable(u(), R.drawable.circletextview_32dp_darkgreen));
+                                arInfo.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.circletextview_32dp_darkgreen));
                             }
                         }
                     }
@@ -164,7 +164,7 @@ public class PlayerProfileFragment3 extends Fragment {
         }
 
         statsListView = view.findViewById(R.id.listview_profile_stats);
-        statsListViewAdapter = new PlayerHistoryAdapter(u(), playerHistory, teams);
+        statsListViewAdapter = new PlayerHistoryAdapter(getActivity(), playerHistory, teams);
         statsListView.setAdapter(statsListViewAdapter);
 
         seasonsTotal.setText(df.format(totalSeasons));

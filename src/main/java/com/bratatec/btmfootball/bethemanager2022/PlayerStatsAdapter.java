@@ -17,10 +17,10 @@ import java.util.Map;
  * two-decimal values; both come from GameDatabase, in the order of the returned map. Types 10 and
  * above read market value or wage straight from the players list.
  */
-public class PlayerStatsAdapter extends ArrayAdapter<SquadPlayer> {
+public class PlayerStatsAdapter extends ArrayAdapter<FootballPlayer> {
 
     private final Context    context;
-    private ArrayList<SquadPlayer> players;
+    private ArrayList<FootballPlayer> players;
     private int            statType;
 
     /**
@@ -32,7 +32,7 @@ public class PlayerStatsAdapter extends ArrayAdapter<SquadPlayer> {
     private ArrayList<Double> doubleList = new ArrayList<>();
 
     // Constructor
-    PlayerStatsAdapter(Context context, ArrayList<SquadPlayer> players, int statType, int stages, int matchday) {
+    PlayerStatsAdapter(Context context, ArrayList<FootballPlayer> players, int statType, int stages, int matchday) {
         super(context, 0, players);
         this.context    = context;
         this.players     = players;

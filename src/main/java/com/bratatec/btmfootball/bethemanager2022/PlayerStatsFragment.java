@@ -92,29 +92,29 @@ public class PlayerStatsFragment extends Fragment {
         // Values 0 to 10 each pick their own title; anything else, including 11, falls through to
         // the Salary title.
         if (statType == 0) {
-            titleView.setText(X().getString(R.string.statistics_title_player_0));
+            titleView.setText(getResources().getString(R.string.statistics_title_player_0));
         } else if (statType == 1) {
-            titleView.setText(X().getString(R.string.statistics_title_player_1));
+            titleView.setText(getResources().getString(R.string.statistics_title_player_1));
         } else if (statType == 2) {
-            titleView.setText(X().getString(R.string.statistics_title_player_assists));
+            titleView.setText(getResources().getString(R.string.statistics_title_player_assists));
         } else if (statType == 3) {
-            titleView.setText(X().getString(R.string.statistics_title_player_alltimeassists));
+            titleView.setText(getResources().getString(R.string.statistics_title_player_alltimeassists));
         } else if (statType == 4) {
-            titleView.setText(X().getString(R.string.statistics_title_player_2));
+            titleView.setText(getResources().getString(R.string.statistics_title_player_2));
         } else if (statType == 5) {
-            titleView.setText(X().getString(R.string.statistics_title_player_3));
+            titleView.setText(getResources().getString(R.string.statistics_title_player_3));
         } else if (statType == 6) {
-            titleView.setText(X().getString(R.string.statistics_title_player_4));
+            titleView.setText(getResources().getString(R.string.statistics_title_player_4));
         } else if (statType == 7) {
-            titleView.setText(X().getString(R.string.statistics_title_player_5));
+            titleView.setText(getResources().getString(R.string.statistics_title_player_5));
         } else if (statType == 8) {
-            titleView.setText(X().getString(R.string.statistics_title_player_7));
+            titleView.setText(getResources().getString(R.string.statistics_title_player_7));
         } else if (statType == 9) {
-            titleView.setText(X().getString(R.string.statistics_title_player_8));
+            titleView.setText(getResources().getString(R.string.statistics_title_player_8));
         } else if (statType == 10) {
-            titleView.setText(X().getString(R.string.statistics_title_player_6));
+            titleView.setText(getResources().getString(R.string.statistics_title_player_6));
         } else {
-            titleView.setText(X().getString(R.string.Salary));
+            titleView.setText(getResources().getString(R.string.Salary));
         }
     }
 
@@ -127,20 +127,20 @@ public class PlayerStatsFragment extends Fragment {
         assistPlayers.clear();
         allTimeAssistPlayers.clear();
 
-        GameDatabase gamedb = new GameDatabase(u());
+        GameDatabase gamedb = new GameDatabase(getActivity());
         goalPlayers = gamedb.getGoalPlayers();
         assistPlayers = gamedb.getAssistPlayers();
         allTimeAssistPlayers = gamedb.getAllTimeAssistPlayers();
 
         gamedb.close();
 
-        GameInfoDb gamedbinfo = new GameInfoDb(u());
+        GameInfoDb gamedbinfo = new GameInfoDb(getActivity());
         int currentWeek = gamedbinfo.getWeek(); // current week
         int currentSeason = gamedbinfo.getSeason(); // current season
         gamedbinfo.close();
 
         // Requires a "player_opc" int argument; if it is missing getInt returns 0.
-        statType = z().getInt("player_opc");
+        statType = getArguments().getInt("player_opc");
 
         View view = inflater.inflate(R.layout.fragment_statistics_player_frag, container, false);
 
@@ -155,11 +155,11 @@ public class PlayerStatsFragment extends Fragment {
         // 4, 5 and 7 show goalPlayers; 8 to 11 show allTimeAssistPlayers; every other type,
         // including 6, shows assistPlayers.
         if (statType == 4 || statType == 5 || statType == 7) {
-            statsAdapter = new PlayerStatsAdapter(u(), goalPlayers, statType, currentSeason, currentWeek);
+            statsAdapter = new PlayerStatsAdapter(getActivity(), goalPlayers, statType, currentSeason, currentWeek);
         } else if (statType == 8 || statType == 9 || statType == 10 || statType == 11) {
-            statsAdapter = new PlayerStatsAdapter(u(), allTimeAssistPlayers, statType, currentSeason, currentWeek);
+            statsAdapter = new PlayerStatsAdapter(getActivity(), allTimeAssistPlayers, statType, currentSeason, currentWeek);
         } else {
-            statsAdapter = new PlayerStatsAdapter(u(), assistPlayers, statType, currentSeason, currentWeek);
+            statsAdapter = new PlayerStatsAdapter(getActivity(), assistPlayers, statType, currentSeason, currentWeek);
         }
 
         listView.setAdapter(statsAdapter);

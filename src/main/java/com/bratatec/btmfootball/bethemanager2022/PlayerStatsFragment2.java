@@ -18,7 +18,7 @@ import java.text.NumberFormat;
  */
 public class PlayerStatsFragment2 extends Fragment {
 
-    private SquadPlayer player;
+    private FootballPlayer player;
     private int playerId;
     private TextView fitnessView, moraleView, handlingView, concentrationView, aerialView;
     private int animationSteps = 0;

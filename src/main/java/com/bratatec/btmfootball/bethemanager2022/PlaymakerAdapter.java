@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Lists the playmaker choices for a dialog: row 0 is "None", and each later row is
  * players[position - 1].
  */
-public class PlaymakerAdapter extends ArrayAdapter<ClubBudget> {
+public class PlaymakerAdapter extends ArrayAdapter<Player> {
 
     private final Context context;
 

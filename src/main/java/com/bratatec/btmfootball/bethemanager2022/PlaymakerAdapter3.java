@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * List adapter for choosing one player. The data comes from the players list, not the
  * ArrayAdapter's own items, so getCount and getView both read players.
  */
-public class PlaymakerAdapter3 extends ArrayAdapter<ClubBudget> {
+public class PlaymakerAdapter3 extends ArrayAdapter<Player> {
     private ArrayList<FootballPlayer> players;
     private final Context context;
     private int selectedId;

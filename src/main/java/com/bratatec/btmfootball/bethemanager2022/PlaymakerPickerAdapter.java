@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Row adapter for the playmaker picker. The super list is left empty and rows come from the
  * playmakers field, which getCount and getView use directly.
  */
-public class PlaymakerPickerAdapter extends ArrayAdapter<ClubBudget> {
+public class PlaymakerPickerAdapter extends ArrayAdapter<Player> {
     private ArrayList<FootballPlayer>	playmakers;
     private final Context				context;
     private int							selectedId;

@@ -18,10 +18,10 @@ import java.util.ArrayList;
 public class PlaymakerPickerAdapter2 extends ArrayAdapter<Player> {
 
     private final Context context;
-    private ArrayList<SquadPlayer> players;
+    private ArrayList<FootballPlayer> players;
     private int playmakerId;
 
-    PlaymakerPickerAdapter2(Context context, ArrayList<SquadPlayer> players, int playmakerId) {
+    PlaymakerPickerAdapter2(Context context, ArrayList<FootballPlayer> players, int playmakerId) {
         super(context, 0);
         this.players = players;
         this.context = context;

@@ -30,7 +30,7 @@ public class PosMatchCupFixtures extends AppCompatActivity implements View.OnCli
 	protected LinearLayout progressLayout;
 	private int week;
 	private ArrayList<MatchEvent> fixtures = new ArrayList<MatchEvent>();
-	private HashMap<Integer, ClubBudget> teamsById = new HashMap<Integer, ClubBudget>();
+	private HashMap<Integer, Player> teamsById = new HashMap<Integer, Player>();
 
 	/**
 	 * Holds only a weak reference so a finished or destroyed activity is not kept alive; each
@@ -77,7 +77,7 @@ public class PosMatchCupFixtures extends AppCompatActivity implements View.OnCli
 
 	private void loadTeams() {
 		GameDatabase gameDb = new GameDatabase(this);
-		ArrayList<ClubBudget> list = gameDb.getClubBudgets();
+		ArrayList<Player> list = gameDb.getClubBudgets();
 		gameDb.close();
 		for (int i = 0; i < list.size(); i++) {
 			teamsById.put(list.get(i).getClubId(), list.get(i));
@@ -96,7 +96,7 @@ public class PosMatchCupFixtures extends AppCompatActivity implements View.OnCli
 		gameInfoDb.close();
 
 		GameDatabase gameDb = new GameDatabase(this);
-		ArrayList<ClubBudget> teams = gameDb.getClubBudgets();
+		ArrayList<Player> teams = gameDb.getClubBudgets();
 		ArrayList<FootballPlayer> realPlayers = gameDb.getFootballPlayers();
 		ArrayList<Player> allPlayers = gameDb.getPlayers();
 		ArrayList<ManagerInfo> managers = gameDb.getManagers();
@@ -104,7 +104,7 @@ public class PosMatchCupFixtures extends AppCompatActivity implements View.OnCli
 		gameDb.close();
 
 		// Step 1: Persist game state to the savegame
-		PlayerDatabase playerDb = new PlayerDatabase(this);
+		SaveDatabaseHelper playerDb = new SaveDatabaseHelper(this);
 		// Each table is cleared before saving so rows from an earlier save of the same savegame do
 		// not linger alongside the new ones.
 		playerDb.clearTeams(savegameId);
@@ -131,7 +131,7 @@ public class PosMatchCupFixtures extends AppCompatActivity implements View.OnCli
 
 		// Step 3: Clear lineup entries whose value is below -900 and, if any, save the lineup to the savegame
 		LineupDbHelper lineupDb = new LineupDbHelper(this);
-		LineupSaveHelper lineupSaveDb = new LineupSaveHelper(this);
+		FinanceWriter lineupSaveDb = new FinanceWriter(this);
 		HashMap<Integer, Integer> currentLineup = lineupDb.getLineup();
 		boolean changed = false;
 		for (Map.Entry<Integer, Integer> entry : currentLineup.entrySet()) {
@@ -160,7 +160,7 @@ public class PosMatchCupFixtures extends AppCompatActivity implements View.OnCli
 		gameInfoDb.setWeek(week + 1);
 		int savegameId = gameInfoDb.getSavegameId();
 		gameInfoDb.close();
-		SaveInfoDatabase saveInfoDb = new SaveInfoDatabase(this);
+		ClubDatabase saveInfoDb = new ClubDatabase(this);
 		saveInfoDb.setWeek(week + 1, savegameId);
 		saveInfoDb.close();
 	}

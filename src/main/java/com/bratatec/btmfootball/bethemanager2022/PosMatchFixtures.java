@@ -673,7 +673,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
         HashMap<Integer, Double> feeRatios = new HashMap<>();
         for (int i = 0; i < clubs.size(); i++)
             feeRatios.put(clubs.get(i).getId(), clubs.get(i).getFeeRatio(clubs.get(i).getFeeBase()));
-        ClubLinkDatabase clubLinkDatabase = new ClubLinkDatabase(this);
+        GameInfoDb clubLinkDatabase = new GameInfoDb(this);
         int currentSeason = clubLinkDatabase.getSeason();
         clubLinkDatabase.close();
         // Season records keyed by player id. Entries are created lazily below for scorers who have
@@ -685,7 +685,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
             Iterator it = finishedMatches.get(j).getHomeScorers().entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();
-                Map.Entry<Integer, SquadPlayer> player = pair;
+                Map.Entry<Integer, FootballPlayer> player = pair;
                 // Ids of 0 or less mark scorer entries with no real player and are skipped.
                 if (player.getValue().getId() > 0) {
                     if (finishedMatches.get(j).getHomeGoals() > finishedMatches.get(j).getAwayGoals())
@@ -729,7 +729,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
             Iterator ix = finishedMatches.get(j).getAwayScorers().entrySet().iterator();
             while (ix.hasNext()) {
                 Map.Entry pair = (Map.Entry) ix.next();
-                Map.Entry<Integer, SquadPlayer> player = pair;
+                Map.Entry<Integer, FootballPlayer> player = pair;
                 if (player.getValue().getId() > 0) {
                     if (finishedMatches.get(j).getAwayGoals() > finishedMatches.get(j).getHomeGoals())
                         player.getValue().registerWin(finishedMatches.get(j).getAwayGoals() - finishedMatches.get(j).getHomeGoals(), false);
@@ -765,7 +765,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
         }
 
         // Apply each result to both squads
-        ArrayList<SquadPlayer> squad;
+        ArrayList<FootballPlayer> squad;
         // Every squad member of a decided match gets a win or a loss weighted by the goal margin.
         // The true/false flag marks the home or away side. Drawn matches register neither.
         for (int j = 0; j < finishedMatches.size(); j++) {
@@ -857,7 +857,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
         database.saveClubs(clubs);
 
         // LEAGUE STANDINGS FILL-UP
-        ArrayList<LeagueStanding2> ranks = database.getStandings();
+        ArrayList<ManagerInfo> ranks = database.getStandings();
         // Standings: a win adds a win, a draw adds a draw, and a loss adds a loss. Form rises on a
         // win only while it is below 45, and falls on a loss.
         for (int j = 0; j < finishedMatches.size(); j++) {
@@ -982,7 +982,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
      */
     public void loadFixtures(Context context, int division) {
         fixtures.clear();
-        FinanceDatabase database = new FinanceDatabase(context);
+        ResultDbHelper database = new ResultDbHelper(context);
         int requiredId = division;
         fixtures = database.getFixturesForDivision(requiredId);
         database.close();

@@ -72,7 +72,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
         if (currentWeek == 2 || currentWeek == 4
                 || currentWeek == 8 || currentWeek == 12 || currentWeek == 16
                 || currentWeek == 20 || currentWeek == 26) {
-            FinanceDatabase financeDatabase = new FinanceDatabase(this);
+            ResultDbHelper financeDatabase = new ResultDbHelper(this);
             isPlayed = financeDatabase.hasPlayedInWeek(currentWeek, teamId);
             financeDatabase.close();
         }
@@ -85,7 +85,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
     /***********************************************/
     /*******simulate transfer fee ******************/
     /***********************************************/
-    private int calculateTransferFee(SquadPlayer player, HashMap<Integer,Double> seasonBalances, HashMap<Integer,Integer> ages) {
+    private int calculateTransferFee(FootballPlayer player, HashMap<Integer,Double> seasonBalances, HashMap<Integer,Integer> ages) {
         // Math.random() / 8 lies in [0, 0.125), so every "+ randomness" coefficient below can rise
         // by at most 0.125. balanceRatio is an absolute sum of balance and wage, not a ratio.
         double randomness = Math.random() / 8,
@@ -179,11 +179,11 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
     /********************************************************/
     /***************select player of bargain bin*************/
     /**********************************************************/
-    private SquadPlayer selectBestPlayer(int playerId, HashMap<Integer,Integer> ages, HashMap<Integer,Double> seasonBalances,
+    private FootballPlayer selectBestPlayer(int playerId, HashMap<Integer,Integer> ages, HashMap<Integer,Double> seasonBalances,
                                          HashMap<Integer,Integer> goalKeeperNeed, HashMap<Integer,Integer> leftFullNeed, HashMap<Integer,Integer> leftWingNeed, HashMap<Integer,Integer> defenceNeed, HashMap<Integer,Integer> rightWingNeed,
                                          HashMap<Integer,Integer> attackNeed, HashMap<Integer,Integer> leftWingMNeed) {
         GameDatabase gameDatabase = new GameDatabase(this);
-        ArrayList <SquadPlayer> squadPlayers = gameDatabase.getTeamSquad(playerId);
+        ArrayList <FootballPlayer> squadPlayers = gameDatabase.getTeamSquad(playerId);
         double wage;
         gameDatabase.close();
         // Sorted by wage with the highest first, so index i walks from the best-paid player down.
@@ -290,20 +290,20 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
     private static int compareByRating(Object o1, Object o2) {
         // Wage difference with the higher wage first. The subtraction assumes the wages are far
         // from the int limits.
-        return ((SquadPlayer) o2).getWage() - ((SquadPlayer) o1).getWage();
+        return ((FootballPlayer) o2).getWage() - ((FootballPlayer) o1).getWage();
     }
 
     /**
      * Closing still grants 10 coins. The cached coins value is updated to match the stored one.
      */
-    private void onCloseCoinsClick(CoinsDatabase coinsDatabase, View view) {
+    private void onCloseCoinsClick(CoinsDatabaseHelper coinsDatabase, View view) {
         coinsDatabase.setCoins(coins + 10);
         coins += 10;
         coinsDatabase.close();
         coinsDialog.dismiss();
     }
 
-    private void onShowAdsClick(CoinsDatabase coinsDatabase, View view) {
+    private void onShowAdsClick(CoinsDatabaseHelper coinsDatabase, View view) {
         // Coins are written before the ad is shown, so the 10 are granted even if showing fails.
         coinsDatabase.setCoins(coins + 10);
         coins += 10;
@@ -318,7 +318,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setMaximumFractionDigits(0);
         numberFormat.setMinimumFractionDigits(0);
-        CoinsDatabase coinsDatabase = new CoinsDatabase(context);
+        CoinsDatabaseHelper coinsDatabase = new CoinsDatabaseHelper(context);
         // The balance is re-read from the database rather than taken from the cached field, so the
         // 150 adds to whatever is stored now.
         int coins = coinsDatabase.getCoins();
@@ -423,14 +423,14 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
     }
 
     private void resetAdCounter() {
-        MatchDataWriter matchDataWriter = new MatchDataWriter(this);
+        OptionsDbHelper matchDataWriter = new OptionsDbHelper(this);
         // Resets the visit count to 0 when the first ad is dismissed.
         matchDataWriter.setPub(0);
         matchDataWriter.close();
     }
 
     private void resetAdCounterAfterReward() {
-        MatchDataWriter matchDataWriter = new MatchDataWriter(this);
+        OptionsDbHelper matchDataWriter = new OptionsDbHelper(this);
         // Sets the count to 6 after the second ad, so the next second-path ad comes after four
         // more visits.
         matchDataWriter.setPub(6);
@@ -439,7 +439,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
 
     private void showCoinsDialog() {
         if (!isFinishing()) {
-            CoinsDatabase coinsDatabase = new CoinsDatabase(this);
+            CoinsDatabaseHelper coinsDatabase = new CoinsDatabaseHelper(this);
             coins = coinsDatabase.getCoins();
             // The dialog shows the balance plus 10 because both buttons grant 10 coins.
             coinsDialog = new CoinsDialog(this, coins + 10);
@@ -474,7 +474,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
         progressLayout = findViewById(R.id.linlaHeaderProgress);
         progressMessage = findViewById(R.id.progress_message);
 
-        MatchDataWriter matchDataWriter = new MatchDataWriter(this);
+        OptionsDbHelper matchDataWriter = new OptionsDbHelper(this);
         int pub = matchDataWriter.getPub();
         // Counts visits to this screen. Below 10 the first ad path loads. At 10 or more the second
         // path loads and shows straight away.
@@ -538,7 +538,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
         }
 
         // read last saved game situation
-        ClubLinkDatabase link = new ClubLinkDatabase(this);
+        GameInfoDb link = new GameInfoDb(this);
         teamId = link.getPlayerId();
         currentWeek = link.getWeek();
         seasonId = link.getSavegameId();
@@ -572,8 +572,8 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
         injuredPlayerIds.clear();
         injuryWeeks.clear();
         // load user injuries
-        ArrayList<SquadPlayer> sp = gameDatabase.getTeamSquad(teamId);
-        ArrayList<SquadPlayer> allSp = gameDatabase.getAllSquadPlayers();
+        ArrayList<FootballPlayer> sp = gameDatabase.getTeamSquad(teamId);
+        ArrayList<FootballPlayer> allSp = gameDatabase.getAllSquadPlayers();
 
         for( int i = 0; i < sp.size(); ++i) {
             double prob = Math.random();
@@ -979,7 +979,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
     private void updatePlayerTraining() {
         GameDatabase gameDatabase = new GameDatabase(this);
         ArrayList<Club> clubs = gameDatabase.getClubs();
-        ArrayList<SquadPlayer> newSquadPlayers = new ArrayList<>();
+        ArrayList<FootballPlayer> newSquadPlayers = new ArrayList<>();
 
         // Clubs are sorted by id because getRoster is called with j + 1, which pairs the j-th
         // sorted club with id j + 1.
@@ -996,7 +996,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
 
             // exclude user team's squad player
             if( clubs.get(j).getPlayerId() != teamId) {
-                ArrayList<SquadPlayer> sp = gameDatabase.getRoster(j+1);
+                ArrayList<FootballPlayer> sp = gameDatabase.getRoster(j+1);
                 for( int i = 0; i < sp.size(); ++i) {
                     double maxProb = 0;
                     int trainingCategory = 0;
@@ -1268,7 +1268,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
         // The stored week only advances when isMatchWeek() is false. Both stores are written with
         // the same next week so they stay in step.
         if (!isMatchWeek()) {
-            ClubLinkDatabase clubLinkDatabase = new ClubLinkDatabase(this);
+            GameInfoDb clubLinkDatabase = new GameInfoDb(this);
             clubLinkDatabase.setWeek(currentWeek + 1);
             clubLinkDatabase.close();
             ClubDatabase clubDatabase = new ClubDatabase(this);
@@ -1281,7 +1281,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
     /***read and update the transfer for each computer club**/
     /********************************************************/
     @SuppressLint("UseSparseArrays")
-    private void simulateTransfers(ArrayList<SquadPlayer> transferList, ArrayList<Player> players, HashMap<Integer,Double> seasonBalances, HashMap<Integer,Integer> ages,
+    private void simulateTransfers(ArrayList<FootballPlayer> transferList, ArrayList<Player> players, HashMap<Integer,Double> seasonBalances, HashMap<Integer,Integer> ages,
                                   HashMap<Integer,Integer> goalkeeperNeed, HashMap<Integer,Integer> fullBackNeed, HashMap<Integer,Integer> wingBackNeed, HashMap<Integer,Integer> defenceNeed, HashMap<Integer,Integer> rightWingNeed,
                                   HashMap<Integer,Integer> attackNeed, HashMap<Integer,Integer> leftWingMNeed) {
         TransferDatabase transferDatabase = new TransferDatabase(this);
@@ -1802,8 +1802,8 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                 // When the best offer falls short of the fee by more than this 3,000,000, the
                 // bidding club adds one of its own players to cover the gap.
                 int sellerBALENGLL = 3000000;   //Price difference of 3m threshold for additional offer of supporting player
-                ArrayList<SquadPlayer> sellerSquad;
-                ArrayList<SquadPlayer> sellerChoosenTargets = new ArrayList<>();
+                ArrayList<FootballPlayer> sellerSquad;
+                ArrayList<FootballPlayer> sellerChoosenTargets = new ArrayList<>();
                 boolean included;
                 sellerSquad = gameDatabase.getClubSquad(offerClubs.get(0).getClubId());
 
@@ -1948,7 +1948,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
     /***************Update transfer market*****************/
     /******************************************************/
     private void runTransferMarket() {
-        ArrayList<SquadPlayer> transferList = new ArrayList<>();
+        ArrayList<FootballPlayer> transferList = new ArrayList<>();
 
         GameDatabase gameDatabase = new GameDatabase(this);
         ArrayList<Player> players = gameDatabase.getPlayers();
@@ -1983,7 +1983,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
             // the threshold by about 0.034, and a balance of about 2,925,000 or more never lists.
             // Age levels of 18 and below never list.
             if ((players.get(i).getClubId() != teamId) && (prob < (0.1 - seasonBalances.get(players.get(i).getClubId())/15000000/1.95)) && (ages.get(players.get(i).getClubId()) > 18)) {
-                SquadPlayer sq = selectBestPlayer( (players.get(i) ).getClubId(), ages,
+                FootballPlayer sq = selectBestPlayer( (players.get(i) ).getClubId(), ages,
                         seasonBalances, goalkeeperNeed, fullBackNeed, wingBackNeed, defenceNeed, rightWingNeed, attackNeed, leftWingMNeed);
                 if( sq != null) {
                     // Listed players are marked so they cannot be picked as exchange players in
@@ -2012,19 +2012,19 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
     }
 
     private void applyWeeklyUpdates() {
-        ClubLinkDatabase link = new ClubLinkDatabase(this);
+        GameInfoDb link = new GameInfoDb(this);
         int season = link.getSeason();
         link.close();
 
         GameDatabase gameDb = new GameDatabase(this);
         ArrayList<Player> players = gameDb.getPlayers();
-        ArrayList<SquadPlayer> squadPlayers = gameDb.getAllSquadPlayers();
+        ArrayList<FootballPlayer> squadPlayers = gameDb.getAllSquadPlayers();
         ArrayList<Club> clubs = gameDb.getClubs();
-        ArrayList<LeagueStanding2> standings = gameDb.getLeagueStandings();
+        ArrayList<ManagerInfo> standings = gameDb.getLeagueStandings();
         HashMap<Integer,MatchRecord> records = gameDb.getMatchRecords(season);
         gameDb.close();
 
-        FinanceDatabase financeDb = new FinanceDatabase(this);
+        ResultDbHelper financeDb = new ResultDbHelper(this);
         ArrayList<MatchEvent> cupResults = financeDb.getAllResults();
         financeDb.close();
 
@@ -2032,14 +2032,14 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
         ArrayList<MatchEvent> nationalResults = fixtureStore.getAllResults();
         fixtureStore.close();
 
-        PlayerDatabase playerDb = new PlayerDatabase(this);
+        SaveDatabaseHelper playerDb = new SaveDatabaseHelper(this);
         // Each store clears its season's data before saving, so repeated saves replace rather than
         // duplicate rows.
         playerDb.clearPlaceholderHistory(seasonId);
         playerDb.saveGame(seasonId, squadPlayers, players, records, clubs, standings);
         playerDb.close();
 
-        CoachDatabase coachDb = new CoachDatabase(this);
+        ResultDatabaseHelper coachDb = new ResultDatabaseHelper(this);
         coachDb.clearResults(seasonId);
         coachDb.saveResults(cupResults, seasonId);
         coachDb.close();
@@ -2049,7 +2049,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
         cupResultDb.saveFixtures(nationalResults, seasonId);
         cupResultDb.close();
 
-        FinanceStore financeStore = new FinanceStore(this);
+        LineupDbHelper financeStore = new LineupDbHelper(this);
 
         FinanceWriter financeWriter = new FinanceWriter(this);
         HashMap<Integer,Integer> lineup = financeStore.getLineup();

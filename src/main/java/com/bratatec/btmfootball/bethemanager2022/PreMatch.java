@@ -310,7 +310,7 @@ public class PreMatch extends AppCompatActivity implements View.OnClickListener{
 			gameDb.removePlaceholderPlayers(replacementPlayers);
 			gameDb.updatePlayerSeasons(replacementPlayers, season);
 			gameDb.close();
-			PlayerDatabase playerDb = new PlayerDatabase(this);
+			SaveDatabaseHelper playerDb = new SaveDatabaseHelper(this);
 			playerDb.savePlayers(replacementPlayers, savegameId);
 			playerDb.insertPlayerSeasonRows(replacementPlayers, season, savegameId);
 			playerDb.close();
@@ -335,7 +335,7 @@ public class PreMatch extends AppCompatActivity implements View.OnClickListener{
 						fragment2 = PreMatchStrengthFragment.newInstance();
 						Bundle argStrength = new Bundle();
 						argStrength.putInt("type", 0);
-						fragment2.I1(argStrength);
+						fragment2.setArguments(argStrength);
 						if (!panelExpanded) {
 							expandableLayout.e();
 							panelExpanded = true;
@@ -346,7 +346,7 @@ public class PreMatch extends AppCompatActivity implements View.OnClickListener{
 						fragment3 = PreMatchStatsFragment.newInstance();
 						Bundle argStats = new Bundle();
 						argStats.putInt("type", 0);
-						fragment3.I1(argStats);
+						fragment3.setArguments(argStats);
 						if (!panelExpanded) {
 							expandableLayout.e();
 							panelExpanded = true;
@@ -357,7 +357,7 @@ public class PreMatch extends AppCompatActivity implements View.OnClickListener{
 						selectedTab = 1;
 						Bundle argLineups = new Bundle();
 						argLineups.putInt("type", 0);
-						fragment.I1(argLineups);
+						fragment.setArguments(argLineups);
 						if (!panelExpanded) {
 							expandableLayout.e();
 							panelExpanded = true;
@@ -369,7 +369,7 @@ public class PreMatch extends AppCompatActivity implements View.OnClickListener{
 						Bundle argFormations = new Bundle();
 						argFormations.putInt("team_id", userId);
 						argFormations.putInt("type", 0);
-						fragment4.I1(argFormations);
+						fragment4.setArguments(argFormations);
 						if (panelExpanded) {
 							expandableLayout.c();
 							panelExpanded = false;
@@ -380,13 +380,13 @@ public class PreMatch extends AppCompatActivity implements View.OnClickListener{
 					// selectedTab picks the fragment to show; any value other than 1, 2 or 3 uses
 					// the stats fragment.
 					if (selectedTab == 1) {
-						fragmentTransaction.o(R.id.container_preMatch, fragment).h();
+						fragmentTransaction.replace(R.id.container_preMatch, fragment).commit();
 					} else if (selectedTab == 2) {
-						fragmentTransaction.o(R.id.container_preMatch, fragment4).h();
+						fragmentTransaction.replace(R.id.container_preMatch, fragment4).commit();
 					} else if (selectedTab == 3) {
-						fragmentTransaction.o(R.id.container_preMatch, fragment2).h();
+						fragmentTransaction.replace(R.id.container_preMatch, fragment2).commit();
 					} else {
-						fragmentTransaction.o(R.id.container_preMatch, fragment3).h();
+						fragmentTransaction.replace(R.id.container_preMatch, fragment3).commit();
 					}
 					return true;
 				}

@@ -72,7 +72,7 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
         startButton = (Button) findViewById(R.id.bt_prematchCup);
         startButton.setOnClickListener(this);
 
-        ClubLinkDatabase clubLinkDatabase = new ClubLinkDatabase(this);
+        GameInfoDb clubLinkDatabase = new GameInfoDb(this);
         week = clubLinkDatabase.getWeek();
         int season = clubLinkDatabase.getSeason();
         clubLinkDatabase.close();
@@ -114,10 +114,10 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
         else matchState = new MatchState(2, cupTie.getCategory(), cupTie.getSubtype(), season, cupTie.getAmount(), 99, this);
 
         // players below this id threshold are not stored yet and get saved before the match
-        ArrayList<SquadPlayer> squadPlayerArrayList = new ArrayList<>();
+        ArrayList<FootballPlayer> squadPlayerArrayList = new ArrayList<>();
         // Only the user's side is scanned: its lineup map and then its substitutes list.
         if(isUserHome){
-            for ( Map.Entry<Integer,SquadPlayer> advert : matchState.getHomeLineup().entrySet() ) {
+            for ( Map.Entry<Integer,FootballPlayer> advert : matchState.getHomeLineup().entrySet() ) {
                 // Ids below -1500 mark players not yet stored; -1500 itself does not qualify.
                 if(advert.getValue().getId() < -1500) squadPlayerArrayList.add(advert.getValue());
             }
@@ -125,7 +125,7 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
                 if (matchState.getHomeSubstitutes().get(x).getId() < -1500)  squadPlayerArrayList.add(matchState.getHomeSubstitutes().get(x));
             }
         }else {
-            for ( Map.Entry<Integer,SquadPlayer> advert : matchState.getAwayLineup().entrySet() ) {
+            for ( Map.Entry<Integer,FootballPlayer> advert : matchState.getAwayLineup().entrySet() ) {
                 if(advert.getValue().getId() < -1500) squadPlayerArrayList.add(advert.getValue());
             }
             for(int x = 0; x < matchState.getAwaySubstitutes().size(); x++ ) {
@@ -136,7 +136,7 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
         // databases: GameDatabase and PlayerDatabase, with the second keyed by the current save
         // id.
         if (squadPlayerArrayList.size() > 0) {
-            ClubLinkDatabase clubLinkDb = new ClubLinkDatabase(this);
+            GameInfoDb clubLinkDb = new GameInfoDb(this);
             int save_id = clubLinkDb.getSaveId();
             clubLinkDb.close();
 
@@ -145,7 +145,7 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
             // The season stats rows go in after the players they belong to.
             gameDb.addPlayerSeasonStats(squadPlayerArrayList,season);
             gameDb.close();
-            PlayerDatabase playerDatabase = new PlayerDatabase(this);
+            SaveDatabaseHelper playerDatabase = new SaveDatabaseHelper(this);
             playerDatabase.addPlayers(squadPlayerArrayList,save_id);
             playerDatabase.addPlayerSeasonStats(squadPlayerArrayList,season,save_id);
             playerDatabase.close();
@@ -283,7 +283,7 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
         Fragment strengthsFragment = null;
         switch (menuItem.getItemId()) {
             case R.id.action_prematch_lineups:
-                f = LineupsFragment.newInstance();
+                f = PreMatchLineupsFragment.newInstance();
                 // tabIndex decides below which fragment variable is committed, so each case must
                 // set it together with its own fragment.
                 tabIndex = 1;
@@ -321,7 +321,7 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
                 break;
             case R.id.action_prematch_stats:
                 tabIndex = 4;
-                statsFragment = StatsFragment.newInstance();
+                statsFragment = PreMatchStatsFragment.newInstance();
                 Bundle bundle4 = new Bundle();
                 bundle4.putInt("type", 1);
                 statsFragment.I1(bundle4);
@@ -369,7 +369,7 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
             if(isUserHome) matchStrategyDatabase.insertStrategy(matchState.getHomeFormation(),true, matchState.getHomeMentality(), matchState.getHomePassing(), matchState.getHomeTempo(), homeOffsideTrap, matchState.getHomePressing(), homeCounterAttack, matchState.getHomeWidth(), matchState.getHomeMarking(), matchState.getHomeTackling(),matchState.getHomeDefensiveLine(), matchState.getHomeCaptain(), matchState.getHomePenaltyTaker(), matchState.getHomeFreeKickTaker(),matchState.getAwayMentality(), matchState.getAwayPassing(), matchState.getAwayTempo(), awayOffsideTrap, matchState.getAwayPressing(), awayCounterAttack, matchState.getAwayWidth(), matchState.getAwayMarking(), matchState.getAwayTackling(),matchState.getAwayDefensiveLine(), matchState.getAwayCaptain(), matchState.getAwayPenaltyTaker(), matchState.getAwayFreeKickTaker());
             else matchStrategyDatabase.insertStrategy(matchState.getAwayFormation(), false, matchState.getAwayMentality(), matchState.getAwayPassing(), matchState.getAwayTempo(), awayOffsideTrap, matchState.getAwayPressing(), awayCounterAttack, matchState.getAwayWidth(), matchState.getAwayMarking(), matchState.getAwayTackling(),matchState.getAwayDefensiveLine(), matchState.getAwayCaptain(), matchState.getAwayPenaltyTaker(), matchState.getAwayFreeKickTaker(),matchState.getHomeMentality(), matchState.getHomePassing(), matchState.getHomeTempo(), homeOffsideTrap, matchState.getHomePressing(), homeCounterAttack, matchState.getHomeWidth(), matchState.getHomeMarking(), matchState.getHomeTackling(),matchState.getHomeDefensiveLine(), matchState.getHomeCaptain(), matchState.getHomePenaltyTaker(), matchState.getHomeFreeKickTaker());
             matchStrategyDatabase.close();
-            MatchChangesDb matchChangesDb = new MatchChangesDb(this);
+            MatchSubsDbHelper matchChangesDb = new MatchSubsDbHelper(this);
             matchChangesDb.clearChanges();
             // Both clubs start with a value of 3 each in the changes table, written after the
             // earlier rows were cleared.

@@ -88,7 +88,7 @@ public class PreMatchLineupsFragment extends Fragment {
         
     	// Chooses which host screen supplies the match. 0, which is also the default when the key
     	// is absent, means a PreMatch host. Any other value means a PreMatchCup host.
-    	int type = z().getInt("type", 0);
+    	int type = getArguments().getInt("type", 0);
 
     	// Orders players by position group alone. The subtraction is safe only while group numbers
     	// stay small enough that their difference cannot overflow an int.
@@ -116,9 +116,9 @@ public class PreMatchLineupsFragment extends Fragment {
     	// The host is cast to the class that matches the type. If the host is the other class,
     	// this throws ClassCastException.
     	if (type == 0){
-    		matchState = ((PreMatch) u()).getMatchSetup();
+    		matchState = ((PreMatch) getActivity()).getMatchSetup();
     	}else{
-    		matchState = ((PreMatchCup) u()).getMatchState();
+    		matchState = ((PreMatchCup) getActivity()).getMatchState();
     	}
 		
     	// HashMap iteration order is not defined. The order in which players are added below
@@ -157,7 +157,7 @@ public class PreMatchLineupsFragment extends Fragment {
 		
 		// All four database reads happen before the view is inflated, so the database can be
 		// closed before any view work starts.
-		GameDatabase db = new GameDatabase(u());
+		GameDatabase db = new GameDatabase(getActivity());
 		
 		String homeManager, awayManager;
 		int homeManagerStarsScore, awayManagerStarsScore;
@@ -311,7 +311,7 @@ public class PreMatchLineupsFragment extends Fragment {
         
     	// The star strings are glyph characters from this icon font. A view shows them as stars
     	// only after setTypeface is given this font.
-    	Typeface font = ResourcesCompat.getFont(u(), R.font.fontawesome_webfont);
+    	Typeface font = ResourcesCompat.getFont(getActivity(), R.font.fontawesome_webfont);
 		String emptyStar  = getString(R.string.font_awesome_empty_stars_icon);
 		String fullStar  = getString(R.string.font_awesome_full_stars_icon);
 		String halfStar  = getString(R.string.font_awesome_half_stars_icon);
@@ -883,32 +883,32 @@ public class PreMatchLineupsFragment extends Fragment {
     	 * STARTING LINE UP POSITIONS
     	 */
     	
-    	homeStarter1Position.setText(homePlayers.get(0).getDetailedPositionName(C()));
+    	homeStarter1Position.setText(homePlayers.get(0).getDetailedPositionName(getContext()));
     	// The position label comes from the same sorted player as the name and stars in that row,
     	// so all three stay aligned.
-    	homeStarter2Position.setText(homePlayers.get(1).getDetailedPositionName(C()));
-    	homeStarter3Position.setText(homePlayers.get(2).getDetailedPositionName(C()));
-    	homeStarter4Position.setText(homePlayers.get(3).getDetailedPositionName(C()));
-    	homeStarter5Position.setText(homePlayers.get(4).getDetailedPositionName(C()));
-    	homeStarter6Position.setText(homePlayers.get(5).getDetailedPositionName(C()));
-    	homeStarter7Position.setText(homePlayers.get(6).getDetailedPositionName(C()));
-    	homeStarter8Position.setText(homePlayers.get(7).getDetailedPositionName(C()));
-    	homeStarter9Position.setText(homePlayers.get(8).getDetailedPositionName(C()));
-    	homeStarter10Position.setText(homePlayers.get(9).getDetailedPositionName(C()));
-    	homeStarter11Position.setText(homePlayers.get(10).getDetailedPositionName(C()));
+    	homeStarter2Position.setText(homePlayers.get(1).getDetailedPositionName(getContext()));
+    	homeStarter3Position.setText(homePlayers.get(2).getDetailedPositionName(getContext()));
+    	homeStarter4Position.setText(homePlayers.get(3).getDetailedPositionName(getContext()));
+    	homeStarter5Position.setText(homePlayers.get(4).getDetailedPositionName(getContext()));
+    	homeStarter6Position.setText(homePlayers.get(5).getDetailedPositionName(getContext()));
+    	homeStarter7Position.setText(homePlayers.get(6).getDetailedPositionName(getContext()));
+    	homeStarter8Position.setText(homePlayers.get(7).getDetailedPositionName(getContext()));
+    	homeStarter9Position.setText(homePlayers.get(8).getDetailedPositionName(getContext()));
+    	homeStarter10Position.setText(homePlayers.get(9).getDetailedPositionName(getContext()));
+    	homeStarter11Position.setText(homePlayers.get(10).getDetailedPositionName(getContext()));
 
     	// Away position labels follow the sorted away order used for the names above.
-    	awayStarter1Position.setText(awayPlayers.get(0).getDetailedPositionName(C()));
-    	awayStarter2Position.setText(awayPlayers.get(1).getDetailedPositionName(C()));
-    	awayStarter3Position.setText(awayPlayers.get(2).getDetailedPositionName(C()));
-    	awayStarter4Position.setText(awayPlayers.get(3).getDetailedPositionName(C()));
-    	awayStarter5Position.setText(awayPlayers.get(4).getDetailedPositionName(C()));
-    	awayStarter6Position.setText(awayPlayers.get(5).getDetailedPositionName(C()));
-    	awayStarter7Position.setText(awayPlayers.get(6).getDetailedPositionName(C()));
-    	awayStarter8Position.setText(awayPlayers.get(7).getDetailedPositionName(C()));
-    	awayStarter9Position.setText(awayPlayers.get(8).getDetailedPositionName(C()));
-    	awayStarter10Position.setText(awayPlayers.get(9).getDetailedPositionName(C()));
-    	awayStarter11Position.setText(awayPlayers.get(10).getDetailedPositionName(C()));
+    	awayStarter1Position.setText(awayPlayers.get(0).getDetailedPositionName(getContext()));
+    	awayStarter2Position.setText(awayPlayers.get(1).getDetailedPositionName(getContext()));
+    	awayStarter3Position.setText(awayPlayers.get(2).getDetailedPositionName(getContext()));
+    	awayStarter4Position.setText(awayPlayers.get(3).getDetailedPositionName(getContext()));
+    	awayStarter5Position.setText(awayPlayers.get(4).getDetailedPositionName(getContext()));
+    	awayStarter6Position.setText(awayPlayers.get(5).getDetailedPositionName(getContext()));
+    	awayStarter7Position.setText(awayPlayers.get(6).getDetailedPositionName(getContext()));
+    	awayStarter8Position.setText(awayPlayers.get(7).getDetailedPositionName(getContext()));
+    	awayStarter9Position.setText(awayPlayers.get(8).getDetailedPositionName(getContext()));
+    	awayStarter10Position.setText(awayPlayers.get(9).getDetailedPositionName(getContext()));
+    	awayStarter11Position.setText(awayPlayers.get(10).getDetailedPositionName(getContext()));
     	
     	/**
     	 * SUBS
@@ -1293,47 +1293,47 @@ public class PreMatchLineupsFragment extends Fragment {
     	 * BENCH POSITIONS
     	 */
 
-    	homeSub1Position.setText(homeSubs.get(0).getDetailedPositionName(C()));
+    	homeSub1Position.setText(homeSubs.get(0).getDetailedPositionName(getContext()));
     	// Bench position labels come from the same unsorted bench order as the names.
-    	homeSub2Position.setText(homeSubs.get(1).getDetailedPositionName(C()));
-    	homeSub3Position.setText(homeSubs.get(2).getDetailedPositionName(C()));
+    	homeSub2Position.setText(homeSubs.get(1).getDetailedPositionName(getContext()));
+    	homeSub3Position.setText(homeSubs.get(2).getDetailedPositionName(getContext()));
     	// This gate matches the one on the 4th-sub name and stars, so a blank row has no leftover
     	// position label.
     	if (homeTotal > 14)
-    		homeSub4Position.setText(homeSubs.get(3).getDetailedPositionName(C()));
+    		homeSub4Position.setText(homeSubs.get(3).getDetailedPositionName(getContext()));
     	else
     		homeSub4Position.setText("");
     	if (homeTotal > 15)
-    		homeSub5Position.setText(homeSubs.get(4).getDetailedPositionName(C()));
+    		homeSub5Position.setText(homeSubs.get(4).getDetailedPositionName(getContext()));
     	else
     		homeSub5Position.setText("");
     	if (homeTotal > 16)
-    		homeSub6Position.setText(homeSubs.get(5).getDetailedPositionName(C()));
+    		homeSub6Position.setText(homeSubs.get(5).getDetailedPositionName(getContext()));
     	else
     		homeSub6Position.setText("");
     	if (homeTotal > 17)
-    		homeSub7Position.setText(homeSubs.get(6).getDetailedPositionName(C()));
+    		homeSub7Position.setText(homeSubs.get(6).getDetailedPositionName(getContext()));
     	else
     		homeSub7Position.setText("");
 
-    	awaySub1Position.setText(awaySubs.get(0).getDetailedPositionName(C()));
-    	awaySub2Position.setText(awaySubs.get(1).getDetailedPositionName(C()));
-    	awaySub3Position.setText(awaySubs.get(2).getDetailedPositionName(C()));
+    	awaySub1Position.setText(awaySubs.get(0).getDetailedPositionName(getContext()));
+    	awaySub2Position.setText(awaySubs.get(1).getDetailedPositionName(getContext()));
+    	awaySub3Position.setText(awaySubs.get(2).getDetailedPositionName(getContext()));
     	// Away bench positions use the same thresholds as the away names and stars.
     	if (awayTotal > 14)
-    		awaySub4Position.setText(awaySubs.get(3).getDetailedPositionName(C()));
+    		awaySub4Position.setText(awaySubs.get(3).getDetailedPositionName(getContext()));
     	else
     		awaySub4Position.setText("");
     	if (awayTotal > 15)
-    		awaySub5Position.setText(awaySubs.get(4).getDetailedPositionName(C()));
+    		awaySub5Position.setText(awaySubs.get(4).getDetailedPositionName(getContext()));
     	else
     		awaySub5Position.setText("");
     	if (awayTotal > 16)
-    		awaySub6Position.setText(awaySubs.get(5).getDetailedPositionName(C()));
+    		awaySub6Position.setText(awaySubs.get(5).getDetailedPositionName(getContext()));
     	else
     		awaySub6Position.setText("");
     	if (awayTotal > 17)
-    		awaySub7Position.setText(awaySubs.get(6).getDetailedPositionName(C()));
+    		awaySub7Position.setText(awaySubs.get(6).getDetailedPositionName(getContext()));
     	else
     		awaySub7Position.setText("");
     	

@@ -21,13 +21,13 @@ import java.util.HashMap;
  * list must be ordered with each division's clubs in standings order starting at index 0, 14, 28,
  * 42 and 56.
  */
-public class RewardsListAdapter extends ArrayAdapter<ClubBudget> {
+public class RewardsListAdapter extends ArrayAdapter<Player> {
     private final Context context;
-    private ArrayList<ClubBudget> teams;
+    private ArrayList<Player> teams;
     private HashMap<Integer, Drawable> badgeDrawables;
 
     RewardsListAdapter(Context context, int rowResourceId,
-                       ArrayList<ClubBudget> teams, HashMap<Integer, Drawable> badgeDrawables) {
+                       ArrayList<Player> teams, HashMap<Integer, Drawable> badgeDrawables) {
         super(context, rowResourceId, teams);
         this.context = context;
         this.teams = teams;

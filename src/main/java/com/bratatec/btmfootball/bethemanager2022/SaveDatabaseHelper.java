@@ -948,7 +948,7 @@ public class SaveDatabaseHelper extends SQLiteOpenHelper {
      * Inserts without clearing first. replaceTeams clears beforehand; calling this on its own for
      * a savegame that already has teams duplicates every team.
      */
-    public void saveTeams(ArrayList<ClubBudget> arrayList, int id_savegame) {
+    public void saveTeams(ArrayList<Player> arrayList, int id_savegame) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
         ContentValues teamRowValues = new ContentValues();
@@ -1251,7 +1251,7 @@ public class SaveDatabaseHelper extends SQLiteOpenHelper {
      * Team finances and stadium facilities are written in one transaction, so both commit or
      * neither does. Both updates use lig0's team id; lig's own id is not consulted.
      */
-    void updateTeamStadium(ClubBudget lig0, Club lig, int id_savegame) {
+    void updateTeamStadium(Player lig0, Club lig, int id_savegame) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         db.beginTransaction();
@@ -1391,7 +1391,7 @@ public class SaveDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Delete-then-insert of all team rows of the savegame. The two steps commit separately.
      */
-    void replaceTeams(ArrayList<ClubBudget> arrayList, int id_savegame){
+    void replaceTeams(ArrayList<Player> arrayList, int id_savegame){
         clearTeams(id_savegame);
         saveTeams(arrayList, id_savegame);
     }
@@ -1681,15 +1681,15 @@ public class SaveDatabaseHelper extends SQLiteOpenHelper {
         db.endTransaction();
     }
 
-    public ArrayList<ClubBudget> loadTeams(int id_savegame) {
+    public ArrayList<Player> loadTeams(int id_savegame) {
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<ClubBudget> arrayList = new ArrayList<>();
+        ArrayList<Player> arrayList = new ArrayList<>();
         String getAllTeams = "select * from team_save where id_savegame = " + id_savegame;
         Cursor cursor = db.rawQuery(getAllTeams, null);
         while (cursor.moveToNext()) {
             // Arguments are passed in the order of the ClubBudget constructor, not the order of
             // the table's columns. Reordering either side silently swaps values.
-            arrayList.add(new ClubBudget(
+            arrayList.add(new Player(
                     cursor.getInt(cursor.getColumnIndex("id_team")),
                     cursor.getString(cursor.getColumnIndex("name")),
                     cursor.getString(cursor.getColumnIndex("shortname")),
@@ -1769,7 +1769,7 @@ public class SaveDatabaseHelper extends SQLiteOpenHelper {
      * its own. An exception in a later block leaves the earlier blocks committed. It is printed,
      * not rethrown, so the caller does not learn of the failure.
      */
-    public void saveGame(int id_savegame, ArrayList<FootballPlayer> arrayList1, ArrayList<ClubBudget> arrayList3, HashMap<Integer, MatchRecord> playerHistoryHashMap, ArrayList<Club> arrayList4, ArrayList<ManagerInfo> arrayList5) {
+    public void saveGame(int id_savegame, ArrayList<FootballPlayer> arrayList1, ArrayList<Player> arrayList3, HashMap<Integer, MatchRecord> playerHistoryHashMap, ArrayList<Club> arrayList4, ArrayList<ManagerInfo> arrayList5) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
         try {
@@ -1984,7 +1984,7 @@ public class SaveDatabaseHelper extends SQLiteOpenHelper {
      * replaced; managers, teams and players are replaced for the whole savegame. History and
      * transfers of other seasons stay untouched.
      */
-    public void restoreSaveGame(ArrayList<FootballPlayer> arrayList, ArrayList<ClubBudget> arrayList2, ArrayList<ManagerInfo> arrayList3, ArrayList<Transfer> arrayList4, ArrayList<MatchRecord> arrayList8, int season, int id_savegame) {
+    public void restoreSaveGame(ArrayList<FootballPlayer> arrayList, ArrayList<Player> arrayList2, ArrayList<ManagerInfo> arrayList3, ArrayList<Transfer> arrayList4, ArrayList<MatchRecord> arrayList8, int season, int id_savegame) {
         SQLiteDatabase db = this.getWritableDatabase();
         // These deletes run before the transaction begins, so each commits on its own. If an
         // insert below throws, the rows are already gone and the transaction is ended without

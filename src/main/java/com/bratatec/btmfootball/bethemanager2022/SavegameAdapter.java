@@ -15,11 +15,11 @@ import java.util.ArrayList;
  * Lists save slots; the load and remove buttons pass each slot's getClubId back to the hosting
  * Loadgame activity.
  */
-public class SavegameAdapter extends ArrayAdapter<RosterSlot> {
+public class SavegameAdapter extends ArrayAdapter<TransferRecord> {
     private final Context context;
-    private ArrayList<RosterSlot> saveGames;
+    private ArrayList<TransferRecord> saveGames;
 
-    SavegameAdapter(Context context, ArrayList<RosterSlot> saveGames) {
+    SavegameAdapter(Context context, ArrayList<TransferRecord> saveGames) {
         // Resource id 0 is allowed because getView inflates its own layout and never uses the
         // superclass one.
         super(context, 0, saveGames);

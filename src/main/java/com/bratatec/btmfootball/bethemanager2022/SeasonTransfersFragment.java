@@ -47,7 +47,7 @@ public class SeasonTransfersFragment extends Fragment {
      * season change.
      */
     private void loadNameMaps() {
-        GameDatabase myDbHelper = new GameDatabase(u());
+        GameDatabase myDbHelper = new GameDatabase(getActivity());
         teamNames = myDbHelper.getTeamNamesMap();
         playerNames = myDbHelper.getPlayerNamesMap();
         myDbHelper.close();
@@ -62,8 +62,8 @@ public class SeasonTransfersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Needs a "team_id" int argument; if it is missing, getInt gives 0.
-        teamId = z().getInt("team_id");
-        GameInfoDb myDbHelper = new GameInfoDb(u());
+        teamId = getArguments().getInt("team_id");
+        GameInfoDb myDbHelper = new GameInfoDb(getActivity());
         currentSeason = myDbHelper.getSeason();
         // Paging starts at the current season, and that value is stored as the upper limit for the
         // next button.
@@ -71,12 +71,12 @@ public class SeasonTransfersFragment extends Fragment {
         myDbHelper.close();
 
 
-        GameDatabase myDbHelper2 = new GameDatabase(u());
+        GameDatabase myDbHelper2 = new GameDatabase(getActivity());
         arrivals = myDbHelper2.getTransfersIn(teamId, currentSeason);
         departures = myDbHelper2.getTransfersOut(teamId, currentSeason);
         myDbHelper2.close();
         // Both buttons take this icon font so their arrow glyph strings show as icons.
-        Typeface fontFaceIcons = ResourcesCompat.getFont(u(), R.font.fontawesome_webfont);
+        Typeface fontFaceIcons = ResourcesCompat.getFont(getActivity(), R.font.fontawesome_webfont);
         loadNameMaps();
 
         View v = inflater.inflate(R.layout.fragment_finances_transfers_frag, container, false);
@@ -87,16 +87,16 @@ public class SeasonTransfersFragment extends Fragment {
         arrivalsListView = (ExpandableHeightListView) v.findViewById(R.id.listView_transfers_arrivals);
         // The final flag marks which list the adapter serves: true for arrivals, false for
         // departures.
-        arrivalsAdapter = new TransferAdapter(u(), arrivals, teamNames, playerNames, true);
+        arrivalsAdapter = new TransferAdapter(getActivity(), arrivals, teamNames, playerNames, true);
         arrivalsListView.setAdapter(arrivalsAdapter);
         arrivalsListView.setExpanded(true);
         departuresListView = (ExpandableHeightListView)v.findViewById(R.id.listView_transfers_Departures);
-        departuresAdapter = new TransferAdapter(u(), departures, teamNames, playerNames, false);
+        departuresAdapter = new TransferAdapter(getActivity(), departures, teamNames, playerNames, false);
         departuresListView.setAdapter(departuresAdapter);
         departuresListView.setExpanded(true);
         // The label is uppercased after formatting, e.g. season 3 gives the Season2 text in
         // capitals with 3 filled in.
-        seasonLabel.setText(X().getString(R.string.Season2, currentSeason).toUpperCase());
+        seasonLabel.setText(getResources().getString(R.string.Season2, currentSeason).toUpperCase());
         backButton.setTypeface(fontFaceIcons);
         nextButton.setTypeface(fontFaceIcons);
 
@@ -107,7 +107,7 @@ public class SeasonTransfersFragment extends Fragment {
 
                 currentSeason = currentSeason - 1;
 
-                seasonLabel.setText(X().getString(R.string.Season2, currentSeason).toUpperCase());
+                seasonLabel.setText(getResources().getString(R.string.Season2, currentSeason).toUpperCase());
 
                 if (currentSeason == 1) {
                     // Season 1 is the floor: an empty label plus setClickable(false) hides and
@@ -136,18 +136,18 @@ public class SeasonTransfersFragment extends Fragment {
                 arrivals.clear();
                 departures.clear();
 
-                GameDatabase myDbHelper2 = new GameDatabase(u());
+                GameDatabase myDbHelper2 = new GameDatabase(getActivity());
                 arrivals = myDbHelper2.getTransfersIn(teamId, currentSeason);
                 departures = myDbHelper2.getTransfersOut(teamId, currentSeason);
                 myDbHelper2.close();
                 // A new adapter is built for each season because the fields now refer to new list
                 // objects; notifyDataSetChanged on the old adapter would not see them.
-                arrivalsAdapter = new TransferAdapter(u(), arrivals, teamNames, playerNames, true);
+                arrivalsAdapter = new TransferAdapter(getActivity(), arrivals, teamNames, playerNames, true);
                 arrivalsListView.setAdapter(arrivalsAdapter);
                 // The list sits inside a scrolling page, so it is expanded to full height each
                 // time its adapter changes.
                 arrivalsListView.setExpanded(true);
-                departuresAdapter = new TransferAdapter(u(), departures, teamNames, playerNames, false);
+                departuresAdapter = new TransferAdapter(getActivity(), departures, teamNames, playerNames, false);
                 departuresListView.setAdapter(departuresAdapter);
                 departuresListView.setExpanded(true);
                 // These calls follow setAdapter on brand-new adapters, so the lists already redraw
@@ -166,7 +166,7 @@ public class SeasonTransfersFragment extends Fragment {
                 // range.
                 currentSeason = currentSeason + 1;
 
-                seasonLabel.setText(X().getString(R.string.Season2, currentSeason).toUpperCase());
+                seasonLabel.setText(getResources().getString(R.string.Season2, currentSeason).toUpperCase());
 
                 if (currentSeason == 1) {
                     backButton.setText("");
@@ -189,14 +189,14 @@ public class SeasonTransfersFragment extends Fragment {
                 arrivals.clear();
                 departures.clear();
 
-                GameDatabase myDbHelper2 = new GameDatabase(u());
+                GameDatabase myDbHelper2 = new GameDatabase(getActivity());
                 arrivals = myDbHelper2.getTransfersIn(teamId, currentSeason);
                 departures = myDbHelper2.getTransfersOut(teamId, currentSeason);
                 myDbHelper2.close();
-                arrivalsAdapter = new TransferAdapter(u(), arrivals, teamNames, playerNames, true);
+                arrivalsAdapter = new TransferAdapter(getActivity(), arrivals, teamNames, playerNames, true);
                 arrivalsListView.setAdapter(arrivalsAdapter);
                 arrivalsListView.setExpanded(true);
-                departuresAdapter = new TransferAdapter(u(), departures, teamNames, playerNames, false);
+                departuresAdapter = new TransferAdapter(getActivity(), departures, teamNames, playerNames, false);
                 departuresListView.setAdapter(departuresAdapter);
                 departuresListView.setExpanded(true);
                 arrivalsAdapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class SellValuesAdapter extends RecyclerView.Adapter<SellValuesAdapter.SellValuesHolder> {
 
     private final Context context;
-    private final ArrayList<SquadPlayer> players;
+    private final ArrayList<FootballPlayer> players;
 
     public static class SellValuesHolder extends RecyclerView.ViewHolder {
 
@@ -41,7 +41,7 @@ public class SellValuesAdapter extends RecyclerView.Adapter<SellValuesAdapter.Se
         }
     }
 
-    SellValuesAdapter(Context ctx,  ArrayList<SquadPlayer> arrayList) {
+    SellValuesAdapter(Context ctx,  ArrayList<FootballPlayer> arrayList) {
         context = ctx;
         players = arrayList;
     }

@@ -26,7 +26,7 @@ public class SponsorsAdapter extends ArrayAdapter<Transfer> {
 
     private int tvContracted, stadiumContracted, shirtContracted, thirdSponsorContracted, fourthSponsorContracted, seasonCount;
     private PlayerAttributes previousSeasonIncome;
-    private ClubBudget club;
+    private Player club;
 
     /**
      * Each *Contract argument works as a flag: 0 means there is no contract yet and the row offers

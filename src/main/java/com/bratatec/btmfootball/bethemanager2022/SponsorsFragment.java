@@ -26,7 +26,7 @@ public class SponsorsFragment extends Fragment {
 
         // Assumes the returned bundle is non-null and holds "team_id". getInt gives 0 if the key
         // is absent.
-        Bundle bundle = z();
+        Bundle bundle = getArguments();
 
         teamId = bundle.getInt("team_id");
 
@@ -47,7 +47,7 @@ public class SponsorsFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        GameDatabase db = new GameDatabase(u());
+        GameDatabase db = new GameDatabase(getActivity());
         final int tvContract = db.Q0(teamId);
         final int stadiumContract = db.P0(teamId);
         final int shirtContract = db.O0(teamId);
@@ -58,11 +58,11 @@ public class SponsorsFragment extends Fragment {
         db.close();
 
 
-        ClubLinkDatabase db2 = new ClubLinkDatabase(u());
+        GameInfoDb db2 = new GameInfoDb(getActivity());
         final int tempseason = db2.getSeason();
         db2.close();
 
-        SponsorsAdapter sponsorsAdapter = new SponsorsAdapter(u(), tvContract, stadiumContract, shirtContract, thirdShirtContract, additionalContract, tempseason);
+        SponsorsAdapter sponsorsAdapter = new SponsorsAdapter(getActivity(), tvContract, stadiumContract, shirtContract, thirdShirtContract, additionalContract, tempseason);
 
         sponsorsListView.setAdapter(sponsorsAdapter);
 

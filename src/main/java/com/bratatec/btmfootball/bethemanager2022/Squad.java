@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.match.StrategyFragment;
-import app.match.PlaceholderFragment;
+import app.match.SquadStrategyFragment;
+import app.match.SquadStrategyFragment2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -45,7 +45,7 @@ public class Squad extends AppCompatActivity  {
 		GameDatabase db = new GameDatabase(this);
 		java.util.ArrayList<Integer> squadIds = db.getTeamPlayerIds(teamId);
 		db.close();
-		FinanceStore store = new FinanceStore(this);
+		LineupDbHelper store = new LineupDbHelper(this);
 		java.util.HashMap<Integer, Integer> lineup = store.getLineup();
 		int starters = 0, bench = 0;
 		// Slots 1 to 11 are starters and 12 to 18 the bench. A slot counts only if its player is
@@ -71,7 +71,7 @@ public class Squad extends AppCompatActivity  {
 	// ── FRAGMENT SWITCH ───────────────────────────────────────────────────────
 	private boolean showSelectedFragment(MenuItem item) {
 		Fragment fLineup = null, fFormation = null, fStrategy = null, fRoles = null, fInfo = null;
-		PlaceholderFragment fPlaceholder = null;
+		SquadStrategyFragment2 fPlaceholder = null;
 		int itemId = item.getItemId();
 		switch (itemId) {
 			case R.id.action_squad_info:
@@ -80,56 +80,56 @@ public class Squad extends AppCompatActivity  {
 				// normal fragment.
 				if (week < 27) {
 					fInfo = InfoFragment.newInstance();
-					Bundle b = new Bundle(); b.putInt("team_id", teamId); fInfo.I1(b);
+					Bundle b = new Bundle(); b.putInt("team_id", teamId); fInfo.setArguments(b);
 				} else {
-					fPlaceholder = PlaceholderFragment.newInstance();
+					fPlaceholder = SquadStrategyFragment2.newInstance();
 				}
 				break;
 			case R.id.action_squad_lineup:
 				selectedTab = 1;
 				fLineup = LineupFragment.newInstance();
-				Bundle b = new Bundle(); b.putInt("team_id", teamId); fLineup.I1(b);
+				Bundle b = new Bundle(); b.putInt("team_id", teamId); fLineup.setArguments(b);
 				break;
 			case R.id.action_squad_formation:
 				selectedTab = 2;
 				fFormation = FormationFragment.newInstance();
-				Bundle b2 = new Bundle(); b2.putInt("team_id", teamId); fFormation.I1(b2);
+				Bundle b2 = new Bundle(); b2.putInt("team_id", teamId); fFormation.setArguments(b2);
 				break;
 			case R.id.action_squad_strategy:
 				selectedTab = 3;
 				if (week < 27) {
-					fStrategy = StrategyFragment.newInstance();
-					Bundle b3 = new Bundle(); b3.putInt("team_id", teamId); fStrategy.I1(b3);
+					fStrategy = SquadStrategyFragment.newInstance();
+					Bundle b3 = new Bundle(); b3.putInt("team_id", teamId); fStrategy.setArguments(b3);
 				} else {
-					fPlaceholder = PlaceholderFragment.newInstance();
+					fPlaceholder = SquadStrategyFragment2.newInstance();
 				}
 				break;
 			case R.id.action_squad_roles:
 				selectedTab = 4;
 				if (week < 27) {
 					fRoles = RolesFragment.newInstance();
-					Bundle b4 = new Bundle(); b4.putInt("team_id", teamId); fRoles.I1(b4);
+					Bundle b4 = new Bundle(); b4.putInt("team_id", teamId); fRoles.setArguments(b4);
 				} else {
-					fPlaceholder = PlaceholderFragment.newInstance();
+					fPlaceholder = SquadStrategyFragment2.newInstance();
 				}
 				break;
 		}
-		FragmentTransaction transaction = fragmentManager.o();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// Slot 5 (info) falls through to the final else, so any tab number other than 1 to 4 takes
 		// that branch.
-		if (selectedTab == 1) transaction.o(R.id.container_squad, fLineup).h();
-		else if (selectedTab == 2) transaction.o(R.id.container_squad, fFormation).h();
+		if (selectedTab == 1) transaction.replace(R.id.container_squad, fLineup).commit();
+		else if (selectedTab == 2) transaction.replace(R.id.container_squad, fFormation).commit();
 		else if (selectedTab == 3) {
 			// Only week 27 itself picks the placeholder here, while the switch above builds it for
 			// any week of 27 or more. A change to one test needs the same change to the other.
-			if (week == 27) transaction.o(R.id.container_squad, fPlaceholder).h();
-			else transaction.o(R.id.container_squad, fStrategy).h();
+			if (week == 27) transaction.replace(R.id.container_squad, fPlaceholder).commit();
+			else transaction.replace(R.id.container_squad, fStrategy).commit();
 		} else if (selectedTab == 4) {
-			if (week == 27) transaction.o(R.id.container_squad, fPlaceholder).h();
-			else transaction.o(R.id.container_squad, fRoles).h();
+			if (week == 27) transaction.replace(R.id.container_squad, fPlaceholder).commit();
+			else transaction.replace(R.id.container_squad, fRoles).commit();
 		} else {
-			if (week == 27) transaction.o(R.id.container_squad, fPlaceholder).h();
-			else transaction.o(R.id.container_squad, fInfo).h();
+			if (week == 27) transaction.replace(R.id.container_squad, fPlaceholder).commit();
+			else transaction.replace(R.id.container_squad, fInfo).commit();
 		}
 		return true;
 	}
@@ -140,8 +140,8 @@ public class Squad extends AppCompatActivity  {
 	 */
 	public void refreshLineupTab() {
 		if (userId > 0) {
-			if (!hasValidLineup()) bottomNavigation.e(R.id.action_squad_lineup);
-			else bottomNavigation.g(R.id.action_squad_lineup);
+			if (!hasValidLineup()) bottomNavigation.getOrCreateBadge(R.id.action_squad_lineup);
+			else bottomNavigation.removeBadge(R.id.action_squad_lineup);
 		}
 	}
 
@@ -155,7 +155,7 @@ public class Squad extends AppCompatActivity  {
 	/**
 	 * Names are compared in upper case, so clubs sort regardless of letter case.
 	 */
-	static private int compareByName(ClubInfo club, ClubInfo club1) {
+	static private int compareByName(Player club, Player club1) {
 		return club.getClubName().toUpperCase().compareTo(club1.getClubName().toUpperCase());
 	}
 
@@ -176,12 +176,12 @@ public class Squad extends AppCompatActivity  {
 		teamId = intent.getIntExtra("id_user", 0);
 		week = intent.getIntExtra("week", 0);
 
-		ClubLinkDatabase cdb = new ClubLinkDatabase(this);
+		GameInfoDb cdb = new GameInfoDb(this);
 		pendingSaves = cdb.getSavegameId();
 		cdb.close();
 
 		GameDatabase db = new GameDatabase(this);
-		ArrayList<ClubInfo> clubList = db.getClubs();
+		ArrayList<Player> clubList = db.getClubs();
 		db.close();
 		Collections.sort(clubList, (s1, s2) -> compareByName(s1, s2));
 
@@ -237,7 +237,7 @@ public class Squad extends AppCompatActivity  {
 		protected Void doInBackground(Void... params) {
 			Squad activity = activityRef.get();
 			if (activity == null || activity.isFinishing()) return null;
-			PlayerStats teamstats = new PlayerStats(activity);
+			TacticsDatabaseHelper teamstats = new TacticsDatabaseHelper(activity);
 			SaveTacticsDbHelper t = new SaveTacticsDbHelper(activity);
 			// Old tactics and lineup rows for this save slot are deleted before the new ones are
 			// written, so the slot keeps only one copy.
@@ -262,7 +262,7 @@ public class Squad extends AppCompatActivity  {
 			teamstats.close();
 			FinanceWriter fWriter = new FinanceWriter(activity);
 			fWriter.deleteLineup(activity.pendingSaves);
-			FinanceStore fReader = new FinanceStore(activity);
+			LineupDbHelper fReader = new LineupDbHelper(activity);
 			fWriter.saveLineup(fReader.getLineup(), activity.pendingSaves);
 			fReader.close();
 			fWriter.close();

@@ -49,7 +49,7 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
      */
     private HashMap<Integer, FootballPlayer> squadPlayersBySlot = new HashMap<>();
     /**
-     * Slot number to the int value stored per player; this is the map written to LineupDatabase.
+     * Slot number to the int value stored per player; this is the map written to LineupDbHelper.
      * swapSlot and rebuildSlotMap fill it from getAge().
      */
     private HashMap<Integer, Integer> slotPlayerIds = new HashMap<>();
@@ -998,7 +998,7 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
      * at slot 24. A missing key puts null into slotPlayerIds for that slot.
      */
     private void loadSlotsFromStore() {
-        LineupDatabase lineupDb = new LineupDatabase(u());
+        LineupDbHelper lineupDb = new LineupDbHelper(getActivity());
         HashMap<Integer, Integer> storedLineup = lineupDb.getLineup();
         lineupDb.close();
         // stored entries are numbered consecutively from 1; they are handed out to the shown slots in order
@@ -1105,7 +1105,7 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
             slotPlayerIds.put(25, storedLineup.get(storedIndex));
         }
 
-        GameDatabase gameDb = new GameDatabase(u());
+        GameDatabase gameDb = new GameDatabase(getActivity());
         // This turns the stored values into player objects keyed by the same slot numbers.
         squadPlayersBySlot = gameDb.getPlayersForSlots(this.slotPlayerIds);
 
@@ -1175,31 +1175,31 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
         positionView24.setVisibility(View.INVISIBLE);
         positionView25.setVisibility(View.INVISIBLE);
 
-        positionView1.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView2.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView3.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView4.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView5.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView6.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView7.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView8.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView9.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView10.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView11.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView12.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView13.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView14.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView15.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView16.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView17.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView18.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView19.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView20.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView21.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView22.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView23.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView24.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
-        positionView25.setPlaceholder(u(), ContextCompat.getColor(u(), R.color.colorTextDisabled2));
+        positionView1.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView2.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView3.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView4.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView5.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView6.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView7.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView8.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView9.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView10.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView11.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView12.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView13.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView14.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView15.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView16.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView17.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView18.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView19.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView20.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView21.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView22.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView23.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView24.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
+        positionView25.setPlaceholder(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorTextDisabled2));
     }
 
     /**
@@ -1213,7 +1213,7 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
         }
         formationLabel.setText(formationNames.get(formationIndex));
 
-        TacticsDatabaseHelper tacticsDb = new TacticsDatabaseHelper(u());
+        TacticsDatabaseHelper tacticsDb = new TacticsDatabaseHelper(getActivity());
         tacticsDb.setFormation(formationIndex);
         tacticsDb.close();
 
@@ -1254,7 +1254,7 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
         }
         formationLabel.setText(formationNames.get(formationIndex));
 
-        TacticsDatabaseHelper tacticsDb = new TacticsDatabaseHelper(u());
+        TacticsDatabaseHelper tacticsDb = new TacticsDatabaseHelper(getActivity());
         tacticsDb.setFormation(formationIndex);
         tacticsDb.close();
 
@@ -1491,7 +1491,7 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
         }
 
         // The lineup is saved on every tap, even when no swap flag was pending.
-        LineupDatabase lineupDb = new LineupDatabase(u());
+        LineupDbHelper lineupDb = new LineupDbHelper(getActivity());
         lineupDb.saveLineup(slotPlayerIds);
         lineupDb.close();
     }
@@ -1711,79 +1711,79 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
     private void highlightPendingSlots() {
 
         if (slot1Shown && !slot1SwapPending) {
-            positionView1.playShakeAnimation(u());
+            positionView1.playShakeAnimation(getActivity());
         }
         if (slot2Shown && !slot2SwapPending) {
-            positionView2.playShakeAnimation(u());
+            positionView2.playShakeAnimation(getActivity());
         }
         if (slot3Shown && !slot3SwapPending) {
-            positionView3.playShakeAnimation(u());
+            positionView3.playShakeAnimation(getActivity());
         }
         if (slot4Shown && !slot4SwapPending) {
-            positionView4.playShakeAnimation(u());
+            positionView4.playShakeAnimation(getActivity());
         }
         if (slot5Shown && !slot5SwapPending) {
-            positionView5.playShakeAnimation(u());
+            positionView5.playShakeAnimation(getActivity());
         }
         if (slot6Shown && !slot6SwapPending) {
-            positionView6.playShakeAnimation(u());
+            positionView6.playShakeAnimation(getActivity());
         }
         if (slot7Shown && !slot7SwapPending) {
-            positionView7.playShakeAnimation(u());
+            positionView7.playShakeAnimation(getActivity());
         }
         if (slot8Shown && !slot8SwapPending) {
-            positionView8.playShakeAnimation(u());
+            positionView8.playShakeAnimation(getActivity());
         }
         if (slot9Shown && !slot9SwapPending) {
-            positionView9.playShakeAnimation(u());
+            positionView9.playShakeAnimation(getActivity());
         }
         if (slot10Shown && !slot10SwapPending) {
-            positionView10.playShakeAnimation(u());
+            positionView10.playShakeAnimation(getActivity());
         }
         if (slot11Shown && !slot11SwapPending) {
-            positionView11.playShakeAnimation(u());
+            positionView11.playShakeAnimation(getActivity());
         }
         if (slot12Shown && !slot12SwapPending) {
-            positionView12.playShakeAnimation(u());
+            positionView12.playShakeAnimation(getActivity());
         }
         if (slot13Shown && !slot13SwapPending) {
-            positionView13.playShakeAnimation(u());
+            positionView13.playShakeAnimation(getActivity());
         }
         if (slot14Shown && !slot14SwapPending) {
-            positionView14.playShakeAnimation(u());
+            positionView14.playShakeAnimation(getActivity());
         }
         if (slot15Shown && !slot15SwapPending) {
-            positionView15.playShakeAnimation(u());
+            positionView15.playShakeAnimation(getActivity());
         }
         if (slot16Shown && !slot16SwapPending) {
-            positionView16.playShakeAnimation(u());
+            positionView16.playShakeAnimation(getActivity());
         }
         if (slot17Shown && !slot17SwapPending) {
-            positionView17.playShakeAnimation(u());
+            positionView17.playShakeAnimation(getActivity());
         }
         if (slot18Shown && !slot18SwapPending) {
-            positionView18.playShakeAnimation(u());
+            positionView18.playShakeAnimation(getActivity());
         }
         if (slot19Shown && !slot19SwapPending) {
-            positionView19.playShakeAnimation(u());
+            positionView19.playShakeAnimation(getActivity());
         }
         if (slot20Shown && !slot20SwapPending) {
-            positionView20.playShakeAnimation(u());
+            positionView20.playShakeAnimation(getActivity());
         }
         if (slot21Shown && !slot21SwapPending) {
-            positionView21.playShakeAnimation(u());
+            positionView21.playShakeAnimation(getActivity());
         }
         if (slot22Shown && !slot22SwapPending) {
-            positionView22.playShakeAnimation(u());
+            positionView22.playShakeAnimation(getActivity());
         }
         if (slot23Shown && !slot23SwapPending) {
-            positionView23.playShakeAnimation(u());
+            positionView23.playShakeAnimation(getActivity());
         }
         if (slot24Shown && !slot24SwapPending) {
-            positionView24.playShakeAnimation(u());
+            positionView24.playShakeAnimation(getActivity());
         }
         if (slot25Shown && !slot25SwapPending) {
-            positionView25.playShakeAnimation(u());
+            positionView25.playShakeAnimation(getActivity());
         }
     }
 
@@ -1816,32 +1816,32 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
 
         }
         if (slot1Shown) {
-            positionView1.setPlayer(u(), squadPlayersBySlot.get(1).getName(),
+            positionView1.setPlayer(getActivity(), squadPlayersBySlot.get(1).getName(),
                     squadPlayersBySlot.get(1).getFinishing(), squadPlayersBySlot.get(1).getShooting(),
                     squadPlayersBySlot.get(1).getPositionGroup(), squadPlayersBySlot.get(1).getSubPosition(),
                     1, squadPlayersBySlot.get(1).getRatingMultiplier());
         }
         if (slot2Shown) {
-            positionView2.setPlayer(u(), squadPlayersBySlot.get(2).getName(),
+            positionView2.setPlayer(getActivity(), squadPlayersBySlot.get(2).getName(),
                     squadPlayersBySlot.get(2).getFinishing(), squadPlayersBySlot.get(2).getShooting(),
                     squadPlayersBySlot.get(2).getPositionGroup(), squadPlayersBySlot.get(2).getSubPosition(),
                     2, squadPlayersBySlot.get(2).getRatingMultiplier());
         }
 
         if (slot3Shown) {
-            positionView3.setPlayer(u(), squadPlayersBySlot.get(3).getName(),
+            positionView3.setPlayer(getActivity(), squadPlayersBySlot.get(3).getName(),
                     squadPlayersBySlot.get(3).getFinishing(), squadPlayersBySlot.get(3).getShooting(),
                     squadPlayersBySlot.get(3).getPositionGroup(), squadPlayersBySlot.get(3).getSubPosition(),
                     3, squadPlayersBySlot.get(3).getRatingMultiplier());
         }
         if (slot4Shown) {
-            positionView4.setPlayer(u(), squadPlayersBySlot.get(4).getName(),
+            positionView4.setPlayer(getActivity(), squadPlayersBySlot.get(4).getName(),
                     squadPlayersBySlot.get(4).getFinishing(), squadPlayersBySlot.get(4).getShooting(),
                     squadPlayersBySlot.get(4).getPositionGroup(), squadPlayersBySlot.get(4).getSubPosition(),
                     4, squadPlayersBySlot.get(4).getRatingMultiplier());
         }
         if (slot5Shown) {
-            positionView5.setPlayer(u(), squadPlayersBySlot.get(5).getName(),
+            positionView5.setPlayer(getActivity(), squadPlayersBySlot.get(5).getName(),
                     squadPlayersBySlot.get(5).getFinishing(), squadPlayersBySlot.get(5).getShooting(),
                     squadPlayersBySlot.get(5).getPositionGroup(), squadPlayersBySlot.get(5).getSubPosition(),
                     5, squadPlayersBySlot.get(5).getRatingMultiplier());
@@ -1876,32 +1876,32 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
 
         }
         if (slot21Shown) {
-            positionView21.setPlayer(u(), squadPlayersBySlot.get(21).getName(),
+            positionView21.setPlayer(getActivity(), squadPlayersBySlot.get(21).getName(),
                     squadPlayersBySlot.get(21).getFinishing(), squadPlayersBySlot.get(21).getShooting(),
                     squadPlayersBySlot.get(21).getPositionGroup(), squadPlayersBySlot.get(21).getSubPosition(),
                     21, squadPlayersBySlot.get(21).getRatingMultiplier());
         }
         if (slot22Shown) {
-            positionView22.setPlayer(u(), squadPlayersBySlot.get(22).getName(),
+            positionView22.setPlayer(getActivity(), squadPlayersBySlot.get(22).getName(),
                     squadPlayersBySlot.get(22).getFinishing(), squadPlayersBySlot.get(22).getShooting(),
                     squadPlayersBySlot.get(22).getPositionGroup(), squadPlayersBySlot.get(22).getSubPosition(),
                     22, squadPlayersBySlot.get(22).getRatingMultiplier());
         }
 
         if (slot23Shown) {
-            positionView23.setPlayer(u(), squadPlayersBySlot.get(23).getName(),
+            positionView23.setPlayer(getActivity(), squadPlayersBySlot.get(23).getName(),
                     squadPlayersBySlot.get(23).getFinishing(), squadPlayersBySlot.get(23).getShooting(),
                     squadPlayersBySlot.get(23).getPositionGroup(), squadPlayersBySlot.get(23).getSubPosition(),
                     23, squadPlayersBySlot.get(23).getRatingMultiplier());
         }
         if (slot24Shown) {
-            positionView24.setPlayer(u(), squadPlayersBySlot.get(24).getName(),
+            positionView24.setPlayer(getActivity(), squadPlayersBySlot.get(24).getName(),
                     squadPlayersBySlot.get(24).getFinishing(), squadPlayersBySlot.get(24).getShooting(),
                     squadPlayersBySlot.get(24).getPositionGroup(), squadPlayersBySlot.get(24).getSubPosition(),
                     24, squadPlayersBySlot.get(24).getRatingMultiplier());
         }
         if (slot25Shown) {
-            positionView25.setPlayer(u(), squadPlayersBySlot.get(25).getName(),
+            positionView25.setPlayer(getActivity(), squadPlayersBySlot.get(25).getName(),
                     squadPlayersBySlot.get(25).getFinishing(), squadPlayersBySlot.get(25).getShooting(),
                     squadPlayersBySlot.get(25).getPositionGroup(), squadPlayersBySlot.get(25).getSubPosition(),
                     25, squadPlayersBySlot.get(25).getRatingMultiplier());
@@ -1966,92 +1966,92 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
             }
 
             if (slot6Shown) {
-                positionView6.setPlayer(u(), squadPlayersBySlot.get(6).getName(),
+                positionView6.setPlayer(getActivity(), squadPlayersBySlot.get(6).getName(),
                         squadPlayersBySlot.get(6).getFinishing(), squadPlayersBySlot.get(6).getShooting(),
                         squadPlayersBySlot.get(6).getPositionGroup(), squadPlayersBySlot.get(6).getSubPosition(),
                         6, squadPlayersBySlot.get(6).getRatingMultiplier());
             }
             if (slot7Shown) {
-                positionView7.setPlayer(u(), squadPlayersBySlot.get(7).getName(),
+                positionView7.setPlayer(getActivity(), squadPlayersBySlot.get(7).getName(),
                         squadPlayersBySlot.get(7).getFinishing(), squadPlayersBySlot.get(7).getShooting(),
                         squadPlayersBySlot.get(7).getPositionGroup(), squadPlayersBySlot.get(7).getSubPosition(),
                         7, squadPlayersBySlot.get(7).getRatingMultiplier());
             }
 
             if (slot8Shown) {
-                positionView8.setPlayer(u(), squadPlayersBySlot.get(8).getName(),
+                positionView8.setPlayer(getActivity(), squadPlayersBySlot.get(8).getName(),
                         squadPlayersBySlot.get(8).getFinishing(), squadPlayersBySlot.get(8).getShooting(),
                         squadPlayersBySlot.get(8).getPositionGroup(), squadPlayersBySlot.get(8).getSubPosition(),
                         8, squadPlayersBySlot.get(8).getRatingMultiplier());
             }
             if (slot9Shown) {
-                positionView9.setPlayer(u(), squadPlayersBySlot.get(9).getName(),
+                positionView9.setPlayer(getActivity(), squadPlayersBySlot.get(9).getName(),
                         squadPlayersBySlot.get(9).getFinishing(), squadPlayersBySlot.get(9).getShooting(),
                         squadPlayersBySlot.get(9).getPositionGroup(), squadPlayersBySlot.get(9).getSubPosition(),
                         9, squadPlayersBySlot.get(9).getRatingMultiplier());
             }
             if (slot10Shown) {
-                positionView10.setPlayer(u(), squadPlayersBySlot.get(10).getName(),
+                positionView10.setPlayer(getActivity(), squadPlayersBySlot.get(10).getName(),
                         squadPlayersBySlot.get(10).getFinishing(), squadPlayersBySlot.get(10).getShooting(),
                         squadPlayersBySlot.get(10).getPositionGroup(), squadPlayersBySlot.get(10).getSubPosition(),
                         10, squadPlayersBySlot.get(10).getRatingMultiplier());
             }
             if (slot11Shown) {
-                positionView11.setPlayer(u(), squadPlayersBySlot.get(11).getName(),
+                positionView11.setPlayer(getActivity(), squadPlayersBySlot.get(11).getName(),
                         squadPlayersBySlot.get(11).getFinishing(), squadPlayersBySlot.get(11).getShooting(),
                         squadPlayersBySlot.get(11).getPositionGroup(), squadPlayersBySlot.get(11).getSubPosition(),
                         11, squadPlayersBySlot.get(11).getRatingMultiplier());
             }
             if (slot12Shown) {
-                positionView12.setPlayer(u(), squadPlayersBySlot.get(12).getName(),
+                positionView12.setPlayer(getActivity(), squadPlayersBySlot.get(12).getName(),
                         squadPlayersBySlot.get(12).getFinishing(), squadPlayersBySlot.get(12).getShooting(),
                         squadPlayersBySlot.get(12).getPositionGroup(), squadPlayersBySlot.get(12).getSubPosition(),
                         12, squadPlayersBySlot.get(12).getRatingMultiplier());
             }
             if (slot13Shown) {
-                positionView13.setPlayer(u(), squadPlayersBySlot.get(13).getName(),
+                positionView13.setPlayer(getActivity(), squadPlayersBySlot.get(13).getName(),
                         squadPlayersBySlot.get(13).getFinishing(), squadPlayersBySlot.get(13).getShooting(),
                         squadPlayersBySlot.get(13).getPositionGroup(), squadPlayersBySlot.get(13).getSubPosition(),
                         13, squadPlayersBySlot.get(13).getRatingMultiplier());
             }
             if (slot14Shown) {
-                positionView14.setPlayer(u(), squadPlayersBySlot.get(14).getName(),
+                positionView14.setPlayer(getActivity(), squadPlayersBySlot.get(14).getName(),
                         squadPlayersBySlot.get(14).getFinishing(), squadPlayersBySlot.get(14).getShooting(),
                         squadPlayersBySlot.get(14).getPositionGroup(), squadPlayersBySlot.get(14).getSubPosition(),
                         14, squadPlayersBySlot.get(14).getRatingMultiplier());
             }
             if (slot15Shown) {
-                positionView15.setPlayer(u(), squadPlayersBySlot.get(15).getName(),
+                positionView15.setPlayer(getActivity(), squadPlayersBySlot.get(15).getName(),
                         squadPlayersBySlot.get(15).getFinishing(), squadPlayersBySlot.get(15).getShooting(),
                         squadPlayersBySlot.get(15).getPositionGroup(), squadPlayersBySlot.get(15).getSubPosition(),
                         15, squadPlayersBySlot.get(15).getRatingMultiplier());
             }
             if (slot16Shown) {
-                positionView16.setPlayer(u(), squadPlayersBySlot.get(16).getName(),
+                positionView16.setPlayer(getActivity(), squadPlayersBySlot.get(16).getName(),
                         squadPlayersBySlot.get(16).getFinishing(), squadPlayersBySlot.get(16).getShooting(),
                         squadPlayersBySlot.get(16).getPositionGroup(), squadPlayersBySlot.get(16).getSubPosition(),
                         16, squadPlayersBySlot.get(16).getRatingMultiplier());
             }
             if (slot17Shown) {
-                positionView17.setPlayer(u(), squadPlayersBySlot.get(17).getName(),
+                positionView17.setPlayer(getActivity(), squadPlayersBySlot.get(17).getName(),
                         squadPlayersBySlot.get(17).getFinishing(), squadPlayersBySlot.get(17).getShooting(),
                         squadPlayersBySlot.get(17).getPositionGroup(), squadPlayersBySlot.get(17).getSubPosition(),
                         17, squadPlayersBySlot.get(17).getRatingMultiplier());
             }
             if (slot18Shown) {
-                positionView18.setPlayer(u(), squadPlayersBySlot.get(18).getName(),
+                positionView18.setPlayer(getActivity(), squadPlayersBySlot.get(18).getName(),
                         squadPlayersBySlot.get(18).getFinishing(), squadPlayersBySlot.get(18).getShooting(),
                         squadPlayersBySlot.get(18).getPositionGroup(), squadPlayersBySlot.get(18).getSubPosition(),
                         18, squadPlayersBySlot.get(18).getRatingMultiplier());
             }
             if (slot19Shown) {
-                positionView19.setPlayer(u(), squadPlayersBySlot.get(19).getName(),
+                positionView19.setPlayer(getActivity(), squadPlayersBySlot.get(19).getName(),
                         squadPlayersBySlot.get(19).getFinishing(), squadPlayersBySlot.get(19).getShooting(),
                         squadPlayersBySlot.get(19).getPositionGroup(), squadPlayersBySlot.get(19).getSubPosition(),
                         19, squadPlayersBySlot.get(19).getRatingMultiplier());
             }
             if (slot20Shown) {
-                positionView20.setPlayer(u(), squadPlayersBySlot.get(20).getName(),
+                positionView20.setPlayer(getActivity(), squadPlayersBySlot.get(20).getName(),
                         squadPlayersBySlot.get(20).getFinishing(), squadPlayersBySlot.get(20).getShooting(),
                         squadPlayersBySlot.get(20).getPositionGroup(), squadPlayersBySlot.get(20).getSubPosition(),
                         20, squadPlayersBySlot.get(20).getRatingMultiplier());
@@ -2203,11 +2203,11 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TacticsDatabaseHelper tacticsDb = new TacticsDatabaseHelper(u());
+        TacticsDatabaseHelper tacticsDb = new TacticsDatabaseHelper(getActivity());
         formationIndex = tacticsDb.getFormation();
         tacticsDb.close();
 
-        GameInfoDb gameInfoDb = new GameInfoDb(u());
+        GameInfoDb gameInfoDb = new GameInfoDb(getActivity());
         squadId = gameInfoDb.getSeason();
         // squadId and squadVersion are passed to refreshPlayersForSlots in loadSlotsFromStore.
         squadVersion = gameInfoDb.getPlayerId();
@@ -2374,7 +2374,7 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
         // The saved index must be within 0..49, or get() throws.
         formationLabel.setText(formationNames.get(formationIndex));
 
-        Typeface font = ResourcesCompat.getFont(u(), R.font.fontawesome_webfont);
+        Typeface font = ResourcesCompat.getFont(getActivity(), R.font.fontawesome_webfont);
         backButton.setTypeface(font);
         nextButton.setTypeface(font);
         backButton.setText(R.string.font_awesome_backarrow_icon);
@@ -2675,7 +2675,7 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
         else { formationIndex = 49; }
 
         formationLabel.setText(formationNames.get(formationIndex));
-        TacticsDatabaseHelper tacticsDb = new TacticsDatabaseHelper(u());
+        TacticsDatabaseHelper tacticsDb = new TacticsDatabaseHelper(getActivity());
         tacticsDb.setFormation(formationIndex);
         tacticsDb.close();
         resetSlotViews();

@@ -38,9 +38,9 @@ public class SquadPlayers extends AppCompatActivity  {
 	private TextView salaryLabel;
 	private TextView overallLabel;
 	private CustomCircleView badgeCircle;
-	private ArrayList<SquadPlayer> players = new ArrayList<>();
+	private ArrayList<FootballPlayer> players = new ArrayList<>();
 	private RecyclerView recyclerView;
-	private PlayersAdapter adapter = null;
+	private SquadRecyclerAdapter adapter = null;
 	private SwitchCompat attackSwitch;
 	private Toolbar toolbar;
 	private androidx.appcompat.app.ActionBar actionBar;
@@ -79,12 +79,12 @@ public class SquadPlayers extends AppCompatActivity  {
 		loadTeam(this, teamId);
 		// playersById has already been filled by loadTeam on the line above, so the adapter gets
 		// this season's records.
-		adapter = new PlayersAdapter(this, players, false, playersById);
+		adapter = new SquadRecyclerAdapter(this, players, false, playersById);
 		recyclerView.setHasFixedSize(false);
 		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setAdapter(adapter);
-		recyclerView.j(new RecyclerItemListener(this, (this::openPlayerProfile)));
+		recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, (this::openPlayerProfile)));
 		attackSwitch.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> onAttackToggled(buttonView, isChecked));
 
 
@@ -94,8 +94,8 @@ public class SquadPlayers extends AppCompatActivity  {
 		setSupportActionBar(toolbar);
 		actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.r(false);
-			actionBar.s(false);
+			actionBar.setDisplayHomeAsUpEnabled(false);
+			actionBar.setDisplayShowTitleEnabled(false);
 		}
 		toolbar.setTitle("");
 		toolbar.setSubtitle("");
@@ -142,16 +142,16 @@ public class SquadPlayers extends AppCompatActivity  {
 		players.clear();
 		players = db.getSquadPlayers(team_id);
 
-		ClubLinkDatabase kdb = new ClubLinkDatabase(context);
+		GameInfoDb kdb = new GameInfoDb(context);
 		int season = kdb.getSeason();
 		kdb.close();
 
 		// Collections.sort is stable, so the three passes are meant to order the players by group,
 		// then sub-position, then name. The later comparators return 0 across different groups, so
 		// the result depends on the order left by the earlier passes.
-		Comparator<SquadPlayer> comparisonPosition = (o1, o2) -> o1.getPositionGroup() - o2.getPositionGroup();
+		Comparator<FootballPlayer> comparisonPosition = (o1, o2) -> o1.getPositionGroup() - o2.getPositionGroup();
 
-		Comparator<SquadPlayer> compareByPosition = (o1, o2) -> {
+		Comparator<FootballPlayer> compareByPosition = (o1, o2) -> {
 			if (o1.getPositionGroup() == o2.getPositionGroup()) {
 				return o1.getSubPosition() - o2.getSubPosition();
 			} else {
@@ -160,7 +160,7 @@ public class SquadPlayers extends AppCompatActivity  {
 		};
 
 
-		Comparator<SquadPlayer> squadPlayerComparatorByPosition = (s1, s2) -> {
+		Comparator<FootballPlayer> squadPlayerComparatorByPosition = (s1, s2) -> {
 			if (s1.getPositionGroup() == s2.getPositionGroup() && s1.getSubPosition() == s2.getSubPosition()) {
 				return s1.getName().compareTo(s2.getName());
 			} else {
@@ -184,9 +184,9 @@ public class SquadPlayers extends AppCompatActivity  {
 		loadTeam(this, teamId);
 		// Rebuilt after reloading, so the list comes back with fresh data and keeps the state of
 		// the attack switch.
-		adapter = new PlayersAdapter(this, players, attackSwitch.isChecked(), playersById);
+		adapter = new SquadRecyclerAdapter(this, players, attackSwitch.isChecked(), playersById);
 		recyclerView.setAdapter(adapter);
-		adapter.o();
+		adapter.notifyDataSetChanged();
 	}
 
 	private void openPlayerProfile(View view, int pos) {
@@ -200,17 +200,17 @@ public class SquadPlayers extends AppCompatActivity  {
 		if (attackSwitch.isChecked()) {
 			// Swapping the whole adapter, not updating the existing one, changes which columns the
 			// rows show. The column headers are changed to match below.
-			adapter = new PlayersAdapter(getApplicationContext(), players, true, playersById);
+			adapter = new SquadRecyclerAdapter(getApplicationContext(), players, true, playersById);
 			recyclerView.setAdapter(adapter);
-			adapter.o();
+			adapter.notifyDataSetChanged();
 			valueLabel.setText(getResources().getString(R.string.Assists_min));
 			salaryLabel.setText(getResources().getString(R.string.apps));
 			overallLabel.setText(getResources().getString(R.string.goals));
 
 		} else {
-			adapter = new PlayersAdapter(getApplicationContext(), players, false, playersById);
+			adapter = new SquadRecyclerAdapter(getApplicationContext(), players, false, playersById);
 			recyclerView.setAdapter(adapter);
-			adapter.o();
+			adapter.notifyDataSetChanged();
 			salaryLabel.setText(getResources().getString(R.string.Salary));
 			valueLabel.setText(getResources().getString(R.string.Value2));
 			overallLabel.setText(getResources().getString(R.string.Overall));

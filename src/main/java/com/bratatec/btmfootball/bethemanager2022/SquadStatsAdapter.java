@@ -14,13 +14,13 @@ import java.util.ArrayList;
  * Ranks clubs by a single statistic picked by statType; the list is shown in the order given, so
  * it must already be sorted.
  */
-public class SquadStatsAdapter extends ArrayAdapter<ClubBudget> {
+public class SquadStatsAdapter extends ArrayAdapter<Player> {
 
     private final Context context;
     private int statType;
-    private ArrayList<ClubBudget> teams;
+    private ArrayList<Player> teams;
 
-    SquadStatsAdapter(Context context, ArrayList<ClubBudget> teams, int statType) {
+    SquadStatsAdapter(Context context, ArrayList<Player> teams, int statType) {
         super(context, 0, teams);
         this.context = context;
         this.teams = teams;

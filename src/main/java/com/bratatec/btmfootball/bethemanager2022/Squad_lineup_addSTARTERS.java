@@ -42,8 +42,8 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
     LineupAdapter fieldAdapter;
     GoalkeeperAdapter gkAdapter;
     private Toolbar toolbar;
-    private ArrayList<SquadPlayer> fieldCandidates = new ArrayList<>();
-    private ArrayList<SquadPlayer> gkCandidates = new ArrayList<>();
+    private ArrayList<FootballPlayer> fieldCandidates = new ArrayList<>();
+    private ArrayList<FootballPlayer> gkCandidates = new ArrayList<>();
     private int starterCount;
     /**
      * Counts only the field starters in slots 2 to 11. The goalkeeper in slot 1 is left out, so
@@ -66,12 +66,12 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
      */
     private HashMap<Integer, Integer> lineupSlots;
 
-    private void setupToolbar() { setSupportActionBar(toolbar); actionBar = getSupportActionBar(); if (actionBar != null) { actionBar.r(false); actionBar.s(false); } toolbar.setTitle(""); toolbar.setSubtitle(""); }
+    private void setupToolbar() { setSupportActionBar(toolbar); actionBar = getSupportActionBar(); if (actionBar != null) { actionBar.setDisplayHomeAsUpEnabled(false); actionBar.setDisplayShowTitleEnabled(false); } toolbar.setTitle(""); toolbar.setSubtitle(""); }
 
-    private static int compareByPosition(Object a, Object b) { return ((SquadPlayer) a).getPositionType() - ((SquadPlayer) b).getPositionType(); }
-    private static int compareByPositionThenIndex(Object a, Object b) { if (((SquadPlayer) a).getPositionType() == ((SquadPlayer) b).getPositionType()) return ((SquadPlayer) a).getPositionOrder() - ((SquadPlayer) b).getPositionOrder(); else return 0; }
+    private static int compareByPosition(Object a, Object b) { return ((FootballPlayer) a).getPositionType() - ((FootballPlayer) b).getPositionType(); }
+    private static int compareByPositionThenIndex(Object a, Object b) { if (((FootballPlayer) a).getPositionType() == ((FootballPlayer) b).getPositionType()) return ((FootballPlayer) a).getPositionOrder() - ((FootballPlayer) b).getPositionOrder(); else return 0; }
     private static int compareByPositionAndName(Object a, Object b) {
-        if (((SquadPlayer) a).getPositionType() == ((SquadPlayer) b).getPositionType() && ((SquadPlayer) a).getPositionOrder() == ((SquadPlayer) b).getPositionOrder()) return ((SquadPlayer) a).getName().compareTo(((SquadPlayer) b).getName());
+        if (((FootballPlayer) a).getPositionType() == ((FootballPlayer) b).getPositionType() && ((FootballPlayer) a).getPositionOrder() == ((FootballPlayer) b).getPositionOrder()) return ((FootballPlayer) a).getName().compareTo(((FootballPlayer) b).getName());
         return 0;
     }
 
@@ -81,7 +81,7 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        FinanceStore financeStore = new FinanceStore(Squad_lineup_addSTARTERS.this);
+        LineupDbHelper financeStore = new LineupDbHelper(Squad_lineup_addSTARTERS.this);
         financeStore.saveLineup(lineupSlots);
         financeStore.close();
         super.onBackPressed();
@@ -111,7 +111,7 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
         statLabel9 = (TextView) findViewById(com.bratatec.btmfootball.bethemanager2022.R.id.phy);
         setupToolbar();
 
-        ClubLinkDatabase clubLinkDatabase = new ClubLinkDatabase(Squad_lineup_addSTARTERS.this);
+        GameInfoDb clubLinkDatabase = new GameInfoDb(Squad_lineup_addSTARTERS.this);
         int seasonNum = clubLinkDatabase.getSeason();
         int managerId = clubLinkDatabase.getPlayerId(); clubLinkDatabase.close();
         statsSwitch.setChecked(false);
@@ -121,9 +121,9 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
         gkCandidates = gameDatabase.getGoalkeepers(managerId);
         statsByPlayer = gameDatabase.getSeasonStats(seasonNum, managerId);
         gameDatabase.close();
-        PlayerStats playerStats = new PlayerStats(Squad_lineup_addSTARTERS.this);
+        TacticsDatabaseHelper playerStats = new TacticsDatabaseHelper(Squad_lineup_addSTARTERS.this);
         formationCode = playerStats.getFormation(); playerStats.close();
-        FinanceStore financeStore = new FinanceStore(Squad_lineup_addSTARTERS.this);
+        LineupDbHelper financeStore = new LineupDbHelper(Squad_lineup_addSTARTERS.this);
         lineupSlots = financeStore.getLineup(); financeStore.close();
 
         Comparator byPos = (o1, o2) -> Squad_lineup_addSTARTERS.compareByPosition(o1, o2);
@@ -158,13 +158,13 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
         Squad_lineup_addSTARTERS self = Squad_lineup_addSTARTERS.this;
         statsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> self.switchStatsView(buttonView, isChecked));
 
-        gkRecycler.j(new RecyclerItemListener(this, (view, position) -> self.selectGoalkeeper(view, position)));
-        fieldRecycler.j(new RecyclerItemListener(this, (view, position) -> self.selectFieldPlayer(view, position)));
+        gkRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, (view, position) -> self.selectGoalkeeper(view, position)));
+        fieldRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, (view, position) -> self.selectFieldPlayer(view, position)));
 
         // Both adapters are given the lineup so that rows already in slots show as selected when
         // the screen opens.
-        fieldAdapter.setLineup(lineupSlots);
-        gkAdapter.setLineup(lineupSlots);
+        fieldAdapter.setLineupSlots(lineupSlots);
+        gkAdapter.setPositions(lineupSlots);
     }
 
     @Override
@@ -1038,7 +1038,7 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
             statLabel8.setText(getResources().getString(com.bratatec.btmfootball.bethemanager2022.R.string.rating_dim));
 
             fieldAdapter = new LineupAdapter(this, fieldCandidates, lineupSlots, defenderSlots, midfielderSlots, forwardSlots, true, statsByPlayer);
-            fieldRecycler.setAdapter(fieldAdapter); fieldAdapter.o();
+            fieldRecycler.setAdapter(fieldAdapter); fieldAdapter.notifyDataSetChanged();
         } else {
             statLabel1.setText(getResources().getString(com.bratatec.btmfootball.bethemanager2022.R.string.Handling_dim));
             statLabel2.setText(getResources().getString(com.bratatec.btmfootball.bethemanager2022.R.string.Concentration_dim));
@@ -1057,11 +1057,11 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
             statLabel8.setText(getResources().getString(com.bratatec.btmfootball.bethemanager2022.R.string.Pace_dim));
 
             fieldAdapter = new LineupAdapter(this, fieldCandidates, lineupSlots, defenderSlots, midfielderSlots, forwardSlots, false, statsByPlayer);
-            fieldRecycler.setAdapter(fieldAdapter); fieldAdapter.o();
+            fieldRecycler.setAdapter(fieldAdapter); fieldAdapter.notifyDataSetChanged();
         }
     }
 
-    public View findItemViewAt(int position, RecyclerView recyclerView) { return recyclerView.getLayoutManager().C(position); }
+    public View findItemViewAt(int position, RecyclerView recyclerView) { return recyclerView.getLayoutManager().findViewByPosition(position); }
 
     private static void strokeColorUpdateD(CircularTextView view, ValueAnimator animator) { view.setStrokeColor((int) animator.getAnimatedValue()); }
     private static void solidColorUpdateD(CircularTextView view, ValueAnimator animator) { view.setSolidColor((int) animator.getAnimatedValue()); }

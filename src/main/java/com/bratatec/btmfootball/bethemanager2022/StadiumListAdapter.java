@@ -12,16 +12,16 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 
 /**
- * Ranks Player rows for a statistics list; statType 0 shows average rating, 1 base value, anything
+ * Ranks Club rows for a statistics list; statType 0 shows average rating, 1 base value, anything
  * else a percentage with one decimal.
  */
-public class StadiumListAdapter extends ArrayAdapter<Player>{
+public class StadiumListAdapter extends ArrayAdapter<Club>{
 
     private final Context context;
-    private ArrayList<Player> stadiums;
+    private ArrayList<Club> stadiums;
     private int statType;
 
-    public StadiumListAdapter(Context context, ArrayList<Player> values, int statType) {
+    public StadiumListAdapter(Context context, ArrayList<Club> values, int statType) {
         super(context, 0, values);
         this.context = context;
         stadiums = values;

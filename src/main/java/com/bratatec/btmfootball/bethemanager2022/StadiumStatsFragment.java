@@ -93,13 +93,13 @@ public class StadiumStatsFragment extends Fragment {
     private void updateLabel(){
 
         if(sortMode==0){
-            attendanceLabel.setText(X().getString(R.string.AverageAttendance));
+            attendanceLabel.setText(getResources().getString(R.string.AverageAttendance));
         }
         else if(sortMode==1){
-            attendanceLabel.setText(X().getString(R.string.Capacity));
+            attendanceLabel.setText(getResources().getString(R.string.Capacity));
         }
         else{
-            attendanceLabel.setText(X().getString(R.string.Occupancy));
+            attendanceLabel.setText(getResources().getString(R.string.Occupancy));
         }
     }
 
@@ -109,14 +109,14 @@ public class StadiumStatsFragment extends Fragment {
 
         stadiums.clear();
 
-        GameDatabase game = new GameDatabase(u());
+        GameDatabase game = new GameDatabase(getActivity());
         // Replaces the list with a fresh query on every view creation, so the clear above has no
         // lasting effect.
         stadiums = game.getStadiums();
         game.close();
 
         // Throws if no argument bundle was supplied, since getInt is called on it directly.
-        sortMode = z().getInt("stadium_opc");
+        sortMode = getArguments().getInt("stadium_opc");
 
         View myView = inflater.inflate(R.layout.fragment_statistics_stadium_frag, container, false);
 
@@ -128,7 +128,7 @@ public class StadiumStatsFragment extends Fragment {
         attendanceLabel = (TextView) myView.findViewById(R.id.stats_stadiums_label);
         stadiumList=(ListView) myView.findViewById(R.id.listview_stats_stadiums);
 
-        stadiumAdapter = new StadiumListAdapter(u(), stadiums, sortMode);
+        stadiumAdapter = new StadiumListAdapter(getActivity(), stadiums, sortMode);
         stadiumList.setAdapter(stadiumAdapter);
 
         updateLabel();

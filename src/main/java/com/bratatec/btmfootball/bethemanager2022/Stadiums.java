@@ -23,12 +23,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import p8.b_2;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.SectionDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 public class Stadiums extends AppCompatActivity {
 
     private ArrayList<Player> stadiums;
-    private ArrayList<ClubBudget> divisionTeams;
+    private ArrayList<Player> divisionTeams;
     private Toolbar toolbar;
     private ArrayList<String> stadiumNames = new ArrayList<>();
     private int userId, divisionId, seasonNumber, teamCount, capacityRank = 0, avgRank = 0, occupancyRank = 0, seasonRevenueRank = 0, capacityProgress = 0, avgProgress = 0, occupancyProgress = 0, seasonRevenueProgress = 0, animationSteps = 0;
@@ -131,12 +136,12 @@ public class Stadiums extends AppCompatActivity {
     {
         GameDatabase mGameDb = new GameDatabase(this);
         ArrayList<Player> pubs = mGameDb.getPlayers();
-        ArrayList<ClubBudget> surceb = mGameDb.getClubBudgets();
+        ArrayList<Player> surceb = mGameDb.getClubBudgets();
         mGameDb.close();
 
         // Every comparator here sorts in descending order by subtracting b from a, so index 0
         // holds the highest value and rank is index + 1.
-        Comparator<ClubBudget> compareByGvalue = (ClubBudget a, ClubBudget b) -> b.getTicketSales() - a.getTicketSales();
+        Comparator<Player> compareByGvalue = (Player a, Player b) -> b.getTicketSales() - a.getTicketSales();
         Comparator<Player> compareByCapacity = (Player a, Player b) -> b.getBaseValue() - a.getBaseValue();
         Comparator<Player> compareByPercent = (Player a, Player b) -> Double.compare(b.getPercentage(), a.getPercentage());
         Comparator<Player> compareByAttendance = (Player a, Player b) -> b.getAverageRating() - a.getAverageRating();
@@ -207,7 +212,7 @@ public class Stadiums extends AppCompatActivity {
      * Ascending by club id, so a club's index equals its id minus one when ids are contiguous from
      * 1.
      */
-    private static int compareByUValue(ClubBudget a, ClubBudget b){
+    private static int compareByUValue(Player a, Player b){
         return a.getClubId() - b.getClubId();
     }
 
@@ -265,9 +270,9 @@ public class Stadiums extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.u(R.drawable.ic_menu_24dp_dark);
-            actionBar.r(true);
-            actionBar.s(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_24dp_dark);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // The title and subtitle are cleared so the toolbar shows no text of its own.
@@ -319,7 +324,7 @@ public class Stadiums extends AppCompatActivity {
         mGameInfoDb.close();
 
         Comparator<Player> compareById = (Player a, Player b) -> compareById(a, b);
-        Comparator<ClubBudget> compareByUValue = (ClubBudget a, ClubBudget b) -> compareByUValue(a, b);
+        Comparator<Player> compareByUValue = (Player a, Player b) -> compareByUValue(a, b);
         Comparator<Player> compareByName = (Player a, Player b) -> compareByName(a, b);
 
         // These sorts let every lookup below use get(id - 1). That only holds if the ids are
@@ -345,86 +350,86 @@ public class Stadiums extends AppCompatActivity {
 
         // The drawer reads indices 0 to 69 of pubs and stadiumNames, so this needs at least 70
         // entries in each.
-        new p8.c_2()
-                .n(this)
-                .q(toolbar)
-                .a(
-                        new t8.i_2().C(getResources().getString(R.string.CHOOSEASTADIUM)),
-                        new t8.g_2(),
-                        new t8.h_2().O(pubs.get(0).getPlayerName()).e(pubs.get(0).getPlayerId()).S(stadiumNames.get(0)),
-                        new t8.h_2().O(pubs.get(1).getPlayerName()).e(pubs.get(1).getPlayerId()).S(stadiumNames.get(1)),
-                        new t8.h_2().O(pubs.get(2).getPlayerName()).e(pubs.get(2).getPlayerId()).S(stadiumNames.get(2)),
-                        new t8.h_2().O(pubs.get(3).getPlayerName()).e(pubs.get(3).getPlayerId()).S(stadiumNames.get(3)),
-                        new t8.h_2().O(pubs.get(4).getPlayerName()).e(pubs.get(4).getPlayerId()).S(stadiumNames.get(4)),
-                        new t8.h_2().O(pubs.get(5).getPlayerName()).e(pubs.get(5).getPlayerId()).S(stadiumNames.get(5)),
-                        new t8.h_2().O(pubs.get(6).getPlayerName()).e(pubs.get(6).getPlayerId()).S(stadiumNames.get(6)),
-                        new t8.h_2().O(pubs.get(7).getPlayerName()).e(pubs.get(7).getPlayerId()).S(stadiumNames.get(7)),
-                        new t8.h_2().O(pubs.get(8).getPlayerName()).e(pubs.get(8).getPlayerId()).S(stadiumNames.get(8)),
-                        new t8.h_2().O(pubs.get(9).getPlayerName()).e(pubs.get(9).getPlayerId()).S(stadiumNames.get(9)),
-                        new t8.h_2().O(pubs.get(10).getPlayerName()).e(pubs.get(10).getPlayerId()).S(stadiumNames.get(10)),
-                        new t8.h_2().O(pubs.get(11).getPlayerName()).e(pubs.get(11).getPlayerId()).S(stadiumNames.get(11)),
-                        new t8.h_2().O(pubs.get(12).getPlayerName()).e(pubs.get(12).getPlayerId()).S(stadiumNames.get(12)),
-                        new t8.h_2().O(pubs.get(13).getPlayerName()).e(pubs.get(13).getPlayerId()).S(stadiumNames.get(13)),
-                        new t8.h_2().O(pubs.get(14).getPlayerName()).e(pubs.get(14).getPlayerId()).S(stadiumNames.get(14)),
-                        new t8.h_2().O(pubs.get(15).getPlayerName()).e(pubs.get(15).getPlayerId()).S(stadiumNames.get(15)),
-                        new t8.h_2().O(pubs.get(16).getPlayerName()).e(pubs.get(16).getPlayerId()).S(stadiumNames.get(16)),
-                        new t8.h_2().O(pubs.get(17).getPlayerName()).e(pubs.get(17).getPlayerId()).S(stadiumNames.get(17)),
-                        new t8.h_2().O(pubs.get(18).getPlayerName()).e(pubs.get(18).getPlayerId()).S(stadiumNames.get(18)),
-                        new t8.h_2().O(pubs.get(19).getPlayerName()).e(pubs.get(19).getPlayerId()).S(stadiumNames.get(19)),
-                        new t8.h_2().O(pubs.get(20).getPlayerName()).e(pubs.get(20).getPlayerId()).S(stadiumNames.get(20)),
-                        new t8.h_2().O(pubs.get(21).getPlayerName()).e(pubs.get(21).getPlayerId()).S(stadiumNames.get(21)),
-                        new t8.h_2().O(pubs.get(22).getPlayerName()).e(pubs.get(22).getPlayerId()).S(stadiumNames.get(22)),
-                        new t8.h_2().O(pubs.get(23).getPlayerName()).e(pubs.get(23).getPlayerId()).S(stadiumNames.get(23)),
-                        new t8.h_2().O(pubs.get(24).getPlayerName()).e(pubs.get(24).getPlayerId()).S(stadiumNames.get(24)),
-                        new t8.h_2().O(pubs.get(25).getPlayerName()).e(pubs.get(25).getPlayerId()).S(stadiumNames.get(25)),
-                        new t8.h_2().O(pubs.get(26).getPlayerName()).e(pubs.get(26).getPlayerId()).S(stadiumNames.get(26)),
-                        new t8.h_2().O(pubs.get(27).getPlayerName()).e(pubs.get(27).getPlayerId()).S(stadiumNames.get(27)),
-                        new t8.h_2().O(pubs.get(28).getPlayerName()).e(pubs.get(28).getPlayerId()).S(stadiumNames.get(28)),
-                        new t8.h_2().O(pubs.get(29).getPlayerName()).e(pubs.get(29).getPlayerId()).S(stadiumNames.get(29)),
-                        new t8.h_2().O(pubs.get(30).getPlayerName()).e(pubs.get(30).getPlayerId()).S(stadiumNames.get(30)),
-                        new t8.h_2().O(pubs.get(31).getPlayerName()).e(pubs.get(31).getPlayerId()).S(stadiumNames.get(31)),
-                        new t8.h_2().O(pubs.get(32).getPlayerName()).e(pubs.get(32).getPlayerId()).S(stadiumNames.get(32)),
-                        new t8.h_2().O(pubs.get(33).getPlayerName()).e(pubs.get(33).getPlayerId()).S(stadiumNames.get(33)),
-                        new t8.h_2().O(pubs.get(34).getPlayerName()).e(pubs.get(34).getPlayerId()).S(stadiumNames.get(34)),
-                        new t8.h_2().O(pubs.get(35).getPlayerName()).e(pubs.get(35).getPlayerId()).S(stadiumNames.get(35)),
-                        new t8.h_2().O(pubs.get(36).getPlayerName()).e(pubs.get(36).getPlayerId()).S(stadiumNames.get(36)),
-                        new t8.h_2().O(pubs.get(37).getPlayerName()).e(pubs.get(37).getPlayerId()).S(stadiumNames.get(37)),
-                        new t8.h_2().O(pubs.get(38).getPlayerName()).e(pubs.get(38).getPlayerId()).S(stadiumNames.get(38)),
-                        new t8.h_2().O(pubs.get(39).getPlayerName()).e(pubs.get(39).getPlayerId()).S(stadiumNames.get(39)),
-                        new t8.h_2().O(pubs.get(40).getPlayerName()).e(pubs.get(40).getPlayerId()).S(stadiumNames.get(40)),
-                        new t8.h_2().O(pubs.get(41).getPlayerName()).e(pubs.get(41).getPlayerId()).S(stadiumNames.get(41)),
-                        new t8.h_2().O(pubs.get(42).getPlayerName()).e(pubs.get(42).getPlayerId()).S(stadiumNames.get(42)),
-                        new t8.h_2().O(pubs.get(43).getPlayerName()).e(pubs.get(43).getPlayerId()).S(stadiumNames.get(43)),
-                        new t8.h_2().O(pubs.get(44).getPlayerName()).e(pubs.get(44).getPlayerId()).S(stadiumNames.get(44)),
-                        new t8.h_2().O(pubs.get(45).getPlayerName()).e(pubs.get(45).getPlayerId()).S(stadiumNames.get(45)),
-                        new t8.h_2().O(pubs.get(46).getPlayerName()).e(pubs.get(46).getPlayerId()).S(stadiumNames.get(46)),
-                        new t8.h_2().O(pubs.get(47).getPlayerName()).e(pubs.get(47).getPlayerId()).S(stadiumNames.get(47)),
-                        new t8.h_2().O(pubs.get(48).getPlayerName()).e(pubs.get(48).getPlayerId()).S(stadiumNames.get(48)),
-                        new t8.h_2().O(pubs.get(49).getPlayerName()).e(pubs.get(49).getPlayerId()).S(stadiumNames.get(49)),
-                        new t8.h_2().O(pubs.get(50).getPlayerName()).e(pubs.get(50).getPlayerId()).S(stadiumNames.get(50)),
-                        new t8.h_2().O(pubs.get(51).getPlayerName()).e(pubs.get(51).getPlayerId()).S(stadiumNames.get(51)),
-                        new t8.h_2().O(pubs.get(52).getPlayerName()).e(pubs.get(52).getPlayerId()).S(stadiumNames.get(52)),
-                        new t8.h_2().O(pubs.get(53).getPlayerName()).e(pubs.get(53).getPlayerId()).S(stadiumNames.get(53)),
-                        new t8.h_2().O(pubs.get(54).getPlayerName()).e(pubs.get(54).getPlayerId()).S(stadiumNames.get(54)),
-                        new t8.h_2().O(pubs.get(55).getPlayerName()).e(pubs.get(55).getPlayerId()).S(stadiumNames.get(55)),
-                        new t8.h_2().O(pubs.get(56).getPlayerName()).e(pubs.get(56).getPlayerId()).S(stadiumNames.get(56)),
-                        new t8.h_2().O(pubs.get(57).getPlayerName()).e(pubs.get(57).getPlayerId()).S(stadiumNames.get(57)),
-                        new t8.h_2().O(pubs.get(58).getPlayerName()).e(pubs.get(58).getPlayerId()).S(stadiumNames.get(58)),
-                        new t8.h_2().O(pubs.get(59).getPlayerName()).e(pubs.get(59).getPlayerId()).S(stadiumNames.get(59)),
-                        new t8.h_2().O(pubs.get(60).getPlayerName()).e(pubs.get(60).getPlayerId()).S(stadiumNames.get(60)),
-                        new t8.h_2().O(pubs.get(61).getPlayerName()).e(pubs.get(61).getPlayerId()).S(stadiumNames.get(61)),
-                        new t8.h_2().O(pubs.get(62).getPlayerName()).e(pubs.get(62).getPlayerId()).S(stadiumNames.get(62)),
-                        new t8.h_2().O(pubs.get(63).getPlayerName()).e(pubs.get(63).getPlayerId()).S(stadiumNames.get(63)),
-                        new t8.h_2().O(pubs.get(64).getPlayerName()).e(pubs.get(64).getPlayerId()).S(stadiumNames.get(64)),
-                        new t8.h_2().O(pubs.get(65).getPlayerName()).e(pubs.get(65).getPlayerId()).S(stadiumNames.get(65)),
-                        new t8.h_2().O(pubs.get(66).getPlayerName()).e(pubs.get(66).getPlayerId()).S(stadiumNames.get(66)),
-                        new t8.h_2().O(pubs.get(67).getPlayerName()).e(pubs.get(67).getPlayerId()).S(stadiumNames.get(67)),
-                        new t8.h_2().O(pubs.get(68).getPlayerName()).e(pubs.get(68).getPlayerId()).S(stadiumNames.get(68)),
-                        new t8.h_2().O(pubs.get(69).getPlayerName()).e(pubs.get(69).getPlayerId()).S(stadiumNames.get(69)))
-                .p(new b_2.a_2() {
+        new DrawerBuilder()
+                .withActivity(this)
+                .withToolbar(toolbar)
+                .addDrawerItems(
+                        new SectionDrawerItem().withName(getResources().getString(R.string.CHOOSEASTADIUM)),
+                        new DividerDrawerItem(),
+                        new PrimaryDrawerItem().withName(pubs.get(0).getPlayerName()).withIdentifier(pubs.get(0).getPlayerId()).withDescription(stadiumNames.get(0)),
+                        new PrimaryDrawerItem().withName(pubs.get(1).getPlayerName()).withIdentifier(pubs.get(1).getPlayerId()).withDescription(stadiumNames.get(1)),
+                        new PrimaryDrawerItem().withName(pubs.get(2).getPlayerName()).withIdentifier(pubs.get(2).getPlayerId()).withDescription(stadiumNames.get(2)),
+                        new PrimaryDrawerItem().withName(pubs.get(3).getPlayerName()).withIdentifier(pubs.get(3).getPlayerId()).withDescription(stadiumNames.get(3)),
+                        new PrimaryDrawerItem().withName(pubs.get(4).getPlayerName()).withIdentifier(pubs.get(4).getPlayerId()).withDescription(stadiumNames.get(4)),
+                        new PrimaryDrawerItem().withName(pubs.get(5).getPlayerName()).withIdentifier(pubs.get(5).getPlayerId()).withDescription(stadiumNames.get(5)),
+                        new PrimaryDrawerItem().withName(pubs.get(6).getPlayerName()).withIdentifier(pubs.get(6).getPlayerId()).withDescription(stadiumNames.get(6)),
+                        new PrimaryDrawerItem().withName(pubs.get(7).getPlayerName()).withIdentifier(pubs.get(7).getPlayerId()).withDescription(stadiumNames.get(7)),
+                        new PrimaryDrawerItem().withName(pubs.get(8).getPlayerName()).withIdentifier(pubs.get(8).getPlayerId()).withDescription(stadiumNames.get(8)),
+                        new PrimaryDrawerItem().withName(pubs.get(9).getPlayerName()).withIdentifier(pubs.get(9).getPlayerId()).withDescription(stadiumNames.get(9)),
+                        new PrimaryDrawerItem().withName(pubs.get(10).getPlayerName()).withIdentifier(pubs.get(10).getPlayerId()).withDescription(stadiumNames.get(10)),
+                        new PrimaryDrawerItem().withName(pubs.get(11).getPlayerName()).withIdentifier(pubs.get(11).getPlayerId()).withDescription(stadiumNames.get(11)),
+                        new PrimaryDrawerItem().withName(pubs.get(12).getPlayerName()).withIdentifier(pubs.get(12).getPlayerId()).withDescription(stadiumNames.get(12)),
+                        new PrimaryDrawerItem().withName(pubs.get(13).getPlayerName()).withIdentifier(pubs.get(13).getPlayerId()).withDescription(stadiumNames.get(13)),
+                        new PrimaryDrawerItem().withName(pubs.get(14).getPlayerName()).withIdentifier(pubs.get(14).getPlayerId()).withDescription(stadiumNames.get(14)),
+                        new PrimaryDrawerItem().withName(pubs.get(15).getPlayerName()).withIdentifier(pubs.get(15).getPlayerId()).withDescription(stadiumNames.get(15)),
+                        new PrimaryDrawerItem().withName(pubs.get(16).getPlayerName()).withIdentifier(pubs.get(16).getPlayerId()).withDescription(stadiumNames.get(16)),
+                        new PrimaryDrawerItem().withName(pubs.get(17).getPlayerName()).withIdentifier(pubs.get(17).getPlayerId()).withDescription(stadiumNames.get(17)),
+                        new PrimaryDrawerItem().withName(pubs.get(18).getPlayerName()).withIdentifier(pubs.get(18).getPlayerId()).withDescription(stadiumNames.get(18)),
+                        new PrimaryDrawerItem().withName(pubs.get(19).getPlayerName()).withIdentifier(pubs.get(19).getPlayerId()).withDescription(stadiumNames.get(19)),
+                        new PrimaryDrawerItem().withName(pubs.get(20).getPlayerName()).withIdentifier(pubs.get(20).getPlayerId()).withDescription(stadiumNames.get(20)),
+                        new PrimaryDrawerItem().withName(pubs.get(21).getPlayerName()).withIdentifier(pubs.get(21).getPlayerId()).withDescription(stadiumNames.get(21)),
+                        new PrimaryDrawerItem().withName(pubs.get(22).getPlayerName()).withIdentifier(pubs.get(22).getPlayerId()).withDescription(stadiumNames.get(22)),
+                        new PrimaryDrawerItem().withName(pubs.get(23).getPlayerName()).withIdentifier(pubs.get(23).getPlayerId()).withDescription(stadiumNames.get(23)),
+                        new PrimaryDrawerItem().withName(pubs.get(24).getPlayerName()).withIdentifier(pubs.get(24).getPlayerId()).withDescription(stadiumNames.get(24)),
+                        new PrimaryDrawerItem().withName(pubs.get(25).getPlayerName()).withIdentifier(pubs.get(25).getPlayerId()).withDescription(stadiumNames.get(25)),
+                        new PrimaryDrawerItem().withName(pubs.get(26).getPlayerName()).withIdentifier(pubs.get(26).getPlayerId()).withDescription(stadiumNames.get(26)),
+                        new PrimaryDrawerItem().withName(pubs.get(27).getPlayerName()).withIdentifier(pubs.get(27).getPlayerId()).withDescription(stadiumNames.get(27)),
+                        new PrimaryDrawerItem().withName(pubs.get(28).getPlayerName()).withIdentifier(pubs.get(28).getPlayerId()).withDescription(stadiumNames.get(28)),
+                        new PrimaryDrawerItem().withName(pubs.get(29).getPlayerName()).withIdentifier(pubs.get(29).getPlayerId()).withDescription(stadiumNames.get(29)),
+                        new PrimaryDrawerItem().withName(pubs.get(30).getPlayerName()).withIdentifier(pubs.get(30).getPlayerId()).withDescription(stadiumNames.get(30)),
+                        new PrimaryDrawerItem().withName(pubs.get(31).getPlayerName()).withIdentifier(pubs.get(31).getPlayerId()).withDescription(stadiumNames.get(31)),
+                        new PrimaryDrawerItem().withName(pubs.get(32).getPlayerName()).withIdentifier(pubs.get(32).getPlayerId()).withDescription(stadiumNames.get(32)),
+                        new PrimaryDrawerItem().withName(pubs.get(33).getPlayerName()).withIdentifier(pubs.get(33).getPlayerId()).withDescription(stadiumNames.get(33)),
+                        new PrimaryDrawerItem().withName(pubs.get(34).getPlayerName()).withIdentifier(pubs.get(34).getPlayerId()).withDescription(stadiumNames.get(34)),
+                        new PrimaryDrawerItem().withName(pubs.get(35).getPlayerName()).withIdentifier(pubs.get(35).getPlayerId()).withDescription(stadiumNames.get(35)),
+                        new PrimaryDrawerItem().withName(pubs.get(36).getPlayerName()).withIdentifier(pubs.get(36).getPlayerId()).withDescription(stadiumNames.get(36)),
+                        new PrimaryDrawerItem().withName(pubs.get(37).getPlayerName()).withIdentifier(pubs.get(37).getPlayerId()).withDescription(stadiumNames.get(37)),
+                        new PrimaryDrawerItem().withName(pubs.get(38).getPlayerName()).withIdentifier(pubs.get(38).getPlayerId()).withDescription(stadiumNames.get(38)),
+                        new PrimaryDrawerItem().withName(pubs.get(39).getPlayerName()).withIdentifier(pubs.get(39).getPlayerId()).withDescription(stadiumNames.get(39)),
+                        new PrimaryDrawerItem().withName(pubs.get(40).getPlayerName()).withIdentifier(pubs.get(40).getPlayerId()).withDescription(stadiumNames.get(40)),
+                        new PrimaryDrawerItem().withName(pubs.get(41).getPlayerName()).withIdentifier(pubs.get(41).getPlayerId()).withDescription(stadiumNames.get(41)),
+                        new PrimaryDrawerItem().withName(pubs.get(42).getPlayerName()).withIdentifier(pubs.get(42).getPlayerId()).withDescription(stadiumNames.get(42)),
+                        new PrimaryDrawerItem().withName(pubs.get(43).getPlayerName()).withIdentifier(pubs.get(43).getPlayerId()).withDescription(stadiumNames.get(43)),
+                        new PrimaryDrawerItem().withName(pubs.get(44).getPlayerName()).withIdentifier(pubs.get(44).getPlayerId()).withDescription(stadiumNames.get(44)),
+                        new PrimaryDrawerItem().withName(pubs.get(45).getPlayerName()).withIdentifier(pubs.get(45).getPlayerId()).withDescription(stadiumNames.get(45)),
+                        new PrimaryDrawerItem().withName(pubs.get(46).getPlayerName()).withIdentifier(pubs.get(46).getPlayerId()).withDescription(stadiumNames.get(46)),
+                        new PrimaryDrawerItem().withName(pubs.get(47).getPlayerName()).withIdentifier(pubs.get(47).getPlayerId()).withDescription(stadiumNames.get(47)),
+                        new PrimaryDrawerItem().withName(pubs.get(48).getPlayerName()).withIdentifier(pubs.get(48).getPlayerId()).withDescription(stadiumNames.get(48)),
+                        new PrimaryDrawerItem().withName(pubs.get(49).getPlayerName()).withIdentifier(pubs.get(49).getPlayerId()).withDescription(stadiumNames.get(49)),
+                        new PrimaryDrawerItem().withName(pubs.get(50).getPlayerName()).withIdentifier(pubs.get(50).getPlayerId()).withDescription(stadiumNames.get(50)),
+                        new PrimaryDrawerItem().withName(pubs.get(51).getPlayerName()).withIdentifier(pubs.get(51).getPlayerId()).withDescription(stadiumNames.get(51)),
+                        new PrimaryDrawerItem().withName(pubs.get(52).getPlayerName()).withIdentifier(pubs.get(52).getPlayerId()).withDescription(stadiumNames.get(52)),
+                        new PrimaryDrawerItem().withName(pubs.get(53).getPlayerName()).withIdentifier(pubs.get(53).getPlayerId()).withDescription(stadiumNames.get(53)),
+                        new PrimaryDrawerItem().withName(pubs.get(54).getPlayerName()).withIdentifier(pubs.get(54).getPlayerId()).withDescription(stadiumNames.get(54)),
+                        new PrimaryDrawerItem().withName(pubs.get(55).getPlayerName()).withIdentifier(pubs.get(55).getPlayerId()).withDescription(stadiumNames.get(55)),
+                        new PrimaryDrawerItem().withName(pubs.get(56).getPlayerName()).withIdentifier(pubs.get(56).getPlayerId()).withDescription(stadiumNames.get(56)),
+                        new PrimaryDrawerItem().withName(pubs.get(57).getPlayerName()).withIdentifier(pubs.get(57).getPlayerId()).withDescription(stadiumNames.get(57)),
+                        new PrimaryDrawerItem().withName(pubs.get(58).getPlayerName()).withIdentifier(pubs.get(58).getPlayerId()).withDescription(stadiumNames.get(58)),
+                        new PrimaryDrawerItem().withName(pubs.get(59).getPlayerName()).withIdentifier(pubs.get(59).getPlayerId()).withDescription(stadiumNames.get(59)),
+                        new PrimaryDrawerItem().withName(pubs.get(60).getPlayerName()).withIdentifier(pubs.get(60).getPlayerId()).withDescription(stadiumNames.get(60)),
+                        new PrimaryDrawerItem().withName(pubs.get(61).getPlayerName()).withIdentifier(pubs.get(61).getPlayerId()).withDescription(stadiumNames.get(61)),
+                        new PrimaryDrawerItem().withName(pubs.get(62).getPlayerName()).withIdentifier(pubs.get(62).getPlayerId()).withDescription(stadiumNames.get(62)),
+                        new PrimaryDrawerItem().withName(pubs.get(63).getPlayerName()).withIdentifier(pubs.get(63).getPlayerId()).withDescription(stadiumNames.get(63)),
+                        new PrimaryDrawerItem().withName(pubs.get(64).getPlayerName()).withIdentifier(pubs.get(64).getPlayerId()).withDescription(stadiumNames.get(64)),
+                        new PrimaryDrawerItem().withName(pubs.get(65).getPlayerName()).withIdentifier(pubs.get(65).getPlayerId()).withDescription(stadiumNames.get(65)),
+                        new PrimaryDrawerItem().withName(pubs.get(66).getPlayerName()).withIdentifier(pubs.get(66).getPlayerId()).withDescription(stadiumNames.get(66)),
+                        new PrimaryDrawerItem().withName(pubs.get(67).getPlayerName()).withIdentifier(pubs.get(67).getPlayerId()).withDescription(stadiumNames.get(67)),
+                        new PrimaryDrawerItem().withName(pubs.get(68).getPlayerName()).withIdentifier(pubs.get(68).getPlayerId()).withDescription(stadiumNames.get(68)),
+                        new PrimaryDrawerItem().withName(pubs.get(69).getPlayerName()).withIdentifier(pubs.get(69).getPlayerId()).withDescription(stadiumNames.get(69)))
+                .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                     @Override
-                    public boolean a(View view, int position, u8.a_2 drawerItem) {
-                        userId = (int) drawerItem.d();
+                    public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
+                        userId = (int) drawerItem.getIdentifier();
 
                         // userId is the id of the chosen drawer item. It is used as a 1-based
                         // index, so this needs the club budgets to be sorted by id with ids
@@ -440,8 +445,8 @@ public class Stadiums extends AppCompatActivity {
                         return false;
                     }
                 })
-                .b()
-                .f(userId);
+                .build()
+                .setSelection(userId);
     }
 
     public void updateViews()

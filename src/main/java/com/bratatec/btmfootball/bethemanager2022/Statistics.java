@@ -15,11 +15,12 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import p8.b_2;
-import p8.c_2;
-import t8.g_2;
-import t8.h_2;
-import t8.i_2;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.SectionDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 public class Statistics extends AppCompatActivity {
 
@@ -37,7 +38,7 @@ public class Statistics extends AppCompatActivity {
      * it.
      */
     private int pendingOption = 0;
-    private b_2 tabNavigator = null;
+    private Drawer tabNavigator = null;
 
     /**
      * Bottom navigation listener. It builds the fragment for the chosen category, passes the
@@ -55,7 +56,7 @@ public class Statistics extends AppCompatActivity {
                 teamFragmentTransaction = TeamStatisticsFragment.newInstance();
                 Bundle teamArgs = new Bundle();
                 teamArgs.putInt("team_opc", pendingOption);
-                teamFragmentTransaction.I1(teamArgs);
+                teamFragmentTransaction.setArguments(teamArgs);
                 // The option is used for the first fragment only. It is zeroed here, so every
                 // later f(pendingOption) in this method passes 0.
                 pendingOption = 0;
@@ -63,160 +64,160 @@ public class Statistics extends AppCompatActivity {
                 // first team selection and any reselection therefore keep the existing entries.
                 // Only a switch from another category rebuilds them.
                 if (currentTab != 1) {
-                    tabNavigator.e();
+                    tabNavigator.removeAllItems();
                     // Slots 0 and 1 are the same in every category. Each later entry's e(n) value
                     // is its slot minus 2, for example slot 8 gets e(6). Keep both in step when
                     // adding or removing an entry.
-                    tabNavigator.a(new i_2().C(getResources().getString(R.string.CHOOSEASTATISTIC)), 0);
-                    tabNavigator.a(new g_2(), 1);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_0)).e(0), 2);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_1)).e(1), 3);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_2)).e(2), 4);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_3)).e(3), 5);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_4)).e(4), 6);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_5)).e(5), 7);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.SquadValue)).e(6), 8);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_7)).e(7), 9);
-                    tabNavigator.f(pendingOption);
+                    tabNavigator.addItemAtPosition(new SectionDrawerItem().withName(getResources().getString(R.string.CHOOSEASTATISTIC)), 0);
+                    tabNavigator.addItemAtPosition(new DividerDrawerItem(), 1);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_0)).withIdentifier(0), 2);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_1)).withIdentifier(1), 3);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_2)).withIdentifier(2), 4);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_3)).withIdentifier(3), 5);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_4)).withIdentifier(4), 6);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_5)).withIdentifier(5), 7);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.SquadValue)).withIdentifier(6), 8);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_7)).withIdentifier(7), 9);
+                    tabNavigator.setSelection(pendingOption);
                 }
                 currentTab = 1;
                 // Repeats the toolbar icon settings from setupToolbar on every tab change.
                 if (actionBar != null) {
-                    actionBar.u(R.drawable.ic_menu_24dp_dark);
-                    actionBar.r(true);
-                    actionBar.s(false);
+                    actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_24dp_dark);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
+                    actionBar.setDisplayShowTitleEnabled(false);
                 }
                 break;
             case R.id.action_statistics_player:
                 playerFragmentTransaction = PlayerStatsFragment.newInstance();
                 Bundle playerArgs = new Bundle();
                 playerArgs.putInt("player_opc", pendingOption);
-                playerFragmentTransaction.I1(playerArgs);
+                playerFragmentTransaction.setArguments(playerArgs);
                 pendingOption = 0;
                 if (currentTab != 2) {
-                    tabNavigator.e();
-                    tabNavigator.a(new i_2().C(getResources().getString(R.string.CHOOSEASTATISTIC)), 0);
-                    tabNavigator.a(new g_2(), 1);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_0)).e(0), 2);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_1)).e(1), 3);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_assists)).e(2), 4);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_alltimeassists)).e(3), 5);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_2)).e(4), 6);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_3)).e(5), 7);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_4)).e(6), 8);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_5)).e(7), 9);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_7)).e(8), 10);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_8)).e(9), 11);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_player_6)).e(10), 12);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.Salary)).e(11), 13);
-                    tabNavigator.f(pendingOption);
+                    tabNavigator.removeAllItems();
+                    tabNavigator.addItemAtPosition(new SectionDrawerItem().withName(getResources().getString(R.string.CHOOSEASTATISTIC)), 0);
+                    tabNavigator.addItemAtPosition(new DividerDrawerItem(), 1);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_player_0)).withIdentifier(0), 2);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_player_1)).withIdentifier(1), 3);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_player_assists)).withIdentifier(2), 4);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_player_alltimeassists)).withIdentifier(3), 5);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_player_2)).withIdentifier(4), 6);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_player_3)).withIdentifier(5), 7);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_player_4)).withIdentifier(6), 8);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_player_5)).withIdentifier(7), 9);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_player_7)).withIdentifier(8), 10);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_player_8)).withIdentifier(9), 11);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_player_6)).withIdentifier(10), 12);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.Salary)).withIdentifier(11), 13);
+                    tabNavigator.setSelection(pendingOption);
                 }
                 currentTab = 2;
                 if (actionBar != null) {
-                    actionBar.u(R.drawable.ic_menu_24dp_dark);
-                    actionBar.r(true);
-                    actionBar.s(false);
+                    actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_24dp_dark);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
+                    actionBar.setDisplayShowTitleEnabled(false);
                 }
                 break;
             case R.id.action_statistics_manager:
                 managerFragmentTransaction = ManagerStatsFragment.newInstance();
                 Bundle managerArgs = new Bundle();
                 managerArgs.putInt("manager_opc", pendingOption);
-                managerFragmentTransaction.I1(managerArgs);
+                managerFragmentTransaction.setArguments(managerArgs);
                 pendingOption = 0;
                 if (currentTab != 3) {
-                    tabNavigator.e();
-                    tabNavigator.a(new i_2().C(getResources().getString(R.string.CHOOSEASTATISTIC)), 0);
-                    tabNavigator.a(new g_2(), 1);
+                    tabNavigator.removeAllItems();
+                    tabNavigator.addItemAtPosition(new SectionDrawerItem().withName(getResources().getString(R.string.CHOOSEASTATISTIC)), 0);
+                    tabNavigator.addItemAtPosition(new DividerDrawerItem(), 1);
                     // The first six manager entries reuse the team titles. Only entries 6 to 12
                     // use manager-specific strings.
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_0)).e(0), 2);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_1)).e(1), 3);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_2)).e(2), 4);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_3)).e(3), 5);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_4)).e(4), 6);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_team_5)).e(5), 7);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.Wins)).e(6), 8);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.Draws)).e(7), 9);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_manager_8)).e(8), 10);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_manager_9)).e(9), 11);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_manager_10)).e(10), 12);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_manager_11)).e(11), 13);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_manager_12)).e(12), 14);
-                    tabNavigator.f(pendingOption);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_0)).withIdentifier(0), 2);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_1)).withIdentifier(1), 3);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_2)).withIdentifier(2), 4);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_3)).withIdentifier(3), 5);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_4)).withIdentifier(4), 6);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_5)).withIdentifier(5), 7);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.Wins)).withIdentifier(6), 8);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.Draws)).withIdentifier(7), 9);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_manager_8)).withIdentifier(8), 10);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_manager_9)).withIdentifier(9), 11);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_manager_10)).withIdentifier(10), 12);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_manager_11)).withIdentifier(11), 13);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_manager_12)).withIdentifier(12), 14);
+                    tabNavigator.setSelection(pendingOption);
                 }
                 currentTab = 3;
                 if (actionBar != null) {
-                    actionBar.u(R.drawable.ic_menu_24dp_dark);
-                    actionBar.r(true);
-                    actionBar.s(false);
+                    actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_24dp_dark);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
+                    actionBar.setDisplayShowTitleEnabled(false);
                 }
                 break;
             case R.id.action_statistics_stadium:
                 stadiumFragmentTransaction = StadiumStatsFragment.newInstance();
                 Bundle stadiumArgs = new Bundle();
                 stadiumArgs.putInt("stadium_opc", pendingOption);
-                stadiumFragmentTransaction.I1(stadiumArgs);
+                stadiumFragmentTransaction.setArguments(stadiumArgs);
                 pendingOption = 0;
                 if (currentTab != 4) {
-                    tabNavigator.e();
-                    tabNavigator.a(new i_2().C(getResources().getString(R.string.CHOOSEASTATISTIC)), 0);
-                    tabNavigator.a(new g_2(), 1);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.AverageAttendance)).e(0), 2);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.Capacity)).e(1), 3);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.percentFull)).e(2), 4);
-                    tabNavigator.f(pendingOption);
+                    tabNavigator.removeAllItems();
+                    tabNavigator.addItemAtPosition(new SectionDrawerItem().withName(getResources().getString(R.string.CHOOSEASTATISTIC)), 0);
+                    tabNavigator.addItemAtPosition(new DividerDrawerItem(), 1);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.AverageAttendance)).withIdentifier(0), 2);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.Capacity)).withIdentifier(1), 3);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.percentFull)).withIdentifier(2), 4);
+                    tabNavigator.setSelection(pendingOption);
                 }
                 currentTab = 4;
                 if (actionBar != null) {
-                    actionBar.u(R.drawable.ic_menu_24dp_dark);
-                    actionBar.r(true);
-                    actionBar.s(false);
+                    actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_24dp_dark);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
+                    actionBar.setDisplayShowTitleEnabled(false);
                 }
                 break;
             case R.id.action_statistics_transfers:
                 transferFragmentTransaction = TransferStatsFragment.newInstance();
                 Bundle transferArgs = new Bundle();
                 transferArgs.putInt("transfer_opc", pendingOption);
-                transferFragmentTransaction.I1(transferArgs);
+                transferFragmentTransaction.setArguments(transferArgs);
                 pendingOption = 0;
                 if (currentTab != 5) {
-                    tabNavigator.e();
-                    tabNavigator.a(new i_2().C(getResources().getString(R.string.CHOOSEASTATISTIC)), 0);
-                    tabNavigator.a(new g_2(), 1);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_0)).e(0), 2);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_1)).e(1), 3);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_2)).e(2), 4);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_3)).e(3), 5);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_4)).e(4), 6);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_5)).e(5), 7);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_6)).e(6), 8);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_7)).e(7), 9);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_8)).e(8), 10);
-                    tabNavigator.a(new h_2().O(getResources().getString(R.string.statistics_title_transfer_9)).e(9), 11);
-                    tabNavigator.f(pendingOption);
+                    tabNavigator.removeAllItems();
+                    tabNavigator.addItemAtPosition(new SectionDrawerItem().withName(getResources().getString(R.string.CHOOSEASTATISTIC)), 0);
+                    tabNavigator.addItemAtPosition(new DividerDrawerItem(), 1);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_transfer_0)).withIdentifier(0), 2);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_transfer_1)).withIdentifier(1), 3);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_transfer_2)).withIdentifier(2), 4);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_transfer_3)).withIdentifier(3), 5);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_transfer_4)).withIdentifier(4), 6);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_transfer_5)).withIdentifier(5), 7);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_transfer_6)).withIdentifier(6), 8);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_transfer_7)).withIdentifier(7), 9);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_transfer_8)).withIdentifier(8), 10);
+                    tabNavigator.addItemAtPosition(new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_transfer_9)).withIdentifier(9), 11);
+                    tabNavigator.setSelection(pendingOption);
                 }
                 currentTab = 5;
                 if (actionBar != null) {
-                    actionBar.u(R.drawable.ic_menu_24dp_dark);
-                    actionBar.r(true);
-                    actionBar.s(false);
+                    actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_24dp_dark);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
+                    actionBar.setDisplayShowTitleEnabled(false);
                 }
                 break;
         }
         // The fragment is picked by currentTab, which each case sets alongside its own fragment
         // variable. A new category must update both, and add a branch here.
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (currentTab == 1) {
-            fragmentTransaction.o(R.id.container_statistics, teamFragmentTransaction).h();
+            fragmentTransaction.replace(R.id.container_statistics, teamFragmentTransaction).commit();
         } else if (currentTab == 2) {
-            fragmentTransaction.o(R.id.container_statistics, playerFragmentTransaction).h();
+            fragmentTransaction.replace(R.id.container_statistics, playerFragmentTransaction).commit();
         } else if (currentTab == 3) {
-            fragmentTransaction.o(R.id.container_statistics, managerFragmentTransaction).h();
+            fragmentTransaction.replace(R.id.container_statistics, managerFragmentTransaction).commit();
         } else if (currentTab == 4) {
-            fragmentTransaction.o(R.id.container_statistics, stadiumFragmentTransaction).h();
+            fragmentTransaction.replace(R.id.container_statistics, stadiumFragmentTransaction).commit();
         } else {
-            fragmentTransaction.o(R.id.container_statistics, transferFragmentTransaction).h();
+            fragmentTransaction.replace(R.id.container_statistics, transferFragmentTransaction).commit();
         }
         return true;
     }
@@ -224,12 +225,12 @@ public class Statistics extends AppCompatActivity {
     /**
      * v_m and originTab are not read here. Only tabItem supplies the starting option.
      */
-    private boolean initBottomNavigation(View v_m, int originTab, u8.a_2 tabItem) {
+    private boolean initBottomNavigation(View v_m, int originTab, IDrawerItem tabItem) {
         bottomNavigation = findViewById(R.id.bottom_navigation);
         fragmentManager = getSupportFragmentManager();
         // Read before the click below so the option from the tapped item reaches the first
         // fragment's arguments; the cast drops any fractional part.
-        pendingOption = (int) tabItem.d();
+        pendingOption = (int) tabItem.getIdentifier();
         if (bottomNavigation != null) {
             bottomNavigation.setOnNavigationItemSelectedListener(this::selectStatisticsTab);
         }
@@ -244,9 +245,9 @@ public class Statistics extends AppCompatActivity {
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(R.drawable.ic_menu_24dp_dark);
-            actionBar.r(true);
-            actionBar.s(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_24dp_dark);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         // The title and subtitle are left empty.
         toolbar.setTitle("");
@@ -257,8 +258,8 @@ public class Statistics extends AppCompatActivity {
     public void onBackPressed() {
         // tabNavigator gets the first chance to handle back when d() is true. Otherwise the
         // activity's default back handling runs.
-        if (tabNavigator != null && tabNavigator.d()) {
-            tabNavigator.b();
+        if (tabNavigator != null && tabNavigator.isDrawerOpen()) {
+            tabNavigator.closeDrawer();
         } else {
             super.onBackPressed();
         }
@@ -275,23 +276,23 @@ public class Statistics extends AppCompatActivity {
         setupToolbar();
         // The initial list matches the team entries in selectStatisticsTab, since currentTab
         // starts at 1. Change both together.
-        tabNavigator = new c_2()
-                .n(this)
-                .q(toolbar)
-                .a(new i_2().C(getResources().getString(R.string.CHOOSEASTATISTIC)),
-                        new g_2(),
-                        new h_2().O(getResources().getString(R.string.statistics_title_team_0)).e(0),
-                        new h_2().O(getResources().getString(R.string.statistics_title_team_1)).e(1),
-                        new h_2().O(getResources().getString(R.string.statistics_title_team_2)).e(2),
-                        new h_2().O(getResources().getString(R.string.statistics_title_team_3)).e(3),
-                        new h_2().O(getResources().getString(R.string.statistics_title_team_4)).e(4),
-                        new h_2().O(getResources().getString(R.string.statistics_title_team_5)).e(5),
-                        new h_2().O(getResources().getString(R.string.SquadValue)).e(6),
-                        new h_2().O(getResources().getString(R.string.statistics_title_team_7)).e(7))
-                .p(this::initBottomNavigation)
-                .b();
+        tabNavigator = new DrawerBuilder()
+                .withActivity(this)
+                .withToolbar(toolbar)
+                .addDrawerItems(new SectionDrawerItem().withName(getResources().getString(R.string.CHOOSEASTATISTIC)),
+                        new DividerDrawerItem(),
+                        new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_0)).withIdentifier(0),
+                        new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_1)).withIdentifier(1),
+                        new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_2)).withIdentifier(2),
+                        new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_3)).withIdentifier(3),
+                        new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_4)).withIdentifier(4),
+                        new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_5)).withIdentifier(5),
+                        new PrimaryDrawerItem().withName(getResources().getString(R.string.SquadValue)).withIdentifier(6),
+                        new PrimaryDrawerItem().withName(getResources().getString(R.string.statistics_title_team_7)).withIdentifier(7))
+                .withOnDrawerItemClickListener(this::initBottomNavigation)
+                .build();
         // Passes whatever pendingOption holds at this point. That is 0 once a tab selection has
         // already consumed it.
-        tabNavigator.f(pendingOption);
+        tabNavigator.setSelection(pendingOption);
     }
 }

@@ -53,7 +53,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
         numberFormatNoDecimals.setMinimumFractionDigits(0);
 
         // playerId and savegameId are read once here and key every later write in this activity.
-        ClubLinkDatabase myClubLinkDatabase = new ClubLinkDatabase(this);
+        GameInfoDb myClubLinkDatabase = new GameInfoDb(this);
         playerId = myClubLinkDatabase.getPlayerId();
         savegameId = myClubLinkDatabase.getSavegameId();
         myClubLinkDatabase.close();
@@ -103,7 +103,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
 
         // Coins are reloaded on every resume, so coins bought in StoreCoins_Test2 show when the
         // user comes back.
-        CoinsDatabase myCoinsDatabase = new CoinsDatabase(this);
+        CoinsDatabaseHelper myCoinsDatabase = new CoinsDatabaseHelper(this);
         coins = myCoinsDatabase.getCoins();
         myCoinsDatabase.close();
 
@@ -290,7 +290,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
             myGameDatabase.close();
 
             //Update injection
-            PlayerDatabase myPlayerDatabase = new PlayerDatabase(this);
+            SaveDatabaseHelper myPlayerDatabase = new SaveDatabaseHelper(this);
             // Receives the already-increased totals, so it has to run after the additions above.
             myPlayerDatabase.setInjection(cash, amount_ure, injection, playerId, savegameId);
             myPlayerDatabase.close();
@@ -313,7 +313,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
             myGameDatabase.close();
 
             //Update injection
-            PlayerDatabase myPlayerDatabase = new PlayerDatabase(this);
+            SaveDatabaseHelper myPlayerDatabase = new SaveDatabaseHelper(this);
             myPlayerDatabase.setInjection(cash, amount_ure, injection, playerId, savegameId);
             myPlayerDatabase.close();
         } else if (coinsObtained == 3) {
@@ -335,7 +335,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
             myGameDatabase.close();
 
             //Update injection
-            PlayerDatabase myPlayerDatabase = new PlayerDatabase(this);
+            SaveDatabaseHelper myPlayerDatabase = new SaveDatabaseHelper(this);
             myPlayerDatabase.setInjection(cash, amount_ure, injection, playerId, savegameId);
             myPlayerDatabase.close();
         } else if (coinsObtained == 4) {
@@ -357,7 +357,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
             myGameDatabase.close();
 
             //Update injection
-            PlayerDatabase myPlayerDatabase = new PlayerDatabase(this);
+            SaveDatabaseHelper myPlayerDatabase = new SaveDatabaseHelper(this);
             myPlayerDatabase.setInjection(cash, amount_ure, injection, playerId, savegameId);
             myPlayerDatabase.close();
         } else if (coinsObtained == 5) {
@@ -379,7 +379,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
             myGameDatabase.close();
 
             //Update injection
-            PlayerDatabase myPlayerDatabase = new PlayerDatabase(this);
+            SaveDatabaseHelper myPlayerDatabase = new SaveDatabaseHelper(this);
             myPlayerDatabase.setInjection(cash, amount_ure, injection, playerId, savegameId);
             myPlayerDatabase.close();
         } else if (coinsObtained == 6) {
@@ -401,7 +401,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
             myGameDatabase.close();
 
             //Update injection
-            PlayerDatabase myPlayerDatabase = new PlayerDatabase(this);
+            SaveDatabaseHelper myPlayerDatabase = new SaveDatabaseHelper(this);
             myPlayerDatabase.setInjection(cash, amount_ure, injection, playerId, savegameId);
             myPlayerDatabase.close();
         } else if (coinsObtained == 7) {
@@ -414,7 +414,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
             myGameDatabase.setStadiumLevel(10, playerId);
             myGameDatabase.close();
 
-            PlayerDatabase myPlayerDatabase = new PlayerDatabase(this);
+            SaveDatabaseHelper myPlayerDatabase = new SaveDatabaseHelper(this);
             myPlayerDatabase.setStadiumCapacity(105000, playerId, savegameId);
             myPlayerDatabase.close();
         } else {
@@ -426,7 +426,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
             myGameDatabase.setStadiumLevel(10, playerId);
             myGameDatabase.close();
 
-            PlayerDatabase myPlayerDatabase = new PlayerDatabase(this);
+            SaveDatabaseHelper myPlayerDatabase = new SaveDatabaseHelper(this);
             myPlayerDatabase.setStadiumCapacity(120000, playerId, savegameId);
             myPlayerDatabase.close();
         }
@@ -439,7 +439,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void savePurchaseCoins() {
-        CoinsDatabase myCoinsDatabase = new CoinsDatabase(this);
+        CoinsDatabaseHelper myCoinsDatabase = new CoinsDatabaseHelper(this);
         myCoinsDatabase.setCoins(coins);
         myCoinsDatabase.close();
 

@@ -63,7 +63,7 @@ public class StoreOutside extends AppCompatActivity implements View.OnClickListe
     }
 
     private void saveCoins() {
-        CoinsDatabase coinsDb = new CoinsDatabase(this);
+        CoinsDatabaseHelper coinsDb = new CoinsDatabaseHelper(this);
         coinsDb.setCoins(coins);
         coinsDb.close();
     }
@@ -74,15 +74,15 @@ public class StoreOutside extends AppCompatActivity implements View.OnClickListe
      */
     private void grantDivisionUnlock(int division) {
         if (division == 1) {
-            DivisionUnlockStore unlockStore = new DivisionUnlockStore(this);
+            UnlocksDatabase unlockStore = new UnlocksDatabase(this);
             unlockStore.setKeyDiv1(1);
             unlockStore.close();
         } else if (division == 2) {
-            DivisionUnlockStore unlockStore = new DivisionUnlockStore(this);
+            UnlocksDatabase unlockStore = new UnlocksDatabase(this);
             unlockStore.setKeyDiv2(1);
             unlockStore.close();
         } else {
-            DivisionUnlockStore unlockStore = new DivisionUnlockStore(this);
+            UnlocksDatabase unlockStore = new UnlocksDatabase(this);
             unlockStore.setKeyDiv1(1);
             unlockStore.setKeyDiv2(1);
             unlockStore.close();
@@ -149,11 +149,11 @@ public class StoreOutside extends AppCompatActivity implements View.OnClickListe
         formatter.setMaximumFractionDigits(0);
         formatter.setMinimumFractionDigits(0);
 
-        CoinsDatabase coinsDb = new CoinsDatabase(this);
+        CoinsDatabaseHelper coinsDb = new CoinsDatabaseHelper(this);
         coins = coinsDb.getCoins();
         coinsDb.close();
 
-        DivisionUnlockStore unlockStore = new DivisionUnlockStore(this);
+        UnlocksDatabase unlockStore = new UnlocksDatabase(this);
         div1Unlocked = unlockStore.getKeyDiv1();
         div2Unlocked = unlockStore.getKeyDiv2();
         unlockStore.close();
@@ -281,7 +281,7 @@ public class StoreOutside extends AppCompatActivity implements View.OnClickListe
     public void onResume() {
         super.onResume();
 
-        DivisionUnlockStore unlockStore = new DivisionUnlockStore(this);
+        UnlocksDatabase unlockStore = new UnlocksDatabase(this);
         div1Unlocked = unlockStore.getKeyDiv1();
         div2Unlocked = unlockStore.getKeyDiv2();
         unlockStore.close();

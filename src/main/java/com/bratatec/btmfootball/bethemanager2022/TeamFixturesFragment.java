@@ -40,7 +40,7 @@ public class TeamFixturesFragment extends Fragment {
      * FixtureStore then receives that list and returns the combined list.
      */
     private void loadFixtures(Context context, int team2) {
-        FinanceDatabase financeDatabase = new FinanceDatabase(context);
+        ResultDbHelper financeDatabase = new ResultDbHelper(context);
         fixtures = financeDatabase.getResultsByTeam(team2);
         financeDatabase.close();
 
@@ -117,15 +117,15 @@ public class TeamFixturesFragment extends Fragment {
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // Requires a "team_id" entry in the fragment arguments.
-        int team2 = z().getInt("team_id");
+        int team2 = getArguments().getInt("team_id");
 
         View view = inflater.inflate(R.layout.fragment_fixtures_team_frag, parent, false);
 
@@ -135,9 +135,9 @@ public class TeamFixturesFragment extends Fragment {
 
         ListView listView = (ListView) view.findViewById(R.id.listview_fixtures);
         // Badge loading runs before the adapter is built because it fills teamColors.
-        applyTeamBadge(u(), team2);
-        loadFixtures(u(), team2);
-        listView.setAdapter(new TeamFixturesAdapter(u(), fixtures, teamColors, team2));
+        applyTeamBadge(getActivity(), team2);
+        loadFixtures(getActivity(), team2);
+        listView.setAdapter(new TeamFixturesAdapter(getActivity(), fixtures, teamColors, team2));
 
         return view;
     }

@@ -234,7 +234,7 @@ public class TeamListAdapter extends ArrayAdapter<Player> {
         // Two passes over one list: entries of the chosen team go to category 0 first, so the
         // second pass, which moves the user's entries to newTeamId, cannot catch them again.
         // Merging or swapping the passes would move those entries twice.
-        ArrayList<LeagueStanding2> standings = handler.getLeagueStandings();
+        ArrayList<ManagerInfo> standings = handler.getLeagueStandings();
         for (int i = 0; i < standings.size(); i++) {
             if (standings.get(i).getCategory() == newTeamId) {
                 standings.get(i).setCategory(0);
@@ -261,7 +261,7 @@ public class TeamListAdapter extends ArrayAdapter<Player> {
         handler.insertLeagueStandings(standings);
 
         //sync new team - 2
-        ClubLinkDatabase pl = new ClubLinkDatabase(context);
+        GameInfoDb pl = new GameInfoDb(context);
         // The old team id and the savegame id are read before setUserTeamId overwrites the link
         // record, because both are needed below to clear the old team's flags and to scope the
         // player updates.
@@ -285,7 +285,7 @@ public class TeamListAdapter extends ArrayAdapter<Player> {
         handler.close();
 
 
-        PlayerDatabase playerDatabase = new PlayerDatabase(context);
+        SaveDatabaseHelper playerDatabase = new SaveDatabaseHelper(context);
 
         //delete all players
         playerDatabase.deletePlayers(savegameId);
@@ -296,7 +296,7 @@ public class TeamListAdapter extends ArrayAdapter<Player> {
         playerDatabase.close();
 
         //subtract coins
-        CoinsDatabase coinsDatabase = new CoinsDatabase(context);
+        CoinsDatabaseHelper coinsDatabase = new CoinsDatabaseHelper(context);
         // 3500 coins are taken off with no check against the current balance, so the result can
         // drop below zero.
         coinsDatabase.setCoins(coinsDatabase.getCoins() - 3500);

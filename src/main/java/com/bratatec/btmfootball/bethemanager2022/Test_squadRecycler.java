@@ -14,14 +14,14 @@ import java.util.HashMap;
 public class Test_squadRecycler extends AppCompatActivity {
 
     int squadSize;
-    private ArrayList<SquadPlayer> players = new ArrayList<>();
+    private ArrayList<FootballPlayer> players = new ArrayList<>();
 
     /**
      * Orders players by position group. A negative result puts playerA first.
      */
     private static int compareByPrimary(Object pla, Object plb) {
-        SquadPlayer playerA = (SquadPlayer) pla;
-        SquadPlayer playerB = (SquadPlayer) plb;
+        FootballPlayer playerA = (FootballPlayer) pla;
+        FootballPlayer playerB = (FootballPlayer) plb;
 
         return playerA.getPositionGroup() - playerB.getPositionGroup();
 
@@ -31,8 +31,8 @@ public class Test_squadRecycler extends AppCompatActivity {
      * Compares sub-position only inside the same position group and returns 0 across groups.
      */
     private static int compareBySecondary(Object pla, Object plb) {
-        SquadPlayer playerA = (SquadPlayer) pla;
-        SquadPlayer playerB = (SquadPlayer) plb;
+        FootballPlayer playerA = (FootballPlayer) pla;
+        FootballPlayer playerB = (FootballPlayer) plb;
 
         return playerA.getPositionGroup() == playerB.getPositionGroup() ? playerA.getSubPosition() - playerB.getSubPosition() : 0;
 
@@ -42,8 +42,8 @@ public class Test_squadRecycler extends AppCompatActivity {
      * Compares names only when both group and sub-position match.
      */
     private static int compareByName(Object pla, Object plb) {
-        SquadPlayer playerA = (SquadPlayer) pla;
-        SquadPlayer playerB = (SquadPlayer) plb;
+        FootballPlayer playerA = (FootballPlayer) pla;
+        FootballPlayer playerB = (FootballPlayer) plb;
 
         return playerA.getPositionGroup() == playerB.getPositionGroup() && playerA.getSubPosition() == playerB.getSubPosition() ?
                 playerA.getName().compareTo(playerB.getName()) : 0;
@@ -62,7 +62,7 @@ public class Test_squadRecycler extends AppCompatActivity {
         players.clear();
         players = gameDb.loadPlayers(squadSize);
 
-        final ClubLinkDatabase clubLinkDb = new ClubLinkDatabase(this);
+        final GameInfoDb clubLinkDb = new GameInfoDb(this);
 
         int seasonNumber = clubLinkDb.getSeason();
         clubLinkDb.close();
@@ -85,7 +85,7 @@ public class Test_squadRecycler extends AppCompatActivity {
 
         RecyclerView rvContacts = (RecyclerView) findViewById(R.id.recycle_list);
 
-        PlayersAdapter adapter = new PlayersAdapter(this, players, false, matchRecords);
+        SquadRecyclerAdapter adapter = new SquadRecyclerAdapter(this, players, false, matchRecords);
 
         // Attach the adapter to the recyclerview to populate items
         rvContacts.setHasFixedSize(true);

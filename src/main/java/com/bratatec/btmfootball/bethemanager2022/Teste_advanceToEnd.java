@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class Teste_advanceToEnd extends AppCompatActivity {
 
-    private ArrayList<MatchSimulation> matchTeams = new ArrayList<>();
+    private ArrayList<MatchState> matchTeams = new ArrayList<>();
     private ArrayList<MatchEvent> fixtures = new ArrayList<>();
     int userTeamId = 0;
     int roundNumber = 0;
@@ -248,8 +248,8 @@ public class Teste_advanceToEnd extends AppCompatActivity {
      * Orders teams by id ascending. updateTeamTactics needs this order to map indexes to team ids.
      */
     private static int compareByTeamId(final Object o1, final Object o2) {
-        final Team p1 = (Team) o1;
-        final Team p2 = (Team) o2;
+        final Player p1 = (Player) o1;
+        final Player p2 = (Player) o2;
         return (p1.getId() - p2.getId());
     }
 
@@ -259,7 +259,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
 
         for (int i = 0; i < fixtures.size(); i++) {
             // League matches are built with round argument 1 and the fixture's own division.
-            MatchSimulation teams = new MatchSimulation(0, fixtures.get(i).getHomeTeamId(), fixtures.get(i).getAwayTeamId(), fixtures.get(i).getSeason(), 1, fixtures.get(i).getDivision(), this);
+            MatchState teams = new MatchState(0, fixtures.get(i).getHomeTeamId(), fixtures.get(i).getAwayTeamId(), fixtures.get(i).getSeason(), 1, fixtures.get(i).getDivision(), this);
             matchTeams.add(teams);
         }
 
@@ -487,7 +487,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
         }
 
         MainDatabase midb = new MainDatabase(Teste_advanceToEnd.this);
-        ArrayList<Team> team = midb.getTeams();
+        ArrayList<Player> team = midb.getTeams();
         HashMap<Integer, Double> moral = new HashMap<>();
         ArrayList<Player> active_players = new ArrayList<Player>();
 
@@ -516,8 +516,8 @@ public class Teste_advanceToEnd extends AppCompatActivity {
      * ticket income and who stays in the cup.
      */
     private void simulateCupRound() {
-        ArrayList<MatchSimulation> tempStorageCup = new ArrayList<>();
-        ArrayList<MatchSimulation> tempStorageClassified = new ArrayList<>();
+        ArrayList<MatchState> tempStorageCup = new ArrayList<>();
+        ArrayList<MatchState> tempStorageClassified = new ArrayList<>();
 
         CupFixturesDatabase dbHelper = new CupFixturesDatabase(this);
         ArrayList<MatchEvent> cup_fixtures = dbHelper.getFixtures(roundNumber);
@@ -545,7 +545,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
             for (int r = 0; r < cup_fixtures.size(); r++) {
                 // Cup matches are created with the round number and division 99. Generated cup
                 // fixtures also use 99 as their division.
-                MatchSimulation teams = new MatchSimulation(0, cup_fixtures.get(r).getHomeTeamId(), cup_fixtures.get(r).getAwayTeamId(), cup_fixtures.get(r).getSeason(), roundNumber, 99, this);
+                MatchState teams = new MatchState(0, cup_fixtures.get(r).getHomeTeamId(), cup_fixtures.get(r).getAwayTeamId(), cup_fixtures.get(r).getSeason(), roundNumber, 99, this);
                 tempStorageCup.add(teams);
             }
 
@@ -1005,7 +1005,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
         dbHelper.close();
 
         MainDatabase midb = new MainDatabase(this);
-        ArrayList<Team> team = midb.getTeams();
+        ArrayList<Player> team = midb.getTeams();
         HashMap<Integer, Double> moral = new HashMap<>();
 
         for (int i = 0; i < team.size(); i++) {
@@ -1328,7 +1328,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
         dbSponsors.close();
 
         MainDatabase midb = new MainDatabase(this);
-        ArrayList<Team> team = midb.getTeams();
+        ArrayList<Player> team = midb.getTeams();
         HashMap<Integer, Double> moral = new HashMap<>();
 
         for (int i = 0; i < team.size(); i++) {
@@ -1620,7 +1620,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
         ArrayList<Club> clubs = midb.getClubs();
 
         for (int z = 0; z < matchTeams.size(); z++) {
-            MatchSimulation match = matchTeams.get(z);
+            MatchState match = matchTeams.get(z);
 
             for (int i = 0; i < clubs.size(); i++) {
                 Club club = clubs.get(i);
@@ -1991,7 +1991,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
 
     private void updateTeamTactics() {
         MainDatabase midb = new MainDatabase(this);
-        ArrayList<Team> teams = midb.getTeams();
+        ArrayList<Player> teams = midb.getTeams();
         ArrayList<Player> kit = new ArrayList<Player>();
 
         // Teams are sorted by id so that index z + 1 is used as the team id when loading the

@@ -28,7 +28,7 @@ public class Teste_cup extends AppCompatActivity{
     public void onResume() {
         super.onResume();
 
-        final ClubLinkDatabase clubLinkDb = new ClubLinkDatabase(this);
+        final GameInfoDb clubLinkDb = new GameInfoDb(this);
 
         // The field named coins holds the season number from ClubLinkDatabase.
         coins = clubLinkDb.getSeason();

@@ -34,7 +34,7 @@ public class Training extends AppCompatActivity {
                 Bundle arg1 = new Bundle();
                 arg1.putInt("team_id", teamId);
                 // The team id read in onCreate is passed to the training fragment under "team_id".
-                selectedFragment.I1(arg1);
+                selectedFragment.setArguments(arg1);
                 selectedTab = 1;
 
                 break;
@@ -46,19 +46,19 @@ public class Training extends AppCompatActivity {
                 Bundle arg2 = new Bundle();
                 arg2.putInt("team_id", teamId);
                 // The progress fragment gets the same "team_id" argument.
-                selectedFragment2.I1(arg2);
+                selectedFragment2.setArguments(arg2);
                 selectedTab = 2;
 
                 break;
         }
 
-        FragmentTransaction ft = fragmentManager.o();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // An item id that matches neither case keeps the earlier selectedTab, and both fragments
         // stay null.
         if (selectedTab == 1) {
-            ft.o(R.id.container_training, selectedFragment).h();
+            ft.replace(R.id.container_training, selectedFragment).commit();
         } else {
-            ft.o(R.id.container_training, selectedFragment2).h();
+            ft.replace(R.id.container_training, selectedFragment2).commit();
         }
 
         return true;
@@ -77,7 +77,7 @@ public class Training extends AppCompatActivity {
         // Reads the caller's "id_user" extra, or 0 if it is absent.
         teamId = callerIntent.getIntExtra("id_user", 0);
 
-        final ClubLinkDatabase clubLinkDb = new ClubLinkDatabase(this);
+        final GameInfoDb clubLinkDb = new GameInfoDb(this);
 
         // teamStatus holds the savegame id from ClubLinkDatabase.
         teamStatus = clubLinkDb.getSavegameId();

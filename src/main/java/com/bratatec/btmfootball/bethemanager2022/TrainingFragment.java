@@ -74,7 +74,7 @@ public class TrainingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Custom Font
-        Typeface fontAwesome = ResourcesCompat.h(u(), R.font.fontawesome_webfont);
+        Typeface fontAwesome = ResourcesCompat.h(getActivity(), R.font.fontawesome_webfont);
         // Whole-number, locale-grouped formatting for cash, prices and counters. With fraction
         // digits fixed at 0, a balance of 1234567 shows as "1,234,567" in an English locale.
         NumberFormat formatter = NumberFormat.getInstance();
@@ -82,13 +82,13 @@ public class TrainingFragment extends Fragment {
         formatter.setMinimumFractionDigits(0);
         // Final because the same team id is captured by every upgrade button listener created
         // below.
-        final int team_id = z().getInt("team_id");
-        GameDatabase gameDatabase = new GameDatabase(u());
+        final int team_id = getArguments().getInt("team_id");
+        GameDatabase gameDatabase = new GameDatabase(getActivity());
         player = gameDatabase.getPlayer(team_id);
         club = gameDatabase.getClub(team_id);
         gameDatabase.close();
 
-        GameInfoDb dbLink = new GameInfoDb(u());
+        GameInfoDb dbLink = new GameInfoDb(getActivity());
         currentSeason = dbLink.getSavegameId();
         dbLink.close();
 
@@ -397,7 +397,7 @@ public class TrainingFragment extends Fragment {
      */
     private void showGkUpgradeConfirm(int team_id, View v)
     {
-        AlertDialog.Builder dialogBuilderExit = new AlertDialog.Builder(u());
+        AlertDialog.Builder dialogBuilderExit = new AlertDialog.Builder(getActivity());
 
         // Dialog Buttons
         dialogBuilderExit.setTitle(getResources().getString(R.string.Info));
@@ -478,7 +478,7 @@ public class TrainingFragment extends Fragment {
             cashText.setTextColor(getResources().getColor(R.color.ball_red));
         }
 
-        GameDatabase gameDatabase = new GameDatabase(u());
+        GameDatabase gameDatabase = new GameDatabase(getActivity());
         gameDatabase.setCash(club.getBalance(), team_id);
         // The spent amount is added to two running totals kept per team, alongside the cash write.
         // The reads and writes go through the same open connection before it is closed.
@@ -490,7 +490,7 @@ public class TrainingFragment extends Fragment {
 
         // The save database gets the same values under the current savegame id, so that reloading
         // this save restores the purchase.
-        SaveDatabaseHelper saveDb = new SaveDatabaseHelper(u());
+        SaveDatabaseHelper saveDb = new SaveDatabaseHelper(getActivity());
         saveDb.setCash(club.getBalance(), team_id, currentSeason);
         // These reads go through gameDatabase after its close() call above, and they happen after
         // the same totals were already increased by extraCost on the game side. The value written
@@ -507,7 +507,7 @@ public class TrainingFragment extends Fragment {
      */
     private void showPassUpgradeConfirm(int team_id, View v)
     {
-        AlertDialog.Builder dialogBuilderExit = new AlertDialog.Builder(u());
+        AlertDialog.Builder dialogBuilderExit = new AlertDialog.Builder(getActivity());
 
         // Dialog Buttons
         dialogBuilderExit.setTitle(getResources().getString(R.string.Info));
@@ -577,7 +577,7 @@ public class TrainingFragment extends Fragment {
             cashText.setTextColor(getResources().getColor(R.color.ball_red));
         }
 
-        GameDatabase gameDatabase = new GameDatabase(u());
+        GameDatabase gameDatabase = new GameDatabase(getActivity());
         gameDatabase.setCash(club.getBalance(), team_id);
         gameDatabase.setUpgradeWeek(gameDatabase.getUpgradeWeek(team_id) + extraCost, team_id);
         gameDatabase.setUpgradeYear(gameDatabase.getUpgradeYear(team_id) + extraCost, team_id);
@@ -585,7 +585,7 @@ public class TrainingFragment extends Fragment {
         gameDatabase.setTrainingPassing(player.getPassSkill(), team_id);
         gameDatabase.close();
 
-        SaveDatabaseHelper saveDb = new SaveDatabaseHelper(u());
+        SaveDatabaseHelper saveDb = new SaveDatabaseHelper(getActivity());
         saveDb.setCash(club.getBalance(), team_id, currentSeason);
         saveDb.setUpgradeWeek((gameDatabase.getUpgradeWeek(team_id) + extraCost), team_id, currentSeason);
         saveDb.setUpgradeYear((gameDatabase.getUpgradeYear(team_id) + extraCost), team_id, currentSeason);
@@ -599,7 +599,7 @@ public class TrainingFragment extends Fragment {
      */
     private void showDefUpgradeConfirm(int team_id, View v)
     {
-        AlertDialog.Builder dialogBuilderExit = new AlertDialog.Builder(u());
+        AlertDialog.Builder dialogBuilderExit = new AlertDialog.Builder(getActivity());
 
         // Dialog Buttons
         dialogBuilderExit.setTitle(getResources().getString(R.string.Info));
@@ -669,7 +669,7 @@ public class TrainingFragment extends Fragment {
             cashText.setTextColor(getResources().getColor(R.color.ball_red));
         }
 
-        GameDatabase gameDatabase = new GameDatabase(u());
+        GameDatabase gameDatabase = new GameDatabase(getActivity());
         gameDatabase.setCash(club.getBalance(), team_id);
         gameDatabase.setUpgradeWeek(gameDatabase.getUpgradeWeek(team_id) + extraCost, team_id);
         gameDatabase.setUpgradeYear(gameDatabase.getUpgradeYear(team_id) + extraCost, team_id);
@@ -677,7 +677,7 @@ public class TrainingFragment extends Fragment {
         gameDatabase.setTrainingDefending(player.getDefenseSkill(), team_id);
         gameDatabase.close();
 
-        SaveDatabaseHelper saveDb = new SaveDatabaseHelper(u());
+        SaveDatabaseHelper saveDb = new SaveDatabaseHelper(getActivity());
         saveDb.setCash(club.getBalance(), team_id, currentSeason);
         saveDb.setUpgradeWeek((gameDatabase.getUpgradeWeek(team_id) + extraCost), team_id, currentSeason);
         saveDb.setUpgradeYear((gameDatabase.getUpgradeYear(team_id) + extraCost), team_id, currentSeason);
@@ -693,7 +693,7 @@ public class TrainingFragment extends Fragment {
      */
     private void showAtkUpgradeConfirm(final int team_id, View v)
     {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(u());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         
         // Dialog Buttons
         dialogBuilder.setTitle(getResources().getString(R.string.Info));
@@ -752,7 +752,7 @@ public class TrainingFragment extends Fragment {
                     cashText.setTextColor(getResources().getColor(R.color.ball_red));
                 }
 
-                GameDatabase gameDatabase = new GameDatabase(u());
+                GameDatabase gameDatabase = new GameDatabase(getActivity());
                 gameDatabase.setCash(club.getBalance(), team_id);
                 gameDatabase.setUpgradeWeek(gameDatabase.getUpgradeWeek(team_id) + extraCost, team_id);
                 gameDatabase.setUpgradeYear(gameDatabase.getUpgradeYear(team_id) + extraCost, team_id);
@@ -762,7 +762,7 @@ public class TrainingFragment extends Fragment {
 
                 // As in the other rows, these reads use gameDatabase after it has been closed, and
                 // after the game-side totals have already been increased.
-                SaveDatabaseHelper saveDb = new SaveDatabaseHelper(u());
+                SaveDatabaseHelper saveDb = new SaveDatabaseHelper(getActivity());
                 saveDb.setCash(club.getBalance(), team_id, currentSeason);
                 saveDb.setUpgradeWeek((gameDatabase.getUpgradeWeek(team_id) + extraCost), team_id, currentSeason);
                 saveDb.setUpgradeYear((gameDatabase.getUpgradeYear(team_id) + extraCost), team_id, currentSeason);
@@ -787,7 +787,7 @@ public class TrainingFragment extends Fragment {
      */
     private void showSklUpgradeConfirm(int team_id, View v)
     {
-        AlertDialog.Builder dialogBuilderExit = new AlertDialog.Builder(u());
+        AlertDialog.Builder dialogBuilderExit = new AlertDialog.Builder(getActivity());
 
         // Dialog Buttons
         dialogBuilderExit.setTitle(getResources().getString(R.string.Info));
@@ -858,7 +858,7 @@ public class TrainingFragment extends Fragment {
             cashText.setTextColor(getResources().getColor(R.color.ball_red));
         }
 
-        GameDatabase gameDatabase = new GameDatabase(u());
+        GameDatabase gameDatabase = new GameDatabase(getActivity());
         gameDatabase.setCash(club.getBalance(), team_id);
         gameDatabase.setUpgradeWeek(gameDatabase.getUpgradeWeek(team_id) + extraCost, team_id);
         gameDatabase.setUpgradeYear(gameDatabase.getUpgradeYear(team_id) + extraCost, team_id);
@@ -866,7 +866,7 @@ public class TrainingFragment extends Fragment {
         gameDatabase.setTrainingSkill(player.getRidgeSkill(), team_id);
         gameDatabase.close();
 
-        SaveDatabaseHelper saveDb = new SaveDatabaseHelper(u());
+        SaveDatabaseHelper saveDb = new SaveDatabaseHelper(getActivity());
         saveDb.setCash(club.getBalance(), team_id, currentSeason);
         saveDb.setUpgradeWeek((gameDatabase.getUpgradeWeek(team_id) + extraCost), team_id, currentSeason);
         saveDb.setUpgradeYear((gameDatabase.getUpgradeYear(team_id) + extraCost), team_id, currentSeason);
@@ -880,7 +880,7 @@ public class TrainingFragment extends Fragment {
      */
     private void showPhyUpgradeConfirm(int team_id, View v)
     {
-        AlertDialog.Builder dialogBuilderExit = new AlertDialog.Builder(u());
+        AlertDialog.Builder dialogBuilderExit = new AlertDialog.Builder(getActivity());
 
         // Dialog Buttons
         dialogBuilderExit.setTitle(getResources().getString(R.string.Info));
@@ -950,7 +950,7 @@ public class TrainingFragment extends Fragment {
             cashText.setTextColor(getResources().getColor(R.color.ball_red));
         }
 
-        GameDatabase gameDatabase = new GameDatabase(u());
+        GameDatabase gameDatabase = new GameDatabase(getActivity());
         gameDatabase.setCash(club.getBalance(), team_id);
         gameDatabase.setUpgradeWeek(gameDatabase.getUpgradeWeek(team_id) + extraCost, team_id);
         gameDatabase.setUpgradeYear(gameDatabase.getUpgradeYear(team_id) + extraCost, team_id);
@@ -958,7 +958,7 @@ public class TrainingFragment extends Fragment {
         gameDatabase.setTrainingPhysical(player.getStaminaSkill(), team_id);
         gameDatabase.close();
 
-        SaveDatabaseHelper saveDb = new SaveDatabaseHelper(u());
+        SaveDatabaseHelper saveDb = new SaveDatabaseHelper(getActivity());
         saveDb.setCash(club.getBalance(), team_id, currentSeason);
         saveDb.setUpgradeWeek((gameDatabase.getUpgradeWeek(team_id) + extraCost), team_id, currentSeason);
         saveDb.setUpgradeYear((gameDatabase.getUpgradeYear(team_id) + extraCost), team_id, currentSeason);
@@ -972,7 +972,7 @@ public class TrainingFragment extends Fragment {
      */
     private void showPaceUpgradeConfirm(int team_id, View v)
     {
-        AlertDialog.Builder dialogBuilderExit = new AlertDialog.Builder(u());
+        AlertDialog.Builder dialogBuilderExit = new AlertDialog.Builder(getActivity());
 
         // Dialog Buttons
         dialogBuilderExit.setTitle(getResources().getString(R.string.Info));
@@ -1042,7 +1042,7 @@ public class TrainingFragment extends Fragment {
             cashText.setTextColor(getResources().getColor(R.color.ball_red));
         }
 
-        GameDatabase gameDatabase = new GameDatabase(u());
+        GameDatabase gameDatabase = new GameDatabase(getActivity());
         gameDatabase.setCash(club.getBalance(), team_id);
         gameDatabase.setUpgradeWeek(gameDatabase.getUpgradeWeek(team_id) + extraCost, team_id);
         gameDatabase.setUpgradeYear(gameDatabase.getUpgradeYear(team_id) + extraCost, team_id);
@@ -1050,7 +1050,7 @@ public class TrainingFragment extends Fragment {
         gameDatabase.setTrainingPace(player.getTackleSkill(), team_id);
         gameDatabase.close();
 
-        SaveDatabaseHelper saveDb = new SaveDatabaseHelper(u());
+        SaveDatabaseHelper saveDb = new SaveDatabaseHelper(getActivity());
         saveDb.setCash(club.getBalance(), team_id, currentSeason);
         saveDb.setUpgradeWeek((gameDatabase.getUpgradeWeek(team_id) + extraCost), team_id, currentSeason);
         saveDb.setUpgradeYear((gameDatabase.getUpgradeYear(team_id) + extraCost), team_id, currentSeason);

@@ -16,15 +16,15 @@ import java.util.ArrayList;
  * Each row shows three goalkeeper figures side by side: a base value, a current value, and the
  * signed difference between them.
  */
-public class TrainingProgressAdapter extends ArrayAdapter<SquadPlayer> {
+public class TrainingProgressAdapter extends ArrayAdapter<FootballPlayer> {
 
     private final Context context;
     /**
      * Holds the same list passed to the superclass; getCount and getView read this field directly.
      */
-    private ArrayList<SquadPlayer> players;
+    private ArrayList<FootballPlayer> players;
 
-    public TrainingProgressAdapter(Context context, ArrayList<SquadPlayer> players) {
+    public TrainingProgressAdapter(Context context, ArrayList<FootballPlayer> players) {
         super(context, 0, players);
         this.context = context;
         this.players=players;

@@ -19,8 +19,8 @@ import java.util.Comparator;
  */
 public class TrainingProgressFragment extends Fragment {
 
-    private ArrayList<SquadPlayer> goalkeepers = new ArrayList<>();
-    private ArrayList<SquadPlayer> fieldPlayers = new ArrayList<>();
+    private ArrayList<FootballPlayer> goalkeepers = new ArrayList<>();
+    private ArrayList<FootballPlayer> fieldPlayers = new ArrayList<>();
 
     protected ExpandableHeightListView goalkeeperList;
     protected ExpandableHeightListView fieldPlayerList;
@@ -46,18 +46,18 @@ public class TrainingProgressFragment extends Fragment {
         fieldPlayers = db.getFieldPlayers(team_id);
         db.close();
 
-        Comparator<SquadPlayer> comparator = new Comparator<SquadPlayer>() {
+        Comparator<FootballPlayer> comparator = new Comparator<FootballPlayer>() {
             @Override
-            public int compare(SquadPlayer lhs, SquadPlayer rhs) {
+            public int compare(FootballPlayer lhs, FootballPlayer rhs) {
                 // Subtraction compare is fine while position groups are small ints; values near
                 // Integer.MAX_VALUE apart would overflow.
                 return lhs.getPositionGroup() - rhs.getPositionGroup();
             }
         };
 
-        Comparator<SquadPlayer> comparator2 = new Comparator<SquadPlayer>() {
+        Comparator<FootballPlayer> comparator2 = new Comparator<FootballPlayer>() {
             @Override
-            public int compare(SquadPlayer lhs, SquadPlayer rhs) {
+            public int compare(FootballPlayer lhs, FootballPlayer rhs) {
                 // Returns 0 across different groups, so this is not a total order on its own; it
                 // only works because Collections.sort is stable and keeps the group order from the
                 // previous pass.
@@ -69,9 +69,9 @@ public class TrainingProgressFragment extends Fragment {
             }
         };
 
-        Comparator<SquadPlayer> comparator3 = new Comparator<SquadPlayer>() {
+        Comparator<FootballPlayer> comparator3 = new Comparator<FootballPlayer>() {
             @Override
-            public int compare(SquadPlayer lhs, SquadPlayer rhs) {
+            public int compare(FootballPlayer lhs, FootballPlayer rhs) {
                 // Only orders by name inside the same group and sub-position; every other pair
                 // counts as equal so the stable sort keeps the earlier ordering.
                 if (lhs.getPositionGroup() == rhs.getPositionGroup()) {

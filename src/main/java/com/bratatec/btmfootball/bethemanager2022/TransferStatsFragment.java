@@ -24,7 +24,7 @@ public class TransferStatsFragment extends Fragment {
 
     private ArrayList<Transfer> allPlayers = new ArrayList<Transfer>();
     private ArrayList<Transfer> filteredPlayers = new ArrayList<Transfer>();
-    private ArrayList<LeagueStanding2> managers = new ArrayList<LeagueStanding2>();
+    private ArrayList<ManagerInfo> managers = new ArrayList<ManagerInfo>();
 	private ArrayList<Player> teams = new ArrayList<Player>();
     private int transferOption;
     private PlayerTransferStatsAdapter teamAdapter = null;
@@ -125,8 +125,8 @@ public class TransferStatsFragment extends Fragment {
             public int compare(Object o1, Object o2) {
                 int tmp = 0;
 
-                LeagueStanding2 temp1 = (LeagueStanding2)o1;
-                LeagueStanding2 temp2 = (LeagueStanding2)o2;
+                ManagerInfo temp1 = (ManagerInfo)o1;
+                ManagerInfo temp2 = (ManagerInfo)o2;
 
                 if (temp2.getBudget() < temp1.getBudget())
                     tmp = -1;
@@ -147,8 +147,8 @@ public class TransferStatsFragment extends Fragment {
             public int compare(Object o1, Object o2) {
                 int tmp = 0;
 
-                LeagueStanding2 temp1 = (LeagueStanding2)o1;
-                LeagueStanding2 temp2 = (LeagueStanding2)o2;
+                ManagerInfo temp1 = (ManagerInfo)o1;
+                ManagerInfo temp2 = (ManagerInfo)o2;
 
                 if (temp2.getValue() < temp1.getValue())
                     tmp = -1;
@@ -170,8 +170,8 @@ public class TransferStatsFragment extends Fragment {
             public int compare(Object o1, Object o2) {
                 int tmp = 0;
 
-                LeagueStanding2 temp1 = (LeagueStanding2)o1;
-                LeagueStanding2 temp2 = (LeagueStanding2)o2;
+                ManagerInfo temp1 = (ManagerInfo)o1;
+                ManagerInfo temp2 = (ManagerInfo)o2;
 
                 tmp = temp2.getMorale() - temp1.getMorale();
 
@@ -186,8 +186,8 @@ public class TransferStatsFragment extends Fragment {
             public int compare(Object o1, Object o2) {
                 int tmp = 0;
 
-                LeagueStanding2 temp1 = (LeagueStanding2)o1;
-                LeagueStanding2 temp2 = (LeagueStanding2)o2;
+                ManagerInfo temp1 = (ManagerInfo)o1;
+                ManagerInfo temp2 = (ManagerInfo)o2;
 
                 tmp = temp2.getForm() - temp1.getForm();
 
@@ -234,8 +234,8 @@ public class TransferStatsFragment extends Fragment {
             public int compare(Object o1, Object o2) {
                 int tmp = 0;
 
-                LeagueStanding2 temp1 = (LeagueStanding2)o1;
-                LeagueStanding2 temp2 = (LeagueStanding2)o2;
+                ManagerInfo temp1 = (ManagerInfo)o1;
+                ManagerInfo temp2 = (ManagerInfo)o2;
 
                 tmp = (temp1.getName()).compareTo(temp2.getName());
 
@@ -289,25 +289,25 @@ public class TransferStatsFragment extends Fragment {
 	 */
 	private void updateTitle() {
 		 if (transferOption == 0) {
-			titleLabel.setText(X().getString(R.string.statistics_title_transfer_0));
+			titleLabel.setText(getResources().getString(R.string.statistics_title_transfer_0));
 		} else if (transferOption == 1) {
-			titleLabel.setText(X().getString(R.string.statistics_title_transfer_1));
+			titleLabel.setText(getResources().getString(R.string.statistics_title_transfer_1));
 		} else if (transferOption == 2) {
-            titleLabel.setText(X().getString(R.string.statistics_title_transfer_2));
+            titleLabel.setText(getResources().getString(R.string.statistics_title_transfer_2));
         } else if (transferOption == 3) {
-            titleLabel.setText(X().getString(R.string.statistics_title_transfer_3));
+            titleLabel.setText(getResources().getString(R.string.statistics_title_transfer_3));
         } else if (transferOption == 4) {
-            titleLabel.setText(X().getString(R.string.statistics_title_transfer_4));
+            titleLabel.setText(getResources().getString(R.string.statistics_title_transfer_4));
         } else if (transferOption == 5) {
-            titleLabel.setText(X().getString(R.string.statistics_title_transfer_5));
+            titleLabel.setText(getResources().getString(R.string.statistics_title_transfer_5));
         } else if (transferOption == 6) {
-            titleLabel.setText(X().getString(R.string.statistics_title_transfer_6));
+            titleLabel.setText(getResources().getString(R.string.statistics_title_transfer_6));
         } else if (transferOption == 7) {
-            titleLabel.setText(X().getString(R.string.statistics_title_transfer_7));
+            titleLabel.setText(getResources().getString(R.string.statistics_title_transfer_7));
         }else if (transferOption == 8) {
-            titleLabel.setText(X().getString(R.string.statistics_title_transfer_8));
+            titleLabel.setText(getResources().getString(R.string.statistics_title_transfer_8));
         } else {
-            titleLabel.setText(X().getString(R.string.statistics_title_transfer_9));
+            titleLabel.setText(getResources().getString(R.string.statistics_title_transfer_9));
         }
 	}
 
@@ -317,15 +317,15 @@ public class TransferStatsFragment extends Fragment {
 		
 		// The option is read before any loading, because it drives both the sort and the choice of
 		// adapter below.
-		transferOption = z().getInt("transfer_opc");
-        ClubLinkDatabase db = new ClubLinkDatabase(u());
+		transferOption = getArguments().getInt("transfer_opc");
+        GameInfoDb db = new GameInfoDb(getActivity());
         // The season is read from one database, which is closed before the other database is
         // opened. It is used to filter the transfers.
         int currentSeason = db.getSeason();
         db.close();
         filteredPlayers.clear();
         allPlayers.clear();
-        GameDatabase db2 = new GameDatabase(u());
+        GameDatabase db2 = new GameDatabase(getActivity());
         // The lists are replaced by the returned lists, so the clear calls above only empty the
         // old instances.
         allPlayers = db2.getAllTransfers();
@@ -348,27 +348,27 @@ public class TransferStatsFragment extends Fragment {
         // The ranges follow the sortList options: below 4 the team list, 4-7 the manager list, and
         // 8 or above the transfers.
         if (transferOption < 4) {
-            teamAdapter = new PlayerTransferStatsAdapter(u(), teams, transferOption);
+            teamAdapter = new PlayerTransferStatsAdapter(getActivity(), teams, transferOption);
             optionalLabel.setText("");
-            typeLabel.setText(X().getString(R.string.team));
+            typeLabel.setText(getResources().getString(R.string.team));
             transfersList.setAdapter(teamAdapter);
         } else if (transferOption < 8) {
-            managerAdapter = new ClubTransferStatsAdapter(u(), managers, transferOption);
+            managerAdapter = new ClubTransferStatsAdapter(getActivity(), managers, transferOption);
             optionalLabel.setText("");
-            typeLabel.setText(X().getString(R.string.Manager));
+            typeLabel.setText(getResources().getString(R.string.Manager));
             transfersList.setAdapter(managerAdapter);
         } else {
-            typeLabel.setText(X().getString(R.string.Player));
+            typeLabel.setText(getResources().getString(R.string.Player));
 
             // Option 8 shows only the current season's transfers. Any other value of 8 or above
             // shows every transfer under the same extra label.
             if (transferOption == 8) {
-                playerAdapter = new TransferStatsAdapter(u(), filteredPlayers);
-                optionalLabel.setText(X().getString(R.string.statistics_title_transfer_10));
+                playerAdapter = new TransferStatsAdapter(getActivity(), filteredPlayers);
+                optionalLabel.setText(getResources().getString(R.string.statistics_title_transfer_10));
                 transfersList.setAdapter(playerAdapter);
             } else {
-                playerAdapter = new TransferStatsAdapter(u(), allPlayers);
-                optionalLabel.setText(X().getString(R.string.statistics_title_transfer_10));
+                playerAdapter = new TransferStatsAdapter(getActivity(), allPlayers);
+                optionalLabel.setText(getResources().getString(R.string.statistics_title_transfer_10));
                 transfersList.setAdapter(playerAdapter);
             }
         }

@@ -16,12 +16,12 @@ import java.util.ArrayList;
 /**
  * Shows each squad player's position, name, value in millions and wage in thousands.
  */
-public class WagesAdapter extends ArrayAdapter<SquadPlayer> {
+public class WagesAdapter extends ArrayAdapter<FootballPlayer> {
 
     private final Context context;
-    private ArrayList<SquadPlayer> players;
+    private ArrayList<FootballPlayer> players;
 
-    public WagesAdapter(Context context, ArrayList<SquadPlayer> players) {
+    public WagesAdapter(Context context, ArrayList<FootballPlayer> players) {
         super(context, 0, players);
         this.context = context;
         this.players = players;

@@ -20,7 +20,7 @@ import java.util.Comparator;
  */
 public class WagesFragment extends Fragment {
 
-    private ArrayList<SquadPlayer> players = new ArrayList<SquadPlayer>();
+    private ArrayList<FootballPlayer> players = new ArrayList<FootballPlayer>();
     private WagesAdapter adapter = null;
 
     public WagesFragment() {
@@ -35,7 +35,7 @@ public class WagesFragment extends Fragment {
     }
 
     // sorts by wage, highest first
-    private static int compareWages(SquadPlayer p_1, SquadPlayer p_2)
+    private static int compareWages(FootballPlayer p_1, FootballPlayer p_2)
     {
         int wage2 = p_2.getWage();
         int wage1 = p_1.getWage();
@@ -63,7 +63,7 @@ public class WagesFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, final View view,int position, long id) {
                 Intent i = new Intent(getActivity(), PlayerProfile.class);
                 // The extra is filled from getAge(), not from a player id.
-                i.putExtra("player_id", ((SquadPlayer)adapter.getItem(position)).getAge());
+                i.putExtra("player_id", ((FootballPlayer)adapter.getItem(position)).getAge());
                 startActivity(i);
             }
         });
@@ -79,7 +79,7 @@ public class WagesFragment extends Fragment {
         players = db.getPlayersByTeam(id_team);
         db.close();
 
-        Comparator c = (Comparator<SquadPlayer>) (p_1, p_2) -> compareWages(p_1,p_2);
+        Comparator c = (Comparator<FootballPlayer>) (p_1, p_2) -> compareWages(p_1,p_2);
 
         // Sorts in place, so the list passed to the adapter is already in wage order.
         Collections.sort(players, c);

@@ -55,14 +55,14 @@ public class firstMenu extends AppCompatActivity implements View.OnClickListener
                 return null;
             }
 
-            CoinsDatabase myDb = new CoinsDatabase(activity);
+            CoinsDatabaseHelper myDb = new CoinsDatabaseHelper(activity);
 
             if(myDb.getCount() == 0) {
                 myDb.insertInitialCoins();
             }
             myDb.close();
 
-            DivisionUnlockStore unlocks = new DivisionUnlockStore(activity);
+            UnlocksDatabase unlocks = new UnlocksDatabase(activity);
 
             if(unlocks.getCount()==0)
                 unlocks.resetUnlocks();
@@ -84,7 +84,7 @@ public class firstMenu extends AppCompatActivity implements View.OnClickListener
 
             myGiveaways.close();
 
-            MatchDataWriter matchesDb = new MatchDataWriter(activity);
+            OptionsDbHelper matchesDb = new OptionsDbHelper(activity);
 
             if(matchesDb.getCount() == 0) {
                 matchesDb.insertDefaults();
@@ -202,7 +202,7 @@ public class firstMenu extends AppCompatActivity implements View.OnClickListener
             return;
         }
 
-        com.bratatec.btmfootball.bethemanager2022.MenuInitTask menuInitTask = new com.bratatec.btmfootball.bethemanager2022.MenuInitTask(this);
+        MenuInitTask menuInitTask = new MenuInitTask(this);
         menuInitTask.execute();
 
     }

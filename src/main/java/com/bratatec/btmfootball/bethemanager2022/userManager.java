@@ -25,7 +25,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import p8.b_2;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.SectionDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 public class userManager extends AppCompatActivity {
 
@@ -34,7 +39,7 @@ public class userManager extends AppCompatActivity {
     /**
      * The list is sorted by category in onCreate, and managerId indexes into it.
      */
-    private ArrayList<LeagueStanding2> managers;
+    private ArrayList<ManagerInfo> managers;
     /**
      * Holds one club name or "Unemployed" text per manager, in name-sorted order, parallel to the
      * drawer list.
@@ -69,9 +74,9 @@ public class userManager extends AppCompatActivity {
         // Show menu icon
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(R.drawable.ic_menu_24dp_dark);
-            actionBar.r(true);
-            actionBar.s(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_24dp_dark);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // The title is cleared after setSupportActionBar, so it does not show text next to the
@@ -160,7 +165,7 @@ public class userManager extends AppCompatActivity {
         managerNation.setText(managers.get(managerId).getNote());
 
         // Get nation flag
-        NationFlagHelper nationFlags = new NationFlagHelper(this);
+        NationalityDatabaseHelper nationFlags = new NationalityDatabaseHelper(this);
         String nFlag = nationFlags.getNationalityImage(managers.get(managerId).getNote());
         // The helper is closed as soon as the flag name has been read.
         nationFlags.close();
@@ -310,13 +315,13 @@ public class userManager extends AppCompatActivity {
         // without affecting each other.
         GameDatabase db = new GameDatabase(this);
         managers = db.getManagers();
-        ArrayList<LeagueStanding2> managersName = db.getManagers();
+        ArrayList<ManagerInfo> managersName = db.getManagers();
         ArrayList<Player> clubNamesX = db.getPlayers();
         // The database is closed only after all three lists have been read.
         db.close();
 
-        Comparator<LeagueStanding2> comparatorManagerCategory = new Comparator<LeagueStanding2>() {
-            public int compare(LeagueStanding2 left, LeagueStanding2 right) {
+        Comparator<ManagerInfo> comparatorManagerCategory = new Comparator<ManagerInfo>() {
+            public int compare(ManagerInfo left, ManagerInfo right) {
                 // The subtraction comparator orders by category, lowest first. It is only correct
                 // while the difference of two categories stays inside the int range.
                 return left.getCategory() - right.getCategory(); // Ascending order
@@ -329,8 +334,8 @@ public class userManager extends AppCompatActivity {
                 return left.getClubId() - right.getClubId(); // Ascending order
             }
         };
-        Comparator<LeagueStanding2> comparatorManagerName = new Comparator<LeagueStanding2>() {
-            public int compare(LeagueStanding2 left, LeagueStanding2 right) {
+        Comparator<ManagerInfo> comparatorManagerName = new Comparator<ManagerInfo>() {
+            public int compare(ManagerInfo left, ManagerInfo right) {
                 // Both names are uppercased before comparing, so the drawer order ignores letter
                 // case.
                 return left.getName().toUpperCase().compareTo(right.getName().toUpperCase());
@@ -362,94 +367,94 @@ public class userManager extends AppCompatActivity {
         setUpToolbar();
 
         // Drawer for choosing a manager
-        b_2 drawer = new p8.c_2()
-                .n(this)
-                .q(toolbar)
-                .a((new t8.i_2().C(this.getResources().getString(R.string.CHOOSEAMANAGER))), new t8.g_2(),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(0).getName()).e(managersName.get(0).getCategory()).S(employmentStatuses.get(0))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(1).getName()).e(managersName.get(1).getCategory()).S(employmentStatuses.get(1))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(2).getName()).e(managersName.get(2).getCategory()).S(employmentStatuses.get(2))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(3).getName()).e(managersName.get(3).getCategory()).S(employmentStatuses.get(3))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(4).getName()).e(managersName.get(4).getCategory()).S(employmentStatuses.get(4))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(5).getName()).e(managersName.get(5).getCategory()).S(employmentStatuses.get(5))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(6).getName()).e(managersName.get(6).getCategory()).S(employmentStatuses.get(6))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(7).getName()).e(managersName.get(7).getCategory()).S(employmentStatuses.get(7))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(8).getName()).e(managersName.get(8).getCategory()).S(employmentStatuses.get(8))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(9).getName()).e(managersName.get(9).getCategory()).S(employmentStatuses.get(9))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(10).getName()).e(managersName.get(10).getCategory()).S(employmentStatuses.get(10))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(11).getName()).e(managersName.get(11).getCategory()).S(employmentStatuses.get(11))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(12).getName()).e(managersName.get(12).getCategory()).S(employmentStatuses.get(12))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(13).getName()).e(managersName.get(13).getCategory()).S(employmentStatuses.get(13))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(14).getName()).e(managersName.get(14).getCategory()).S(employmentStatuses.get(14))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(15).getName()).e(managersName.get(15).getCategory()).S(employmentStatuses.get(15))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(16).getName()).e(managersName.get(16).getCategory()).S(employmentStatuses.get(16))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(17).getName()).e(managersName.get(17).getCategory()).S(employmentStatuses.get(17))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(18).getName()).e(managersName.get(18).getCategory()).S(employmentStatuses.get(18))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(19).getName()).e(managersName.get(19).getCategory()).S(employmentStatuses.get(19))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(20).getName()).e(managersName.get(20).getCategory()).S(employmentStatuses.get(20))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(21).getName()).e(managersName.get(21).getCategory()).S(employmentStatuses.get(21))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(22).getName()).e(managersName.get(22).getCategory()).S(employmentStatuses.get(22))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(23).getName()).e(managersName.get(23).getCategory()).S(employmentStatuses.get(23))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(24).getName()).e(managersName.get(24).getCategory()).S(employmentStatuses.get(24))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(25).getName()).e(managersName.get(25).getCategory()).S(employmentStatuses.get(25))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(26).getName()).e(managersName.get(26).getCategory()).S(employmentStatuses.get(26))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(27).getName()).e(managersName.get(27).getCategory()).S(employmentStatuses.get(27))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(28).getName()).e(managersName.get(28).getCategory()).S(employmentStatuses.get(28))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(29).getName()).e(managersName.get(29).getCategory()).S(employmentStatuses.get(29))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(30).getName()).e(managersName.get(30).getCategory()).S(employmentStatuses.get(30))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(31).getName()).e(managersName.get(31).getCategory()).S(employmentStatuses.get(31))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(32).getName()).e(managersName.get(32).getCategory()).S(employmentStatuses.get(32))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(33).getName()).e(managersName.get(33).getCategory()).S(employmentStatuses.get(33))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(34).getName()).e(managersName.get(34).getCategory()).S(employmentStatuses.get(34))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(35).getName()).e(managersName.get(35).getCategory()).S(employmentStatuses.get(35))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(36).getName()).e(managersName.get(36).getCategory()).S(employmentStatuses.get(36))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(37).getName()).e(managersName.get(37).getCategory()).S(employmentStatuses.get(37))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(38).getName()).e(managersName.get(38).getCategory()).S(employmentStatuses.get(38))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(39).getName()).e(managersName.get(39).getCategory()).S(employmentStatuses.get(39))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(40).getName()).e(managersName.get(40).getCategory()).S(employmentStatuses.get(40))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(41).getName()).e(managersName.get(41).getCategory()).S(employmentStatuses.get(41))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(42).getName()).e(managersName.get(42).getCategory()).S(employmentStatuses.get(42))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(43).getName()).e(managersName.get(43).getCategory()).S(employmentStatuses.get(43))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(44).getName()).e(managersName.get(44).getCategory()).S(employmentStatuses.get(44))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(45).getName()).e(managersName.get(45).getCategory()).S(employmentStatuses.get(45))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(46).getName()).e(managersName.get(46).getCategory()).S(employmentStatuses.get(46))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(47).getName()).e(managersName.get(47).getCategory()).S(employmentStatuses.get(47))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(48).getName()).e(managersName.get(48).getCategory()).S(employmentStatuses.get(48))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(49).getName()).e(managersName.get(49).getCategory()).S(employmentStatuses.get(49))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(50).getName()).e(managersName.get(50).getCategory()).S(employmentStatuses.get(50))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(51).getName()).e(managersName.get(51).getCategory()).S(employmentStatuses.get(51))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(52).getName()).e(managersName.get(52).getCategory()).S(employmentStatuses.get(52))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(53).getName()).e(managersName.get(53).getCategory()).S(employmentStatuses.get(53))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(54).getName()).e(managersName.get(54).getCategory()).S(employmentStatuses.get(54))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(55).getName()).e(managersName.get(55).getCategory()).S(employmentStatuses.get(55))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(56).getName()).e(managersName.get(56).getCategory()).S(employmentStatuses.get(56))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(57).getName()).e(managersName.get(57).getCategory()).S(employmentStatuses.get(57))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(58).getName()).e(managersName.get(58).getCategory()).S(employmentStatuses.get(58))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(59).getName()).e(managersName.get(59).getCategory()).S(employmentStatuses.get(59))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(60).getName()).e(managersName.get(60).getCategory()).S(employmentStatuses.get(60))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(61).getName()).e(managersName.get(61).getCategory()).S(employmentStatuses.get(61))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(62).getName()).e(managersName.get(62).getCategory()).S(employmentStatuses.get(62))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(63).getName()).e(managersName.get(63).getCategory()).S(employmentStatuses.get(63))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(64).getName()).e(managersName.get(64).getCategory()).S(employmentStatuses.get(64))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(65).getName()).e(managersName.get(65).getCategory()).S(employmentStatuses.get(65))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(66).getName()).e(managersName.get(66).getCategory()).S(employmentStatuses.get(66))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(67).getName()).e(managersName.get(67).getCategory()).S(employmentStatuses.get(67))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(68).getName()).e(managersName.get(68).getCategory()).S(employmentStatuses.get(68))),
-                        ((u8.a_2) new t8.h_2().O(managersName.get(69).getName()).e(managersName.get(69).getCategory()).S(employmentStatuses.get(69)))
+        Drawer drawer = new DrawerBuilder()
+                .withActivity(this)
+                .withToolbar(toolbar)
+                .addDrawerItems((new SectionDrawerItem().withName(this.getResources().getString(R.string.CHOOSEAMANAGER))), new DividerDrawerItem(),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(0).getName()).withIdentifier(managersName.get(0).getCategory()).withDescription(employmentStatuses.get(0))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(1).getName()).withIdentifier(managersName.get(1).getCategory()).withDescription(employmentStatuses.get(1))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(2).getName()).withIdentifier(managersName.get(2).getCategory()).withDescription(employmentStatuses.get(2))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(3).getName()).withIdentifier(managersName.get(3).getCategory()).withDescription(employmentStatuses.get(3))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(4).getName()).withIdentifier(managersName.get(4).getCategory()).withDescription(employmentStatuses.get(4))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(5).getName()).withIdentifier(managersName.get(5).getCategory()).withDescription(employmentStatuses.get(5))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(6).getName()).withIdentifier(managersName.get(6).getCategory()).withDescription(employmentStatuses.get(6))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(7).getName()).withIdentifier(managersName.get(7).getCategory()).withDescription(employmentStatuses.get(7))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(8).getName()).withIdentifier(managersName.get(8).getCategory()).withDescription(employmentStatuses.get(8))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(9).getName()).withIdentifier(managersName.get(9).getCategory()).withDescription(employmentStatuses.get(9))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(10).getName()).withIdentifier(managersName.get(10).getCategory()).withDescription(employmentStatuses.get(10))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(11).getName()).withIdentifier(managersName.get(11).getCategory()).withDescription(employmentStatuses.get(11))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(12).getName()).withIdentifier(managersName.get(12).getCategory()).withDescription(employmentStatuses.get(12))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(13).getName()).withIdentifier(managersName.get(13).getCategory()).withDescription(employmentStatuses.get(13))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(14).getName()).withIdentifier(managersName.get(14).getCategory()).withDescription(employmentStatuses.get(14))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(15).getName()).withIdentifier(managersName.get(15).getCategory()).withDescription(employmentStatuses.get(15))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(16).getName()).withIdentifier(managersName.get(16).getCategory()).withDescription(employmentStatuses.get(16))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(17).getName()).withIdentifier(managersName.get(17).getCategory()).withDescription(employmentStatuses.get(17))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(18).getName()).withIdentifier(managersName.get(18).getCategory()).withDescription(employmentStatuses.get(18))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(19).getName()).withIdentifier(managersName.get(19).getCategory()).withDescription(employmentStatuses.get(19))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(20).getName()).withIdentifier(managersName.get(20).getCategory()).withDescription(employmentStatuses.get(20))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(21).getName()).withIdentifier(managersName.get(21).getCategory()).withDescription(employmentStatuses.get(21))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(22).getName()).withIdentifier(managersName.get(22).getCategory()).withDescription(employmentStatuses.get(22))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(23).getName()).withIdentifier(managersName.get(23).getCategory()).withDescription(employmentStatuses.get(23))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(24).getName()).withIdentifier(managersName.get(24).getCategory()).withDescription(employmentStatuses.get(24))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(25).getName()).withIdentifier(managersName.get(25).getCategory()).withDescription(employmentStatuses.get(25))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(26).getName()).withIdentifier(managersName.get(26).getCategory()).withDescription(employmentStatuses.get(26))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(27).getName()).withIdentifier(managersName.get(27).getCategory()).withDescription(employmentStatuses.get(27))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(28).getName()).withIdentifier(managersName.get(28).getCategory()).withDescription(employmentStatuses.get(28))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(29).getName()).withIdentifier(managersName.get(29).getCategory()).withDescription(employmentStatuses.get(29))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(30).getName()).withIdentifier(managersName.get(30).getCategory()).withDescription(employmentStatuses.get(30))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(31).getName()).withIdentifier(managersName.get(31).getCategory()).withDescription(employmentStatuses.get(31))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(32).getName()).withIdentifier(managersName.get(32).getCategory()).withDescription(employmentStatuses.get(32))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(33).getName()).withIdentifier(managersName.get(33).getCategory()).withDescription(employmentStatuses.get(33))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(34).getName()).withIdentifier(managersName.get(34).getCategory()).withDescription(employmentStatuses.get(34))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(35).getName()).withIdentifier(managersName.get(35).getCategory()).withDescription(employmentStatuses.get(35))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(36).getName()).withIdentifier(managersName.get(36).getCategory()).withDescription(employmentStatuses.get(36))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(37).getName()).withIdentifier(managersName.get(37).getCategory()).withDescription(employmentStatuses.get(37))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(38).getName()).withIdentifier(managersName.get(38).getCategory()).withDescription(employmentStatuses.get(38))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(39).getName()).withIdentifier(managersName.get(39).getCategory()).withDescription(employmentStatuses.get(39))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(40).getName()).withIdentifier(managersName.get(40).getCategory()).withDescription(employmentStatuses.get(40))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(41).getName()).withIdentifier(managersName.get(41).getCategory()).withDescription(employmentStatuses.get(41))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(42).getName()).withIdentifier(managersName.get(42).getCategory()).withDescription(employmentStatuses.get(42))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(43).getName()).withIdentifier(managersName.get(43).getCategory()).withDescription(employmentStatuses.get(43))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(44).getName()).withIdentifier(managersName.get(44).getCategory()).withDescription(employmentStatuses.get(44))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(45).getName()).withIdentifier(managersName.get(45).getCategory()).withDescription(employmentStatuses.get(45))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(46).getName()).withIdentifier(managersName.get(46).getCategory()).withDescription(employmentStatuses.get(46))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(47).getName()).withIdentifier(managersName.get(47).getCategory()).withDescription(employmentStatuses.get(47))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(48).getName()).withIdentifier(managersName.get(48).getCategory()).withDescription(employmentStatuses.get(48))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(49).getName()).withIdentifier(managersName.get(49).getCategory()).withDescription(employmentStatuses.get(49))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(50).getName()).withIdentifier(managersName.get(50).getCategory()).withDescription(employmentStatuses.get(50))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(51).getName()).withIdentifier(managersName.get(51).getCategory()).withDescription(employmentStatuses.get(51))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(52).getName()).withIdentifier(managersName.get(52).getCategory()).withDescription(employmentStatuses.get(52))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(53).getName()).withIdentifier(managersName.get(53).getCategory()).withDescription(employmentStatuses.get(53))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(54).getName()).withIdentifier(managersName.get(54).getCategory()).withDescription(employmentStatuses.get(54))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(55).getName()).withIdentifier(managersName.get(55).getCategory()).withDescription(employmentStatuses.get(55))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(56).getName()).withIdentifier(managersName.get(56).getCategory()).withDescription(employmentStatuses.get(56))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(57).getName()).withIdentifier(managersName.get(57).getCategory()).withDescription(employmentStatuses.get(57))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(58).getName()).withIdentifier(managersName.get(58).getCategory()).withDescription(employmentStatuses.get(58))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(59).getName()).withIdentifier(managersName.get(59).getCategory()).withDescription(employmentStatuses.get(59))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(60).getName()).withIdentifier(managersName.get(60).getCategory()).withDescription(employmentStatuses.get(60))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(61).getName()).withIdentifier(managersName.get(61).getCategory()).withDescription(employmentStatuses.get(61))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(62).getName()).withIdentifier(managersName.get(62).getCategory()).withDescription(employmentStatuses.get(62))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(63).getName()).withIdentifier(managersName.get(63).getCategory()).withDescription(employmentStatuses.get(63))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(64).getName()).withIdentifier(managersName.get(64).getCategory()).withDescription(employmentStatuses.get(64))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(65).getName()).withIdentifier(managersName.get(65).getCategory()).withDescription(employmentStatuses.get(65))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(66).getName()).withIdentifier(managersName.get(66).getCategory()).withDescription(employmentStatuses.get(66))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(67).getName()).withIdentifier(managersName.get(67).getCategory()).withDescription(employmentStatuses.get(67))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(68).getName()).withIdentifier(managersName.get(68).getCategory()).withDescription(employmentStatuses.get(68))),
+                        ((IDrawerItem) new PrimaryDrawerItem().withName(managersName.get(69).getName()).withIdentifier(managersName.get(69).getCategory()).withDescription(employmentStatuses.get(69)))
                 )
-                .p(new b_2.a_2() {
+                .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                     @Override
-                    public boolean a(View view, int position, u8.a_2 drawerItem) {
+                    public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                         // The selected drawer item's value replaces managerId, and the whole
                         // screen is then redrawn for it.
-                        managerId = (int) drawerItem.d();
+                        managerId = (int) drawerItem.getIdentifier();
                         refreshManagerView();
                         return false;
                     }
                 })
-                .b();
+                .build();
 
-        drawer.f(managerId);
+        drawer.setSelection(managerId);
     }
 
     /**

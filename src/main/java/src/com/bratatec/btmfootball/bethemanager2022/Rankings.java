@@ -453,12 +453,12 @@ public class Rankings extends AppCompatActivity implements View.OnClickListener 
 
 		// The club list is read and that helper closed before a second helper looks up each club's
 		// player id. teamIds.add(i, …) keeps teamIds in the same order as teams.
-		SaveInfoDatabase db5 = new SaveInfoDatabase(this);
+		ClubDatabase db5 = new ClubDatabase(this);
 		teams =  db5.getAllInfo();
 
 		db5.close();
 
-		SaveInfoDatabase db4 = new SaveInfoDatabase(this);
+		ClubDatabase db4 = new ClubDatabase(this);
 		for (int i=0; i < teams.size(); i++) {
 			teamIds.add(i, db4.getPlayerId(teams.get(i).getClubId()));
 		}

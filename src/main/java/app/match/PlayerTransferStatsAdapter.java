@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.bratatec.btmfootball.bethemanager2022.ClubBudget;
+import com.bratatec.btmfootball.bethemanager2022.Player;
 import com.bratatec.btmfootball.bethemanager2022.R;
 
 import java.text.NumberFormat;

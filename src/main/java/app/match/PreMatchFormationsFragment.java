@@ -778,7 +778,7 @@ public class PreMatchFormationsFragment extends Fragment {
         if (type==0)
             match = ((PreMatch) getActivity()).getMatchSetup();
         else
-            match = ((PreMatchCup) getActivity()).getMatchSetup();
+            match = ((PreMatchCup) getActivity()).getMatchState();
 
         // The user's own team decides both the first formation shown and which tab starts
         // selected. Index 1 is away and index 0 is home, matching the order of the titles below.

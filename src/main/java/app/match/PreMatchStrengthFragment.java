@@ -66,7 +66,7 @@ public class PreMatchStrengthFragment extends Fragment {
         if(getArguments().getInt("type", 0) == 0) {
             ms = ((PreMatch)getActivity()).getMatchSetup();
         }else {
-            ms = ((PreMatchCup)getActivity()).getMatchSetup();
+            ms = ((PreMatchCup)getActivity()).getMatchState();
         }
 
         // One fraction digit is always shown, so 70 is shown as "7.0" rather than "7".

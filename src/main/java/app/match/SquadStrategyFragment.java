@@ -136,7 +136,7 @@ public class SquadStrategyFragment extends Fragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 System.out.println("Progress: " + this.progress + "/" + seekBar.getMax());
-                TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(SquadStrategyFragment.this.u());
+                TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(SquadStrategyFragment.this.getActivity());
                 SquadStrategyFragment squadStrategyFragment = SquadStrategyFragment.this;
                 int i = this.progress;
                 squadStrategyFragment.playingStyleLevel = i;
@@ -159,7 +159,7 @@ public class SquadStrategyFragment extends Fragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(SquadStrategyFragment.this.u());
+                TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(SquadStrategyFragment.this.getActivity());
                 SquadStrategyFragment squadStrategyFragment = SquadStrategyFragment.this;
                 int i = this.progress;
                 squadStrategyFragment.passingStyleLevel = i;
@@ -182,7 +182,7 @@ public class SquadStrategyFragment extends Fragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(SquadStrategyFragment.this.u());
+                TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(SquadStrategyFragment.this.getActivity());
                 SquadStrategyFragment squadStrategyFragment = SquadStrategyFragment.this;
                 int i = this.progress;
                 squadStrategyFragment.pressureLevel = i;
@@ -205,7 +205,7 @@ public class SquadStrategyFragment extends Fragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(SquadStrategyFragment.this.u());
+                TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(SquadStrategyFragment.this.getActivity());
                 SquadStrategyFragment squadStrategyFragment = SquadStrategyFragment.this;
                 int i = this.progress;
                 squadStrategyFragment.shootingLevel = i;
@@ -223,7 +223,7 @@ public class SquadStrategyFragment extends Fragment {
                 } else {
                     SquadStrategyFragment.this.flanksEnabled = 0;
                 }
-                TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(SquadStrategyFragment.this.u());
+                TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(SquadStrategyFragment.this.getActivity());
                 tdb.setExploreFlanks(SquadStrategyFragment.this.flanksEnabled);
                 tdb.close();
             }
@@ -236,7 +236,7 @@ public class SquadStrategyFragment extends Fragment {
                 } else {
                     SquadStrategyFragment.this.offsideEnabled = 0;
                 }
-                TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(SquadStrategyFragment.this.u());
+                TacticsDatabaseHelper tdb = new TacticsDatabaseHelper(SquadStrategyFragment.this.getActivity());
                 tdb.setOffsideTrap(SquadStrategyFragment.this.offsideEnabled);
                 tdb.close();
             }

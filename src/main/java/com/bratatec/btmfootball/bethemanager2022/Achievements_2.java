@@ -104,7 +104,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
         // show toast message about new coins earned
         if(divisionOneWins >=1 && divOneUnlocked ==0) {
 
-            achievementsClient.h(getString(R.string.achievement_win_division_1_title__1_time));
+            achievementsClient.unlock(getString(R.string.achievement_win_division_1_title__1_time));
             showCoinsAddedToast(150);
             AchievementsDatabaseHelper club = new AchievementsDatabaseHelper(this);
             club.unlockDiv1One();
@@ -123,7 +123,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
         // 3150.
         if(divisionOneWins >=5 && divFiveUnlocked==0)
         {
-            achievementsClient.h(getString(R.string.achievement_win_division_1_title__5_times));
+            achievementsClient.unlock(getString(R.string.achievement_win_division_1_title__5_times));
 
             showCoinsAddedToast(1000);
             //unlock div1_5.png png
@@ -140,7 +140,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
 
         }
         if(divisionOneWins >=10 && divTenUnlocked ==0){
-            achievementsClient.h(getString(R.string.achievement_win_division_1_title__10_times));
+            achievementsClient.unlock(getString(R.string.achievement_win_division_1_title__10_times));
 
             showCoinsAddedToast  (2000);
             //unlock div1_10.png
@@ -158,7 +158,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
         // Cup rewards mirror the division ones, 150 for one win and 1000 for five, but record the
         // grant through AchievementsGivewayHelper rather than DivisionAchievementsHelper.
         if (cupWins >=1 && cupOneUnlocked ==0){
-            achievementsClient.h(getString(R.string.achievement_win_cup__1_time));
+            achievementsClient.unlock(getString(R.string.achievement_win_cup__1_time));
 
             //unlock cup1.png
             cup1Image.setImageResource(R.drawable.achiev_cup_1v_unlocked);
@@ -175,7 +175,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
 
         }
         if (cupWins >=5 && cupFiveUnlocked ==0){
-            achievementsClient.h(getString(R.string.achievement_win_cup__5_times));
+            achievementsClient.unlock(getString(R.string.achievement_win_cup__5_times));
 
             //unlock cup5.png
             cup5Image.setImageResource(R.drawable.achiev_cup_5v_unlocked);
@@ -194,7 +194,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
         }
         // Victory tiers pay 150, 250, 1000, 1500 and 2500 at 10, 50, 150, 250 and 350 wins.
         if (matchesWon >=10 && victoryTenUnlocked ==0){
-            achievementsClient.h(getString(R.string.achievement_match_victory__10_times));
+            achievementsClient.unlock(getString(R.string.achievement_match_victory__10_times));
 
             //unlock vic10.png
             vic10Image.setImageResource(R.drawable.achiev_victory_10v_unlocked);
@@ -213,7 +213,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
         }
 
         if (matchesWon >=50 && victoryFiftyUnlocked ==0){
-            achievementsClient.h(getString(R.string.achievement_match_victory__50_times));
+            achievementsClient.unlock(getString(R.string.achievement_match_victory__50_times));
 
             //unlock vic50.png
             vic50Image.setImageResource(R.drawable.achiev_victory_50v_unlocked);
@@ -229,7 +229,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             playCoinSound();
         }
         if (matchesWon >=150 && victory150Unlocked ==0) {
-            achievementsClient.h(getString(R.string.achievement_match_victory__150_times));
+            achievementsClient.unlock(getString(R.string.achievement_match_victory__150_times));
 
             //unlock vic150.png
             vic150Image.setImageResource(R.drawable.achiev_victory_150v_unlocked);
@@ -247,7 +247,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
 
         }
         if (matchesWon >=250 && victory250Unlocked ==0){
-            achievementsClient.h(getString(R.string.achievement_match_victory__250_times));
+            achievementsClient.unlock(getString(R.string.achievement_match_victory__250_times));
 
             //unlock vic250.png
             vic250Image.setImageResource(R.drawable.achiev_victory_250v_unlocked);
@@ -263,7 +263,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             playCoinSound();
         }
         if (matchesWon >=350 && victory350Unlocked ==0){
-            achievementsClient.h(getString(R.string.achievement_match_victory__350_times));
+            achievementsClient.unlock(getString(R.string.achievement_match_victory__350_times));
 
             //unlock vic350.png
             vic350Image.setImageResource(R.drawable.achiev_victory_350v_unlocked);
@@ -282,7 +282,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
         // Matches-played tiers pay 50, 200, 500, 1500 and 3500 at 30, 100, 250, 350 and 500
         // matches.
         if(matchesPlayed>=30 && matches30Unlocked ==0){
-            achievementsClient.h(getString(R.string.achievement_match_played__30_times));
+            achievementsClient.unlock(getString(R.string.achievement_match_played__30_times));
 
             matches30Image.setImageResource(R.drawable.achiev_matches_30_unlocked);
             showCoinsAddedToast(50);
@@ -298,7 +298,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
 
         }
         if(matchesPlayed>=100 && matches100Unlocked ==0){
-            achievementsClient.h(getString(R.string.achievement_match_played__100_times));
+            achievementsClient.unlock(getString(R.string.achievement_match_played__100_times));
 
             matches100Image.setImageResource(R.drawable.achiev_matches_100_unlocked);
             showCoinsAddedToast(200);
@@ -314,7 +314,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
 
         }
         if(matchesPlayed>=250 && matches250Unlocked ==0){
-            achievementsClient.h(getString(R.string.achievement_match_played__250_times));
+            achievementsClient.unlock(getString(R.string.achievement_match_played__250_times));
 
             matches250Image.setImageResource(R.drawable.achiev_matches_250_unlocked);
             showCoinsAddedToast(500);
@@ -330,7 +330,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
 
         }
         if(matchesPlayed>=350 && matches350Unlocked ==0){
-            achievementsClient.h(getString(R.string.achievement_match_played__350_times));
+            achievementsClient.unlock(getString(R.string.achievement_match_played__350_times));
 
             matches350Image.setImageResource(R.drawable.achiev_matches_350_unlocked);
             showCoinsAddedToast(1500);
@@ -346,7 +346,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
 
         }
         if(matchesPlayed>=500 && matches500Unlocked ==0){
-            achievementsClient.h(getString(R.string.achievement_match_played__500_times));
+            achievementsClient.unlock(getString(R.string.achievement_match_played__500_times));
 
             matches500Image.setImageResource(R.drawable.achiev_matches_500_unlocked);
             showCoinsAddedToast(3500);
@@ -402,14 +402,14 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
         int statusCode = 0;
         if (e instanceof ApiException) {
             ApiException apiException = (ApiException) e;
-            statusCode = apiException.b();
+            statusCode = apiException.getStatusCode();
         }
         String errorString = getString(R.string.status_exception_error, message, statusCode, e);
 
         new androidx.appcompat.app.AlertDialog.Builder(this)
-                .f(errorString)
-                .g(android.R.string.ok, null)
-                .k();
+                .setMessage(errorString)
+                .setNeutralButton(android.R.string.ok, null)
+                .show();
     }
 
     /**
@@ -428,7 +428,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
      * comparing the id-like value with the achievement string resources.
      */
     private void onAchievementsLoaded(AnnotatedData<AchievementBuffer> achievementBuffer) {
-        AchievementBuffer buffer = achievementBuffer.a();
+        AchievementBuffer buffer = achievementBuffer.get();
 
         Iterator<Achievement> iterator = buffer.iterator();
         Achievement achievement;
@@ -439,7 +439,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
 
             // Each achievement is matched against every resource id. An achievement with no
             // matching resource leaves all flags untouched.
-            if (achievement.s0().equals(getApplicationContext().getResources().getString(R.string.achievement_win_division_1_title__1_time))) {
+            if (achievement.getAchievementId().equals(getApplicationContext().getResources().getString(R.string.achievement_win_division_1_title__1_time))) {
                 if (achievement.getState() == 0) {
                     div1_1Image.setImageResource(R.drawable.achiev_div1_1v_unlocked);
                     divOneUnlocked=1;
@@ -449,7 +449,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
 
             }
 
-            if (achievement.s0().equals(getApplicationContext().getResources().getString(R.string.achievement_win_division_1_title__5_times))) {
+            if (achievement.getAchievementId().equals(getApplicationContext().getResources().getString(R.string.achievement_win_division_1_title__5_times))) {
                 if (achievement.getState() == 0) {
                     // The unlocked icons for the 5- and 10-title tiers use different drawables
                     // from the ones unlockAchievements sets for the same tiers.
@@ -460,7 +460,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
                 }
 
             }
-            if (achievement.s0().equals(getApplicationContext().getResources().getString(R.string.achievement_win_division_1_title__10_times))) {
+            if (achievement.getAchievementId().equals(getApplicationContext().getResources().getString(R.string.achievement_win_division_1_title__10_times))) {
                 if (achievement.getState() == 0) {
                     div1_3Image.setImageResource(R.drawable.achiev_div1_10_unbloked);
                     divTenUnlocked=1;
@@ -468,7 +468,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
                     divTenUnlocked=0;
                 }
             }
-            if (achievement.s0().equals(getApplicationContext().getResources().getString(R.string.achievement_win_cup__1_time))) {
+            if (achievement.getAchievementId().equals(getApplicationContext().getResources().getString(R.string.achievement_win_cup__1_time))) {
                 if (achievement.getState() == 0) {
                     cup1Image.setImageResource(R.drawable.achiev_cup_1v_unlocked);
                     cupOneUnlocked=1;
@@ -476,7 +476,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
                     cupOneUnlocked=0;
                 }
             }
-            if (achievement.s0().equals(getApplicationContext().getResources().getString(R.string.achievement_win_cup__5_times))) {
+            if (achievement.getAchievementId().equals(getApplicationContext().getResources().getString(R.string.achievement_win_cup__5_times))) {
                 if (achievement.getState() == 0) {
                     cup5Image.setImageResource(R.drawable.achiev_cup_5v_unlocked);
                     cupFiveUnlocked=1;
@@ -484,7 +484,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
                     cupFiveUnlocked=0;
                 }
             }
-            if (achievement.s0().equals(getApplicationContext().getResources().getString(R.string.achievement_match_victory__10_times))) {
+            if (achievement.getAchievementId().equals(getApplicationContext().getResources().getString(R.string.achievement_match_victory__10_times))) {
                 if (achievement.getState() == 0) {
                     vic10Image.setImageResource(R.drawable.achiev_victory_10v_unlocked);
                     victoryTenUnlocked=1;
@@ -492,7 +492,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
                     victoryTenUnlocked=0;
                 }
             }
-            if (achievement.s0().equals(getApplicationContext().getResources().getString(R.string.achievement_match_victory__50_times))) {
+            if (achievement.getAchievementId().equals(getApplicationContext().getResources().getString(R.string.achievement_match_victory__50_times))) {
                 if (achievement.getState() == 0) {
                     vic50Image.setImageResource(R.drawable.achiev_victory_50v_unlocked);
                     victoryFiftyUnlocked=1;
@@ -500,7 +500,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
                     victoryFiftyUnlocked=0;
                 }
             }
-            if (achievement.s0().equals(getApplicationContext().getResources().getString(R.string.achievement_match_victory__150_times))) {
+            if (achievement.getAchievementId().equals(getApplicationContext().getResources().getString(R.string.achievement_match_victory__150_times))) {
                 if (achievement.getState() == 0) {
                     vic150Image.setImageResource(R.drawable.achiev_victory_150v_unlocked);
                     victory150Unlocked=1;
@@ -508,7 +508,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
                     victory150Unlocked=0;
                 }
             }
-            if (achievement.s0().equals(getApplicationContext().getResources().getString(R.string.achievement_match_victory__250_times))) {
+            if (achievement.getAchievementId().equals(getApplicationContext().getResources().getString(R.string.achievement_match_victory__250_times))) {
                 if (achievement.getState() == 0) {
                     vic250Image.setImageResource(R.drawable.achiev_victory_250v_unlocked);
                     victory250Unlocked =1;
@@ -516,7 +516,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
                     victory250Unlocked=0;
                 }
             }
-            if (achievement.s0().equals(getApplicationContext().getResources().getString(R.string.achievement_match_victory__350_times))) {
+            if (achievement.getAchievementId().equals(getApplicationContext().getResources().getString(R.string.achievement_match_victory__350_times))) {
                 if (achievement.getState() == 0) {
                     vic350Image.setImageResource(R.drawable.achiev_victory_350v_unlocked);
                     victory350Unlocked=1;
@@ -524,7 +524,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
                     victory350Unlocked=0;
                 }
             }
-            if (achievement.s0().equals(getApplicationContext().getResources().getString(R.string.achievement_match_played__30_times))) {
+            if (achievement.getAchievementId().equals(getApplicationContext().getResources().getString(R.string.achievement_match_played__30_times))) {
                 if (achievement.getState() == 0) {
                     matches30Image.setImageResource(R.drawable.achiev_matches_30_unlocked);
                     matches30Unlocked =1;
@@ -532,7 +532,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
                     matches30Unlocked=0;
                 }
             }
-            if (achievement.s0().equals(getApplicationContext().getResources().getString(R.string.achievement_match_played__100_times))) {
+            if (achievement.getAchievementId().equals(getApplicationContext().getResources().getString(R.string.achievement_match_played__100_times))) {
                 if (achievement.getState() == 0) {
                     matches100Image.setImageResource(R.drawable.achiev_matches_100_unlocked);
                     matches100Unlocked =1;
@@ -540,7 +540,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
                     matches100Unlocked=0;
                 }
             }
-            if (achievement.s0().equals(getApplicationContext().getResources().getString(R.string.achievement_match_played__250_times))) {
+            if (achievement.getAchievementId().equals(getApplicationContext().getResources().getString(R.string.achievement_match_played__250_times))) {
                 if (achievement.getState() == 0) {
                     matches250Image.setImageResource(R.drawable.achiev_matches_250_unlocked);
                     matches250Unlocked =1;
@@ -548,7 +548,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
                     matches250Unlocked=0;
                 }
             }
-            if (achievement.s0().equals(getApplicationContext().getResources().getString(R.string.achievement_match_played__350_times))) {
+            if (achievement.getAchievementId().equals(getApplicationContext().getResources().getString(R.string.achievement_match_played__350_times))) {
                 if (achievement.getState() == 0) {
                     matches350Image.setImageResource(R.drawable.achiev_matches_350_unlocked);
                     matches350Unlocked =1;
@@ -556,7 +556,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
                     matches350Unlocked=0;
                 }
             }
-            if (achievement.s0().equals(getApplicationContext().getResources().getString(R.string.achievement_match_played__500_times))) {
+            if (achievement.getAchievementId().equals(getApplicationContext().getResources().getString(R.string.achievement_match_played__500_times))) {
                 if (achievement.getState() == 0) {
                     matches500Image.setImageResource(R.drawable.achiev_matches_500_unlocked);
                     matches500Unlocked =1;
@@ -577,11 +577,11 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
     private void onPlayerLoaded(Task task) {
         // On success only the buttons change. On failure the task's exception is shown in a
         // dialog.
-        if(task.t()){
+        if(task.isSuccessful()){
             updateSignInButtons( true );
         }
         else {
-            showSignInError(task.o(), getString(R.string.players_exception));
+            showSignInError(task.getException(), getString(R.string.players_exception));
         }
     }
     /**
@@ -591,7 +591,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
     private void startSignInIntent() {
 
         // The result comes back through onActivityResult with RC_SIGN_IN.
-        startActivityForResult(signInClient.B(), RC_SIGN_IN);
+        startActivityForResult(signInClient.getSignInIntent(), RC_SIGN_IN);
     }
 
     /**
@@ -614,7 +614,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
     private void showAchievementsUi() {
         achievementsClient
                 .getAchievementsIntent()
-                .i(this::startAchievementsIntent);
+                .addOnSuccessListener(this::startAchievementsIntent);
     }
 
     /**
@@ -632,7 +632,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
         // rewards.
         achievementsClient
                 .load(true)
-                .i(this::onAchievementsLoaded);
+                .addOnSuccessListener(this::onAchievementsLoaded);
     }
 
     /**
@@ -642,17 +642,17 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
         // The clients must be assigned before loadAchievements, because its callback ends in
         // unlockAchievements, which uses achievementsClient.
         Log.d(TAG, "onConnected(): connected to Google APIs");
-        achievementsClient = Games.a(this, googleSignInAccount);
-        playersClient = Games.d(this, googleSignInAccount);
+        achievementsClient = Games.getAchievementsClient(this, googleSignInAccount);
+        playersClient = Games.getPlayersClient(this, googleSignInAccount);
         // The popup client is built from the cached last-signed-in account rather than the
         // parameter, and it uses the gps_popup view.
-        GamesClient popup = Games.b(this, GoogleSignIn.getLastSignedInAccount(this));
+        GamesClient popup = Games.getGamesClient(this, GoogleSignIn.getLastSignedInAccount(this));
         View viewGroup = findViewById(R.id.gps_popup);
         popup.setViewForPopups(viewGroup);
         loadAchievements();
 
         // Load the current player to update the sign-in buttons
-        playersClient.e().c(this::onPlayerLoaded);
+        playersClient.getCurrentPlayer().addOnCompleteListener(this::onPlayerLoaded);
     }
 
     /**
@@ -673,7 +673,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
     private void showSignInPopup2(GoogleSignInAccount account)  {
         // The popups anchor to the content root at the top centre. This is the only place where a
         // gravity is set.
-        GamesClient popup = Games.b(this, account);
+        GamesClient popup = Games.getGamesClient(this, account);
         View v = findViewById(android.R.id.content);
         popup.setViewForPopups(v);
         popup.setGravityForPopups(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
@@ -684,7 +684,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
      * which happens only after an interactive sign-in.
      */
     private void trySilentSignIn() {
-        signInClient.E().h(this, this::onSilentSignInSuccess).e(this,
+        signInClient.silentSignIn().addOnSuccessListener(this, this::onSilentSignInSuccess).addOnFailureListener(this,
                 Achievements_2::onSilentSignInFailure);
     }
     private void signOut2() {
@@ -696,9 +696,9 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
         }
 
         signInClient
-                .D()
-                .h(this, it -> onSignOutSuccess(it))
-                .e(this, e -> onSignOutFailure(e));
+                .signOut()
+                .addOnSuccessListener(this, it -> onSignOutSuccess(it))
+                .addOnFailureListener(this, e -> onSignOutFailure(e));
     }
     /**
      * Callback invoked if sign out results in failure.
@@ -765,7 +765,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
                 GoogleSignInAccount account = task.getResult(ApiException.class);
 
                 if (account != null) {
-                    GamesClient popup = Games.b(this, account);
+                    GamesClient popup = Games.getGamesClient(this, account);
                     View vg = findViewById(R.id.gps_popup);
                     popup.setViewForPopups(vg);
 
@@ -892,8 +892,8 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             numCoinsText.setText(numberFormat.format(coins));
 
         signInClient = GoogleSignIn.getClient(this,
-                    new GoogleSignInOptions.Builder(GoogleSignInOptions.A)
-                            .a());
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                            .build());
 
         signInButton.setOnClickListener(this);
         signOutButton.setOnClickListener(this);
@@ -901,12 +901,12 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
 
         // Load the saved games and their ids
             ClubDatabase clubDatabase = new ClubDatabase (this);
-            saveGames = clubDatabase.getSaveGames(); //Fetch saved games from the Club
+            saveGames = clubDatabase.getAllInfo(); //Fetch saved games from the Club
 
             // add(i, ...) keeps savedGameIds at the same index as saveGames, which
             // loadSavedGameStats depends on.
             for (int i = 0; i < saveGames.size(); i++) {
-                int idSave = clubDatabase.getIdSave(saveGames.get(i).getClubId());
+                int idSave = clubDatabase.getPlayerId(saveGames.get(i).getClubId());
                 savedGameIds.add(i,idSave);
             }
         clubDatabase.close();

@@ -129,18 +129,18 @@ public class ChooseTeamAdapter2 extends ArrayAdapter<Player> {
         GameInfoDb clubdb = new GameInfoDb(context);
 
         // Read before setTeamId so the save id and coach id belong to the save being changed.
-        int coach_id = clubdb.getCoachId();
-        int saveId = clubdb.getSaveId();
+        int coach_id = clubdb.getPlayerId();
+        int saveId = clubdb.getSavegameId();
 
-        clubdb.setTeamId(clubId);
+        clubdb.setPlayerId(clubId);
         clubdb.setTeamName(clubName);
 
         clubdb.close();
 
         ClubDatabase clubDb = new ClubDatabase(context);
 
-        clubDb.updateTeamId(clubId, saveId);
-        clubDb.updateTeamName(clubName, saveId);
+        clubDb.setPlayerId(clubId, saveId);
+        clubDb.setTeamName(clubName, saveId);
 
         clubDb.close();
 

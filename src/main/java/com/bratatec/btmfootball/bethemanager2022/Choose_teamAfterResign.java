@@ -70,7 +70,7 @@ public class Choose_teamAfterResign extends AppCompatActivity {
      */
     private void filterTeams(){
         GameInfoDb linkDatabase = new GameInfoDb(this);
-        int championship_week = linkDatabase.getChampionshipWeek();
+        int championship_week = linkDatabase.getWeek();
         linkDatabase.close();
         ArrayList<Player> firstFilteredTeams = new ArrayList<>();
         // Stays 0 if the current club is not in the list. In that case the budget test below only

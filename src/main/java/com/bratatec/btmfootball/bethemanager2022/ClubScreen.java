@@ -22,6 +22,11 @@ import androidx.core.content.res.ResourcesCompat;
 import app.match.ResignDialog;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.SectionDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import java.lang.ref.WeakReference;
 import java.text.NumberFormat;
@@ -151,8 +156,8 @@ public class ClubScreen extends AppCompatActivity implements View.OnClickListene
      * Switches the screen to the team picked in the drawer and reloads everything for it. The
      * return value is handed back to the drawer's click callback.
      */
-    private boolean onTeamChosen(View v, int position, u8.a_2 drawerItem) {
-        teamId = (int) drawerItem.d();
+    private boolean onTeamChosen(View v, int position, IDrawerItem drawerItem) {
+        teamId = (int) drawerItem.getIdentifier();
         new LoadTeamDataTask(this).execute();
         return false;
     }
@@ -202,9 +207,9 @@ public class ClubScreen extends AppCompatActivity implements View.OnClickListene
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.u(R.drawable.ic_menu_24dp_dark);
-            ab.r(true);
-            ab.s(false);
+            ab.setHomeAsUpIndicator(R.drawable.ic_menu_24dp_dark);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowTitleEnabled(false);
         }
 
         // Clears any title so the default label is not shown on the toolbar.
@@ -791,80 +796,80 @@ public class ClubScreen extends AppCompatActivity implements View.OnClickListene
         // The drawer takes exactly the first 70 sorted entries, so getAllPlayers must return at
         // least 70. With fewer, get throws IndexOutOfBoundsException and creation fails. Selecting
         // teamId at the end also sets off the first data load through onTeamChosen.
-        new p8.c_2().n(this).q(toolbar).a(
-                new t8.i_2().C(this.getResources().getString(R.string.CHOOSEATEAM)),
-                new t8.g_2(),
-                new t8.h_2().O(athletes.get(0).getClubName()).e(athletes.get(0).getClubId()),
-                new t8.h_2().O(athletes.get(1).getClubName()).e(athletes.get(1).getClubId()),
-                new t8.h_2().O(athletes.get(2).getClubName()).e(athletes.get(2).getClubId()),
-                new t8.h_2().O(athletes.get(3).getClubName()).e(athletes.get(3).getClubId()),
-                new t8.h_2().O(athletes.get(4).getClubName()).e(athletes.get(4).getClubId()),
-                new t8.h_2().O(athletes.get(5).getClubName()).e(athletes.get(5).getClubId()),
-                new t8.h_2().O(athletes.get(6).getClubName()).e(athletes.get(6).getClubId()),
-                new t8.h_2().O(athletes.get(7).getClubName()).e(athletes.get(7).getClubId()),
-                new t8.h_2().O(athletes.get(8).getClubName()).e(athletes.get(8).getClubId()),
-                new t8.h_2().O(athletes.get(9).getClubName()).e(athletes.get(9).getClubId()),
-                new t8.h_2().O(athletes.get(10).getClubName()).e(athletes.get(10).getClubId()),
-                new t8.h_2().O(athletes.get(11).getClubName()).e(athletes.get(11).getClubId()),
-                new t8.h_2().O(athletes.get(12).getClubName()).e(athletes.get(12).getClubId()),
-                new t8.h_2().O(athletes.get(13).getClubName()).e(athletes.get(13).getClubId()),
-                new t8.h_2().O(athletes.get(14).getClubName()).e(athletes.get(14).getClubId()),
-                new t8.h_2().O(athletes.get(15).getClubName()).e(athletes.get(15).getClubId()),
-                new t8.h_2().O(athletes.get(16).getClubName()).e(athletes.get(16).getClubId()),
-                new t8.h_2().O(athletes.get(17).getClubName()).e(athletes.get(17).getClubId()),
-                new t8.h_2().O(athletes.get(18).getClubName()).e(athletes.get(18).getClubId()),
-                new t8.h_2().O(athletes.get(19).getClubName()).e(athletes.get(19).getClubId()),
-                new t8.h_2().O(athletes.get(20).getClubName()).e(athletes.get(20).getClubId()),
-                new t8.h_2().O(athletes.get(21).getClubName()).e(athletes.get(21).getClubId()),
-                new t8.h_2().O(athletes.get(22).getClubName()).e(athletes.get(22).getClubId()),
-                new t8.h_2().O(athletes.get(23).getClubName()).e(athletes.get(23).getClubId()),
-                new t8.h_2().O(athletes.get(24).getClubName()).e(athletes.get(24).getClubId()),
-                new t8.h_2().O(athletes.get(25).getClubName()).e(athletes.get(25).getClubId()),
-                new t8.h_2().O(athletes.get(26).getClubName()).e(athletes.get(26).getClubId()),
-                new t8.h_2().O(athletes.get(27).getClubName()).e(athletes.get(27).getClubId()),
-                new t8.h_2().O(athletes.get(28).getClubName()).e(athletes.get(28).getClubId()),
-                new t8.h_2().O(athletes.get(29).getClubName()).e(athletes.get(29).getClubId()),
-                new t8.h_2().O(athletes.get(30).getClubName()).e(athletes.get(30).getClubId()),
-                new t8.h_2().O(athletes.get(31).getClubName()).e(athletes.get(31).getClubId()),
-                new t8.h_2().O(athletes.get(32).getClubName()).e(athletes.get(32).getClubId()),
-                new t8.h_2().O(athletes.get(33).getClubName()).e(athletes.get(33).getClubId()),
-                new t8.h_2().O(athletes.get(34).getClubName()).e(athletes.get(34).getClubId()),
-                new t8.h_2().O(athletes.get(35).getClubName()).e(athletes.get(35).getClubId()),
-                new t8.h_2().O(athletes.get(36).getClubName()).e(athletes.get(36).getClubId()),
-                new t8.h_2().O(athletes.get(37).getClubName()).e(athletes.get(37).getClubId()),
-                new t8.h_2().O(athletes.get(38).getClubName()).e(athletes.get(38).getClubId()),
-                new t8.h_2().O(athletes.get(39).getClubName()).e(athletes.get(39).getClubId()),
-                new t8.h_2().O(athletes.get(40).getClubName()).e(athletes.get(40).getClubId()),
-                new t8.h_2().O(athletes.get(41).getClubName()).e(athletes.get(41).getClubId()),
-                new t8.h_2().O(athletes.get(42).getClubName()).e(athletes.get(42).getClubId()),
-                new t8.h_2().O(athletes.get(43).getClubName()).e(athletes.get(43).getClubId()),
-                new t8.h_2().O(athletes.get(44).getClubName()).e(athletes.get(44).getClubId()),
-                new t8.h_2().O(athletes.get(45).getClubName()).e(athletes.get(45).getClubId()),
-                new t8.h_2().O(athletes.get(46).getClubName()).e(athletes.get(46).getClubId()),
-                new t8.h_2().O(athletes.get(47).getClubName()).e(athletes.get(47).getClubId()),
-                new t8.h_2().O(athletes.get(48).getClubName()).e(athletes.get(48).getClubId()),
-                new t8.h_2().O(athletes.get(49).getClubName()).e(athletes.get(49).getClubId()),
-                new t8.h_2().O(athletes.get(50).getClubName()).e(athletes.get(50).getClubId()),
-                new t8.h_2().O(athletes.get(51).getClubName()).e(athletes.get(51).getClubId()),
-                new t8.h_2().O(athletes.get(52).getClubName()).e(athletes.get(52).getClubId()),
-                new t8.h_2().O(athletes.get(53).getClubName()).e(athletes.get(53).getClubId()),
-                new t8.h_2().O(athletes.get(54).getClubName()).e(athletes.get(54).getClubId()),
-                new t8.h_2().O(athletes.get(55).getClubName()).e(athletes.get(55).getClubId()),
-                new t8.h_2().O(athletes.get(56).getClubName()).e(athletes.get(56).getClubId()),
-                new t8.h_2().O(athletes.get(57).getClubName()).e(athletes.get(57).getClubId()),
-                new t8.h_2().O(athletes.get(58).getClubName()).e(athletes.get(58).getClubId()),
-                new t8.h_2().O(athletes.get(59).getClubName()).e(athletes.get(59).getClubId()),
-                new t8.h_2().O(athletes.get(60).getClubName()).e(athletes.get(60).getClubId()),
-                new t8.h_2().O(athletes.get(61).getClubName()).e(athletes.get(61).getClubId()),
-                new t8.h_2().O(athletes.get(62).getClubName()).e(athletes.get(62).getClubId()),
-                new t8.h_2().O(athletes.get(63).getClubName()).e(athletes.get(63).getClubId()),
-                new t8.h_2().O(athletes.get(64).getClubName()).e(athletes.get(64).getClubId()),
-                new t8.h_2().O(athletes.get(65).getClubName()).e(athletes.get(65).getClubId()),
-                new t8.h_2().O(athletes.get(66).getClubName()).e(athletes.get(66).getClubId()),
-                new t8.h_2().O(athletes.get(67).getClubName()).e(athletes.get(67).getClubId()),
-                new t8.h_2().O(athletes.get(68).getClubName()).e(athletes.get(68).getClubId()),
-                new t8.h_2().O(athletes.get(69).getClubName()).e(athletes.get(69).getClubId())
-        ).p(this::onTeamChosen).b().f(teamId);
+        new DrawerBuilder().withActivity(this).withToolbar(toolbar).addDrawerItems(
+                new SectionDrawerItem().withName(this.getResources().getString(R.string.CHOOSEATEAM)),
+                new DividerDrawerItem(),
+                new PrimaryDrawerItem().withName(athletes.get(0).getClubName()).withIdentifier(athletes.get(0).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(1).getClubName()).withIdentifier(athletes.get(1).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(2).getClubName()).withIdentifier(athletes.get(2).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(3).getClubName()).withIdentifier(athletes.get(3).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(4).getClubName()).withIdentifier(athletes.get(4).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(5).getClubName()).withIdentifier(athletes.get(5).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(6).getClubName()).withIdentifier(athletes.get(6).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(7).getClubName()).withIdentifier(athletes.get(7).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(8).getClubName()).withIdentifier(athletes.get(8).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(9).getClubName()).withIdentifier(athletes.get(9).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(10).getClubName()).withIdentifier(athletes.get(10).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(11).getClubName()).withIdentifier(athletes.get(11).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(12).getClubName()).withIdentifier(athletes.get(12).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(13).getClubName()).withIdentifier(athletes.get(13).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(14).getClubName()).withIdentifier(athletes.get(14).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(15).getClubName()).withIdentifier(athletes.get(15).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(16).getClubName()).withIdentifier(athletes.get(16).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(17).getClubName()).withIdentifier(athletes.get(17).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(18).getClubName()).withIdentifier(athletes.get(18).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(19).getClubName()).withIdentifier(athletes.get(19).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(20).getClubName()).withIdentifier(athletes.get(20).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(21).getClubName()).withIdentifier(athletes.get(21).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(22).getClubName()).withIdentifier(athletes.get(22).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(23).getClubName()).withIdentifier(athletes.get(23).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(24).getClubName()).withIdentifier(athletes.get(24).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(25).getClubName()).withIdentifier(athletes.get(25).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(26).getClubName()).withIdentifier(athletes.get(26).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(27).getClubName()).withIdentifier(athletes.get(27).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(28).getClubName()).withIdentifier(athletes.get(28).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(29).getClubName()).withIdentifier(athletes.get(29).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(30).getClubName()).withIdentifier(athletes.get(30).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(31).getClubName()).withIdentifier(athletes.get(31).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(32).getClubName()).withIdentifier(athletes.get(32).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(33).getClubName()).withIdentifier(athletes.get(33).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(34).getClubName()).withIdentifier(athletes.get(34).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(35).getClubName()).withIdentifier(athletes.get(35).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(36).getClubName()).withIdentifier(athletes.get(36).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(37).getClubName()).withIdentifier(athletes.get(37).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(38).getClubName()).withIdentifier(athletes.get(38).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(39).getClubName()).withIdentifier(athletes.get(39).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(40).getClubName()).withIdentifier(athletes.get(40).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(41).getClubName()).withIdentifier(athletes.get(41).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(42).getClubName()).withIdentifier(athletes.get(42).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(43).getClubName()).withIdentifier(athletes.get(43).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(44).getClubName()).withIdentifier(athletes.get(44).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(45).getClubName()).withIdentifier(athletes.get(45).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(46).getClubName()).withIdentifier(athletes.get(46).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(47).getClubName()).withIdentifier(athletes.get(47).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(48).getClubName()).withIdentifier(athletes.get(48).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(49).getClubName()).withIdentifier(athletes.get(49).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(50).getClubName()).withIdentifier(athletes.get(50).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(51).getClubName()).withIdentifier(athletes.get(51).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(52).getClubName()).withIdentifier(athletes.get(52).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(53).getClubName()).withIdentifier(athletes.get(53).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(54).getClubName()).withIdentifier(athletes.get(54).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(55).getClubName()).withIdentifier(athletes.get(55).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(56).getClubName()).withIdentifier(athletes.get(56).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(57).getClubName()).withIdentifier(athletes.get(57).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(58).getClubName()).withIdentifier(athletes.get(58).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(59).getClubName()).withIdentifier(athletes.get(59).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(60).getClubName()).withIdentifier(athletes.get(60).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(61).getClubName()).withIdentifier(athletes.get(61).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(62).getClubName()).withIdentifier(athletes.get(62).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(63).getClubName()).withIdentifier(athletes.get(63).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(64).getClubName()).withIdentifier(athletes.get(64).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(65).getClubName()).withIdentifier(athletes.get(65).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(66).getClubName()).withIdentifier(athletes.get(66).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(67).getClubName()).withIdentifier(athletes.get(67).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(68).getClubName()).withIdentifier(athletes.get(68).getClubId()),
+                new PrimaryDrawerItem().withName(athletes.get(69).getClubName()).withIdentifier(athletes.get(69).getClubId())
+        ).withOnDrawerItemClickListener(this::onTeamChosen).build().setSelection(teamId);
 
 
 

@@ -14,11 +14,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
-import disposable.SubscriptionHandle;
-import mainthread.MainThreadSchedulers;
-import reactive.AsyncSource;
-import reactive.ResultObserver;
-import schedulers.WorkerSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -107,16 +107,16 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
         // thread so the views can be touched. The progress view is hidden only when the callable
         // returns true. An error just prints the stack trace, which leaves the progress view
         // visible.
-        AsyncSource.fromCallable(() -> {
+        Observable.fromCallable(() -> {
             return createNewDatabaseTask();
-        }).subscribeOn(WorkerSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ResultObserver<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onComplete() {
                 System.out.println("onComplete");
             }
 
             @Override
-            public void onSubscribe(SubscriptionHandle c) {
+            public void onSubscribe(Disposable c) {
                 System.out.println("onSubscribe");
             }
 
@@ -211,9 +211,9 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
             chooseStadiumButton.setClickable(false);
             continueButton.setClickable(false);
 
-            AsyncSource.fromCallable(() -> {
+            Observable.fromCallable(() -> {
                 return runCycleDatabase();
-            }).subscribeOn(WorkerSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ResultObserver<Boolean>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
                 @Override
                 public void onComplete() {
                     System.out.println("onComplete");
@@ -225,7 +225,7 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void onSubscribe(SubscriptionHandle c) {
+                public void onSubscribe(Disposable c) {
                     System.out.println("onSubscribe");
                 }
 
@@ -295,7 +295,7 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
     private void saveGameState() {
         GameDatabase db = new GameDatabase(this);
         db.open();
-        db.saveGameRecords(gameSession.state.getGameRecords());
+        db.saveGameRecords(gameSession.state.getManagers());
         db.close();
     }
 
@@ -386,8 +386,8 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
      * non-empty default and Continue still reflects a valid state.
      */
     private void onClubNameChosen(View v) {
-        clubName = clubNameDialog.favClubName;
-        abbr = clubNameDialog.favClubAbbr;
+        clubName = clubNameDialog.clubName;
+        abbr = clubNameDialog.clubAbbreviation;
         clubNameView.setText(clubName);
         updateContinueButton();
         checkClubNameTaken();
@@ -403,7 +403,7 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
     }
 
     private void onNationChosen(View v) {
-        nation = nationDialog.nation;
+        nation = nationDialog.selectedNationality;
         nationView.setText(nation);
         updateContinueButton();
         nationDialog.dismiss();
@@ -553,17 +553,17 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
     public void saveAllTables() {
         ContractDatabase db = new ContractDatabase(this);
         db.clearContracts();
-        db.insertContracts(gameSession.state.getContracts());
+        db.insertContracts(gameSession.state.getTvContracts());
         db.close();
 
         FacilityDatabase sponsors = new FacilityDatabase(this);
         sponsors.clearContracts();
-        sponsors.saveContracts(gameSession.state.getStadiumContracts());
+        sponsors.saveContracts(gameSession.state.getSponsorStadiumContracts());
         sponsors.close();
 
         SponsorContractDbHelper misc = new SponsorContractDbHelper(this);
         misc.deleteContracts();
-        misc.insertContracts(gameSession.state.getOtherContracts());
+        misc.insertContracts(gameSession.state.getSponsorOtherContracts());
         misc.close();
     }
 
@@ -594,7 +594,7 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
                     gameSession.state.getClubs().get(i).getStadiumLevel(), gameSession.state.getClubs().get(i).getAcademyLevel(), gameSession.state.getClubs().get(i).getYouthLevel(),
                     gameSession.state.getClubs().get(i).getSponsorLevel(), gameSession.state.getClubs().get(i).getFanBase(), gameSession.state.getClubs().get(i).getMarketingLevel(),
                     gameSession.state.getClubs().get(i).getYouthIntake(), gameSession.state.getClubs().get(i).getStaffCount(), gameSession.state.getClubs().get(i).getPlayerCount(), gameSession.state.getClubs().get(i).getMatchdays(),
-                    gameSession.state.getClubs().get(i).getBudgetLevel(), gameSession.state.getClubs().get(i).active, gameSession.state.getClubs().get(i).isAvailableNow(),
+                    gameSession.state.getClubs().get(i).getBudgetLevel(), gameSession.state.getClubs().get(i).active, gameSession.state.getClubs().get(i).isAvailable(),
                     gameSession.state.getClubs().get(i).getBalance(), gameSession.state.getClubs().get(i).getMerchIncome(), gameSession.state.getClubs().get(i).getTvIncome(),
                     gameSession.state.getClubs().get(i).getPrizeMoney(), gameSession.state.getClubs().get(i).getTransferFees(), gameSession.state.getClubs().get(i).getFacilityCosts(),
                     gameSession.state.getClubs().get(i).getStaffCosts(), gameSession.state.getClubs().get(i).getScoutCosts(), gameSession.state.getClubs().get(i).getTicketSales(),
@@ -616,7 +616,7 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
         db.clearSeasonData();
         db.resetClubState();
         db.resetStandings();
-        db.saveSchedule(gameSession.state.getTeamRecords());
+        db.saveSchedule(gameSession.state.getPlayers());
         db.close();
 
     }
@@ -628,7 +628,7 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
     public void saveTeamData() {
         GameDatabase db = new GameDatabase(this);
         db.clearTeamRecords();
-        db.insertTeamRecords(gameSession.state.getTeamRecords());
+        db.insertTeamRecords(gameSession.state.getPlayers());
         db.close();
     }
 
@@ -648,7 +648,7 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
     public void saveCompetitions() {
         GameDatabase db = new GameDatabase(this);
         db.clearCompetitions();
-        db.insertCompetitions(gameSession.state.getCompetitions());
+        db.insertCompetitions(gameSession.state.getStadiums());
         db.close();
     }
 

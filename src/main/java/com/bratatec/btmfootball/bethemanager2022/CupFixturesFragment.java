@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
 import app.match.MatchEvent;
@@ -71,7 +71,7 @@ public class CupFixturesFragment extends Fragment {
     
     private void loadRound(Context context) {
 		GameInfoDb linkDb = new GameInfoDb(context);
-		round = linkDb.getCurrentWeek();
+		round = linkDb.getWeek();
 		linkDb.close();
 	}
 
@@ -87,7 +87,7 @@ public class CupFixturesFragment extends Fragment {
 		backButton = rootView.findViewById(R.id.bt_fix_round_back);
 		nextButton = rootView.findViewById(R.id.bt_fix_round_next);
 
-		Typeface font = h_2.h(getActivity(), R.font.fontawesome_webfont);
+		Typeface font = ResourcesCompat.getFont(getActivity(), R.font.fontawesome_webfont);
 		backButton.setTypeface(font);
 		nextButton.setTypeface(font);
 

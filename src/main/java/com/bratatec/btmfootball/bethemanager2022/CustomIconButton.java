@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.match.ResourceIds;
-
 public class CustomIconButton extends RelativeLayout {
     private ImageView iconView;
     private TextView textView;
@@ -32,9 +30,9 @@ public class CustomIconButton extends RelativeLayout {
         inflateLayout(context);
 
         // Index 1 is read as the text size and index 0 as the icon size, so the order of
-        // ResourceIds.customIconButton must match these indices. The fallback values are raw
+        // R.styleable.CustomIconButton must match these indices. The fallback values are raw
         // pixels, because getDimension returns pixels.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.customIconButton, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomIconButton, 0, 0);
         try {
             textSize = a.getDimension(1, 14.0f);
             iconSize = a.getDimension(0, 20.0f);

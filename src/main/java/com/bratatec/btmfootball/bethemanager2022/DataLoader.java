@@ -17,7 +17,7 @@ public class DataLoader {
     private HashMap<Integer, Club> stadiums;
     private HashMap<Integer, ManagerInfo> managers;
     private HashMap<Integer, FootballPlayer> players;
-    private ArrayList<ScoutReport> tvContracts;
+    private ArrayList<CoachBonus> tvContracts;
     private ArrayList<ValueSet> sponsorStadiumContracts;
     private ArrayList<MatchRecord2> sponsorOtherContracts;
     private HashMap<Integer, Player> group1Teams;
@@ -130,7 +130,7 @@ public class DataLoader {
         String line;
         while ((line = reader.readLine()) != null) {
             String[] parts = line.split("\\|");
-            ScoutReport contract = new ScoutReport(Integer.parseInt(parts[0]),
+            CoachBonus contract = new CoachBonus(Integer.parseInt(parts[0]),
                     Integer.parseInt(parts[1]),
                     Integer.parseInt(parts[2]),
                     Integer.parseInt(parts[3]),
@@ -371,7 +371,7 @@ public class DataLoader {
     {
         return sponsorStadiumContracts;
     }
-    ArrayList<ScoutReport> getTvContracts()
+    ArrayList<CoachBonus> getTvContracts()
     {
         return tvContracts;
     }
@@ -412,6 +412,28 @@ public class DataLoader {
 
     public HashMap<Integer, Player> getTeams() {
         return teams;
+    }
+
+    // The same team map, keyed by club id from 1; InsertName and CreateClub read it by these names.
+    public HashMap<Integer, Player> getPlayerList() {
+        return teams;
+    }
+
+    public HashMap<Integer, Player> getClubs() {
+        return teams;
+    }
+
+    /**
+     * Reloads the season data from the asset set of seasonType, in the constructor's order. The
+     * contract lists do not depend on the season and are kept.
+     */
+    void reload(Context context, int seasonType) {
+        loadStadiums(context, seasonType);
+        loadPlayers(context, seasonType);
+        loadManagers(context, seasonType);
+        loadTeams(context, seasonType);
+        assignTeamGroups();
+        applySquadValues();
     }
 
     /**

@@ -248,7 +248,7 @@ public class EndOfSeason_Jobs extends AppCompatActivity implements View.OnClickL
         if (userId == 0) {
             GameInfoDb gameInfoInstance;
             gameInfoInstance = new GameInfoDb(this);
-            userId = gameInfoInstance.getUserTeamId();
+            userId = gameInfoInstance.getPlayerId();
             gameInfoInstance.close();
         }
         loadClubData();
@@ -700,9 +700,9 @@ public class EndOfSeason_Jobs extends AppCompatActivity implements View.OnClickL
         // The old id is read before it is overwritten, so the old club can be handed back to the
         // computer.
         GameInfoDb gameInfo = new GameInfoDb(this);
-        int oldId = gameInfo.getUserTeamId();
-        gameInfo.setUserTeamId(id);
-        gameInfo.setUserTeamName(team);
+        int oldId = gameInfo.getPlayerId();
+        gameInfo.setPlayerId(id);
+        gameInfo.setTeamName(team);
         gameInfo.close();
 
         GameDatabase gDb = new GameDatabase(this);

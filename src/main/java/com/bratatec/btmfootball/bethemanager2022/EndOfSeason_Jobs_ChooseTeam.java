@@ -23,8 +23,8 @@ public class EndOfSeason_Jobs_ChooseTeam extends AppCompatActivity
     private int userId;
     private  String[] divisionTitles;
     private ArrayList<Player> teamsList = new ArrayList<>();
-    private ArrayList<Player> allJobs = new ArrayList<>();
-    private ArrayList<Player> filteredJobs = new ArrayList<>();
+    private ArrayList<Club> allJobs = new ArrayList<>();
+    private ArrayList<Club> filteredJobs = new ArrayList<>();
     TeamListAdapter adapter = null;
     ListView listView = null;
     /**
@@ -135,13 +135,13 @@ public class EndOfSeason_Jobs_ChooseTeam extends AppCompatActivity
         allJobs.clear();
         GameDatabase db = new GameDatabase(EndOfSeason_Jobs_ChooseTeam.this);
         // Replaces the list, so the clear above has no effect on the result.
-        allJobs = db.getAllPlayers();
+        allJobs = db.getStadiums();
 
         Comparator<Object> allJobComparator = new Comparator<Object>() {
             @Override
             public int compare(Object o1, Object o2) {
-                Player j1 = (Player) o1;
-                Player j2 = (Player) o2;
+                Club j1 = (Club) o1;
+                Club j2 = (Club) o2;
                 // Subtraction comparator; fine while ids stay small enough not to overflow.
                 return j1.getPlayerId()-j2.getPlayerId();
             }
@@ -210,8 +210,8 @@ public class EndOfSeason_Jobs_ChooseTeam extends AppCompatActivity
         Comparator<Object> filteredJobComparator = new Comparator<Object>() {
             @Override
             public int compare(Object o1, Object o2) {
-                Player j1 = (Player) o1;
-                Player j2 = (Player) o2;
+                Club j1 = (Club) o1;
+                Club j2 = (Club) o2;
                 return j1.getPlayerId()-j2.getPlayerId();
             }
         };

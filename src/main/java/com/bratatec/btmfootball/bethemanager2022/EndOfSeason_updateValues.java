@@ -32,7 +32,7 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
     private ArrayList<Integer> newValues = new ArrayList();
     private ArrayList<Integer> oldValues = new ArrayList();
     private ArrayList<String> playerNames = new ArrayList();
-    private ArrayList<Player> players;
+    private ArrayList<FootballPlayer> players;
     protected Button continueButton;
     protected LinearLayout progressHeader;
     private int userId;
@@ -848,7 +848,7 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
 
         // This is a separate load from gdb, independent of the players field that was used for the
         // preview. The local list shadows the field.
-        ArrayList<Player> players = gdb.loadSquadPlayers();
+        ArrayList<FootballPlayer> players = gdb.loadSquadPlayers();
 
         for (int g = 0; g < players.size(); g++) {
             int goalkeeping = players.get(g).getGoalkeeping();

@@ -68,9 +68,9 @@ public class Finances extends AppCompatActivity {
             loadFinanceStatus();
 
             if (!hasAllFinanceData) {
-                bottomNavigation.e(R.id.action_finances_sponsors).x(missingFinanceCount);
+                bottomNavigation.getOrCreateBadge(R.id.action_finances_sponsors).setNumber(missingFinanceCount);
             } else {
-                bottomNavigation.g(R.id.action_finances_sponsors);
+                bottomNavigation.removeBadge(R.id.action_finances_sponsors);
             }
         }
     }

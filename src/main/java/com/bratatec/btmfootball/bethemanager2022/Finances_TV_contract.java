@@ -58,7 +58,7 @@ public class Finances_TV_contract extends AppCompatActivity {
         // The contract is read once, and the database is closed before any of its values are
         // displayed.
         ContractDatabase competitionDatabase  = new ContractDatabase(this);
-        ScoutReport tv_contract = competitionDatabase.getContractById(tv_contract_id);
+        CoachBonus tv_contract = competitionDatabase.getContractById(tv_contract_id);
         competitionDatabase.close();
 
         // Stored amounts are in thousands and displayed as whole numbers, so a value of 150 is

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Fragment whose only action is a button that navigates to the second fragment.
@@ -29,8 +30,8 @@ public class FirstFragment extends Fragment {
             public void onClick(View view) {
                 // Navigates from this fragment using the FirstFragment-to-SecondFragment action
                 // id, so that action must exist in the navigation graph for this destination.
-                r0.e_2.U1(FirstFragment.this)
-                        .J(R.id.action_FirstFragment_to_SecondFragment);
+                NavHostFragment.findNavController(FirstFragment.this)
+                        .navigate(R.id.action_FirstFragment_to_SecondFragment);
             }
         });
     }

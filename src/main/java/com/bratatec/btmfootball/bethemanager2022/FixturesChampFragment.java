@@ -40,7 +40,7 @@ public class FixturesChampFragment extends Fragment {
     protected Button weekNextButton;
     private TextView weekText;
 
-    private FixtureChampAdapter adapter = null;
+    private FixturesAdapter adapter = null;
 
     /**
      * Replaces the list object with the query result, so any adapter built earlier keeps the old
@@ -115,7 +115,7 @@ public class FixturesChampFragment extends Fragment {
 
         // The adapter takes the week at construction, so every week change below builds a fresh
         // adapter rather than updating this one.
-        adapter = new FixtureChampAdapter(getActivity(), fixtures, teamsById, currentWeek);
+        adapter = new FixturesAdapter(getActivity(), fixtures, teamsById, currentWeek);
         listView.setAdapter(adapter);
 
         weekText.setText(getResources().getString(com.bratatec.btmfootball.bethemanager2022.R.string.Week2, currentWeek)
@@ -132,7 +132,7 @@ public class FixturesChampFragment extends Fragment {
                     weekText.setText(getResources().getString(com.bratatec.btmfootball.bethemanager2022.R.string.Week2, currentWeek)
                             .toUpperCase());
 
-                    adapter = new FixtureChampAdapter(getActivity(), fixtures, teamsById, currentWeek);
+                    adapter = new FixturesAdapter(getActivity(), fixtures, teamsById, currentWeek);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
 
@@ -164,7 +164,7 @@ public class FixturesChampFragment extends Fragment {
                     weekText.setText(getResources().getString(com.bratatec.btmfootball.bethemanager2022.R.string.Week2, currentWeek)
                             .toUpperCase());
 
-                    adapter = new FixtureChampAdapter(getActivity(), fixtures, teamsById, currentWeek);
+                    adapter = new FixturesAdapter(getActivity(), fixtures, teamsById, currentWeek);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
 
@@ -219,7 +219,7 @@ public class FixturesChampFragment extends Fragment {
 
                 // Rebuilt here, after the tab animation ends, because loadFixtures swapped in a
                 // new list the old adapter does not see.
-                adapter = new FixtureChampAdapter(getActivity(), fixtures, teamsById, currentWeek);
+                adapter = new FixturesAdapter(getActivity(), fixtures, teamsById, currentWeek);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
 

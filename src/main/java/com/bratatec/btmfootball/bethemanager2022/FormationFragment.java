@@ -629,7 +629,7 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
         formationSpinner.setOnItemSelectedListener(this);
         formationSpinner.setBackgroundColor(getResources().getColor(R.color.darker_label));
         formationSpinner.setPadding(10, 0, 10, 0);
-        formationSpinner.z(formationList);
+        formationSpinner.attachDataSource(formationList);
         formationSpinner.setArrowDrawable(R.drawable.dropdownarrow_brown);
 
         positionView1 = view.findViewById(R.id.pos_1);
@@ -762,13 +762,13 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
                     if (isHome) {
                         setPositionListeners(true);
                         if (!expanded) {
-                            expandableLayout.e();
+                            expandableLayout.expand();
                             expanded = true;
                         }
                     } else {
                         setPositionListeners(false);
                         if (expanded) {
-                            expandableLayout.c();
+                            expandableLayout.collapse();
                             expanded = false;
                         }
                     }
@@ -776,13 +776,13 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
                     if (!isHome) {
                         setPositionListeners(true);
                         if (!expanded) {
-                            expandableLayout.e();
+                            expandableLayout.expand();
                             expanded = true;
                         }
                     } else {
                         setPositionListeners(false);
                         if (expanded) {
-                            expandableLayout.c();
+                            expandableLayout.collapse();
                             expanded = false;
                         }
                     }

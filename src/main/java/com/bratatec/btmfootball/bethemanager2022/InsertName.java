@@ -100,17 +100,17 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
             doneButton.setClickable(false);
 	        doneButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bt_disabled, null));
 			    	
-    	i9.b_2.c(this::initGameAsync)
-        .g(v9.a_2.a())
-        .d(h9.b_2.c())
-        .a(new i9.d_2<Boolean>() {
+    	io.reactivex.Observable.fromCallable(this::initGameAsync)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new io.reactivex.Observer<Boolean>() {
             @Override
-            public void b(j9.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 System.out.println("onSubscribe");
             }
 
             @Override
-            public void d(Boolean success) {
+            public void onNext(Boolean success) {
             	if(success) {
                 	hideProgress();
             	}
@@ -122,7 +122,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
             	busy = false;
             }
         });	
@@ -192,7 +192,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 	private void saveSnapshot(){
 	    GameDatabase gameDb = new GameDatabase(this);
 		gameDb.beginSnapshot();
-		gameDb.writeSnapshot(gameState.data.getPlayersById());
+		gameDb.writeSnapshot(gameState.data.getPlayers());
 		gameDb.close();
 	}
 
@@ -201,11 +201,11 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 	 * for a database switch, 2 for the team picker, 3 for setup.
 	 */
 	private void writeInsertData(int index){
-        FirebaseCrashlytics.getInstance().setCustomKey("KEY_INSERT_STADIUM_SIZE", gameState.data.getStadiumsById().size());
+        FirebaseCrashlytics.getInstance().setCustomKey("KEY_INSERT_STADIUM_SIZE", gameState.data.getStadiums().size());
         FirebaseCrashlytics.getInstance().setCustomKey("KEY_INSERT_TYPE", index);
 		GameDatabase gameDb = new GameDatabase(this);
 		gameDb.beginBatch();
-        gameDb.insertStadiums(gameState.data.getStadiumsById());
+        gameDb.insertStadiums(gameState.data.getStadiums());
         gameDb.commitStadiums();
 
         for(int i = 1; i <= gameState.data.getPlayerList().size(); i++){
@@ -231,7 +231,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
                     gameState.data.getPlayerList().get(i).getMatchdays(),
                     gameState.data.getPlayerList().get(i).getBudgetLevel(),
                     gameState.data.getPlayerList().get(i).active,
-                    gameState.data.getPlayerList().get(i).isAvailableNow(),
+                    gameState.data.getPlayerList().get(i).isAvailable(),
                     gameState.data.getPlayerList().get(i).getBalance(),
                     gameState.data.getPlayerList().get(i).getMerchIncome(),
                     gameState.data.getPlayerList().get(i).getTvIncome(),
@@ -1228,7 +1228,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 	
 	private void computeScoutRatings(){
 		ContractDatabase compDb = new ContractDatabase(this);
-		ArrayList<Competition> competitions = compDb.loadCompetitions();
+		ArrayList<CoachBonus> competitions = compDb.getAllContracts();
 		compDb.close();
 
 		SponsorContractDbHelper csDb = new SponsorContractDbHelper(this);
@@ -1259,7 +1259,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
             double SqProject = 0;
             p1 = 0;
 			for (int k = 0; k < competitions.size(); k++) {
-				if (competitions.get(k).getLevel() == playerDB.get(i).getDifficulty()) {
+				if (competitions.get(k).getDivisionOffer() == playerDB.get(i).getDifficulty()) {
 					double SqProject1 = Math.random();
 
 					if(SqProject < SqProject1){
@@ -1272,11 +1272,11 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
             double srioG = 0;
             p2 = 0;
 			for (int k = 0; k < sgDb.size(); k++) {
-				if (sgDb.get(k).getClubId() == playerDB.get(i).getDifficulty()) {
+				if (sgDb.get(k).getSlot10() == playerDB.get(i).getDifficulty()) {
 					double randomNumber = Math.random();
 
 					if(srioG < randomNumber){
-						p2 = sgDb.get(k).getIndex();
+						p2 = sgDb.get(k).getSlot1();
 						srioG = randomNumber;
                     }
 				}
@@ -1285,10 +1285,10 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
             p3 = 0;
             double srio = 0;
 			for (int j = 0; j < purchase.size(); j++) {
-				if (purchase.get(j).getClubId() == playerDB.get(i).getDifficulty()) {
+				if (purchase.get(j).getGoals() == playerDB.get(i).getDifficulty()) {
 					double randomiser = (Math.random());
 					if(srio < randomiser){
-						p3 = purchase.get(j).getRank();
+						p3 = purchase.get(j).getHome();
 						srio = randomiser;
                     }
 				}
@@ -1297,10 +1297,10 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
             p4 = 0;
             double season = 0;
 			for (int j = 0; j < sale.size(); j++) {
-				if (sale.get(j).getClubId() == playerDB.get(i).getDifficulty()) {
+				if (sale.get(j).getGoals() == playerDB.get(i).getDifficulty()) {
 					double randomiser = (Math.random());
 					if(season < randomiser){
-						p4 = sale.get(j).getRank();
+						p4 = sale.get(j).getHome();
 						season = randomiser;
                     }
 				}
@@ -1311,10 +1311,10 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 			// p5 repeats the p4 draw over the same sale list, so the two are independent picks and
 			// may be equal.
 			for (int j = 0; j < sale.size(); j++) {
-				if (sale.get(j).getClubId() == playerDB.get(i).getDifficulty()) {
+				if (sale.get(j).getGoals() == playerDB.get(i).getDifficulty()) {
 					double randomiser = (Math.random());
 					if(ageBoost < randomiser){
-						p5 = sale.get(j).getRank();
+						p5 = sale.get(j).getHome();
 						ageBoost = randomiser;
                     }
 				}
@@ -1504,16 +1504,16 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
     public void saveClubData(){
         ContractDatabase cDB = new ContractDatabase(this);
         cDB.clearContracts();
-        cDB.insertContracts(gameState.data.getCompetitions());
+        cDB.insertContracts(gameState.data.getTvContracts());
         cDB.close();
         FacilityDatabase cDb = new FacilityDatabase(this);
         cDb.clearContracts();
-        cDb.saveContracts(gameState.data.getFacilities());
+        cDb.saveContracts(gameState.data.getSponsorStadiumContracts());
         cDb.close();
 
         SponsorContractDbHelper csDb = new SponsorContractDbHelper(this);
         csDb.deleteContracts();
-        csDb.insertContracts(gameState.data.getContracts());
+        csDb.insertContracts(gameState.data.getSponsorOtherContracts());
         csDb.close();
     }
 
@@ -1537,7 +1537,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
     public void saveGameState(){
         GameDatabase gdDb = new GameDatabase(this);
         gdDb.clearGameState();
-        gdDb.insertGameState(gameState.data.getGameSlot());
+        gdDb.insertGameState(gameState.data.getManagers());
         gdDb.close();
     }
 
@@ -1577,9 +1577,9 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 		GameDatabase lCd = new GameDatabase(this);
 		pDb.replaceManagers(lCd.loadManagerList(), i);
         pDb.saveFinances(lCd.loadFinancesList(), i);
-        pDb.replaceStadiums(new ArrayList<>(gameState.data.getStadiumsById().values()), i);
-        ArrayList playerArrayList = new ArrayList<>(gameState.data.getPlayersById().values());
-        pDb.insertInitialPlayerHistory(playerArrayList, i);
+        pDb.replaceStadiums(new ArrayList<>(gameState.data.getStadiums().values()), i);
+        ArrayList playerArrayList = new ArrayList<>(gameState.data.getPlayers().values());
+        pDb.insertInitialPlayerHistory(playerArrayList, 1, i);
         pDb.savePlayers(playerArrayList, i);
         pDb.replaceTeams(lCd.loadAllPlayers(), i);
         pDb.close();
@@ -1636,7 +1636,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 		tDb.close();
 		
 		GameDatabase gduDb = new GameDatabase(this);
-        gduDb.updatePlayerSquads(gameState.data.getPlayersById());
+        gduDb.updatePlayerSquads(gameState.data.getPlayers());
         gduDb.close();
     }
 
@@ -1775,17 +1775,17 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 			doneButton.setClickable(false);
 			chooseDbButton.setClickable(false);		
 	    	
-	    	i9.b_2.c(this::runDbCycle)
-            .g(v9.a_2.a())
-            .d(h9.b_2.c())
-            .a(new i9.d_2<Boolean>() {
+	    	io.reactivex.Observable.fromCallable(this::runDbCycle)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new io.reactivex.Observer<Boolean>() {
                 @Override
-                public void b(j9.c_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     System.out.println("onSubscribe");
                 }
 
                 @Override
-                public void d(Boolean success) {
+                public void onNext(Boolean success) {
                 	if(success){
 				        // The label order must match the stage order in advanceDbAndSave: 0 is the
 				        // default, then 1 to 4.
@@ -1812,7 +1812,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void a() {
+                public void onComplete() {
                     System.out.println("onComplete");
 		            progressLayout.setVisibility(View.GONE);
 		            busy = false;

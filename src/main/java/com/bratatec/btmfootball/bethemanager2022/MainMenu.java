@@ -1300,28 +1300,28 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
 
         // The warning marks are driven by flags computed by the latest loadWeekState.
         if (!sponsorReady) {
-            financesButton.showWarning(this);
+            financesButton.setWarningSymbol(this, true);
         } else {
-            financesButton.hideWarning();
+            financesButton.setWarningSymbol(this, false);
         }
 
         if (!lineupReady) {
-            tacticsButton.showWarning(this);
+            tacticsButton.setWarningSymbol(this, true);
         } else {
-            tacticsButton.hideWarning();
+            tacticsButton.setWarningSymbol(this, false);
         }
 
         // The transfer window is open in weeks 1 and 14 until the transfer round reaches 10.
         // AdvanceWeekTask loops the round up to 10, which clears this warning.
         if (week == 1 && round < 10) {
             transfersDone = false;
-            marketButton.showWarning(this);
+            marketButton.setWarningSymbol(this, true);
         } else if (week == 14 && round < 10) {
             transfersDone = false;
-            marketButton.showWarning(this);
+            marketButton.setWarningSymbol(this, true);
         } else {
             transfersDone = true;
-            marketButton.hideWarning();
+            marketButton.setWarningSymbol(this, false);
         }
 
         int userPoints = db.getTeamOverall(userId);
@@ -2711,7 +2711,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             NTSM.close();
             activity.transfersDone = true;
 
-            activity.marketButton.hideWarning();
+            activity.marketButton.setWarningSymbol(this, false);
 
             activity.competitionsButton.setClickable(true);
             activity.tacticsButton.setClickable(true);

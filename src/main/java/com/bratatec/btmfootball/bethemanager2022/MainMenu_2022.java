@@ -302,7 +302,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
             MainMenu_2022 asyncActivity = activity.get();
             if (asyncActivity != null && !asyncActivity.isFinishing()) {
                 // This call on drawerLayout comes before the progress overlay is shown.
-                asyncActivity.drawerLayout.d();
+                asyncActivity.drawerLayout.close();
                 asyncActivity.progressLayout.setVisibility(View.VISIBLE);
                 asyncActivity.competitionsButton.setClickable(false);
                 asyncActivity.tacticsButton.setClickable(false);
@@ -1481,7 +1481,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
             for (int i = 0; i < allClubs.size(); i++)
             {
-                if (!allClubs.get(i).isAvailableNow())
+                if (!allClubs.get(i).isAvailable())
                 {
                     allClubs.get(i).setAvailable(true);
                     clubs.add(allClubs.get(i));
@@ -1532,7 +1532,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
             for (int i = 0; i < allClubs.size(); i++)
             {
-                if (allClubs.get(i).isAvailableNow())
+                if (allClubs.get(i).isAvailable())
                 {
                     int pos = -1;
 
@@ -2871,8 +2871,8 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        if(drawerLayout.J())
-            drawerLayout.d();
+        if(drawerLayout.isOpen())
+            drawerLayout.close();
 
         else{
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -3043,22 +3043,22 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
                     }
                     else{
                         showTransferAlert();
-                        if(!drawerLayout.J())
-                            drawerLayout.M();
+                        if(!drawerLayout.isOpen())
+                            drawerLayout.open();
                     }
 
                 }
                 else{
                     showSponsorAlert();
-                    if(!drawerLayout.J())
-                        drawerLayout.M();
+                    if(!drawerLayout.isOpen())
+                        drawerLayout.open();
                 }
 
             }
             else{
                 showLineupAlert();
-                if(!drawerLayout.J())
-                    drawerLayout.M();
+                if(!drawerLayout.isOpen())
+                    drawerLayout.open();
 
             }
 
@@ -3073,8 +3073,8 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
     }
 
     private static void toggleDrawer(DrawerLayout drawerLayout){
-        drawerLayout.N(Gravity.START);
-        if(drawerLayout.D(Gravity.START))
+        drawerLayout.openDrawer(Gravity.START);
+        if(drawerLayout.isDrawerOpen(Gravity.START))
             System.out.println("drawer is open");
         else
             System.out.println("drawer is closed");
@@ -3176,7 +3176,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
         gotoMatchButton=(CustomIconButton) findViewById(R.id.bt_gotomatch);
         gotoMatchButton.setOnClickListener(this);
-        gotoMatchButton.setHighlighted();
+        gotoMatchButton.makeBold();
 
         progressLayout.setVisibility(View.GONE);
 
@@ -3257,16 +3257,16 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
         // are set again and the data reloaded each time the screen comes back.
         if (!isLoading)
         {
-            clubButton.setTextAndIcon(getString(R.string.Club), ContextCompat.getDrawable(this, R.drawable.badge50));
-            tacticsButton.setTextAndIcon(getString(R.string.Tactics), ContextCompat.getDrawable(this, R.drawable.tatics75));
-            competitionsButton.setTextAndIcon(getString(R.string.Competitions), ContextCompat.getDrawable(this, R.drawable.league_icon75));
-            storeButton.setTextAndIcon(getString(R.string.store_title), ContextCompat.getDrawable(this, R.drawable.shopping_icon75));
-            financesButton.setTextAndIcon(getString(R.string.Finances), ContextCompat.getDrawable(this, R.drawable.finances_icon75));
-            marketButton.setTextAndIcon(getString(R.string.Marketplace), ContextCompat.getDrawable(this, R.drawable.transfercentre75));
-            statisticsButton.setTextAndIcon(getString(R.string.statistics_title), ContextCompat.getDrawable(this, R.drawable.statistics_icon75));
-            trainingButton.setTextAndIcon(getString(R.string.training_title), ContextCompat.getDrawable(this, R.drawable.training_icon75));
-            infrastructuresButton.setTextAndIcon(getString(R.string.Infrastructures), ContextCompat.getDrawable(this, R.drawable.infrastructures_icon));
-            gotoMatchButton.setTextAndIcon(getString(R.string.bt_gotomatch), ContextCompat.getDrawable(this, R.drawable.ball_darkprimary));
+            clubButton.setIconAndText(getString(R.string.Club), ContextCompat.getDrawable(this, R.drawable.badge50));
+            tacticsButton.setIconAndText(getString(R.string.Tactics), ContextCompat.getDrawable(this, R.drawable.tatics75));
+            competitionsButton.setIconAndText(getString(R.string.Competitions), ContextCompat.getDrawable(this, R.drawable.league_icon75));
+            storeButton.setIconAndText(getString(R.string.store_title), ContextCompat.getDrawable(this, R.drawable.shopping_icon75));
+            financesButton.setIconAndText(getString(R.string.Finances), ContextCompat.getDrawable(this, R.drawable.finances_icon75));
+            marketButton.setIconAndText(getString(R.string.Marketplace), ContextCompat.getDrawable(this, R.drawable.transfercentre75));
+            statisticsButton.setIconAndText(getString(R.string.statistics_title), ContextCompat.getDrawable(this, R.drawable.statistics_icon75));
+            trainingButton.setIconAndText(getString(R.string.training_title), ContextCompat.getDrawable(this, R.drawable.training_icon75));
+            infrastructuresButton.setIconAndText(getString(R.string.Infrastructures), ContextCompat.getDrawable(this, R.drawable.infrastructures_icon));
+            gotoMatchButton.setIconAndText(getString(R.string.bt_gotomatch), ContextCompat.getDrawable(this, R.drawable.ball_darkprimary));
             new LoadDataTask(this).execute();
         }
 

@@ -129,7 +129,7 @@ public class MarketBuyFragment extends Fragment {
 
         // This throws if the fragment was created without arguments, since newInstance sets none
         // and "team_id" must be supplied by the caller.
-        Bundle bundle = this.z();
+        Bundle bundle = this.getArguments();
         teamId = bundle.getInt("team_id");
 
         TransferDatabase dbHandler32= new TransferDatabase(getActivity());
@@ -144,7 +144,7 @@ public class MarketBuyFragment extends Fragment {
         NavigationTabStrip mTabStrip = (NavigationTabStrip) v.findViewById(R.id.market_buy_tabstrip);
         // The strip opens on selectedTab, which starts at 1, so the first list shows position
         // group 1.
-        mTabStrip.l(selectedTab,true);
+        mTabStrip.setTabIndex(selectedTab,true);
         cashView = (TextView)v.findViewById(R.id.market_cash);
         refreshFunds(getActivity(),teamId);
 
@@ -234,6 +234,7 @@ public class MarketBuyFragment extends Fragment {
         super.onSaveInstanceState(outState);
         // Records the first visible row so that onResume can scroll back to it.
         scrollPosition = marketList.getFirstVisiblePosition();
+        outState.putInt("top", scrollPosition);
     }
 
 }

@@ -391,7 +391,7 @@ public class Marketplace_PlayerNegotiations_GK_salary  extends AppCompatActivity
         TransferDatabase transferHelper2 = new TransferDatabase(this);
 
         // Must be read before updateOffer below overwrites the record with zeroed terms.
-        int cashToBack = transferHelper2.getOtherBuyerOffer(player.getAge(), clubId);
+        int cashToBack = transferHelper2.getOfferValueByPlayerAndBuyer(player.getAge(), clubId);
         transferHelper2.updateOffer(player.getAge(), clubId, 0, askedValue, 1, 0, 0, 0);
         transferHelper2.close();
 
@@ -704,7 +704,7 @@ public class Marketplace_PlayerNegotiations_GK_salary  extends AppCompatActivity
 
 
         TransferDatabase myNegot = new TransferDatabase(this);
-        negotiationState = myNegot.getNegotiation(playerId, clubId);
+        negotiationState = myNegot.getOtherBuyerOffer(playerId, clubId);
         myNegot.close();
 
 

@@ -534,7 +534,7 @@ public class Marketplace_PlayerNegotiations_salary extends AppCompatActivity imp
         isInFinalOffer = true;
         int clubOffer = 0;
         TransferDatabase db2 = new TransferDatabase(this);
-        ContractDatabase db3 = new ContractDatabase(this);
+        TransferCentreDbHelper db3 = new TransferCentreDbHelper(this);
         // The rival offer is rejected in both databases only when this offer wins. Both databases
         // then get the same terms so that they stay in step.
         if (hasBuyingClub) {
@@ -579,7 +579,7 @@ public class Marketplace_PlayerNegotiations_salary extends AppCompatActivity imp
         int playerValue = db2.getOfferValueByPlayerAndBuyer(p.getAge(), buyingClubId);
         db2.updateOffer(p.getAge(), buyingClubId, 0, sellingClubValueAsked, 1, 0, 0, 0);
         db2.close();
-        ContractDatabase db3 = new ContractDatabase(this);
+        TransferCentreDbHelper db3 = new TransferCentreDbHelper(this);
         db3.updateOfferValues(p.getAge(), buyingClubId, 0, sellingClubValueAsked, 1, 0, 0, 0, seasonId);
         db3.close();
         GameDatabase db4 = new GameDatabase(this);

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.match.BuySearchFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -45,7 +44,7 @@ public class Marketplace_buy extends AppCompatActivity {
                 break;
             case R.id.action_market_search:
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("KEY_BUYMARKET_changetab", "YES");
-                selectedFragment2 = BuySearchFragment.newInstance();
+                selectedFragment2 = app.match.MarketSearchFragment.newInstance();
                 Bundle bundle3 = new Bundle();
                 bundle3.putInt("team_id", teamId);
                 selectedFragment2.setArguments(bundle3);

@@ -1606,7 +1606,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
             ArrayList<ManagerInfo> finalManagers = mGG.getManagers();
 
-            ArrayList<TransferRecord> finalTransfers = mGG.getTransferRecords(activity.currentSeason);
+            ArrayList<Transfer> finalTransfers = mGG.getTransfers(activity.currentSeason);
 
             ArrayList<MatchRecord> allCompGames = mGG.getMatchRecords(activity.currentSeason);
 

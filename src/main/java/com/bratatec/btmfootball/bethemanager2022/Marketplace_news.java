@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h9.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1032,25 +1032,25 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
         listViewMatchResults.setLayoutManager(new LinearLayoutManager(this));
         // The database work runs off the calling thread. The button stays unclickable until it
         // completes, and the list is attached only after success.
-        i9.b_2.c(() -> this.runTransferMarket())
-                .g(v9.a_2.a())
-                .d(b_2.c())
-                .a(new i9.d_2<Boolean>() {
+        io.reactivex.Observable.fromCallable(() -> this.runTransferMarket())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<Boolean>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         progressLayout.setVisibility(View.GONE);
                         transferButton.setClickable(true);
                     }
 
                     @Override
-                    public void b(j9.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         progressLayout.setVisibility(View.VISIBLE);
                         transferButton.setClickable(false);
 
                     }
 
                     @Override
-                    public void d(Boolean result) {
+                    public void onNext(Boolean result) {
                         if (result) {
                             listViewMatchResults.setAdapter(newsAdapter);
                         }

@@ -21,11 +21,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import background.BackgroundSchedulers;
-import mainthread.MainThreadSchedulers;
-import reactive.TaskObserver;
-import reactive.TaskSource;
-import subscription.SubscriptionHandle;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,11 +45,11 @@ public class Marketplace_sell extends AppCompatActivity {
 
     private RecyclerView goalkeeperRecycler;
     private RecyclerView fieldPlayerRecycler;
-    private PlayerStatsAdapter goalkeeperAdapter;
-    private PlayerStatsAdapter fieldPlayerAdapter;
+    private SellValuesAdapter goalkeeperAdapter;
+    private SellValuesAdapter fieldPlayerAdapter;
     protected LinearLayout headerProgress;
-    private final ArrayList<Player> fieldPlayers = new ArrayList<>();
-    private final ArrayList<Player> goalkeepers = new ArrayList<>();
+    private final ArrayList<FootballPlayer> fieldPlayers = new ArrayList<>();
+    private final ArrayList<FootballPlayer> goalkeepers = new ArrayList<>();
 
     private SwitchCompat attackSwitch;
 
@@ -94,22 +94,22 @@ public class Marketplace_sell extends AppCompatActivity {
         fieldPlayerLayout.setVisibility(View.INVISIBLE);
 
         //create and execute a background task
-        TaskSource
+        Observable
                 .fromCallable(() -> loadPlayers())
-                .runOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new TaskObserver<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
 
 
                     private static int compareByPosition(final Object o1, final Object o2) {
-                        final Player first = (Player) o1;
-                        final Player second = (Player) o2;
+                        final FootballPlayer first = (FootballPlayer) o1;
+                        final FootballPlayer second = (FootballPlayer) o2;
                         return first.getPositionGroup() - second.getPositionGroup();
                     }
 
                     private static int compareByPositionThenQuality(Object o1, Object o2) {
-                        final Player first = (Player) o1;
-                        final Player second = (Player) o2;
+                        final FootballPlayer first = (FootballPlayer) o1;
+                        final FootballPlayer second = (FootballPlayer) o2;
                         // Returns 0 across different groups so that a stable sort keeps the order
                         // from the earlier position pass.
                         if (first.getPositionGroup() == second.getPositionGroup()) {
@@ -121,8 +121,8 @@ public class Marketplace_sell extends AppCompatActivity {
                     }
 
                     private static int compareByPositionQualityName(Object o1, Object o2) {
-                        final Player first = (Player) o1;
-                        final Player second = (Player) o2;
+                        final FootballPlayer first = (FootballPlayer) o1;
+                        final FootballPlayer second = (FootballPlayer) o2;
                         // Names are compared only when group and sub-position both match;
                         // everything else stays as the earlier passes left it.
                         if (first.getPositionGroup() == second.getPositionGroup()
@@ -160,13 +160,13 @@ public class Marketplace_sell extends AppCompatActivity {
                             fieldPlayerStatsLayout.setVisibility(View.VISIBLE);
                             fieldPlayerLayout.setVisibility(View.INVISIBLE);
 
-                            PlayerStatsAdapter goalkeeperStatsAdapter = new PlayerStatsAdapter(Marketplace_sell.this, goalkeepers);
+                            SellValuesAdapter goalkeeperStatsAdapter = new SellValuesAdapter(Marketplace_sell.this, goalkeepers);
                             goalkeeperRecycler.setHasFixedSize(true);
                             goalkeeperRecycler.setLayoutManager(new LinearLayoutManager(Marketplace_sell.this));
                             goalkeeperRecycler.setAdapter(goalkeeperStatsAdapter);
 
 
-                            PlayerStatsAdapter fieldPlayerStatsAdapter = new PlayerStatsAdapter(Marketplace_sell.this, fieldPlayers);
+                            SellValuesAdapter fieldPlayerStatsAdapter = new SellValuesAdapter(Marketplace_sell.this, fieldPlayers);
                             fieldPlayerRecycler.setHasFixedSize(true);
                             fieldPlayerRecycler.setLayoutManager(new LinearLayoutManager(Marketplace_sell.this));
                             fieldPlayerRecycler.setAdapter(fieldPlayerStatsAdapter);
@@ -174,7 +174,7 @@ public class Marketplace_sell extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle handle) {
+                    public void onSubscribe(Disposable handle) {
                         System.out.println("onSubscribe");
                     }
 
@@ -233,12 +233,12 @@ public class Marketplace_sell extends AppCompatActivity {
                         // Adapters are made here, after onNext has sorted the lists, so the first
                         // bind shows the sorted order. negotiateSale uses these fields, so a sale
                         // before completion finds them null.
-                        goalkeeperAdapter = new PlayerStatsAdapter(Marketplace_sell.this, goalkeepers);
+                        goalkeeperAdapter = new SellValuesAdapter(Marketplace_sell.this, goalkeepers);
                         goalkeeperRecycler.setHasFixedSize(false);
                         goalkeeperRecycler.setLayoutManager(new LinearLayoutManager(Marketplace_sell.this));
                         goalkeeperRecycler.setAdapter(goalkeeperAdapter);
 
-                        fieldPlayerAdapter = new PlayerStatsAdapter(Marketplace_sell.this, fieldPlayers);
+                        fieldPlayerAdapter = new SellValuesAdapter(Marketplace_sell.this, fieldPlayers);
                         fieldPlayerRecycler.setHasFixedSize(false);
                         fieldPlayerRecycler.setLayoutManager(new LinearLayoutManager(Marketplace_sell.this));
                         fieldPlayerRecycler.setAdapter(fieldPlayerAdapter);
@@ -277,7 +277,7 @@ public class Marketplace_sell extends AppCompatActivity {
      * the screen opened. The player's getAge() value is passed as the id, the same value the
      * transfer list holds.
      */
-    private void trySell(Player player) {
+    private void trySell(FootballPlayer player) {
         updateSquadStatus(player.getAge());
         if (!canSell) {
             showMessage(getResources().getString(R.string.SellError1, player.getName()));
@@ -374,8 +374,8 @@ public class Marketplace_sell extends AppCompatActivity {
         transferDatabase.close();
 
         GameDatabase playerDatabase = new GameDatabase(Marketplace_sell.this);
-        ArrayList<Player> outfieldPlayers = playerDatabase.getOutfieldPlayers(userId);
-        ArrayList<Player> goalkeepers_ = playerDatabase.getGoalkeepers(userId);
+        ArrayList<FootballPlayer> outfieldPlayers = playerDatabase.getOutfieldPlayers(userId);
+        ArrayList<FootballPlayer> goalkeepers_ = playerDatabase.getGoalkeepers(userId);
         teamName = playerDatabase.getTeamName(userId);
         badgeType = playerDatabase.getBadgeType(userId);
         primaryColor = playerDatabase.getTeamPrimaryColor(userId);
@@ -422,7 +422,7 @@ public class Marketplace_sell extends AppCompatActivity {
         trySell(fieldPlayers.get(position));
     }
 
-    private void showSellConfirmation(Player player) {
+    private void showSellConfirmation(FootballPlayer player) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle(getResources().getString(R.string.Info));
         alertDialog.setMessage(getResources().getString(R.string.playerprofile_areyousuresell, player.getName()));
@@ -441,12 +441,12 @@ public class Marketplace_sell extends AppCompatActivity {
     /**
      * Only "Yes" starts the sale; the neutral button opens the profile without selling.
      */
-    private void confirmSell(Player player, DialogInterface dialog, int which) {
+    private void confirmSell(FootballPlayer player, DialogInterface dialog, int which) {
         negotiateSale(player.getAge(), player.getPositionGroup());
         dialog.cancel();
     }
 
-    private void openPlayerProfile(Player player, DialogInterface dialog, int which) {
+    private void openPlayerProfile(FootballPlayer player, DialogInterface dialog, int which) {
         Intent player_info = new Intent(getApplicationContext(), PlayerProfile.class);
         player_info.putExtra("player_id", player.getAge());
         startActivity(player_info);
@@ -487,8 +487,8 @@ public class Marketplace_sell extends AppCompatActivity {
         midfielderCount = 0;
         forwardCount = 0;
         GameDatabase playerDatabase = new GameDatabase(this);
-        ArrayList<Player> players = playerDatabase.getSquadPlayers(userId);
-        Player player;
+        ArrayList<FootballPlayer> players = playerDatabase.getSquadPlayers(userId);
+        FootballPlayer player;
         for (int i = 0; i < players.size(); i++) {
             player = players.get(i);
             if (player.getPositionGroup() == 0) {
@@ -504,7 +504,7 @@ public class Marketplace_sell extends AppCompatActivity {
         TransferDatabase transferDatabase = new TransferDatabase(this);
         ArrayList<Integer> playerTL = transferDatabase.getTeamPlayerIds(userId);
         transferDatabase.close();
-        ArrayList<Player> playersTL = playerDatabase.getPlayersByIds(playerTL);
+        ArrayList<FootballPlayer> playersTL = playerDatabase.getPlayersByIds(playerTL);
         playerDatabase.close();
 
         canSell = true;

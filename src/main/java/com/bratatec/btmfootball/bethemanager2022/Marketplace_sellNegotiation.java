@@ -26,11 +26,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import reactive.AsyncObserver;
-import reactive.AsyncSource;
-import reactiveandroid.MainThreadSchedulers;
-import reactivehandles.SubscriptionHandle;
-import reactiveschedulers.BackgroundSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.text.NumberFormat;
@@ -1469,12 +1469,12 @@ public class Marketplace_sellNegotiation extends AppCompatActivity implements Vi
         // Loads the player, club data and count maps, and records the listing in both transfer
         // stores. onComplete then fills the player card. The databases opened here are used inside
         // onNext.
-        AsyncSource.fromCallable(this::showLoadingState)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new AsyncObserver<Boolean>() {
+        Observable.fromCallable(this::showLoadingState)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle subscription) {
+                    public void onSubscribe(Disposable subscription) {
                         System.out.println("onSubscribe");
                     }
 

@@ -26,11 +26,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import mainthread.MainThreadSchedulers;
-import reactive.AsyncCall;
-import reactive.AsyncCallObserver;
-import schedulers.WorkerSchedulers;
-import subscriptions.Subscription;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.text.NumberFormat;
@@ -1320,7 +1320,7 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
         int player_id = intent.getIntExtra("player_id",0);
 
         GameInfoDb dbhelp = new GameInfoDb(this);
-        userClubId = dbhelp.getUserTeamId();
+        userClubId = dbhelp.getPlayerId();
         savegameId = dbhelp.getSavegameId();
         dbhelp.close();
 
@@ -1353,18 +1353,18 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
 
         // The lookups in onSuccess fill the maps and lists that generateOffers reads. The suggest
         // button is enabled only in onComplete, after they are loaded.
-        AsyncCall.fromCallable(this::setSuggestingState)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new AsyncCallObserver<Boolean>(){
+        Observable.fromCallable(this::setSuggestingState)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>(){
 
                     @Override
-                    public void onSubscribe(Subscription subscription) {
+                    public void onSubscribe(Disposable subscription) {
                         System.out.println("onSubscribe");
                     }
 
                     @Override
-                    public void onSuccess(Boolean updated_budgets) {
+                    public void onNext(Boolean updated_budgets) {
                         if(updated_budgets){
                             ArrayList<Player> teams = gameDatabase.getAllTeams();
 

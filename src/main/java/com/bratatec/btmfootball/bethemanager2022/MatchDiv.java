@@ -100,6 +100,11 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
     protected CustomCircleView homeCircle;
     protected CustomCircleView awayCircle;
 
+    /**
+     * Every animator here targets this view by property name (scaleX, scaleY, translationX,
+     * translationY). The end listener calls clearAnimation on it, so it must be set before the
+     * first step.
+     */
     protected View animatedView;
     protected  RoundCornerProgressBar possessionBar;
 
@@ -115,6 +120,9 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
 
     private int userDivision = 0;
 
+    /**
+     * refreshHeader's result is passed to applyHomeColors at the start of every move.
+     */
     MatchState matchState = new MatchState();
     /** When true, the end of the current animation chains into {@link #playMinute()}. */
     boolean restartPending = false;
@@ -137,14 +145,15 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
 
     private ArrayList<MatchState> matchHistory = new ArrayList<>();
 
+    /**
+     * Base length is 90. onCreate adds a random 0 to 5, so a match runs 90 to 95.
+     */
     private int animationDuration = 90;
     private int homeGoals = 0;
     private int awayGoals = 0;
     private int rowIndex;
-
     private int pendingCount;
     private int divisionId;
-
     private int season;
     private int kickSoundId;
     protected TextView minutesText, stadiumText;
@@ -747,7 +756,7 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
         String city = db.getCity(matchState.getHomeTeamId());
         db.close();
         String footer = stadium + ", " + city;
-        dateView.setText(footer);
+        stadiumText.setText(footer);
     }
 
     // ── Animation ────────────────────────────────────────────────────────────
@@ -890,7 +899,7 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
             }
 
             // Show current minute
-            homeScoreView.setText(currentMinute + "'");
+            minutesText.setText(currentMinute + "'");
 
             if (!matchState.isStoppage() && !matchState.isFoulStop()) {
                 matchState.checkPlayerRecovery();
@@ -5773,9 +5782,6 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
         }
     }
 
-
-
-
     /**
      * speedLevel is read once, so this step and rotateThenFlipHome use the same timing even if the
      * speed changes mid-animation. Level 2 uses a 50 ms cycle and delay instead of 100 ms, and a
@@ -6041,10 +6047,6 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
         }
     }
 
-
-
-
-
     /**
      * Shows the message, then leaves the match waiting on the advance button. isIdle is cleared
      * before the animation starts.
@@ -6130,7 +6132,6 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
 
 
     }
-
 
     /**
      * Flashes the goal banner between the two colors, then shows the new score and animates the
@@ -6248,7 +6249,6 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
 
     }
 
-
     /**
      * Works like celebrateGoal, but the duration follows speedLevel: 11 passes of 100 ms take 1.1
      * s at level 2, and 2.2 s otherwise. No score is updated here. The value i is carried on to
@@ -6343,8 +6343,6 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
         });
         commentsView.startAnimation(scaleIn);
     }
-
-
 
     /**
      * Shows the offside banner, records the scorer event, hands possession over and moves
@@ -6933,11 +6931,11 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
         ArrayList<CoachBonus> managerContracts = contractsDb.getAllContracts();
         contractsDb.close();
         FacilityDatabase sponsorDb = new FacilityDatabase(this);
-        ArrayList<SponsorContract> sponsorContracts = sponsorDb.loadAllContracts();
+        ArrayList<ValueSet> sponsorContracts = sponsorDb.loadAllContracts();
         sponsorDb.close();
         SponsorContractDbHelper sponsorDbHelper = new SponsorContractDbHelper(this);
-        ArrayList<SponsorDeal> flashSponsorInfo = sponsorDbHelper.getType0Contracts();
-        ArrayList<SponsorDeal> causeInfo = sponsorDbHelper.getType1Contracts();
+        ArrayList<MatchRecord2> flashSponsorInfo = sponsorDbHelper.getType0Contracts();
+        ArrayList<MatchRecord2> causeInfo = sponsorDbHelper.getType1Contracts();
         sponsorDbHelper.close();
 
         GameDatabase gameDb = new GameDatabase(this);
@@ -7968,7 +7966,7 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
         if (soundEnabled && soundLoaded) {
             float maxVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             progressValue = maxVolume;
-            soundPool.play(homeScoreCount, progressValue, progressValue, 1, 0, 1f);
+            soundPool.play(kickSoundId, progressValue, progressValue, 1, 0, 1f);
         }
     }
 
@@ -8199,8 +8197,8 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
             // base value.
             Map<Integer, Integer> yellowcards = new HashMap<>();
             Map<Integer, Integer> redcards = new HashMap<>();
-            Map<Integer, Float> homeRating = new HashMap<>();
-            Map<Integer, Float> awayRating = new HashMap<>();
+            Map<Integer, Double> homeRating = new HashMap<>();
+            Map<Integer, Double> awayRating = new HashMap<>();
             Map<Integer, Integer> indexHome = new HashMap<>();
             Map<Integer, Integer> indexAway = new HashMap<>();
             ArrayList<Integer> indexHomeSubs = new ArrayList<>();
@@ -8298,8 +8296,8 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
             // a HashMap.
             intent.putExtra("yellowcards", (HashMap<Integer, Integer>) yellowcards);
             intent.putExtra("redcards", (HashMap<Integer, Integer>) redcards);
-            intent.putExtra("LineUpHomeRating", (HashMap<Integer, Float>) homeRating);
-            intent.putExtra("LineUpAwayRating", (HashMap<Integer, Float>) awayRating);
+            intent.putExtra("LineUpHomeRating", (HashMap<Integer, Double>) homeRating);
+            intent.putExtra("LineUpAwayRating", (HashMap<Integer, Double>) awayRating);
             intent.putExtra("indexLineUpChosenHome", (HashMap<Integer, Integer>) indexHome);
             intent.putExtra("indexLineUpChosenAway", (HashMap<Integer, Integer>) indexAway);
             intent.putIntegerArrayListExtra("indexSubsChosenHome", indexHomeSubs);
@@ -8454,8 +8452,8 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
         animationDuration += (int) (Math.random() * 6.0);
 
         OptionsDbHelper options = new OptionsDbHelper(this);
-        int soundOption = options.getSoundOption();
-        speedLevel = options.getSpeedOption();
+        int soundOption = options.getSound();
+        speedLevel = options.getSpeed();
         options.close();
 
         GameInfoDb gameState = new GameInfoDb(this);
@@ -8491,7 +8489,7 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
         // The match state comes from the shared object store under the key passed in the intent.
         // When nothing is stored there, it is rebuilt from this week's fixture for the user.
         String stateKey = getIntent().getStringExtra("EXTRA_MY_OBJECT_KEY");
-        matchState = (MatchState) ObjectStore.getInstance().get(stateKey);
+        matchState = (MatchState) ObjectStore.getInstance().take(stateKey);
 
         Intent intent = getIntent();
         // Each of these extras falls back to 0 when it is absent.
@@ -8504,10 +8502,10 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
             MatchEvent fixture = fixtures.getFixture(weekNumber, playerId);
             fixtures.close();
             // The first argument is 1 when the user's team plays at home, and 2 otherwise.
-            if (fixture.getHomeTeamId() == playerId) {
-                matchState = new MatchState(1, fixture.getHomeTeamId(), fixture.getAwayTeamId(), fixture.getHomeGoals(), fixture.getAwayGoals(), fixture.getDivision(), this);
+            if (fixture.getCategory() == playerId) {
+                matchState = new MatchState(1, fixture.getCategory(), fixture.getSubtype(), fixture.getHomeScore(), fixture.getAwayScore(), fixture.getIndex(), this);
             } else {
-                matchState = new MatchState(2, fixture.getHomeTeamId(), fixture.getAwayTeamId(), fixture.getHomeGoals(), fixture.getAwayGoals(), fixture.getDivision(), this);
+                matchState = new MatchState(2, fixture.getCategory(), fixture.getSubtype(), fixture.getHomeScore(), fixture.getAwayScore(), fixture.getIndex(), this);
             }
         }
 
@@ -8602,6 +8600,61 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
                 activity.controlPanel.setVisibility(View.GONE);
                 activity.openPostMatchFixtures();
             }
+        }
+    }
+
+    /**
+     * End of the pulse chain started by rotateThenFlipHome: the ball takes the first colours
+     * again, shrinks back to its normal size after rampDuration ms, then play goes on.
+     */
+    private static class RotationEndAction implements Runnable {
+        private final MatchDiv activity;
+        private final int rampDuration;
+        private final int animDuration;
+
+        RotationEndAction(MatchDiv activity, int rampDuration, int animDuration) {
+            this.activity = activity;
+            this.rampDuration = rampDuration;
+            this.animDuration = animDuration;
+        }
+
+        @Override
+        public void run() {
+            activity.applyHomeColors(activity.matchState.isHomePossession());
+            activity.animatedView.animate()
+                    .scaleX(1f)
+                    .scaleY(1f)
+                    .setDuration(animDuration == 2 ? 50 : 100)
+                    .setStartDelay(rampDuration)
+                    .setInterpolator(new AccelerateDecelerateInterpolator())
+                    .withEndAction(activity::continueOrFinish);
+        }
+    }
+
+    /**
+     * End of the longer chain (rotateThenFlipAway, rotateThenApplyHome), which has already put the
+     * first colours back: the ball shrinks to its normal size, then play goes on.
+     */
+    private static class EventRotationEnd implements Runnable {
+        private final MatchDiv activity;
+        private final int rampDuration;
+        private final int animDuration;
+
+        EventRotationEnd(MatchDiv activity, int rampDuration, int animDuration) {
+            this.activity = activity;
+            this.rampDuration = rampDuration;
+            this.animDuration = animDuration;
+        }
+
+        @Override
+        public void run() {
+            activity.animatedView.animate()
+                    .scaleX(1f)
+                    .scaleY(1f)
+                    .setDuration(animDuration == 2 ? 50 : 100)
+                    .setStartDelay(rampDuration)
+                    .setInterpolator(new AccelerateDecelerateInterpolator())
+                    .withEndAction(activity::continueOrFinish);
         }
     }
 }

@@ -86,4 +86,28 @@ public class MatchResult {
     public int getYear() {
         return year;
     }
+
+    // TransferDatabase builds this from a transferCentre row as (id_player, id_team_seller,
+    // offerValue, id_team_buyer, isRejected, valueAsked, salaryOffered, extraPlayer, value,
+    // bonusOffered, salary_extraPlayer, value_extraplayer); these getters name those columns.
+    public int getPlayerId() { return awayGoals; }
+    public int getSellerId() { return awayTeamId; }
+    public int getSellerTeamId() { return awayTeamId; }
+    public int getOldTeamId() { return awayTeamId; }
+    public int getOfferValue() { return seasonId; }
+    public int getAmount() { return seasonId; }
+    public int getTransferValue() { return seasonId; }
+    public int getBuyerId() { return homeGoals; }
+    public int getBuyerTeamId() { return homeGoals; }
+    public int getNewTeamId() { return homeGoals; }
+    public int getIsRejected() { return homeTeamId; }
+    public int getValueAsked() { return attendance; }
+    public int getSalaryOffered() { return leagueId; }
+    public int getSalary() { return leagueId; }
+    public int getExtraPlayerId() { return matchday; }
+    public int getValue() { return points; }
+    public int getBonusOffered() { return stage; }
+    public int getRaisePercent() { return stage; }
+    public int getExtraPlayerSalary() { return season; }
+    public int getExtraPlayerValue() { return year; }
 }

@@ -127,7 +127,7 @@ public class Player {
         ArrayList<Club> clubs = gameDb.getClubData(clubId);
 
         ContractDatabase comp = new ContractDatabase(context);
-        ArrayList<ScoutReport> scoutReports = comp.getScoutReports();
+        ArrayList<CoachBonus> scoutReports = comp.getAllContracts();
         FacilityDatabase facilityDatabase = new FacilityDatabase(context);
         ArrayList<ValueSet> offers = facilityDatabase.getOffers();
         SponsorContractDbHelper contractStore = new SponsorContractDbHelper(context);

@@ -21,7 +21,15 @@ import app.match.NewsInjuriesAdapter;
 
 import com.github.paolorotolo.expandableheightlistview.ExpandableHeightListView;
 
-import i3.b_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.lang.ref.WeakReference;
 import java.text.NumberFormat;
@@ -44,8 +52,8 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
     transferredPlayerIds = new ArrayList<>();
     private final ArrayList<String> trainingMessages = new ArrayList<>();
     private final ArrayList<Boolean> trainingIncreased = new ArrayList<>();
-    private b_2 interstitialAd;
-    private b3.a_2 rewardedAd;
+    private RewardedAd interstitialAd;
+    private InterstitialAd rewardedAd;
     private int coins;
     private CoinsDialog coinsDialog;
 
@@ -313,7 +321,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
         coinsDialog.dismiss();
     }
 
-    private void grantAdReward(Activity context, i3.a_2 rewardedAd) {
+    private void grantAdReward(Activity context, RewardItem rewardedAd) {
         Log.d(logTag, "The user earned the reward.");
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setMaximumFractionDigits(0);
@@ -374,42 +382,42 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
 
     private void loadInterstitialAd() {
         String adUnitId = "REWARDED_AD_UNIT_ID";
-        q2.f_2 adRequest = new q2.f_2.a_2().c();
-        b_2.b(this,
+        AdRequest adRequest = new AdRequest.Builder().build();
+        RewardedAd.load(this,
                 adUnitId,
                 adRequest,
-                new i3.c_2() {
+                new RewardedAdLoadCallback() {
                     @Override
-                    public void a(q2.m_2 adError) {
-                        Log.d(logTag, adError.c());
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        Log.d(logTag, adError.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(b_2 ad) {
+                    public void onAdLoaded(RewardedAd ad) {
                         // The dialog appears only once an ad has loaded. Without a load, no coins
                         // dialog is shown.
                         showCoinsDialog();
                         interstitialAd = ad;
                         Log.d(logTag, "Ad was loaded.");
 
-                        interstitialAd.c(
-                                new q2.l_2() {
+                        interstitialAd.setFullScreenContentCallback(
+                                new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // Invoked when the ad is dismissed.
                                         Log.d("TAG", "The ad was dismissed.");
                                         resetAdCounter();
                                     }
 
                                     @Override
-                                    public void c(q2.a_2 adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Invoked when the ad failed to show.
                                         Log.d("TAG", "The ad failed to show.");
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         rewardedAd = null;
                                         Log.d("TAG", "The ad was shown.");
                                     }
@@ -455,7 +463,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
 
     private void showRewardedAd() {
         if (interstitialAd != null) {
-            interstitialAd.d(this, rewardItem -> grantAdReward(this, rewardItem));
+            interstitialAd.show(this, rewardItem -> grantAdReward(this, rewardItem));
         } else {
             Log.d(logTag, "The rewarded ad wasn't ready yet.");
         }
@@ -491,13 +499,13 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
             loadInterstitialAd();
         } else {
             final String adUnitId = "INTERSTITIAL_AD_UNIT_ID";
-            final q2.f_2 adRequest = new q2.f_2.a_2().c();
+            final AdRequest adRequest = new AdRequest.Builder().build();
 
-            b3.a_2.b(this, adUnitId, adRequest,
-                    new b3.b_2() {
+            InterstitialAd.load(this, adUnitId, adRequest,
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(q2.m_2 loadAdError) {
-                            Log.i(logTag, loadAdError.c());
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            Log.i(logTag, loadAdError.getMessage());
                             rewardedAd = null;
                             // A load failure also restarts the delay, so the button is re-enabled
                             // after it.
@@ -505,25 +513,25 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                         }
 
                         @Override
-                        public void b(b3.a_2 ad) {
+                        public void onAdLoaded(InterstitialAd ad) {
                             rewardedAd = ad;
                             Log.i(logTag, "onAdLoaded");
-                            rewardedAd.c(new q2.l_2() {
+                            rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     // Invoked when the ad is dismissed.
                                     Log.d("TAG", "The ad was dismissed.");
                                     resetAdCounterAfterReward();
                                 }
 
                                 @Override
-                                public void c(q2.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Invoked when the ad failed to show.
                                     Log.d("TAG", "The ad failed to show.");
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     rewardedAd = null;
                                     Log.d("TAG", "The ad was shown.");
                                 }
@@ -531,7 +539,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
 
                             // The ad is shown as soon as it loads, with no user choice.
                             if (rewardedAd != null) {
-                                rewardedAd.e(PosMatchNews.this);
+                                rewardedAd.show(PosMatchNews.this);
                             }
                         }
                     });

@@ -337,7 +337,7 @@ public class PreMatch extends AppCompatActivity implements View.OnClickListener{
 						argStrength.putInt("type", 0);
 						fragment2.setArguments(argStrength);
 						if (!panelExpanded) {
-							expandableLayout.e();
+							expandableLayout.expand();
 							panelExpanded = true;
 						}
 						break;
@@ -348,7 +348,7 @@ public class PreMatch extends AppCompatActivity implements View.OnClickListener{
 						argStats.putInt("type", 0);
 						fragment3.setArguments(argStats);
 						if (!panelExpanded) {
-							expandableLayout.e();
+							expandableLayout.expand();
 							panelExpanded = true;
 						}
 						break;
@@ -359,7 +359,7 @@ public class PreMatch extends AppCompatActivity implements View.OnClickListener{
 						argLineups.putInt("type", 0);
 						fragment.setArguments(argLineups);
 						if (!panelExpanded) {
-							expandableLayout.e();
+							expandableLayout.expand();
 							panelExpanded = true;
 						}
 						break;
@@ -371,7 +371,7 @@ public class PreMatch extends AppCompatActivity implements View.OnClickListener{
 						argFormations.putInt("type", 0);
 						fragment4.setArguments(argFormations);
 						if (panelExpanded) {
-							expandableLayout.c();
+							expandableLayout.collapse();
 							panelExpanded = false;
 						}
 						break;

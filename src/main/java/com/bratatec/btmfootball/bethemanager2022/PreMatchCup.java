@@ -137,7 +137,7 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
         // id.
         if (squadPlayerArrayList.size() > 0) {
             GameInfoDb clubLinkDb = new GameInfoDb(this);
-            int save_id = clubLinkDb.getSaveId();
+            int save_id = clubLinkDb.getSavegameId();
             clubLinkDb.close();
 
             GameDatabase gameDb = new GameDatabase(this);

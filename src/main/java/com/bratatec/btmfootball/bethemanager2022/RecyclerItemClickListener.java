@@ -42,7 +42,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         // then.
         View childView = view.findChildViewUnder(e.getX(),e.getY());
         if(childView!=null && listener!=null && gestureDetector.onTouchEvent(e)){
-            listener.onItemClick(childView,view.e0(childView));
+            listener.onItemClick(childView,view.getChildAdapterPosition(childView));
         }
         // Always returns false, so the RecyclerView still gets the events and scrolls normally.
         return false;

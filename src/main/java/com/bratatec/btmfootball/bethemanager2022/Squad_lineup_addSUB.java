@@ -600,8 +600,8 @@ public class Squad_lineup_addSUB extends AppCompatActivity {
         supportActionBar = getSupportActionBar();
 
         if (supportActionBar != null) {
-            supportActionBar.r(false);
-            supportActionBar.s(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(false);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
 
         toolbar.setTitle("");

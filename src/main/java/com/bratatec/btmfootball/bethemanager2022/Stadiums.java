@@ -319,8 +319,8 @@ public class Stadiums extends AppCompatActivity {
         mGameDb.close();
 
         GameInfoDb mGameInfoDb = new GameInfoDb(this);
-        seasonNumber = mGameInfoDb.getSeasonNumber();
-        teamCount = mGameInfoDb.getTeamCount();
+        seasonNumber = mGameInfoDb.getSeason();
+        teamCount = mGameInfoDb.getWeek();
         mGameInfoDb.close();
 
         Comparator<Player> compareById = (Player a, Player b) -> compareById(a, b);

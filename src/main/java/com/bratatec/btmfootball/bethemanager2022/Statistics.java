@@ -58,15 +58,15 @@ public class Statistics extends AppCompatActivity {
                 teamArgs.putInt("team_opc", pendingOption);
                 teamFragmentTransaction.setArguments(teamArgs);
                 // The option is used for the first fragment only. It is zeroed here, so every
-                // later f(pendingOption) in this method passes 0.
+                // later setSelection(pendingOption) in this method passes 0.
                 pendingOption = 0;
                 // The list was built for the team tab in onCreate and currentTab starts at 1. The
                 // first team selection and any reselection therefore keep the existing entries.
                 // Only a switch from another category rebuilds them.
                 if (currentTab != 1) {
                     tabNavigator.removeAllItems();
-                    // Slots 0 and 1 are the same in every category. Each later entry's e(n) value
-                    // is its slot minus 2, for example slot 8 gets e(6). Keep both in step when
+                    // Slots 0 and 1 are the same in every category. Each later entry's withIdentifier(n) value
+                    // is its slot minus 2, for example slot 8 gets withIdentifier(6). Keep both in step when
                     // adding or removing an entry.
                     tabNavigator.addItemAtPosition(new SectionDrawerItem().withName(getResources().getString(R.string.CHOOSEASTATISTIC)), 0);
                     tabNavigator.addItemAtPosition(new DividerDrawerItem(), 1);
@@ -256,7 +256,7 @@ public class Statistics extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // tabNavigator gets the first chance to handle back when d() is true. Otherwise the
+        // tabNavigator gets the first chance to handle back when isDrawerOpen() is true. Otherwise the
         // activity's default back handling runs.
         if (tabNavigator != null && tabNavigator.isDrawerOpen()) {
             tabNavigator.closeDrawer();
@@ -272,7 +272,7 @@ public class Statistics extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_statistics);
         toolbar = findViewById(R.id.toolbar);
-        // Runs before tabNavigator is built, because the builder receives toolbar through q().
+        // Runs before tabNavigator is built, because the builder receives toolbar through withToolbar().
         setupToolbar();
         // The initial list matches the team entries in selectStatisticsTab, since currentTab
         // starts at 1. Change both together.

@@ -81,7 +81,7 @@ public class Statistics_main extends AppCompatActivity implements OnChartValueSe
         pieChart.setOnChartValueSelectedListener(this);
 
 
-        pieChart.a(1400, Easing.d);
+        pieChart.animateY(1400, Easing.EaseInOutQuad);
 
         pieChart.setEntryLabelColor(Color.WHITE);
         pieChart.setEntryLabelTextSize(14f);
@@ -90,10 +90,10 @@ public class Statistics_main extends AppCompatActivity implements OnChartValueSe
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.F(false);
-        l.K(7f);
-        l.L(0f);
-        l.h(0f);
+        l.setDrawInside(false);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
 
         // This replaces the spanned center text set above, so the hole shows no text.
         pieChart.setCenterText("");
@@ -109,7 +109,7 @@ public class Statistics_main extends AppCompatActivity implements OnChartValueSe
         // Stops before reading a null entry for the log line.
         if (e == null)
             return;
-        Log.i("VAL SELECTED", "Value: " + e.m() + ", index: " + h.e() + ", DataSet index: " + h.b());
+        Log.i("VAL SELECTED", "Value: " + e.getY() + ", index: " + h.getX() + ", DataSet index: " + h.getDataSetIndex());
 
     }
 
@@ -145,10 +145,10 @@ public class Statistics_main extends AppCompatActivity implements OnChartValueSe
         entries.add(new PieEntry(0.15f, "", getResources().getDrawable(R.drawable.ic_action_toggle_star)));
 
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
-        dataSet.k0(false);
-        dataSet.s0(3f);
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(3f);
         dataSet.setIconsOffset(new MPPointF(0f, 40f));
-        dataSet.r0(5f);
+        dataSet.setSelectionShift(5f);
 
         // add a lot of colors
         ArrayList<Integer> colors = new ArrayList<Integer>();
@@ -158,30 +158,30 @@ public class Statistics_main extends AppCompatActivity implements OnChartValueSe
         colors.add(getResources().getColor(R.color.ball_red));
         colors.add(getResources().getColor(R.color.ball_green));
 
-        for (int c : ColorTemplate.b) colors.add(c);
+        for (int c : ColorTemplate.JOYFUL_COLORS) colors.add(c);
 
-        for (int c : ColorTemplate.d) colors.add(c);
+        for (int c : ColorTemplate.COLORFUL_COLORS) colors.add(c);
 
-        for (int c : ColorTemplate.a) colors.add(c);
+        for (int c : ColorTemplate.LIBERTY_COLORS) colors.add(c);
 
-        for (int c : ColorTemplate.c) colors.add(c);
+        for (int c : ColorTemplate.PASTEL_COLORS) colors.add(c);
 
         colors.add(ColorTemplate.getHoloBlue());
 
 
-        dataSet.j0(colors);
+        dataSet.setColors(colors);
 
         ChartData<IPieDataSet> data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter());
-        data.s(11f);
+        data.setValueTextSize(11f);
 
-        data.r(Color.WHITE);
+        data.setValueTextColor(Color.WHITE);
         // Data is set before highlights are cleared and the view invalidated, so the redraw uses
         // the new slices.
         pieChart.setData(data);
 
         // undo all highlights
-        pieChart.j(null);
+        pieChart.highlightValues(null);
         pieChart.invalidate();
     }
 

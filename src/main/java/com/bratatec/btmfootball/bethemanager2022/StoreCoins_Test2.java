@@ -15,16 +15,16 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import ads.AdError;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
-import billing.BillingRequests;
-import billing.EmptyRequestListener;
-import billing.RequestListener;
-import rewarded.RewardItem;
-import rewarded.RewardedAd;
-import rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import org.solovyev.android.checkout.BillingRequests;
+import org.solovyev.android.checkout.EmptyRequestListener;
+import org.solovyev.android.checkout.RequestListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -123,17 +123,17 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    private org.solovyev.android.checkout.a_2 checkout;
+    private org.solovyev.android.checkout.ActivityCheckout checkout;
     private PurchaseSetupListener purchaseListener;
     private int lastResultCode = -1;
-    private org.solovyev.android.checkout.a0_2 ownedPurchase;
+    private org.solovyev.android.checkout.Purchase ownedPurchase;
     private final String logTag = "StoreCoins";
     final List<String> productIds = new ArrayList<>(Arrays.asList("btm22.inapp.2000coins", "btm22.inapp.4000coins","btm22.inapp.6000coins", "btm22.inapp.10000coins","btm22.inapp.20000coins","btm22.inapp.40000coins","btm22.inapp.100000coins"));
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        checkout.r(requestCode, resultCode, data);
+        checkout.onActivityResult(requestCode, resultCode, data);
 
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -149,7 +149,7 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    private class PurchaseRequestListener extends EmptyRequestListener<org.solovyev.android.checkout.a0_2> {
+    private class PurchaseRequestListener extends EmptyRequestListener<org.solovyev.android.checkout.Purchase> {
 
         @Override
         public void onError(int response, Exception e) {
@@ -163,7 +163,7 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
         }
 
         @Override
-        public void onSuccess(org.solovyev.android.checkout.a0_2 purchase) {
+        public void onSuccess(org.solovyev.android.checkout.Purchase purchase) {
             pack2000Button.setClickable(true);
             pack4000Button.setClickable(true);
             pack6000Button.setClickable(true);
@@ -180,38 +180,38 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
             nf.setMinimumFractionDigits(0);
 
             consumePurchase(purchase);
-            if (purchase.a.equals("btm22.inapp.2000coins")) {
+            if (purchase.sku.equals("btm22.inapp.2000coins")) {
                 coins = coins + 2000;
                 //Update coins in the UI
                 coinsText.setText(nf.format(coins));
             }
-            if (purchase.a.equals("btm22.inapp.4000coins")) {
+            if (purchase.sku.equals("btm22.inapp.4000coins")) {
                 coins = coins + 4000;
                 //Update coins in the UI
                 coinsText.setText(nf.format(coins));
             }
 
-            if (purchase.a.equals("btm22.inapp.6000coins")) {
+            if (purchase.sku.equals("btm22.inapp.6000coins")) {
                 coins = coins + 6000;
                 //Update coins in the UI
                 coinsText.setText(nf.format(coins));
             }
-            if (purchase.a.equals("btm22.inapp.10000coins")) {
+            if (purchase.sku.equals("btm22.inapp.10000coins")) {
                 coins = coins + 10000;
                 //Update coins in the UI
                 coinsText.setText(nf.format(coins));
             }
-            if (purchase.a.equals("btm22.inapp.20000coins")) {
+            if (purchase.sku.equals("btm22.inapp.20000coins")) {
                 coins = coins + 20000;
                 //Update coins in the UI
                 coinsText.setText(nf.format(coins));
             }
-            if (purchase.a.equals("btm22.inapp.40000coins")) {
+            if (purchase.sku.equals("btm22.inapp.40000coins")) {
                 coins = coins + 40000;
                 //Update coins in the UI
                 coinsText.setText(nf.format(coins));
             }
-            if (purchase.a.equals("btm22.inapp.100000coins")) {
+            if (purchase.sku.equals("btm22.inapp.100000coins")) {
                 coins = coins + 100000;
                 //Update coins in the UI
                 coinsText.setText(nf.format(coins));
@@ -221,11 +221,11 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    private void consumePurchase(final org.solovyev.android.checkout.a0_2 purchase) {
-        checkout.i(new org.solovyev.android.checkout.k_2.c_2() {
+    private void consumePurchase(final org.solovyev.android.checkout.Purchase purchase) {
+        checkout.whenReady(new org.solovyev.android.checkout.Checkout.EmptyListener() {
             @Override
-            public void b(BillingRequests requests) {
-                requests.consume(purchase.g, consumeCallback());
+            public void onReady(BillingRequests requests) {
+                requests.consume(purchase.token, consumeCallback());
 
             }
         });
@@ -261,7 +261,7 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v == pack2000Button) {
-            final org.solovyev.android.checkout.a0_2 purchase = ownedPurchase; //Not null if item already purchased
+            final org.solovyev.android.checkout.Purchase purchase = ownedPurchase; //Not null if item already purchased
             if (purchase == null) { //No previous pending purchase
 
                 pack2000Button.setClickable((false));
@@ -272,24 +272,24 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
                 pack40000Button.setClickable((false));
                 pack100000Button.setClickable((false));
                 if (lastResultCode == Activity.RESULT_CANCELED) {
-                    checkout.m();
+                    checkout.destroyPurchaseFlow();
                 }
                 //Purchase 2000 coins
-                checkout.t("inapp", "btm22.inapp.2000coins", null, new PurchaseRequestListener());
+                checkout.startPurchaseFlow("inapp", "btm22.inapp.2000coins", null, new PurchaseRequestListener());
 
 
             } else {
-                checkout.i(new org.solovyev.android.checkout.k_2.c_2() {
+                checkout.whenReady(new org.solovyev.android.checkout.Checkout.EmptyListener() {
                     @Override
-                    public void b(BillingRequests requests) {
-                        requests.consume(purchase.g, new ConsumeListener());
+                    public void onReady(BillingRequests requests) {
+                        requests.consume(purchase.token, new ConsumeListener());
                     }
                 });
             }
         }
 
         if (v == pack4000Button) {
-            final org.solovyev.android.checkout.a0_2 purchase = ownedPurchase; //Not null if item already purchased
+            final org.solovyev.android.checkout.Purchase purchase = ownedPurchase; //Not null if item already purchased
             if (purchase == null) { //No previous pending purchase
 
                 pack2000Button.setClickable((false));
@@ -300,23 +300,23 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
                 pack40000Button.setClickable((false));
                 pack100000Button.setClickable((false));
                 if (lastResultCode == Activity.RESULT_CANCELED) {
-                    checkout.m();
+                    checkout.destroyPurchaseFlow();
                 }
                 //Purchase 4000 coins
-                checkout.t("inapp", "btm22.inapp.4000coins", null, new PurchaseRequestListener());
+                checkout.startPurchaseFlow("inapp", "btm22.inapp.4000coins", null, new PurchaseRequestListener());
 
 
             } else {
-                checkout.i(new org.solovyev.android.checkout.k_2.c_2() {
+                checkout.whenReady(new org.solovyev.android.checkout.Checkout.EmptyListener() {
                     @Override
-                    public void b(BillingRequests requests) {
-                        requests.consume(purchase.g, new ConsumeListener());
+                    public void onReady(BillingRequests requests) {
+                        requests.consume(purchase.token, new ConsumeListener());
                     }
                 });
             }
         }
         if (v == pack6000Button) {
-            final org.solovyev.android.checkout.a0_2 purchase = ownedPurchase; //Not null if item already purchased
+            final org.solovyev.android.checkout.Purchase purchase = ownedPurchase; //Not null if item already purchased
             if (purchase == null) { //No previous pending purchase
 
                 pack2000Button.setClickable((false));
@@ -327,17 +327,17 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
                 pack40000Button.setClickable((false));
                 pack100000Button.setClickable((false));
                 if (lastResultCode == Activity.RESULT_CANCELED) {
-                    checkout.m();
+                    checkout.destroyPurchaseFlow();
                 }
                 //Purchase 6000 coins
-                checkout.t("inapp", "btm22.inapp.6000coins", null, new PurchaseRequestListener());
+                checkout.startPurchaseFlow("inapp", "btm22.inapp.6000coins", null, new PurchaseRequestListener());
 
 
             } else {
-                checkout.i(new org.solovyev.android.checkout.k_2.c_2() {
+                checkout.whenReady(new org.solovyev.android.checkout.Checkout.EmptyListener() {
                     @Override
-                    public void b(BillingRequests requests) {
-                        requests.consume(purchase.g, new ConsumeListener());
+                    public void onReady(BillingRequests requests) {
+                        requests.consume(purchase.token, new ConsumeListener());
                     }
                 });
             }
@@ -345,7 +345,7 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
 
 
         if (v == pack10000Button) {
-            final org.solovyev.android.checkout.a0_2 purchase = ownedPurchase; //Not null if item already purchased
+            final org.solovyev.android.checkout.Purchase purchase = ownedPurchase; //Not null if item already purchased
             if (purchase == null) { //No previous pending purchase
 
                 pack2000Button.setClickable((false));
@@ -356,24 +356,24 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
                 pack40000Button.setClickable((false));
                 pack100000Button.setClickable((false));
                 if (lastResultCode == Activity.RESULT_CANCELED) {
-                    checkout.m();
+                    checkout.destroyPurchaseFlow();
                 }
                 //Purchase 10000 coins
-                checkout.t("inapp", "btm22.inapp.10000coins", null, new PurchaseRequestListener());
+                checkout.startPurchaseFlow("inapp", "btm22.inapp.10000coins", null, new PurchaseRequestListener());
 
 
             } else {
-                checkout.i(new org.solovyev.android.checkout.k_2.c_2() {
+                checkout.whenReady(new org.solovyev.android.checkout.Checkout.EmptyListener() {
                     @Override
-                    public void b(BillingRequests requests) {
-                        requests.consume(purchase.g, new ConsumeListener());
+                    public void onReady(BillingRequests requests) {
+                        requests.consume(purchase.token, new ConsumeListener());
                     }
                 });
             }
         }
 
         if (v == pack20000Button) {
-            final org.solovyev.android.checkout.a0_2 purchase = ownedPurchase; //Not null if item already purchased
+            final org.solovyev.android.checkout.Purchase purchase = ownedPurchase; //Not null if item already purchased
             if (purchase == null) { //No previous pending purchase
 
                 pack2000Button.setClickable((false));
@@ -384,24 +384,24 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
                 pack40000Button.setClickable((false));
                 pack100000Button.setClickable((false));
                 if (lastResultCode == Activity.RESULT_CANCELED) {
-                    checkout.m();
+                    checkout.destroyPurchaseFlow();
                 }
                 //Purchase 20000 coins
-                checkout.t("inapp", "btm22.inapp.20000coins", null, new PurchaseRequestListener());
+                checkout.startPurchaseFlow("inapp", "btm22.inapp.20000coins", null, new PurchaseRequestListener());
 
 
             } else {
-                checkout.i(new org.solovyev.android.checkout.k_2.c_2() {
+                checkout.whenReady(new org.solovyev.android.checkout.Checkout.EmptyListener() {
                     @Override
-                    public void b(BillingRequests requests) {
-                        requests.consume(purchase.g, new ConsumeListener());
+                    public void onReady(BillingRequests requests) {
+                        requests.consume(purchase.token, new ConsumeListener());
                     }
                 });
             }
         }
 
         if (v == pack40000Button) {
-            final org.solovyev.android.checkout.a0_2 purchase = ownedPurchase; //Not null if item already purchased
+            final org.solovyev.android.checkout.Purchase purchase = ownedPurchase; //Not null if item already purchased
             if (purchase == null) { //No previous pending purchase
 
                 pack2000Button.setClickable((false));
@@ -412,24 +412,24 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
                 pack40000Button.setClickable((false));
                 pack100000Button.setClickable((false));
                 if (lastResultCode == Activity.RESULT_CANCELED) {
-                    checkout.m();
+                    checkout.destroyPurchaseFlow();
                 }
                 //Purchase 40000 coins
-                checkout.t("inapp", "btm22.inapp.40000coins", null, new PurchaseRequestListener());
+                checkout.startPurchaseFlow("inapp", "btm22.inapp.40000coins", null, new PurchaseRequestListener());
 
 
             } else {
-                checkout.i(new org.solovyev.android.checkout.k_2.c_2() {
+                checkout.whenReady(new org.solovyev.android.checkout.Checkout.EmptyListener() {
                     @Override
-                    public void b(BillingRequests requests) {
-                        requests.consume(purchase.g, new ConsumeListener());
+                    public void onReady(BillingRequests requests) {
+                        requests.consume(purchase.token, new ConsumeListener());
                     }
                 });
             }
         }
 
         if (v == pack100000Button) {
-            final org.solovyev.android.checkout.a0_2 purchase = ownedPurchase; //Not null if item already purchased
+            final org.solovyev.android.checkout.Purchase purchase = ownedPurchase; //Not null if item already purchased
             if (purchase == null) { //No previous pending purchase
 
                 pack2000Button.setClickable((false));
@@ -440,17 +440,17 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
                 pack40000Button.setClickable((false));
                 pack100000Button.setClickable((false));
                 if (lastResultCode == Activity.RESULT_CANCELED) {
-                    checkout.m();
+                    checkout.destroyPurchaseFlow();
                 }
                 //Purchase 100000 coins
-                checkout.t("inapp", "btm22.inapp.100000coins", null, new PurchaseRequestListener());
+                checkout.startPurchaseFlow("inapp", "btm22.inapp.100000coins", null, new PurchaseRequestListener());
 
 
             } else {
-                checkout.i(new org.solovyev.android.checkout.k_2.c_2() {
+                checkout.whenReady(new org.solovyev.android.checkout.Checkout.EmptyListener() {
                     @Override
-                    public void b(BillingRequests requests) {
-                        requests.consume(purchase.g, new ConsumeListener());
+                    public void onReady(BillingRequests requests) {
+                        requests.consume(purchase.token, new ConsumeListener());
                     }
                 });
             }
@@ -556,8 +556,8 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
 
         //===============InApp===============
         purchaseListener = new PurchaseSetupListener();
-        checkout = org.solovyev.android.checkout.k_2.c(this, AppClass.fromActivity(this).getCheckout());
-        checkout.f();
+        checkout = org.solovyev.android.checkout.Checkout.forActivity(this, AppClass.fromActivity(this).getCheckout());
+        checkout.start();
         queryInappPurchases();
 
         //=======END inAPP =============
@@ -568,17 +568,17 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
 
 
     private void queryInappPurchases() {
-        org.solovyev.android.checkout.t_2.d_2 builder = org.solovyev.android.checkout.t_2.d_2.b();
-        builder.d();
-        builder.f("inapp", productIds);
-        checkout.d(builder, purchaseListener);
+        org.solovyev.android.checkout.Inventory.Request builder = org.solovyev.android.checkout.Inventory.Request.create();
+        builder.loadAllPurchases();
+        builder.loadSkus("inapp", productIds);
+        checkout.loadInventory(builder, purchaseListener);
     }
 
 
-    private class PurchaseSetupListener implements org.solovyev.android.checkout.t_2.a_2 {
+    private class PurchaseSetupListener implements org.solovyev.android.checkout.Inventory.Callback {
 
         @Override
-        public void a(org.solovyev.android.checkout.t_2.c_2 inventory) {
+        public void onLoaded(org.solovyev.android.checkout.Inventory.Products inventory) {
             //Set Listeners for the buttons
             pack2000Button.setOnClickListener(StoreCoins_Test2.this);
             pack4000Button.setOnClickListener(StoreCoins_Test2.this);
@@ -589,25 +589,25 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
             pack100000Button.setOnClickListener(StoreCoins_Test2.this);
 
             //Getting status of the in-app products
-            org.solovyev.android.checkout.t_2.b_2 inapp = inventory.e("inapp");
-            if (!inapp.b) return;
+            org.solovyev.android.checkout.Inventory.Product inapp = inventory.get("inapp");
+            if (!inapp.supported) return;
 
             // Check if purchased
-            ownedPurchase = inapp.a("btm22.inapp.2000coins", org.solovyev.android.checkout.a0_2.a_2.PURCHASED);
+            ownedPurchase = inapp.getPurchaseInState("btm22.inapp.2000coins", org.solovyev.android.checkout.Purchase.State.PURCHASED);
             if (ownedPurchase!=null){
                 //The item is already purchased. Lets consume it.
                 consumePurchase(ownedPurchase);
             }
 
-            if (inapp.c().size() > 0) {
+            if (inapp.getSkus().size() > 0) {
                 //Check price
-                pack2000Button.setText(inapp.b("btm22.inapp.2000coins").b);
-                pack4000Button.setText(inapp.b("btm22.inapp.4000coins").b);
-                pack6000Button.setText(inapp.b("btm22.inapp.6000coins").b);
-                pack10000Button.setText(inapp.b("btm22.inapp.10000coins").b);
-                pack20000Button.setText(inapp.b("btm22.inapp.20000coins").b);
-                pack40000Button.setText(inapp.b("btm22.inapp.40000coins").b);
-                pack100000Button.setText(inapp.b("btm22.inapp.100000coins").b);
+                pack2000Button.setText(inapp.getSku("btm22.inapp.2000coins").price);
+                pack4000Button.setText(inapp.getSku("btm22.inapp.4000coins").price);
+                pack6000Button.setText(inapp.getSku("btm22.inapp.6000coins").price);
+                pack10000Button.setText(inapp.getSku("btm22.inapp.10000coins").price);
+                pack20000Button.setText(inapp.getSku("btm22.inapp.20000coins").price);
+                pack40000Button.setText(inapp.getSku("btm22.inapp.40000coins").price);
+                pack100000Button.setText(inapp.getSku("btm22.inapp.100000coins").price);
 
                 pack2000Button.setBackground(pack2000Background);
                 pack4000Button.setBackground(pack4000Background);
@@ -622,7 +622,7 @@ public class StoreCoins_Test2 extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        checkout.h();
+        checkout.stop();
         super.onDestroy();
     }
 

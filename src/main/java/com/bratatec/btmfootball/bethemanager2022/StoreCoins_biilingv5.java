@@ -21,12 +21,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import billing.BillingSetupListener;
-import billing.ConsumeListener;
-import billing.ConsumeRequest;
-import billing.PurchasesQueryListener;
-import billing.PurchasesUpdateListener;
-import billing.SkuDetailsListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 public class StoreCoins_biilingv5 extends AppCompatActivity {
 
@@ -61,16 +61,16 @@ public class StoreCoins_biilingv5 extends AppCompatActivity {
     BillingClient billingClient;
 
     private void startConnection() {
-        billingClient.startConnection(new BillingSetupListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onSetupFinished(BillingResult billingResult) {
-                if (billingResult.a() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     querySkuDetails();
                 }
             }
 
             @Override
-            public void onDisconnected() {
+            public void onBillingServiceDisconnected() {
                 startConnection();
             }
         });
@@ -80,44 +80,44 @@ public class StoreCoins_biilingv5 extends AppCompatActivity {
 
         List<String> skuList = new ArrayList<>(Arrays.asList("btm22.inapp.2000coins", "btm22.inapp.4000coins", "btm22.inapp.6000coins", "btm22.inapp.10000coins", "btm22.inapp.20000coins", "btm22.inapp.40000coins", "btm22.inapp.100000coins"));
 
-        SkuDetailsParams params = SkuDetailsParams.c().setSkusList(skuList).setType("inapp").a();
-        billingClient.querySkuDetailsAsync(params, new SkuDetailsListener() {
+        SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(skuList).setType("inapp").build();
+        billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
             @Override
-            public void onSkuDetailsResult(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-                if (billingResult.a() == 0 && skuDetailsList != null) {
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
                     for (final SkuDetails skuDetails : skuDetailsList) {
-                        if (skuDetails.c().equals("btm22.inapp.2000coins")) {
-                            coins2000Button.setText(skuDetails.b());
+                        if (skuDetails.getSku().equals("btm22.inapp.2000coins")) {
+                            coins2000Button.setText(skuDetails.getPrice());
                             coins2000Button.setBackground(background2000);
                             coins2000Button.setOnClickListener(view -> purchase2000(skuDetails, view));
                         }
-                        if (skuDetails.c().equals("btm22.inapp.4000coins")) {
-                            coins4000Button.setText(skuDetails.b());
+                        if (skuDetails.getSku().equals("btm22.inapp.4000coins")) {
+                            coins4000Button.setText(skuDetails.getPrice());
                             coins4000Button.setBackground(background4000);
                             coins4000Button.setOnClickListener(view -> purchase4000(skuDetails, view));
                         }
-                        if (skuDetails.c().equals("btm22.inapp.6000coins")) {
-                            coins6000Button.setText(skuDetails.b());
+                        if (skuDetails.getSku().equals("btm22.inapp.6000coins")) {
+                            coins6000Button.setText(skuDetails.getPrice());
                             coins6000Button.setBackground(background6000);
                             coins6000Button.setOnClickListener(view -> purchase6000(skuDetails, view));
                         }
-                        if (skuDetails.c().equals("btm22.inapp.10000coins")) {
-                            coins10000Button.setText(skuDetails.b());
+                        if (skuDetails.getSku().equals("btm22.inapp.10000coins")) {
+                            coins10000Button.setText(skuDetails.getPrice());
                             coins10000Button.setBackground(background10000);
                             coins10000Button.setOnClickListener(view -> purchase10000(skuDetails, view));
                         }
-                        if (skuDetails.c().equals("btm22.inapp.20000coins")) {
-                            coins20000Button.setText(skuDetails.b());
+                        if (skuDetails.getSku().equals("btm22.inapp.20000coins")) {
+                            coins20000Button.setText(skuDetails.getPrice());
                             coins20000Button.setBackground(background20000);
                             coins20000Button.setOnClickListener(view -> purchase20000(skuDetails, view));
                         }
-                        if (skuDetails.c().equals("btm22.inapp.40000coins")) {
-                            coins40000Button.setText(skuDetails.b());
+                        if (skuDetails.getSku().equals("btm22.inapp.40000coins")) {
+                            coins40000Button.setText(skuDetails.getPrice());
                             coins40000Button.setBackground(background40000);
                             coins40000Button.setOnClickListener(view -> purchase40000(skuDetails, view));
                         }
-                        if (skuDetails.c().equals("btm22.inapp.100000coins")) {
-                            coins100000Button.setText(skuDetails.b());
+                        if (skuDetails.getSku().equals("btm22.inapp.100000coins")) {
+                            coins100000Button.setText(skuDetails.getPrice());
                             coins100000Button.setBackground(background100000);
                             coins100000Button.setOnClickListener(view -> purchase100000(skuDetails, view));
                         }
@@ -153,9 +153,9 @@ public class StoreCoins_biilingv5 extends AppCompatActivity {
     }
 
     private void launchPurchaseFlow(SkuDetails skuDetails) {
-        BillingFlowParams billingFlowParams = BillingFlowParams.b()
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                 .setSkuDetails(skuDetails)
-                .a();
+                .build();
         billingClient.launchBillingFlow(this, billingFlowParams);
     }
 
@@ -167,43 +167,43 @@ public class StoreCoins_biilingv5 extends AppCompatActivity {
 
     private void handlePurchase(Purchase purchase) {
 
-        ConsumeRequest consumeParams =
-                ConsumeRequest.newBuilder()
-                        .setPurchaseToken(purchase.c()).build();
+        ConsumeParams consumeParams =
+                ConsumeParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken()).build();
 
-        ConsumeListener consumeListener = new ConsumeListener() {
+        ConsumeResponseListener consumeListener = new ConsumeResponseListener() {
             @Override
-            public void onConsumed(BillingResult billingResult, String s) {
-                if (billingResult.a() == 0) {
+            public void onConsumeResponse(BillingResult billingResult, String s) {
+                if (billingResult.getResponseCode() == 0) {
                     NumberFormat format = NumberFormat.getInstance();
                     format.setMaximumFractionDigits(0);
                     format.setMinimumFractionDigits(0);
 
-                    if (purchase.e().get(0).equals("btm22.inapp.2000coins")) {
+                    if (purchase.getSkus().get(0).equals("btm22.inapp.2000coins")) {
                         coins += 2000;
                         coinsText.setText(format.format(coins));
                     }
-                    if (purchase.e().get(0).equals("btm22.inapp.4000coins")) {
+                    if (purchase.getSkus().get(0).equals("btm22.inapp.4000coins")) {
                         coins += 4000;
                         coinsText.setText(format.format(coins));
                     }
-                    if (purchase.e().get(0).equals("btm22.inapp.6000coins")) {
+                    if (purchase.getSkus().get(0).equals("btm22.inapp.6000coins")) {
                         coins += 6000;
                         coinsText.setText(format.format(coins));
                     }
-                    if (purchase.e().get(0).equals("btm22.inapp.10000coins")) {
+                    if (purchase.getSkus().get(0).equals("btm22.inapp.10000coins")) {
                         coins += 10000;
                         coinsText.setText(format.format(coins));
                     }
-                    if (purchase.e().get(0).equals("btm22.inapp.20000coins")) {
+                    if (purchase.getSkus().get(0).equals("btm22.inapp.20000coins")) {
                         coins += 20000;
                         coinsText.setText(format.format(coins));
                     }
-                    if (purchase.e().get(0).equals("btm22.inapp.40000coins")) {
+                    if (purchase.getSkus().get(0).equals("btm22.inapp.40000coins")) {
                         coins += 40000;
                         coinsText.setText(format.format(coins));
                     }
-                    if (purchase.e().get(0).equals("btm22.inapp.100000coins")) {
+                    if (purchase.getSkus().get(0).equals("btm22.inapp.100000coins")) {
                         coins += 100000;
                         coinsText.setText(format.format(coins));
                     }
@@ -230,13 +230,13 @@ public class StoreCoins_biilingv5 extends AppCompatActivity {
         format2.setMaximumFractionDigits(2);
         format2.setMinimumFractionDigits(2);
 
-        background2000 = ContextCompat.e(StoreCoins_biilingv5.this, R.drawable.bt_green);
-        background4000 = ContextCompat.e(StoreCoins_biilingv5.this, R.drawable.bt_green);
-        background6000 = ContextCompat.e(StoreCoins_biilingv5.this, R.drawable.bt_green);
-        background10000 = ContextCompat.e(StoreCoins_biilingv5.this, R.drawable.bt_green);
-        background20000 = ContextCompat.e(StoreCoins_biilingv5.this, R.drawable.bt_green);
-        background40000 = ContextCompat.e(StoreCoins_biilingv5.this, R.drawable.bt_green);
-        background100000 = ContextCompat.e(StoreCoins_biilingv5.this, R.drawable.bt_green);
+        background2000 = ContextCompat.getDrawable(StoreCoins_biilingv5.this, R.drawable.bt_green);
+        background4000 = ContextCompat.getDrawable(StoreCoins_biilingv5.this, R.drawable.bt_green);
+        background6000 = ContextCompat.getDrawable(StoreCoins_biilingv5.this, R.drawable.bt_green);
+        background10000 = ContextCompat.getDrawable(StoreCoins_biilingv5.this, R.drawable.bt_green);
+        background20000 = ContextCompat.getDrawable(StoreCoins_biilingv5.this, R.drawable.bt_green);
+        background40000 = ContextCompat.getDrawable(StoreCoins_biilingv5.this, R.drawable.bt_green);
+        background100000 = ContextCompat.getDrawable(StoreCoins_biilingv5.this, R.drawable.bt_green);
 
         add1800Label = findViewById(R.id.add1800_txt);
         add3600Label = findViewById(R.id.add3600_txt);
@@ -272,16 +272,16 @@ public class StoreCoins_biilingv5 extends AppCompatActivity {
         adButton = findViewById(R.id.bt_ad);
 
         adButton.setText(getResources().getString(R.string.store_loadingad));
-        adButton.setBackground(ContextCompat.e(StoreCoins_biilingv5.this, R.drawable.bt_disabled));
+        adButton.setBackground(ContextCompat.getDrawable(StoreCoins_biilingv5.this, R.drawable.bt_disabled));
         adButton.setClickable(false);
 
-        coins2000Button.setBackground(ContextCompat.e(StoreCoins_biilingv5.this, R.drawable.bt_disabled));
-        coins4000Button.setBackground(ContextCompat.e(StoreCoins_biilingv5.this, R.drawable.bt_disabled));
-        coins6000Button.setBackground(ContextCompat.e(StoreCoins_biilingv5.this, R.drawable.bt_disabled));
-        coins10000Button.setBackground(ContextCompat.e(StoreCoins_biilingv5.this, R.drawable.bt_disabled));
-        coins20000Button.setBackground(ContextCompat.e(StoreCoins_biilingv5.this, R.drawable.bt_disabled));
-        coins40000Button.setBackground(ContextCompat.e(StoreCoins_biilingv5.this, R.drawable.bt_disabled));
-        coins100000Button.setBackground(ContextCompat.e(StoreCoins_biilingv5.this, R.drawable.bt_disabled));
+        coins2000Button.setBackground(ContextCompat.getDrawable(StoreCoins_biilingv5.this, R.drawable.bt_disabled));
+        coins4000Button.setBackground(ContextCompat.getDrawable(StoreCoins_biilingv5.this, R.drawable.bt_disabled));
+        coins6000Button.setBackground(ContextCompat.getDrawable(StoreCoins_biilingv5.this, R.drawable.bt_disabled));
+        coins10000Button.setBackground(ContextCompat.getDrawable(StoreCoins_biilingv5.this, R.drawable.bt_disabled));
+        coins20000Button.setBackground(ContextCompat.getDrawable(StoreCoins_biilingv5.this, R.drawable.bt_disabled));
+        coins40000Button.setBackground(ContextCompat.getDrawable(StoreCoins_biilingv5.this, R.drawable.bt_disabled));
+        coins100000Button.setBackground(ContextCompat.getDrawable(StoreCoins_biilingv5.this, R.drawable.bt_disabled));
 
         coins2000Button.setText(Inact);
         coins4000Button.setText(Inact);
@@ -300,36 +300,36 @@ public class StoreCoins_biilingv5 extends AppCompatActivity {
         coins100000Button.setClickable(false);
 
         billingClient = BillingClient.newBuilder(this)
-                .b()
-                .setListener(new PurchasesUpdateListener() {
+                .enablePendingPurchases()
+                .setListener(new PurchasesUpdatedListener() {
                     @Override
                     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-                        if (billingResult.a() == 0
+                        if (billingResult.getResponseCode() == 0
                                 && list != null) {
                             for (final Purchase purchase : list) {
                                     // Handle consumable purchases
-                                    if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+                                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                                         handlePurchase(purchase);
                                     }
                                 }
                         }
                     }
-                }).a();
+                }).build();
         startConnection();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, new PurchasesQueryListener() {
+        billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, new PurchasesResponseListener() {
             @Override
-            public void onPurchasesQueried(BillingResult responseCode, List<Purchase> purchases) {
-                if (responseCode.a() == 0) {
+            public void onQueryPurchasesResponse(BillingResult responseCode, List<Purchase> purchases) {
+                if (responseCode.getResponseCode() == 0) {
                     for (Purchase purchase : purchases) {
 
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
 
-                            if (!purchase.f()) {
+                            if (!purchase.isAcknowledged()) {
                                 handlePurchase(purchase);
                             }
                         }

@@ -265,17 +265,17 @@ public class TeamListAdapter extends ArrayAdapter<Player> {
         // The old team id and the savegame id are read before setUserTeamId overwrites the link
         // record, because both are needed below to clear the old team's flags and to scope the
         // player updates.
-        yPlayerTeamId = pl.getUserTeamId();
+        yPlayerTeamId = pl.getPlayerId();
         savegameId = pl.getSavegameId();
-        pl.setUserTeamId(newTeamId);
+        pl.setPlayerId(newTeamId);
         pl.close();
 
         //set new team id and name
         System.out.println(newTeamName);
 
         ClubDatabase clubDatabase = new ClubDatabase(context);
-        clubDatabase.updateTeamId(newTeamId, savegameId);
-        clubDatabase.updateTeamName(newTeamName, savegameId);
+        clubDatabase.setPlayerId(newTeamId, savegameId);
+        clubDatabase.setTeamName(newTeamName, savegameId);
         clubDatabase.close();
 
         // The flag calls look inverted: true goes to the old team id and false to the new one. The

@@ -74,7 +74,7 @@ public class TrainingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Custom Font
-        Typeface fontAwesome = ResourcesCompat.h(getActivity(), R.font.fontawesome_webfont);
+        Typeface fontAwesome = ResourcesCompat.getFont(getActivity(), R.font.fontawesome_webfont);
         // Whole-number, locale-grouped formatting for cash, prices and counters. With fraction
         // digits fixed at 0, a balance of 1234567 shows as "1,234,567" in an English locale.
         NumberFormat formatter = NumberFormat.getInstance();

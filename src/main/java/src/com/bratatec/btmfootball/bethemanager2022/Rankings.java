@@ -427,7 +427,7 @@ public class Rankings extends AppCompatActivity implements View.OnClickListener 
 
 		signInClient = GoogleSignIn.getClient(
 				this,
-						new GoogleSignInOptions.Builder(GoogleSignInOptions.A).build());
+						new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build());
 
 		signInButton = (Button) findViewById(com.bratatec.btmfootball.bethemanager2022.R.id.sign_in_button);
 		signOutButton = (Button) findViewById(com.bratatec.btmfootball.bethemanager2022.R.id.sign_out_button);

@@ -340,7 +340,7 @@ public class Rankings_mode1 extends AppCompatActivity implements View.OnClickLis
 
 		signInClient = GoogleSignIn.getClient(
 				this,
-						new GoogleSignInOptions.Builder(GoogleSignInOptions.A)
+						new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
 								.build());
 
 		signInButton = (Button) findViewById(com.bratatec.btmfootball.bethemanager2022.R.id.sign_in_button);

@@ -1,0 +1,87 @@
+package com.bratatec.btmfootball.bethemanager2022;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.match.MatchEvent;
+
+/**
+ * Holds the DataLoader of a new career (InsertName). Each load stage reloads the whole data set
+ * from one of the bundled season databases; getResults builds the first season's league fixtures
+ * from the five division groups.
+ */
+public class GameManager {
+    final DataLoader data;
+
+    GameManager(DataLoader data) {
+        this.data = data;
+    }
+
+    // InsertName steps its database index 1, 2, 3, 4 and back to 0 through these stages.
+    void loadStadiumsStage(Context context) throws IOException {
+        data.reload(context, 1);
+    }
+
+    void loadTeamsStage(Context context) throws IOException {
+        data.reload(context, 2);
+    }
+
+    void loadPlayersStage(Context context) throws IOException {
+        data.reload(context, 3);
+    }
+
+    void loadManagersStage(Context context) throws IOException {
+        data.reload(context, 4);
+    }
+
+    void loadDefaultStage(Context context) throws IOException {
+        data.reload(context, 0);
+    }
+
+    ArrayList<MatchEvent> getResults() {
+        return buildFixtures(data, 1);
+    }
+
+    /**
+     * League fixtures of one season: every division group plays a double round robin (circle
+     * method), 13 rounds and then the same rounds with home and away swapped, 26 weeks in all.
+     * Each fixture is (home id, away id, season, division, week).
+     */
+    static ArrayList<MatchEvent> buildFixtures(DataLoader data, int season) {
+        ArrayList<MatchEvent> fixtures = new ArrayList<>();
+        ArrayList<HashMap<Integer, Player>> groups = new ArrayList<>();
+        groups.add(data.getGroup1Teams());
+        groups.add(data.getGroup2Teams());
+        groups.add(data.getGroup3Teams());
+        groups.add(data.getGroup4Teams());
+        groups.add(data.getGroup5Teams());
+        for (int division = 1; division <= groups.size(); division++) {
+            // The group maps are keyed by the rank inside the division, 1 to 14.
+            ArrayList<Integer> ids = new ArrayList<>();
+            for (int rank = 1; rank <= 14; rank++) {
+                Player team = groups.get(division - 1).get(rank);
+                if (team != null)
+                    ids.add(team.getClubId());
+            }
+            int n = ids.size();
+            if (n < 2 || n % 2 != 0)
+                continue;
+            int rounds = n - 1;
+            for (int round = 0; round < rounds; round++) {
+                for (int i = 0; i < n / 2; i++) {
+                    int first = i == 0 ? 0 : 1 + (round + i - 1) % rounds;
+                    int second = 1 + (round + n - 2 - i) % rounds;
+                    // Alternate the fixed club's home games from round to round.
+                    int home = (i == 0 && round % 2 == 1) ? ids.get(second) : ids.get(first);
+                    int away = home == ids.get(first) ? ids.get(second) : ids.get(first);
+                    fixtures.add(new MatchEvent(home, away, season, division, round + 1));
+                    fixtures.add(new MatchEvent(away, home, season, division, round + 1 + rounds));
+                }
+            }
+        }
+        return fixtures;
+    }
+}

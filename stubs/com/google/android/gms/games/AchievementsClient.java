@@ -1,0 +1,26 @@
+// Stand-in for Google Play Games (com.google.android.gms.games), not the real library: written from this app's calls
+// (Achievements_2, Rankings, Rankings_mode1). Play Games is not available here: every request completes
+// unsuccessfully (ApiException SIGN_IN_REQUIRED), so the callers take their failure paths; nothing is sent.
+package com.google.android.gms.games;
+
+import android.content.Intent;
+
+import com.google.android.gms.games.achievement.AchievementBuffer;
+import com.google.android.gms.tasks.Task;
+
+public class AchievementsClient {
+    AchievementsClient() {
+    }
+
+    /** Nothing is unlocked: there is no Play Games account to record it on. */
+    public void unlock(String achievementId) {
+    }
+
+    public Task<Intent> getAchievementsIntent() {
+        return Games.unavailable();
+    }
+
+    public Task<AnnotatedData<AchievementBuffer>> load(boolean forceReload) {
+        return Games.unavailable();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Play Games (com.google.android.gms.games), not the real library: written from this app's calls
+// (Achievements_2, Rankings, Rankings_mode1). Play Games is not available here: every request completes
+// unsuccessfully (ApiException SIGN_IN_REQUIRED), so the callers take their failure paths; nothing is sent.
+package com.google.android.gms.games.achievement;
+
+/** One achievement of the player: its id and state (0 = unlocked). */
+public interface Achievement {
+    String getAchievementId();
+
+    int getState();
+}

@@ -1459,7 +1459,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
                 int wage2 = mvList.get(i).computePrice(wage3, goalkeeper, wage, temp1, prevMarketVal - mvList.get(i).getMarketValue2());
 
                 if ( wage3 > wage2) {
-                    maxRate = mvList.get(i).calcWageStep(wage3, wage2);
+                    maxRate = mvList.get(i).riskLevel(wage3, wage2);
                 } else {
                     maxRate = 0;
                 }

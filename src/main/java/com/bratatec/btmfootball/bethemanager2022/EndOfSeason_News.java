@@ -429,7 +429,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
         // Powers are cached by club id so that the checks below do not recompute them.
         for(int i=0;i<cb.size();i++)
         {
-            double power = cb.get(i).getFinancialPower(this);
+            double power = cb.get(i).computeSeasonBalance(this);
 
             pValues.put(cb.get(i).getClubId(), power);
         }
@@ -644,7 +644,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
 
         for (int i=0; i<CarouselArray.size();i++)
         {
-            double pCheck1 = CarouselArray.get(i).getFinancialPower(this);
+            double pCheck1 = CarouselArray.get(i).computeSeasonBalance(this);
 
             pValues.put(CarouselArray.get(i).getClubId(),pCheck1);
         }
@@ -1435,7 +1435,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
                 // stays 0.
                 if (gw>askedWage)
                 {
-                    wageStep=scouted.calcWageStep(gw,askedWage);
+                    wageStep=scouted.riskLevel(gw,askedWage);
                 }
                 else
                 {

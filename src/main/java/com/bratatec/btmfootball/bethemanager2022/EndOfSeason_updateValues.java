@@ -129,7 +129,7 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
          */
 
         for (int g = 0; g < players.size(); g++) {
-            int goalkeeping = players.get(g).getGoalkeeping();
+            int goalkeeping = players.get(g).getDiving();
             int reflexes = players.get(g).getReflexes();
             int attack = players.get(g).getAttack();
             int defence = players.get(g).getDefence();
@@ -208,14 +208,14 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
                 // Anything within 100000 of the stored value, in either direction, is left out of
                 // the list. For example, a stored value of 5650000 against a new value of 5730000
                 // is a change of 80000, so it is not shown.
-                if (newValue > players.get(g).getValue() + 100000) {
+                if (newValue > players.get(g).getMarketValue2() + 100000) {
                     playerNames.add(players.get(g).getName());
                     newValues.add(newValue);
-                    oldValues.add(players.get(g).getValue());
-                } else if (newValue < players.get(g).getValue() - 100000) {
+                    oldValues.add(players.get(g).getMarketValue2());
+                } else if (newValue < players.get(g).getMarketValue2() - 100000) {
                     playerNames.add(players.get(g).getName());
                     newValues.add(newValue);
-                    oldValues.add(players.get(g).getValue());
+                    oldValues.add(players.get(g).getMarketValue2());
                 }
             } else {
                 // Defenders
@@ -306,14 +306,14 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
                             + 80.0 * DEF_spe * DEF_spe * DEF_spe
                             + 100.0 * DEF_sta * DEF_sta * DEF_sta) / 16.0)) / 10000.0) * 10000;
 
-                    if (newValue > players.get(g).getValue() + 100000) {
+                    if (newValue > players.get(g).getMarketValue2() + 100000) {
                         playerNames.add(players.get(g).getName());
                         newValues.add(newValue);
-                        oldValues.add(players.get(g).getValue());
-                    } else if (newValue < players.get(g).getValue() - 100000) {
+                        oldValues.add(players.get(g).getMarketValue2());
+                    } else if (newValue < players.get(g).getMarketValue2() - 100000) {
                         playerNames.add(players.get(g).getName());
                         newValues.add(newValue);
-                        oldValues.add(players.get(g).getValue());
+                        oldValues.add(players.get(g).getMarketValue2());
                     }
 
                 }
@@ -395,14 +395,14 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
                             + 100.0 * DEF_spe * DEF_spe * DEF_spe
                             + 40.0 * DEF_sta * DEF_sta * DEF_sta) / 14.0)) / 10000.0) * 10000;
 
-                    if (newValue > players.get(g).getValue() + 100000) {
+                    if (newValue > players.get(g).getMarketValue2() + 100000) {
                         playerNames.add(players.get(g).getName());
                         newValues.add(newValue);
-                        oldValues.add(players.get(g).getValue());
-                    } else if (newValue < players.get(g).getValue() - 100000) {
+                        oldValues.add(players.get(g).getMarketValue2());
+                    } else if (newValue < players.get(g).getMarketValue2() - 100000) {
                         playerNames.add(players.get(g).getName());
                         newValues.add(newValue);
-                        oldValues.add(players.get(g).getValue());
+                        oldValues.add(players.get(g).getMarketValue2());
                     }
                 }
                 // Midfielders
@@ -494,14 +494,14 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
                             + 65.0 * DEF_spe * DEF_spe * DEF_spe
                             + 65.0 * DEF_sta * DEF_sta * DEF_sta) / 10.0)) / 10000.0) * 10000;
 
-                    if (newValue > players.get(g).getValue() + 100000) {
+                    if (newValue > players.get(g).getMarketValue2() + 100000) {
                         playerNames.add(players.get(g).getName());
                         newValues.add(newValue);
-                        oldValues.add(players.get(g).getValue());
-                    } else if (newValue < players.get(g).getValue() - 100000) {
+                        oldValues.add(players.get(g).getMarketValue2());
+                    } else if (newValue < players.get(g).getMarketValue2() - 100000) {
                         playerNames.add(players.get(g).getName());
                         newValues.add(newValue);
-                        oldValues.add(players.get(g).getValue());
+                        oldValues.add(players.get(g).getMarketValue2());
                     }
                 }
                 // CM
@@ -588,14 +588,14 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
                             + 100.0 * DEF_spe * DEF_spe * DEF_spe
                             + 70.0 * DEF_sta * DEF_sta * DEF_sta) / 11.0)) / 10000.0) * 10000;
 
-                    if (newValue > players.get(g).getValue() + 100000) {
+                    if (newValue > players.get(g).getMarketValue2() + 100000) {
                         playerNames.add(players.get(g).getName());
                         newValues.add(newValue);
-                        oldValues.add(players.get(g).getValue());
-                    } else if (newValue < players.get(g).getValue() - 100000) {
+                        oldValues.add(players.get(g).getMarketValue2());
+                    } else if (newValue < players.get(g).getMarketValue2() - 100000) {
                         playerNames.add(players.get(g).getName());
                         newValues.add(newValue);
-                        oldValues.add(players.get(g).getValue());
+                        oldValues.add(players.get(g).getMarketValue2());
                     }
                 }
                 // AM
@@ -678,14 +678,14 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
                             + 80.0 * DEF_spe * DEF_spe * DEF_spe
                             + 80.0 * DEF_sta * DEF_sta * DEF_sta) / 18.0)) / 10000.0) * 10000;
 
-                    if (newValue > players.get(g).getValue() + 100000) {
+                    if (newValue > players.get(g).getMarketValue2() + 100000) {
                         playerNames.add(players.get(g).getName());
                         newValues.add(newValue);
-                        oldValues.add(players.get(g).getValue());
-                    } else if (newValue < players.get(g).getValue() - 100000) {
+                        oldValues.add(players.get(g).getMarketValue2());
+                    } else if (newValue < players.get(g).getMarketValue2() - 100000) {
                         playerNames.add(players.get(g).getName());
                         newValues.add(newValue);
-                        oldValues.add(players.get(g).getValue());
+                        oldValues.add(players.get(g).getMarketValue2());
                     }
                     // Strikers
                 } else {
@@ -771,14 +771,14 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
 
                     // In this branch, a rise must be more than 150000 to be listed, while a fall
                     // uses 100000. applyValueUpdates uses 100000 in both directions.
-                    if (newValue > players.get(g).getValue() + 150000) {
+                    if (newValue > players.get(g).getMarketValue2() + 150000) {
                         playerNames.add(players.get(g).getName());
                         newValues.add(newValue);
-                        oldValues.add(players.get(g).getValue());
-                    } else if (newValue < players.get(g).getValue() - 100000) {
+                        oldValues.add(players.get(g).getMarketValue2());
+                    } else if (newValue < players.get(g).getMarketValue2() - 100000) {
                         playerNames.add(players.get(g).getName());
                         newValues.add(newValue);
-                        oldValues.add(players.get(g).getValue());
+                        oldValues.add(players.get(g).getMarketValue2());
                     }
                 }
             }
@@ -851,7 +851,7 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
         ArrayList<FootballPlayer> players = gdb.loadSquadPlayers();
 
         for (int g = 0; g < players.size(); g++) {
-            int goalkeeping = players.get(g).getGoalkeeping();
+            int goalkeeping = players.get(g).getDiving();
             int reflexes = players.get(g).getReflexes();
             int attack = players.get(g).getAttack();
             int defence = players.get(g).getDefence();
@@ -862,7 +862,7 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
             int speed = players.get(g).getSpeed();
             int position = players.get(g).getPosition();
             int subPosition = players.get(g).getSubPosition();
-            players.get(g).getNation();
+            players.get(g).getNotes();
 
             int newValue = 0;
 
@@ -917,10 +917,10 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
                 // setValue is called only when the value moves by more than 100000 either way.
                 // Otherwise the stored value stays as it is, even if the formula gives a slightly
                 // different number.
-                if (newValue > players.get(g).getValue() + 100000) {
-                    players.get(g).setValue(newValue);
-                } else if (newValue < players.get(g).getValue() - 100000) {
-                    players.get(g).setValue(newValue);
+                if (newValue > players.get(g).getMarketValue2() + 100000) {
+                    players.get(g).setMarketValue(newValue);
+                } else if (newValue < players.get(g).getMarketValue2() - 100000) {
+                    players.get(g).setMarketValue(newValue);
                 }
             } else {
                 // Defenders
@@ -1001,10 +1001,10 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
                             + 80.0 * DEF_spe * DEF_spe * DEF_spe
                             + 100.0 * DEF_sta * DEF_sta * DEF_sta) / 16.0)) / 10000.0) * 10000;
 
-                    if (newValue > players.get(g).getValue() + 100000) {
-                        players.get(g).setValue(newValue);
-                    } else if (newValue < players.get(g).getValue() - 100000) {
-                        players.get(g).setValue(newValue);
+                    if (newValue > players.get(g).getMarketValue2() + 100000) {
+                        players.get(g).setMarketValue(newValue);
+                    } else if (newValue < players.get(g).getMarketValue2() - 100000) {
+                        players.get(g).setMarketValue(newValue);
                     }
 
                 }
@@ -1086,10 +1086,10 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
                             + 100.0 * DEF_spe * DEF_spe * DEF_spe
                             + 40.0 * DEF_sta * DEF_sta * DEF_sta) / 14.0)) / 10000.0) * 10000;
 
-                    if (newValue > players.get(g).getValue() + 100000) {
-                        players.get(g).setValue(newValue);
-                    } else if (newValue < players.get(g).getValue() - 100000) {
-                        players.get(g).setValue(newValue);
+                    if (newValue > players.get(g).getMarketValue2() + 100000) {
+                        players.get(g).setMarketValue(newValue);
+                    } else if (newValue < players.get(g).getMarketValue2() - 100000) {
+                        players.get(g).setMarketValue(newValue);
                     }
                 }
                 // Midfielders
@@ -1176,10 +1176,10 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
                             + 65.0 * DEF_spe * DEF_spe * DEF_spe
                             + 65.0 * DEF_sta * DEF_sta * DEF_sta) / 10.0)) / 10000.0) * 10000;
 
-                    if (newValue > players.get(g).getValue() + 100000) {
-                        players.get(g).setValue(newValue);
-                    } else if (newValue < players.get(g).getValue() - 100000) {
-                        players.get(g).setValue(newValue);
+                    if (newValue > players.get(g).getMarketValue2() + 100000) {
+                        players.get(g).setMarketValue(newValue);
+                    } else if (newValue < players.get(g).getMarketValue2() - 100000) {
+                        players.get(g).setMarketValue(newValue);
                     }
                 }
                 // CM
@@ -1266,10 +1266,10 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
                             + 100.0 * DEF_spe * DEF_spe * DEF_spe
                             + 70.0 * DEF_sta * DEF_sta * DEF_sta) / 11.0)) / 10000.0) * 10000;
 
-                    if (newValue > players.get(g).getValue() + 100000) {
-                        players.get(g).setValue(newValue);
-                    } else if (newValue < players.get(g).getValue() - 100000) {
-                        players.get(g).setValue(newValue);
+                    if (newValue > players.get(g).getMarketValue2() + 100000) {
+                        players.get(g).setMarketValue(newValue);
+                    } else if (newValue < players.get(g).getMarketValue2() - 100000) {
+                        players.get(g).setMarketValue(newValue);
                     }
                 }
                 // AM
@@ -1352,10 +1352,10 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
                             + 80.0 * DEF_spe * DEF_spe * DEF_spe
                             + 80.0 * DEF_sta * DEF_sta * DEF_sta) / 18.0)) / 10000.0) * 10000;
 
-                    if (newValue > players.get(g).getValue() + 100000) {
-                        players.get(g).setValue(newValue);
-                    } else if (newValue < players.get(g).getValue() - 100000) {
-                        players.get(g).setValue(newValue);
+                    if (newValue > players.get(g).getMarketValue2() + 100000) {
+                        players.get(g).setMarketValue(newValue);
+                    } else if (newValue < players.get(g).getMarketValue2() - 100000) {
+                        players.get(g).setMarketValue(newValue);
                     }
                     // Strikers
                 } else {
@@ -1437,10 +1437,10 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
                             + 10.0 * DEF_att * DEF_att * DEF_att
                             + 110.0 * DEF_spe * DEF_spe * DEF_spe
                             + 50.0 * DEF_sta * DEF_sta * DEF_sta) / 17.0)) / 10000.0) * 10000;
-                    if (newValue > players.get(g).getValue() + 100000) {
-                        players.get(g).setValue(newValue);
-                    } else if (newValue < players.get(g).getValue() - 100000) {
-                        players.get(g).setValue(newValue);
+                    if (newValue > players.get(g).getMarketValue2() + 100000) {
+                        players.get(g).setMarketValue(newValue);
+                    } else if (newValue < players.get(g).getMarketValue2() - 100000) {
+                        players.get(g).setMarketValue(newValue);
                     }
                 }
             }

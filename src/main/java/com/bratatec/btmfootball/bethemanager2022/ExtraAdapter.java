@@ -102,7 +102,7 @@ public class ExtraAdapter extends ArrayAdapter<FootballPlayer> {
             holder.name.setText(players.get(position - 1).getName());
             holder.passing.setText(formatterNo.format(players.get(position - 1).getPassing()));
             // Market value is shown in millions with three decimals, so 2,500,000 reads 2.500M.
-            holder.attacking.setText(formatter3Decimals.format((double) players.get(position - 1).getMarketValue() / 1000000) + "M");
+            holder.attacking.setText(formatter3Decimals.format((double) players.get(position - 1).getMarketValue2() / 1000000) + "M");
             // The radio button is set on every bind because recycled views keep their previous
             // checked state.
             if (players.get(position - 1).getId() == selectedId)

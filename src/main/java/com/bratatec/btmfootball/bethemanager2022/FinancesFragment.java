@@ -105,8 +105,8 @@ public class FinancesFragment extends Fragment {
         expenditureTotalSeason.setText(nf.format((double) totalExpenditureSeason / 1000000) + "M");
 
         // The income totals come straight from stored getters rather than a sum of the rows above.
-        long totalIncomeWeek = teamFinances.getTotalCosts();
-        long totalIncomeSeason = teamFinances.getTotalIncome();
+        long totalIncomeWeek = teamFinances.totalCosts();
+        long totalIncomeSeason = teamFinances.totalIncome();
 
         incomeTotalWeek.setText(nf.format((double) totalIncomeWeek / 1000000) + "M");
         incomeTotalSeason.setText(nf.format((double) totalIncomeSeason / 1000000) + "M");

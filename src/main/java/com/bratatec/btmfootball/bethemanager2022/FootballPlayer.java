@@ -1682,7 +1682,15 @@ public class FootballPlayer {
         return ratingTier;
     }
 
-    public int getMarketValue() {
+    /**
+     * The star rating, 1.0 to 5.0 in half steps, as the screens compare it; the value in money is
+     * getMarketValue2.
+     */
+    public double getMarketValue() {
+        return ratingTier;
+    }
+
+    public int getMarketValue2() {
         return marketValue;
     }
 
@@ -3408,4 +3416,17 @@ public class FootballPlayer {
             overallScore = overallRating * formModifier * moraleModifier / 100.0;
         }
     }
+
+    // Other names the screens use. playerId holds the club id and age the player's own id (see
+    // DataLoader.loadPlayers and SaveDatabaseHelper.loadPlayers).
+    public int getId() { return age; }
+    public int getClubId() { return playerId; }
+    public int getTeamId() { return playerId; }
+    public int getPosition() { return positionGroup; }
+    public int getSide() { return subPosition; }
+    public int getSalary() { return wage; }
+    public double getStars() { return ratingTier; }
+    // the rating of the current match, which starts at 5.5
+    public double getRating() { return ratingMultiplier; }
+    public void setMatchRating(double rating) { this.ratingMultiplier = rating; }
 }

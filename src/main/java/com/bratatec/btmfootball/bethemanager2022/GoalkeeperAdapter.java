@@ -55,7 +55,7 @@ public class GoalkeeperAdapter extends RecyclerView.Adapter<GoalkeeperAdapter.Go
         formatterNo.setMaximumFractionDigits(0);
         formatterNo.setMinimumFractionDigits(0);
 
-        holder.circle.setText(players.get(position).getPositionText(context));
+        holder.circle.setText(players.get(position).getPositionName(context));
         holder.name.setText(players.get(position).getName());
 
         if (showStats) {
@@ -83,54 +83,54 @@ public class GoalkeeperAdapter extends RecyclerView.Adapter<GoalkeeperAdapter.Go
             holder.conc.setTextColor(ContextCompat.getColor(context, R.color.accent));
             holder.aerial.setTextColor(ContextCompat.getColor(context, R.color.accent));
         } else {
-            holder.hand.setText(formatterNo.format(players.get(position).getHandling()));
-            holder.conc.setText(formatterNo.format(players.get(position).getConcentration()));
-            holder.aerial.setText(formatterNo.format(players.get(position).getAerialAbility()));
+            holder.hand.setText(formatterNo.format(players.get(position).getDiving()));
+            holder.conc.setText(formatterNo.format(players.get(position).getReflexes()));
+            holder.aerial.setText(formatterNo.format(players.get(position).getPositioning()));
 
             // Bands: up to 25 red, 26 to 45 less red, 46 to 65 less green, 66 to 79 green, 80 to
             // 89 less dark green, 90 and above dark green.
-            if (players.get(position).getHandling() <= 25)
+            if (players.get(position).getDiving() <= 25)
                 holder.hand.setTextColor(ContextCompat.getColor(context, R.color.ball_red));
-            else if (players.get(position).getHandling() > 25 && players.get(position).getHandling() <= 45)
+            else if (players.get(position).getDiving() > 25 && players.get(position).getDiving() <= 45)
                 holder.hand.setTextColor(ContextCompat.getColor(context, R.color.ball_lessred));
-            else if (players.get(position).getHandling() > 45 && players.get(position).getHandling() <= 65)
+            else if (players.get(position).getDiving() > 45 && players.get(position).getDiving() <= 65)
                 holder.hand.setTextColor(ContextCompat.getColor(context, R.color.ball_lessgreen));
-            else if (players.get(position).getHandling() > 65 && players.get(position).getHandling() <= 79)
+            else if (players.get(position).getDiving() > 65 && players.get(position).getDiving() <= 79)
                 holder.hand.setTextColor(ContextCompat.getColor(context, R.color.ball_green));
-            else if (players.get(position).getHandling() > 79 && players.get(position).getHandling() < 90)
+            else if (players.get(position).getDiving() > 79 && players.get(position).getDiving() < 90)
                 holder.hand.setTextColor(ContextCompat.getColor(context, R.color.ball_lessdarkgreen));
             else
                 holder.hand.setTextColor(ContextCompat.getColor(context, R.color.ball_darkgreen));
 
-            if (players.get(position).getConcentration() <= 25)
+            if (players.get(position).getReflexes() <= 25)
                 holder.conc.setTextColor(ContextCompat.getColor(context, R.color.ball_red));
-            else if (players.get(position).getConcentration() > 25 && players.get(position).getConcentration() <= 45)
+            else if (players.get(position).getReflexes() > 25 && players.get(position).getReflexes() <= 45)
                 holder.conc.setTextColor(ContextCompat.getColor(context, R.color.ball_lessred));
-            else if (players.get(position).getConcentration() > 45 && players.get(position).getConcentration() <= 65)
+            else if (players.get(position).getReflexes() > 45 && players.get(position).getReflexes() <= 65)
                 holder.conc.setTextColor(ContextCompat.getColor(context, R.color.ball_lessgreen));
-            else if (players.get(position).getConcentration() > 65 && players.get(position).getConcentration() <= 79)
+            else if (players.get(position).getReflexes() > 65 && players.get(position).getReflexes() <= 79)
                 holder.conc.setTextColor(ContextCompat.getColor(context, R.color.ball_green));
-            else if (players.get(position).getConcentration() > 79 && players.get(position).getConcentration() < 90)
+            else if (players.get(position).getReflexes() > 79 && players.get(position).getReflexes() < 90)
                 holder.conc.setTextColor(ContextCompat.getColor(context, R.color.ball_lessdarkgreen));
             else
                 holder.conc.setTextColor(ContextCompat.getColor(context, R.color.ball_darkgreen));
 
-            if (players.get(position).getAerialAbility() <= 25)
+            if (players.get(position).getPositioning() <= 25)
                 holder.aerial.setTextColor(ContextCompat.getColor(context, R.color.ball_red));
-            else if (players.get(position).getAerialAbility() > 25 && players.get(position).getAerialAbility() <= 45)
+            else if (players.get(position).getPositioning() > 25 && players.get(position).getPositioning() <= 45)
                 holder.aerial.setTextColor(ContextCompat.getColor(context, R.color.ball_lessred));
-            else if (players.get(position).getAerialAbility() > 45 && players.get(position).getAerialAbility() <= 65)
+            else if (players.get(position).getPositioning() > 45 && players.get(position).getPositioning() <= 65)
                 holder.aerial.setTextColor(ContextCompat.getColor(context, R.color.ball_lessgreen));
-            else if (players.get(position).getAerialAbility() > 65 && players.get(position).getAerialAbility() <= 79)
+            else if (players.get(position).getPositioning() > 65 && players.get(position).getPositioning() <= 79)
                 holder.aerial.setTextColor(ContextCompat.getColor(context, R.color.ball_green));
-            else if (players.get(position).getAerialAbility() > 79 && players.get(position).getAerialAbility() < 90)
+            else if (players.get(position).getPositioning() > 79 && players.get(position).getPositioning() < 90)
                 holder.aerial.setTextColor(ContextCompat.getColor(context, R.color.ball_lessdarkgreen));
             else
                 holder.aerial.setTextColor(ContextCompat.getColor(context, R.color.ball_darkgreen));
         }
 
         // Fitness is rounded to a whole number before the percent sign, so 87.6 shows 88%.
-        holder.fit.setText(formatterNo.format((int) Math.round((players.get(position).getFitness()))) + "%");
+        holder.fit.setText(formatterNo.format((int) Math.round((players.get(position).getMorale()))) + "%");
 
         // 0 = in the starting eleven, 1 = on the bench, 2 = not in the lineup
         int available = 2;

@@ -277,7 +277,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
                     gameState.data.getPlayerList().get(i).getBonusCosts(),
                     gameState.data.getPlayerList().get(i).getTravelCosts(),
                     gameState.data.getPlayerList().get(i).getScoutingFees(),
-                    gameState.data.getPlayerList().get(i).getLoyaltyScore()
+                    gameState.data.getPlayerList().get(i).getRentCosts()
             );
         }
 		gameDb.close();	
@@ -471,7 +471,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 
 		// One entry is kept per club id. Later players of the same club overwrite earlier ones.
 		for (int i = 0; i < players.size(); i++) {
-			double clubPlayer = players.get(i).calculateValue(this);
+			double clubPlayer = players.get(i).computeSeasonBalance(this);
 			clubValue.put(players.get(i).getClubId(), clubPlayer);
 		}
 		
@@ -636,7 +636,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 			for (int k = 0; k < pB1.size(); k++) {
                 // clubRating stores the wage this club would pay the target. It is filled only
                 // here, for clubs that reach this filter, and is read later by the bid step.
-                clubRating.put(pB1.get(k).getClubId(), targets.get(b).estimateWage(playerDivision, pB1.get(k).getDivision()));
+                clubRating.put(pB1.get(k).getClubId(), targets.get(b).recomputeWage(playerDivision, pB1.get(k).getDivision()));
 
                 // ageRatio is club value less the new wage. pB projects the balance over 26
                 // periods and compB over 52. A club is dropped when the projection shows it could
@@ -859,7 +859,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
                 double ageSquadPr = (moneyTransfer - clubRating.get(pB1.get(k).getClubId())) *26.0/ 50000000;
                 // The target's value is divided by the bidder's squad count from loadSquadCounts.
                 // A zero count gives infinity, which falls into the top band.
-                double largeSquadPr = targets.get(b).getValue() / clubNumPlayers.get(pB1.get(k).getClubId());
+                double largeSquadPr = targets.get(b).getOverallRating() / clubNumPlayers.get(pB1.get(k).getClubId());
                 double playerDifferenceAge;
 
                 playerDifferenceAge = ageSquadPr < -0.12 ? 0.0 : ageSquadPr < -0.05 ? 0.20 : ageSquadPr < 0.0 ? 0.25 : ageSquadPr < 0.03 ? 0.30 : ageSquadPr < 0.06 ? 0.35 :
@@ -1029,8 +1029,8 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 					   wageEstimate = 0.0;
 				for(int k = 0; k < selectPlayer.size(); k++){					
 					if(selectPlayer.get(k).getPositionGroup() == targets.get(b).getPositionGroup()){
-						if(selectPlayer.get(k).getValue() > wageEstimate) wageEstimate = selectPlayer.get(k).getValue();
-						salaryPlayer += selectPlayer.get(k).getValue();
+						if(selectPlayer.get(k).getOverallRating() > wageEstimate) wageEstimate = selectPlayer.get(k).getOverallRating();
+						salaryPlayer += selectPlayer.get(k).getOverallRating();
 					}
                 }
 
@@ -1051,8 +1051,8 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 					selectPlayerPositionB = selectPlayerPositionC;
                 }
 				
-				int wage = targets.get(b).estimateWage(playerDivision, bestBidder.get(0).getDivision());
-				int estimatedsalary = targets.get(b).recomputeWage(
+				int wage = targets.get(b).recomputeWage(playerDivision, bestBidder.get(0).getDivision());
+				int estimatedsalary = targets.get(b).computePrice(
                         wage,
                         selectPlayerPositionB,
                         wageEstimate,
@@ -1062,7 +1062,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 				double newSalary = 0;
 
 				if(wage > estimatedsalary){
-					newSalary = targets.get(b).calcWageStep(wage, estimatedsalary);
+					newSalary = targets.get(b).riskLevel(wage, estimatedsalary);
 				}
 				
 				// Three outcomes follow. A makeweight deal is recorded with the extra player. A
@@ -1082,7 +1082,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
                             targets1.get(0).getPlayerId(),
                             targets.get(b).getMarketValue2(),
                             (int) newSalary,
-                            targets1.get(0).estimateWage(playerDivision, bestBidder.get(0).getDivision()),
+                            targets1.get(0).recomputeWage(playerDivision, bestBidder.get(0).getDivision()),
                             targets1.get(0).getMarketValue2()
                     );
 					// The bid is deducted from the bidder's balance in memory, so later targets in

@@ -1593,11 +1593,11 @@ public class LineupFragment extends Fragment {
 		compareByRatingQ = (p1, p2) -> Double.compare(p2.getCrossingScore(), p1.getCrossingScore());
 		compareByRatingR = (p1, p2) -> Double.compare(p2.getPassingScore(), p1.getPassingScore());
 		compareByRatingS = (p1, p2) -> Double.compare(p2.getInterceptionScore(), p1.getInterceptionScore());
-		compareByRatingZ = (p1, p2) -> Double.compare(p2.getFinalThirdScore(), p1.getFinalThirdScore());
+		compareByRatingZ = (p1, p2) -> Double.compare(p2.getFinishingScore(), p1.getFinishingScore());
 		compareByRatingA0 = (p1, p2) -> Double.compare(p2.getTackleScore(), p1.getTackleScore());
 		compareByRatingB0 = (p1, p2) -> Double.compare(p2.getPressingScore(), p1.getPressingScore());
 		compareByRatingX = (p1, p2) -> Double.compare(p2.getControlScore(), p1.getControlScore());
-		compareByRatingY = (p1, p2) -> Double.compare(p2.getAnticipationScore(), p1.getAnticipationScore());
+		compareByRatingY = (p1, p2) -> Double.compare(p2.getDefendingScore(), p1.getDefendingScore());
 
 		bestManWant3 = new ArrayList<>();
 

@@ -1,6 +1,6 @@
 package com.bratatec.btmfootball.bethemanager2022;
 
-import app.match.Fixture;
+import app.match.MatchEvent;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -205,8 +205,8 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
      * saved before the history and the statistics are built from the same filtered sales list.
      */
     private void updateTransferValues() {
-        LeagueDatabase db = new LeagueDatabase(this);
-        TableStore ts = new TableStore(this);
+        GameDatabase db = new GameDatabase(this);
+        LineupDbHelper ts = new LineupDbHelper(this);
         TransferDatabase db3 = new TransferDatabase(this);
         HashMap<Integer, Long> board = db.getClubBudgets();
         HashMap<Integer, Long> newValues = db3.getBudgetChanges();
@@ -369,10 +369,10 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
      * pairs the clubs in order.
      */
     private void createCupDraw() {
-        CupDatabase cdb = new CupDatabase(this);
+        FixtureStore cdb = new FixtureStore(this);
         ArrayList<Player> cuppers = new ArrayList<>();
-        ArrayList<Fixture> cupFixtures = new ArrayList<>();
-        LeagueDatabase db = new LeagueDatabase(this);
+        ArrayList<MatchEvent> cupFixtures = new ArrayList<>();
+        GameDatabase db = new GameDatabase(this);
         ArrayList<Player> clubs = db.getCupTeams();
         db.close();
 
@@ -391,12 +391,12 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
 
                 Collections.shuffle(cuppers);
 
-                Fixture newFix1 = new Fixture(cuppers.get(0).getId(), cuppers.get(1).getId(), season, 99, 2);
-                Fixture newFix2 = new Fixture(cuppers.get(2).getId(), cuppers.get(3).getId(), season, 99, 2);
-                Fixture newFix3 = new Fixture(cuppers.get(4).getId(), cuppers.get(5).getId(), season, 99, 2);
-                Fixture newFix4 = new Fixture(cuppers.get(6).getId(), cuppers.get(7).getId(), season, 99, 2);
-                Fixture newFix5 = new Fixture(cuppers.get(8).getId(), cuppers.get(9).getId(), season, 99, 2);
-                Fixture newFix6 = new Fixture(cuppers.get(10).getId(), cuppers.get(11).getId(), season, 99, 2);
+                MatchEvent newFix1 = new MatchEvent(cuppers.get(0).getId(), cuppers.get(1).getId(), season, 99, 2);
+                MatchEvent newFix2 = new MatchEvent(cuppers.get(2).getId(), cuppers.get(3).getId(), season, 99, 2);
+                MatchEvent newFix3 = new MatchEvent(cuppers.get(4).getId(), cuppers.get(5).getId(), season, 99, 2);
+                MatchEvent newFix4 = new MatchEvent(cuppers.get(6).getId(), cuppers.get(7).getId(), season, 99, 2);
+                MatchEvent newFix5 = new MatchEvent(cuppers.get(8).getId(), cuppers.get(9).getId(), season, 99, 2);
+                MatchEvent newFix6 = new MatchEvent(cuppers.get(10).getId(), cuppers.get(11).getId(), season, 99, 2);
                 cupFixtures.add(newFix1);
                 cupFixtures.add(newFix2);
                 cupFixtures.add(newFix3);
@@ -465,7 +465,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             // the last y + 1 index fail. For weeks outside the six listed, the size is not
             // adjusted, so it must already be even.
             for (int y = 0; y < clubs.size(); y = y + 2) {
-                Fixture cupFix = new Fixture(clubs.get(y).getId(), clubs.get(y + 1).getId(), season, 99, roundType);
+                MatchEvent cupFix = new MatchEvent(clubs.get(y).getId(), clubs.get(y + 1).getId(), season, 99, roundType);
                 cupFixtures.add(cupFix);
             }
 
@@ -473,7 +473,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             // CupFixtureStore for this save slot. The preliminary round above is written only to
             // the cup database.
             cdb.addFixtures(cupFixtures);
-            CupFixtureStore cupFixtureStore = new CupFixtureStore(this);
+            CupResultDatabase cupFixtureStore = new CupResultDatabase(this);
             cupFixtureStore.saveFixtures(cupFixtures, saveSlot);
             cupFixtureStore.close();
         }
@@ -673,7 +673,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
 
         int selected = -1;
         double maxPoint = 0;
-        LeagueDatabase db = new LeagueDatabase(this);
+        GameDatabase db = new GameDatabase(this);
         double point;
         ArrayList<FootballPlayer> cupFixtures = db.getTeamPlayers(clubId);
         db.close();
@@ -1239,7 +1239,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
      * databases. It runs on the main thread and relies on the flags set by loadWeekState.
      */
     public void updateMainView() {
-        LeagueDatabase db = new LeagueDatabase(this);
+        GameDatabase db = new GameDatabase(this);
         divisionNumber = db.getDivision(userId);
         teamName = db.getTeamName(userId);
 
@@ -1255,7 +1255,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         // A zero user id is replaced from the session. The division and team name above were
         // already read with the old id.
         if (userId == 0) {
-            SessionStore NTSM = new SessionStore(this);
+            GameInfoDb NTSM = new GameInfoDb(this);
             userId = NTSM.getUserId();
             NTSM.close();
         }
@@ -1325,7 +1325,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         }
 
         int userPoints = db.getTeamOverall(userId);
-        CupDatabase cdb = new CupDatabase(this);
+        FixtureStore cdb = new FixtureStore(this);
         int hasCupGame = cdb.countTeamFixtures(userId);
         cdb.close();
 
@@ -1344,10 +1344,10 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         // A pending cup match is shown only when the club really has a cup fixture. Otherwise the
         // branch below shows the league fixture instead.
         if (cupMatchPending && hasLeagueGame) {
-            CupDatabase db2 = new CupDatabase(this);
+            FixtureStore db2 = new FixtureStore(this);
             // The cup database must hold a fixture for this week and user. A null result would
             // fail on the home-team check below.
-            Fixture matchFixture = db2.getFixture(week, userId);
+            MatchEvent matchFixture = db2.getFixture(week, userId);
             db2.close();
 
             String divisionString = "";
@@ -1452,10 +1452,10 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
 
             matchButton.setup(0, colorS, colorP, getString(R.string.bt_gotomatch), ContextCompat.getDrawable(this, R.drawable.ball_darkprimary));
         } else if (!cupMatchPending && week < 27) {
-            PreMatchStore preMatchStore = new PreMatchStore(this);
+            ResultDbHelper preMatchStore = new ResultDbHelper(this);
             // PreMatchStore must hold a fixture for every week below 27, or the home-team check
             // below fails.
-            Fixture nextFixture = preMatchStore.getFixture(week, userId);
+            MatchEvent nextFixture = preMatchStore.getFixture(week, userId);
             preMatchStore.close();
 
             if (nextFixture.getHomeTeam() == userId) {
@@ -1651,9 +1651,9 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
      * available players, and keeps the two player-statistics stores in step.
      */
     private void loadWeekState() {
-        LeagueDatabase ldb = new LeagueDatabase(this);
-        MarketDatabase mdb = new MarketDatabase(this);
-        TableStore ts = new TableStore(this);
+        GameDatabase ldb = new GameDatabase(this);
+        SaveDatabaseHelper mdb = new SaveDatabaseHelper(this);
+        LineupDbHelper ts = new LineupDbHelper(this);
         // The first pass removes lineup slots that point at a player no longer in the user's
         // squad. A value of 0 is an empty slot and is left alone.
         ArrayList<Integer> originalCompetition = ldb.getPlayerIdsOfTeam(userId);
@@ -1672,7 +1672,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 // save slot is updated each time, so both stores reflect the removal straight
                 // away.
                 currentCompetition = ts.getLineup();
-                ScheduleStore schedule = new ScheduleStore(this);
+                FinanceWriter schedule = new FinanceWriter(this);
                 schedule.updateLineup(currentCompetition, saveSlot);
                 schedule.close();
             }
@@ -1689,7 +1689,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                     if (tempMap2.getValue() == id2 && id2 > 0) {
                         ts.removePosition(id1);
                         currentCompetition = ts.getLineup();
-                        ScheduleStore schedule = new ScheduleStore(this);
+                        FinanceWriter schedule = new FinanceWriter(this);
                         schedule.updateLineup(currentCompetition, saveSlot);
                         schedule.close();
                     }
@@ -1706,12 +1706,12 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         // Cup match weeks are 2, 4, 8, 12, 16, 20 and 26. The league check runs only on these
         // weeks, so cupMatchPending can become true only on them.
         if (week == 2 || week == 4 || week == 8 || week == 12 || week == 16 || week == 20 || week == 26) {
-            PreMatchStore preMatchStore = new PreMatchStore(this);
+            ResultDbHelper preMatchStore = new ResultDbHelper(this);
             hasLeagueGame = preMatchStore.isMatchPlayed(week, userId);
             preMatchStore.close();
         }
 
-        CupDatabase cupDb = new CupDatabase(this);
+        FixtureStore cupDb = new FixtureStore(this);
         boolean hasCupGame = cupDb.isMatchPlayed(week, userId);
         cupDb.close();
 
@@ -1746,7 +1746,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
 
             ts.saveLineup(currentCompetition);
 
-            ScheduleStore schedule = new ScheduleStore(this);
+            FinanceWriter schedule = new FinanceWriter(this);
             schedule.saveLineup(currentCompetition, saveSlot);
             schedule.close();
         }
@@ -1829,7 +1829,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
 
         // The team list was read before any prospects were added above, so readiness is judged on
         // the squad as it was loaded.
-        CupDatabase cdb = new CupDatabase(this);
+        FixtureStore cdb = new FixtureStore(this);
         int scoreMatrixSize = cdb.countFixtures();
         cdb.close();
 
@@ -1885,7 +1885,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
      * store for this save slot.
      */
     private ArrayList<Player> fillCupField(ArrayList<Player> clubCount) {
-        LeagueDatabase db2 = new LeagueDatabase(this);
+        GameDatabase db2 = new GameDatabase(this);
         int fieldCount = 0;
 
         if (week == 3) {
@@ -1905,7 +1905,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         // Each pass reloads and reshuffles all teams and adds at most one club. The loop ends only
         // once enough clubs outside the cup have been found.
         while (fieldCount > 0) {
-            MarketDatabase db3 = new MarketDatabase(this);
+            SaveDatabaseHelper db3 = new SaveDatabaseHelper(this);
             ArrayList<Player> remainingClubs = db2.getTeams();
             Collections.shuffle(remainingClubs);
 
@@ -1932,7 +1932,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
      * store is marked as not in the cup.
      */
     private ArrayList<Player> trimCupField(ArrayList<Player> clubCount) {
-        LeagueDatabase db2 = new LeagueDatabase(this);
+        GameDatabase db2 = new GameDatabase(this);
         int fieldCount = 0;
 
         if (week == 3) {
@@ -1950,7 +1950,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         }
 
         while (fieldCount > 0) {
-            MarketDatabase db3 = new MarketDatabase(this);
+            SaveDatabaseHelper db3 = new SaveDatabaseHelper(this);
             ArrayList<Player> remainingClubs = db2.getTeams();
             Collections.shuffle(remainingClubs);
 
@@ -2002,7 +2002,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         TransferDatabase transferDatabase = new TransferDatabase(this);
         ArrayList<Integer> bids = new ArrayList<>();
         ArrayList<Player> clubs2 = new ArrayList<>();
-        LeagueDatabase db = new LeagueDatabase(this);
+        GameDatabase db = new GameDatabase(this);
         // Here, leagues holds the per-club squad count passed in by runMarketRound, and squadSizes
         // holds the value the point3 ratio below divides by.
         HashMap<Integer, Integer> squadSizes = db.getSquadSizes();
@@ -2545,7 +2545,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
     @SuppressLint("UseSparseArrays")
     private void runMarketRound() {
         ArrayList<FootballPlayer> overview = new ArrayList<>();
-        LeagueDatabase db2 = new LeagueDatabase(this);
+        GameDatabase db2 = new GameDatabase(this);
         ArrayList<Player> clubs2 = db2.getTeams();
         HashMap<Integer, Double> values = new HashMap<>();
         updateTransferValues();
@@ -2662,7 +2662,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 activity.advanceWeekSimulation();
             }
 
-            LeagueDatabase db = new LeagueDatabase(activity);
+            GameDatabase db = new GameDatabase(activity);
             ArrayList<FootballPlayer> doc = db.getAllPlayers();
             ArrayList<Player> clubs = db.getTeams();
             ArrayList<TeamStats> stats = db.getTeamStats();
@@ -2670,7 +2670,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             ArrayList<MatchRecord2> contracts = db.getContracts(activity.season);
             db.close();
 
-            MarketDatabase mdb = new MarketDatabase(activity);
+            SaveDatabaseHelper mdb = new SaveDatabaseHelper(activity);
             // The snapshot is saved only after all rounds, so it includes every budget change made
             // during them.
             mdb.saveSeasonData(doc, clubs, stats, sponsors, contracts, activity.season, activity.saveSlot);
@@ -2680,11 +2680,11 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             seasonStore.saveSeason(activity.saveSlot);
             seasonStore.close();
 
-            TableStore TS = new TableStore(activity);
+            LineupDbHelper TS = new LineupDbHelper(activity);
             HashMap<Integer, Integer> competitionBoard = TS.getLineup();
             TS.close();
 
-            ScheduleStore scheduleStore = new ScheduleStore(activity);
+            FinanceWriter scheduleStore = new FinanceWriter(activity);
             // The schedule lineup for this slot is cleared before it is saved, so slots that are
             // no longer in the table store do not survive.
             scheduleStore.clearLineup(activity.saveSlot);
@@ -2704,7 +2704,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 return;
             }
 
-            SessionStore NTSM = new SessionStore(activity);
+            GameInfoDb NTSM = new GameInfoDb(activity);
             // The session copy of the round is updated on the main thread after the background
             // save. It then matches the ProgressStore value written above.
             NTSM.setTransferRound(activity.round);
@@ -2960,7 +2960,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 gotomatchIntent.putExtra("div_user", divisionNumber);
                 startActivity(gotomatchIntent);
             } else if (week >= 27) {
-                LeagueDatabase ldb = new LeagueDatabase(this);
+                GameDatabase ldb = new GameDatabase(this);
                 ldb.prepareEndOfSeason();
                 ldb.close();
                 matchButton.setEnabled(false);
@@ -2976,11 +2976,11 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
      * match, except in week 2 for clubs with overall below 59.
      */
     private boolean hasPendingMatch() {
-        LeagueDatabase ldb = new LeagueDatabase(this);
+        GameDatabase ldb = new GameDatabase(this);
         int userPoints = ldb.getTeamOverall(userId);
         ldb.close();
 
-        CupDatabase cdb = new CupDatabase(this);
+        FixtureStore cdb = new FixtureStore(this);
         int hasCupGame = cdb.countTeamFixtures(userId);
         cdb.close();
 
@@ -3087,7 +3087,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         matchButton.setEnabled(true);
         // While a task is running, the session is not reloaded and no second refresh is started.
         if (!loading) {
-            SessionStore NTSM = new SessionStore(this);
+            GameInfoDb NTSM = new GameInfoDb(this);
             rankingMode = NTSM.getRankingMode();
             userId = NTSM.getUserId();
             saveSlot = NTSM.getSaveSlot();
@@ -3110,7 +3110,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             season = NTSM.getSeason();
             NTSM.close();
 
-            LeagueDatabase db = new LeagueDatabase(this);
+            GameDatabase db = new GameDatabase(this);
 
             int nTeams = db.countTeams();
             divisionNumber = db.getDivision(userId);

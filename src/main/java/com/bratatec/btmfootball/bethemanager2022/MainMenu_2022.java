@@ -219,7 +219,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
         // Stores each club's weekly balance under its id. calculatePrice() and placeBids() read
         // this map, so every club still in the list needs an entry.
         for(i=0; i<clubs.size(); i++) {
-            c = clubs.get(i).getWeeklyBalance(this);
+            c = clubs.get(i).computeSeasonBalance(this);
             clubValues.put(clubs.get(i).getClubId(), c);
         }
 

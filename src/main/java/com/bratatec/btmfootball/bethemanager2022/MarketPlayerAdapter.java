@@ -298,10 +298,10 @@ public class MarketPlayerAdapter extends ArrayAdapter<MatchResult> {
 
                 // The attacking work rate follows the same 1 / 2 / other mapping, driven by
                 // getPace().
-                if (detailsById.get(playerList.get(position).getAwayGoals()).getPace() == 1) {
+                if (detailsById.get(playerList.get(position).getAwayGoals()).getSpeed() == 1) {
                     holder.attackingWorkRate.setText((context.getResources().getString(R.string.Low)).toUpperCase());
                     holder.attackingWorkRate.setTextColor(ContextCompat.getColor(context, R.color.ball_red));
-                } else if (detailsById.get(playerList.get(position).getAwayGoals()).getPace() == 2) {
+                } else if (detailsById.get(playerList.get(position).getAwayGoals()).getSpeed() == 2) {
                     holder.attackingWorkRate.setText(context.getResources().getString(R.string.workrate_1));
                     holder.attackingWorkRate.setTextColor(ContextCompat.getColor(context, R.color.ball_lessgreen));
                 } else {
@@ -387,15 +387,15 @@ public class MarketPlayerAdapter extends ArrayAdapter<MatchResult> {
 
                 holder.skill.setBackground(null);
 
-                if (detailsById.get(playerList.get(position).getAwayGoals()).getAerialRating() <= 25)
+                if (detailsById.get(playerList.get(position).getAwayGoals()).getPositioning() <= 25)
                     holder.physical.setBackground(ContextCompat.getDrawable(context, R.drawable.circletextview_32dp_red));
-                else if (detailsById.get(playerList.get(position).getAwayGoals()).getAerialRating() > 25 && detailsById.get(playerList.get(position).getAwayGoals()).getAerialRating() <= 45)
+                else if (detailsById.get(playerList.get(position).getAwayGoals()).getPositioning() > 25 && detailsById.get(playerList.get(position).getAwayGoals()).getPositioning() <= 45)
                     holder.physical.setBackground(ContextCompat.getDrawable(context, R.drawable.circletextview_32dp_lessred));
-                else if (detailsById.get(playerList.get(position).getAwayGoals()).getAerialRating() > 45 && detailsById.get(playerList.get(position).getAwayGoals()).getAerialRating() <= 65)
+                else if (detailsById.get(playerList.get(position).getAwayGoals()).getPositioning() > 45 && detailsById.get(playerList.get(position).getAwayGoals()).getPositioning() <= 65)
                     holder.physical.setBackground(ContextCompat.getDrawable(context, R.drawable.circletextview_32dp_lessgreen));
-                else if (detailsById.get(playerList.get(position).getAwayGoals()).getAerialRating() > 65 && detailsById.get(playerList.get(position).getAwayGoals()).getAerialRating() <= 79)
+                else if (detailsById.get(playerList.get(position).getAwayGoals()).getPositioning() > 65 && detailsById.get(playerList.get(position).getAwayGoals()).getPositioning() <= 79)
                     holder.physical.setBackground(ContextCompat.getDrawable(context, R.drawable.circletextview_32dp_green));
-                else if (detailsById.get(playerList.get(position).getAwayGoals()).getAerialRating() > 79 && detailsById.get(playerList.get(position).getAwayGoals()).getAerialRating() < 90)
+                else if (detailsById.get(playerList.get(position).getAwayGoals()).getPositioning() > 79 && detailsById.get(playerList.get(position).getAwayGoals()).getPositioning() < 90)
                     holder.physical.setBackground(ContextCompat.getDrawable(context, R.drawable.circletextview_32dp_lessdarkgreen));
                 else
                     holder.physical.setBackground(ContextCompat.getDrawable(context, R.drawable.circletextview_32dp_darkgreen));

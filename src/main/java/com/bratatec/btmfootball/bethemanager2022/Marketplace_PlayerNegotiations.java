@@ -573,7 +573,7 @@ public class Marketplace_PlayerNegotiations extends AppCompatActivity implements
             for (int o = 0; o < myPlayers.size(); o++) {
                 if (myPlayers.get(o).getAge() == id) {
                     String extravalue = "(" + form.format(myPlayers.get(o).getMarketValue2()) + ")";
-                    selectedExtraSkill = myPlayers.get(o).getComputeWage();
+                    selectedExtraSkill = myPlayers.get(o).computeWage();
                     selectedExtraValue = myPlayers.get(o).getMarketValue2();
                     extraValueView.setText(extravalue);
                     extraNameView.setText(myPlayers.get(o).getName());

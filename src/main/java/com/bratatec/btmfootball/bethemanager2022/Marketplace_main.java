@@ -456,7 +456,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
             // Example: a market value of 2,345,678 multiplied by 1.3 gives 3,049,381.4. Dividing
             // by 1000 gives 3049.38, which rounds to 3049, so the price is 3,049,000.
-            return (int) Math.round(playerId.getMarketValue() * priceFactor / 1000.0) * 1000;
+            return (int) Math.round(playerId.getMarketValue2() * priceFactor / 1000.0) * 1000;
     }
 
     /**
@@ -667,7 +667,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
                     // This is the markup over market value. For example, an asking price of
                     // 3,000,000 on a value of 2,500,000 gives 0.2, so a club is ruled out when its
                     // draw is below 0.15 + 0.1, which is 0.25.
-                    double priceReference = (double) offerValue / bestOffersList.get(o).getMarketValue() - 1.0;
+                    double priceReference = (double) offerValue / bestOffersList.get(o).getMarketValue2() - 1.0;
 
                     // Below a 10% markup, a club is ruled out with probability 2 times the markup,
                     // which is 0 when the price is at or under market value.
@@ -706,7 +706,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
                 // The salary each candidate would pay is stored, because the balance stage and the
                 // bid stage both read it from clubSalaryList.
-                clubSalaryList.put(clubBuffer.get(i).getId(), bestOffersList.get(o).calculateSalary(clubBudget, clubBuffer.get(i).getBudget()));
+                clubSalaryList.put(clubBuffer.get(i).getId(), bestOffersList.get(o).recomputeWage(clubBudget, clubBuffer.get(i).getDivision()));
 
                 double diffC = valuationList.get(clubBuffer.get(i).getId()) - clubSalaryList.get(clubBuffer.get(i).getId());
 
@@ -723,10 +723,10 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
                 // diffCB is ruled out with probability 0.75 when diffCA is above minus the market
                 // value, and with probability 0.5 in the next case. A club with positive diffCB is
                 // ruled out with probability 0.5 when diffCA is below the market value.
-                proceed = (diffCA < bestOffersList.get(o).getMarketValue() && diffCB < 0.0)
-                        || (diffCA > -bestOffersList.get(o).getMarketValue() && diffCB < 0.0 ? rndnumB < 0.75
+                proceed = (diffCA < bestOffersList.get(o).getMarketValue2() && diffCB < 0.0)
+                        || (diffCA > -bestOffersList.get(o).getMarketValue2() && diffCB < 0.0 ? rndnumB < 0.75
                         : diffCA > 0.0 && diffCB < 0.0 ? rndnumB < 0.5
-                        : diffCA < bestOffersList.get(o).getMarketValue() && diffCB > 0.0 && rndnumB < 0.5);
+                        : diffCA < bestOffersList.get(o).getMarketValue2() && diffCB > 0.0 && rndnumB < 0.5);
 
                 if (!proceed) {
                     availableClubs.add(clubBuffer.get(i));
@@ -1082,7 +1082,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
                     factor_one = 0.0;
                 }
 
-                ratio = bestOffersList.get(o).getRating() / playerCounts.get(clubBuffer.get(i).getId());
+                ratio = bestOffersList.get(o).getOverallRating() / playerCounts.get(clubBuffer.get(i).getId());
 
                 // factor_two peaks at 0.5 for a ratio from 1.0 to 1.05 and falls off on both
                 // sides.
@@ -1254,7 +1254,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
                                 // The makeweight's value must fall in [gap, 1.25 × gap). For
                                 // example, a gap of 4,000,000 admits values from 4,000,000 up to
                                 // but not including 5,000,000.
-                                if (clubplayers.get(r).getMarketValue() >= extraMoney && clubplayers.get(r).getMarketValue() < extraMoney * 1.25) {
+                                if (clubplayers.get(r).getMarketValue2() >= extraMoney && clubplayers.get(r).getMarketValue2() < extraMoney * 1.25) {
                                     listed = true;
                                 } else {
                                     listed = false;
@@ -1263,7 +1263,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
                                     replacementPlayers.add(clubplayers.get(r));
                                 }
                             } else if (clubplayers.get(r).getPosition() == 1 && countDefenders > 5) {
-                                if (clubplayers.get(r).getMarketValue() >= extraMoney && clubplayers.get(r).getMarketValue() < extraMoney * 1.25) {
+                                if (clubplayers.get(r).getMarketValue2() >= extraMoney && clubplayers.get(r).getMarketValue2() < extraMoney * 1.25) {
                                     listed = true;
                                 } else {
                                     listed = false;
@@ -1272,7 +1272,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
                                     replacementPlayers.add(clubplayers.get(r));
                                 }
                             } else if (clubplayers.get(r).getPosition() == 2 && countMidfielders > 5) {
-                                if (clubplayers.get(r).getMarketValue() >= extraMoney && clubplayers.get(r).getMarketValue() < extraMoney * 1.25) {
+                                if (clubplayers.get(r).getMarketValue2() >= extraMoney && clubplayers.get(r).getMarketValue2() < extraMoney * 1.25) {
                                     listed = true;
                                 } else {
                                     listed = false;
@@ -1281,7 +1281,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
                                     replacementPlayers.add(clubplayers.get(r));
                                 }
                             } else if (clubplayers.get(r).getPosition() == 3 && countForwards > 3) {
-                                if (clubplayers.get(r).getMarketValue() >= extraMoney && clubplayers.get(r).getMarketValue() < extraMoney * 1.25) {
+                                if (clubplayers.get(r).getMarketValue2() >= extraMoney && clubplayers.get(r).getMarketValue2() < extraMoney * 1.25) {
                                     listed = true;
                                 } else {
                                     listed = false;
@@ -1315,10 +1315,10 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
                 for (int p = 0; p < clubplayers.size(); p++) {
 
                     if (clubplayers.get(p).getPosition() == bestOffersList.get(o).getPosition()) {
-                        if (clubplayers.get(p).getRating() > meanValuePos) {
-                            meanValuePos = clubplayers.get(p).getRating();
+                        if (clubplayers.get(p).getOverallRating() > meanValuePos) {
+                            meanValuePos = clubplayers.get(p).getOverallRating();
                         }
-                        countPosition += (clubplayers.get(p).getRating());
+                        countPosition += (clubplayers.get(p).getOverallRating());
                     }
 
                 }
@@ -1338,21 +1338,21 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
                     countGoalkeepers = countForwards;
                 }
 
-                int offerPlayerSalary = bestOffersList.get(o).calculateSalary(clubBudget, clubIds.get(0).getBudget());
+                int offerPlayerSalary = bestOffersList.get(o).recomputeWage(clubBudget, clubIds.get(0).getDivision());
 
-                int offerContractLength = bestOffersList.get(o).calculateContractLength(offerPlayerSalary, countGoalkeepers, meanValuePos, countPosition, offerValue - bestOffersList.get(o).getMarketValue());
+                int offerContractLength = bestOffersList.get(o).computePrice(offerPlayerSalary, countGoalkeepers, meanValuePos, countPosition, offerValue - bestOffersList.get(o).getMarketValue2());
 
                 int salaryContribution = 0;
 
                 // A salary contribution is computed only when the salary exceeds the contract
                 // length returned above. Otherwise it stays 0.
                 if (offerPlayerSalary > offerContractLength){
-                    salaryContribution = bestOffersList.get(o).calculateSalaryContribution(offerPlayerSalary, offerContractLength);
+                    salaryContribution = bestOffersList.get(o).riskLevel(offerPlayerSalary, offerContractLength);
                 }
 
                 if (replacementPlayers.size() > 0){
                     boughtPlayerIds.add(replacementPlayers.get(0).getId());
-                    mH.insertOffer(bestOffersList.get(o).getId(), clubIds.get(0).getId(), offerValues.get(0), bestOffersList.get(o).getTeamId(), 0, offerValue, offerContractLength, replacementPlayers.get(0).getId(), bestOffersList.get(o).getMarketValue(), salaryContribution, replacementPlayers.get(0).getName(), replacementPlayers.get(0).getMarketValue());
+                    mH.insertOffer(bestOffersList.get(o).getId(), clubIds.get(0).getId(), offerValues.get(0), bestOffersList.get(o).getTeamId(), 0, offerValue, offerContractLength, replacementPlayers.get(0).getId(), bestOffersList.get(o).getMarketValue2(), salaryContribution, replacementPlayers.get(0).getName(), replacementPlayers.get(0).getMarketValue2());
 
                     // The bid is deducted immediately. processTransfers adds it back before
                     // applying the real fees.
@@ -1362,7 +1362,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
                 }  else {
                     if (offerValues.get(0) >= offerValue){
-                        mH.insertOffer(bestOffersList.get(o).getId(), clubIds.get(0).getId(), offerValues.get(0), bestOffersList.get(o).getTeamId(), 0, offerValue, offerContractLength, 0, bestOffersList.get(o).getMarketValue(), salaryContribution, 0 , 0);
+                        mH.insertOffer(bestOffersList.get(o).getId(), clubIds.get(0).getId(), offerValues.get(0), bestOffersList.get(o).getTeamId(), 0, offerValue, offerContractLength, 0, bestOffersList.get(o).getMarketValue2(), salaryContribution, 0 , 0);
 
                         clubIds.get(0).setBalance(clubIds.get(0).getBalance() - offerValues.get(0));
 
@@ -1370,7 +1370,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
                     } else {
                         // A bid below the asking price without a makeweight is stored with buyer
                         // 0, amount 0 and flag 1 instead of as a bid.
-                        mH.insertOffer(bestOffersList.get(o).getId(), 0, 0, bestOffersList.get(o).getTeamId(), 1, offerValue, 0 , 0, bestOffersList.get(o).getMarketValue(), 0, 0, 0);
+                        mH.insertOffer(bestOffersList.get(o).getId(), 0, 0, bestOffersList.get(o).getTeamId(), 1, offerValue, 0 , 0, bestOffersList.get(o).getMarketValue2(), 0, 0, 0);
                     }
                 }
             }
@@ -1435,7 +1435,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
         for (int i = 0; i < playerList.size(); i++) {
 
-            double value = playerList.get(i).getValuation(this);
+            double value = playerList.get(i).computeSeasonBalance(this);
 
             valuationList.put(playerList.get(i).getId(), value);
 

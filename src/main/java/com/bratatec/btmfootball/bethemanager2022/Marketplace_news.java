@@ -900,7 +900,7 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
                 int startingOffer = simulatedTransfers.get(i).computePrice(wage, rosterFancy, bestPlayerOverall, avgTeamOverall, fee - simulatedTransfers.get(i).getMarketValue2());
                 int wageStep = 0;
                 if(wage > startingOffer)
-                    wageStep = simulatedTransfers.get(i).calcWageStep(wage, startingOffer);
+                    wageStep = simulatedTransfers.get(i).riskLevel(wage, startingOffer);
                 if (transferFees.size() > 0) {
                     // Marks the player offered in exchange, so later players in this run do not
                     // pick them again.

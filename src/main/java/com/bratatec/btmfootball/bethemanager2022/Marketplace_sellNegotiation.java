@@ -1506,7 +1506,7 @@ public class Marketplace_sellNegotiation extends AppCompatActivity implements Vi
                             // Fills one valuation per club. generateOffers reads these with
                             // unboxing, so every club from getAllTeams needs one.
                             for (int i = 0; i < teams.size(); i++) {
-                                final double teamVal = teams.get(i).computeValuation(Marketplace_sellNegotiation.this);
+                                final double teamVal = teams.get(i).computeSeasonBalance(Marketplace_sellNegotiation.this);
                                 valuationByClub.put(teams.get(i).getClubId(), teamVal);
                             }
 

@@ -229,7 +229,7 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
         // selectedIndex is 1-based, so the selected buyer is always at selectedIndex - 1 in each
         // parallel list. The wage demand is recomputed here using rankFactor and the selected
         // club's reputation.
-        wage = player.getWageDemand(rankFactor,buyers.get(selectedIndex-1).getReputation());
+        wage = player.recomputeWage(rankFactor,buyers.get(selectedIndex-1).getReputation());
         TransferDatabase databaseHelper = new TransferDatabase(this);
         databaseHelper.insertSellOffer(player.getId(), buyers.get(selectedIndex -1).getId(), offers.get(selectedIndex -1), extraFlags.get(selectedIndex -1),
                 offerAmount, wage, extraPlayerIds.get(selectedIndex -1),player.getValue());
@@ -760,7 +760,7 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
             // below 90, and 90 or more.
             divingView.setText(localeFormat.format(player.getHandling()));
             reflexesView.setText(localeFormat.format(player.getConcentration()));
-            aerialView.setText(localeFormat.format(player.getAerial()));
+            aerialView.setText(localeFormat.format(player.getPositioning()));
             if(player.getHandling()<=25){
                 divingView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_red));
             }else if(player.getHandling()>25 && player.getHandling()<=45){
@@ -787,15 +787,15 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
             }else{
                 reflexesView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_darkgreen));
             }
-            if(player.getAerial()<=25){
+            if(player.getPositioning()<=25){
                 aerialView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_red));
-            }else if(player.getAerial()>25 && player.getAerial()<=45){
+            }else if(player.getPositioning()>25 && player.getPositioning()<=45){
                 aerialView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_lessred));
-            }else if(player.getAerial()>45 && player.getAerial()<=65){
+            }else if(player.getPositioning()>45 && player.getPositioning()<=65){
                 aerialView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_lessgreen));
-            }else if(player.getAerial()>65 && player.getAerial()<=79){
+            }else if(player.getPositioning()>65 && player.getPositioning()<=79){
                 aerialView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_green));
-            }else if(player.getAerial()>79 && player.getAerial()<90){
+            }else if(player.getPositioning()>79 && player.getPositioning()<90){
                 aerialView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_lessdarkgreen));
             }else{
                 aerialView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_darkgreen));
@@ -907,7 +907,7 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
             // Each club gets its own wage demand, which depends on the user's reputation and the
             // club's reputation. The wages map is reused in the price stage, so this loop must
             // cover every club that reaches it.
-            int t_wage = player.getWageDemand(this_rank, copy_teams_1.get(i).getReputation());
+            int t_wage = player.recomputeWage(this_rank, copy_teams_1.get(i).getReputation());
             wages.put(copy_teams_1.get(i).getId(),t_wage);
         }
         for(int i = 0; i< copy_teams_1.size(); i++){
@@ -1124,7 +1124,7 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
             // squad_factor compares the player's overall rating with the club's rating from
             // getTeamRatings. If both are ints, the division truncates before it is widened to
             // double.
-            double squad_factor = (player.getOverall()/sizes.get(copy_teams_5.get(i).getId()));
+            double squad_factor = (player.getOverallRating()/sizes.get(copy_teams_5.get(i).getId()));
             double player_value_diff = 0;
             if(team_short_profit<-0.12) player_value_diff = 0;
             else if(team_short_profit>=-0.12 && team_short_profit<-0.05) player_value_diff = 0.2;
@@ -1383,7 +1383,7 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
                             for(int i = 0; i<teams.size(); i++){
                                 // Each club's weekly balance is stored by club id. It is read as
                                 // squad income in both budget stages.
-                                double value = teams.get(i).getWeeklyBalance(Marketplace_sellNegotiationGK.this);
+                                double value = teams.get(i).computeSeasonBalance(Marketplace_sellNegotiationGK.this);
                                 valuesById.put(teams.get(i).getId(),value);
                             }
                             wage = player.getWage();

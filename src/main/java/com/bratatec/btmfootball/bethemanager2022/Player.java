@@ -129,7 +129,7 @@ public class Player {
         ContractDatabase comp = new ContractDatabase(context);
         ArrayList<CoachBonus> scoutReports = comp.getAllContracts();
         FacilityDatabase facilityDatabase = new FacilityDatabase(context);
-        ArrayList<ValueSet> offers = facilityDatabase.getOffers();
+        ArrayList<ValueSet> offers = facilityDatabase.loadAllContracts();
         SponsorContractDbHelper contractStore = new SponsorContractDbHelper(context);
         ArrayList<MatchRecord2> type0Contracts = contractStore.getType0Contracts();
         ArrayList<MatchRecord2> type1Contracts = contractStore.getType1Contracts();
@@ -1143,4 +1143,81 @@ public class Player {
         return facilityCosts;
     }
 
+    // Other names the screens use for the same team_save columns (see SaveDatabaseHelper.loadTeams
+    // for the column behind each constructor argument).
+    public int getId() { return clubId; }
+    public String getName() { return clubName; }
+    // colorPrincipal and colorSecundary
+    public String getPrimaryColor() { return stadiumName; }
+    public String getFirstColor() { return stadiumName; }
+    public String getSecondaryColor() { return managerName; }
+    public String getSecondColor() { return managerName; }
+    // rank: the club's overall ranking, 1 to 70
+    public int getReputation() { return division; }
+    public int getRating() { return division; }
+    // division: 1 to 5, 5 being the lowest tier
+    public int getLevel() { return difficulty; }
+    public int getRatingTier() { return difficulty; }
+    public int getPrestige() { return difficulty; }
+    // place in the league table
+    public int getPlace() { return rank; }
+    // cash
+    public long getCash() { return balance; }
+    public long getBudget() { return balance; }
+    public void setBudget(long budget) { this.balance = budget; }
+    // points, goals scored minus goals conceded, badge, team value
+    public int getPoints() { return staffCount; }
+    public int getGoalDifference() { return scouting - stadiumLevel; }
+    public int getBadgeType() { return leagueLevel; }
+    public int getTeamValue() { return stadiumAge; }
+    // ticket income of the week (bilheteiraWeek) and of the season (bilheteiraYear); the cup
+    // rounds pay into them, and isCup says whether the club is still in the cup
+    public void setLastCupIncome(int income) { this.scoutCosts = income; }
+    public int getTotalCupIncome() { return ticketSales; }
+    public void setTotalCupIncome(int income) { this.ticketSales = income; }
+    public void setCupWinner(boolean inCup) { this.available = inCup; }
+    // prizes of the season (prizesYear)
+    public int getCompetitionIncome() { return rentCosts; }
+    public int getGroundIncome() { return rentCosts; }
+    // stadium upgrades of the season (upgradeYear)
+    public int getFacilityExpenses() { return adminCosts; }
+    public void setFacilityExpenses(int expenses) { this.adminCosts = expenses; }
+    // transfer totals: fees received and paid (transfersOut/In), in millions (allTransferOut/In),
+    // and the record sale and purchase with their players (topTransferOut/In and their ids)
+    public int getSalesTotal() { return trainingCosts; }
+    public void setSalesTotal(int total) { this.trainingCosts = total; }
+    public double getSalesMillions() { return sponsorRate; }
+    public void setSalesMillions(double millions) { this.sponsorRate = millions; }
+    public int getRecordSale() { return groundLevel; }
+    public void setRecordSale(int fee) { this.groundLevel = fee; }
+    public void setRecordSalePlayer(int playerId) { this.fitnessLevel = playerId; }
+    public int getPurchasesTotal() { return youthCosts; }
+    public void setPurchasesTotal(int total) { this.youthCosts = total; }
+    public double getPurchasesMillions() { return ticketPriceRate; }
+    public void setPurchasesMillions(double millions) { this.ticketPriceRate = millions; }
+    public int getRecordPurchase() { return coachLevel; }
+    public void setRecordPurchase(int fee) { this.coachLevel = fee; }
+    public void setRecordPurchasePlayer(int playerId) { this.medicalLevel = playerId; }
+    // sponsors: the stadium (main), shirt (flash) and two other (cause) sponsor ids, and what each
+    // paid this season (sponsor_*_year)
+    public int getSponsorId() { return seasonTickets; }
+    public int getMainSponsorIncome() { return merchandiseSales; }
+    public void setMainSponsorIncome(int income) { this.merchandiseSales = income; }
+    public int getFlashSponsorId() { return stadiumTickets; }
+    public int getFlashSponsorIncome() { return matchIncome; }
+    public void setFlashSponsorIncome(int income) { this.matchIncome = income; }
+    public int getCauseSponsorId() { return cupIncome; }
+    public int getCauseSponsorIncome() { return cateringIncome; }
+    public void setCauseSponsorIncome(int income) { this.cateringIncome = income; }
+    public int getSecondCauseSponsorId() { return leagueIncome; }
+    public int getSecondCauseSponsorIncome() { return parkingIncome; }
+    public void setSecondCauseSponsorIncome(int income) { this.parkingIncome = income; }
+    // sponsor money of the season (sponsorYear) and sponsor performance bonuses of the season
+    // (sponsorperformanceYear)
+    public int getBonusIncome() { return transferFees; }
+    public void setBonusIncome(int income) { this.transferFees = income; }
+    public int getPerformanceIncome() { return loanCosts; }
+    public void setPerformanceIncome(int income) { this.loanCosts = income; }
+    // revenue of the week (merchadisingWeek)
+    public void setRevenue(int revenue) { this.merchIncome = revenue; }
 }

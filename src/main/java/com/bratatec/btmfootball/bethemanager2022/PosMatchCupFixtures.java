@@ -77,7 +77,7 @@ public class PosMatchCupFixtures extends AppCompatActivity implements View.OnCli
 
 	private void loadTeams() {
 		GameDatabase gameDb = new GameDatabase(this);
-		ArrayList<Player> list = gameDb.getClubBudgets();
+		ArrayList<Player> list = gameDb.getPlayers();
 		gameDb.close();
 		for (int i = 0; i < list.size(); i++) {
 			teamsById.put(list.get(i).getClubId(), list.get(i));
@@ -96,9 +96,9 @@ public class PosMatchCupFixtures extends AppCompatActivity implements View.OnCli
 		gameInfoDb.close();
 
 		GameDatabase gameDb = new GameDatabase(this);
-		ArrayList<Player> teams = gameDb.getClubBudgets();
-		ArrayList<FootballPlayer> realPlayers = gameDb.getFootballPlayers();
-		ArrayList<Player> allPlayers = gameDb.getPlayers();
+		ArrayList<Player> teams = gameDb.getPlayers();
+		ArrayList<FootballPlayer> realPlayers = gameDb.getAllSquadPlayers();
+		ArrayList<Club> allPlayers = gameDb.getClubs();
 		ArrayList<ManagerInfo> managers = gameDb.getManagers();
 		HashMap<Integer, MatchRecord> allPlayerStats = gameDb.getMatchRecords(season);
 		gameDb.close();

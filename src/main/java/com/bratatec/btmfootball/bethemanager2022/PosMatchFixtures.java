@@ -689,9 +689,9 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
                 // Ids of 0 or less mark scorer entries with no real player and are skipped.
                 if (player.getValue().getId() > 0) {
                     if (finishedMatches.get(j).getHomeGoals() > finishedMatches.get(j).getAwayGoals())
-                        player.getValue().registerWin(finishedMatches.get(j).getHomeGoals() - finishedMatches.get(j).getAwayGoals(), true);
+                        player.getValue().boostForm(finishedMatches.get(j).getHomeGoals() - finishedMatches.get(j).getAwayGoals(), true);
                     else if (finishedMatches.get(j).getHomeGoals() < finishedMatches.get(j).getAwayGoals())
-                        player.getValue().registerLoss(finishedMatches.get(j).getAwayGoals() - finishedMatches.get(j).getHomeGoals(), true);
+                        player.getValue().penalizeForm(finishedMatches.get(j).getAwayGoals() - finishedMatches.get(j).getHomeGoals(), true);
                     if (player.getValue().getId() > 0) {
                         // Create a record with the next free id if the player has none this season
                         if (matchRankings.get(player.getValue().getId()) == null) {
@@ -732,9 +732,9 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
                 Map.Entry<Integer, FootballPlayer> player = pair;
                 if (player.getValue().getId() > 0) {
                     if (finishedMatches.get(j).getAwayGoals() > finishedMatches.get(j).getHomeGoals())
-                        player.getValue().registerWin(finishedMatches.get(j).getAwayGoals() - finishedMatches.get(j).getHomeGoals(), false);
+                        player.getValue().boostForm(finishedMatches.get(j).getAwayGoals() - finishedMatches.get(j).getHomeGoals(), false);
                     else if (finishedMatches.get(j).getAwayGoals() < finishedMatches.get(j).getHomeGoals())
-                        player.getValue().registerLoss(finishedMatches.get(j).getHomeGoals() - finishedMatches.get(j).getAwayGoals(), false);
+                        player.getValue().penalizeForm(finishedMatches.get(j).getHomeGoals() - finishedMatches.get(j).getAwayGoals(), false);
                     if (player.getValue().getId() > 0) {
                         if (matchRankings.get(player.getValue().getId()) == null) {
                             int newId = -1;
@@ -771,9 +771,9 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
         for (int j = 0; j < finishedMatches.size(); j++) {
             for (int ix = 0; ix < finishedMatches.get(j).getHomeSquad().size(); ix++) {
                 if (finishedMatches.get(j).getHomeGoals() > finishedMatches.get(j).getAwayGoals()) {
-                    finishedMatches.get(j).getHomeSquad().get(ix).registerWin(finishedMatches.get(j).getHomeGoals() - finishedMatches.get(j).getAwayGoals(), true);
+                    finishedMatches.get(j).getHomeSquad().get(ix).boostForm(finishedMatches.get(j).getHomeGoals() - finishedMatches.get(j).getAwayGoals(), true);
                 } else if (finishedMatches.get(j).getHomeGoals() < finishedMatches.get(j).getAwayGoals()) {
-                    finishedMatches.get(j).getHomeSquad().get(ix).registerLoss(finishedMatches.get(j).getAwayGoals() - finishedMatches.get(j).getHomeGoals(), true);
+                    finishedMatches.get(j).getHomeSquad().get(ix).penalizeForm(finishedMatches.get(j).getAwayGoals() - finishedMatches.get(j).getHomeGoals(), true);
                 }
             }
             database.savePlayerList(finishedMatches.get(j).getHomeSquad());
@@ -781,9 +781,9 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
         for (int j = 0; j < finishedMatches.size(); j++) {
             for (int ix = 0; ix < finishedMatches.get(j).getAwaySquad().size(); ix++) {
                 if (finishedMatches.get(j).getAwayGoals() > finishedMatches.get(j).getHomeGoals()) {
-                    finishedMatches.get(j).getAwaySquad().get(ix).registerWin(finishedMatches.get(j).getAwayGoals() - finishedMatches.get(j).getHomeGoals(), false);
+                    finishedMatches.get(j).getAwaySquad().get(ix).boostForm(finishedMatches.get(j).getAwayGoals() - finishedMatches.get(j).getHomeGoals(), false);
                 } else if (finishedMatches.get(j).getAwayGoals() < finishedMatches.get(j).getHomeGoals()) {
-                    finishedMatches.get(j).getAwaySquad().get(ix).registerLoss(finishedMatches.get(j).getHomeGoals() - finishedMatches.get(j).getAwayGoals(), false);
+                    finishedMatches.get(j).getAwaySquad().get(ix).penalizeForm(finishedMatches.get(j).getHomeGoals() - finishedMatches.get(j).getAwayGoals(), false);
                 }
             }
             database.savePlayerList(finishedMatches.get(j).getAwaySquad());
@@ -829,12 +829,12 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
         for (int j = 0; j < squad.size(); j++) {
             for (int ix = 0; ix < finishedMatches.size(); ix++) {
                 if (squad.get(j).getClubId() == finishedMatches.get(ix).getHomeClubId()) {
-                    squad.get(j).addRating(feeRatios.get(squad.get(j).getClubId()) + 3.1);
-                    squad.get(j).addFatigue(0.5);
+                    squad.get(j).adjustMorale(feeRatios.get(squad.get(j).getClubId()) + 3.1);
+                    squad.get(j).adjustFatigue(0.5);
                 }
                 if (squad.get(j).getClubId() == finishedMatches.get(ix).getAwayClubId()) {
-                    squad.get(j).addRating(feeRatios.get(squad.get(j).getClubId()) + 3.1);
-                    squad.get(j).addFatigue(0.5);
+                    squad.get(j).adjustMorale(feeRatios.get(squad.get(j).getClubId()) + 3.1);
+                    squad.get(j).adjustFatigue(0.5);
                 }
             }
         }

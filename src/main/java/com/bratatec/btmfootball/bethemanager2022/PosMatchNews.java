@@ -686,7 +686,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                         if (prob >0.67) {
                             // A gain needs the attribute to stay within 7 of its paired value and
                             // below 99, so attributes never pass 99.
-                            if ( ( (sp.get(i).getDiving() - sp.get(i).getMatches()) <= 7) && sp.get(i).getDiving() < 99) {
+                            if ( ( (sp.get(i).getDiving() - sp.get(i).getInitialDiving()) <= 7) && sp.get(i).getDiving() < 99) {
                                 // The four training lists feed NewsTrainingAdapter by index and
                                 // must grow together. The type codes 0 to 8 say which attribute
                                 // changed.
@@ -697,7 +697,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                                 sp.get(i).setDiving( sp.get(i).getDiving() + 1);
                             }
                         } else if (prob < 0.33) {
-                            if ( ( (sp.get(i).getPositioning() - sp.get(i).getInjuryDays()) <= 7) && sp.get(i).getPositioning() < 99) {
+                            if ( ( (sp.get(i).getPositioning() - sp.get(i).getInitialPositioning()) <= 7) && sp.get(i).getPositioning() < 99) {
                                 trainingMessages.add(sp.get(i).getName());
                                 trainingTypes.add(2);
                                 trainingIncreased.add(true);
@@ -705,7 +705,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                                 sp.get(i).setPositioning( sp.get(i).getPositioning() + 1);
                             }
                         } else {
-                            if ( ( (sp.get(i).getReflexes() - sp.get(i).getMinutesPlayed()) <= 7) && sp.get(i).getReflexes() < 99) {
+                            if ( ( (sp.get(i).getReflexes() - sp.get(i).getInitialReflexes()) <= 7) && sp.get(i).getReflexes() < 99) {
                                 trainingMessages.add(sp.get(i).getName());
                                 trainingTypes.add(1);
                                 trainingIncreased.add(true);
@@ -721,7 +721,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                         if (prob > 0.67) {
                             // A loss needs the attribute to stay above 1, so it never drops below
                             // 1, and within 7 of its paired value.
-                            if ( ( (sp.get(i).getMatches() - sp.get(i).getDiving()) >= -7) && sp.get(i).getDiving() > 1) {
+                            if ( ( (sp.get(i).getInitialDiving() - sp.get(i).getDiving()) >= -7) && sp.get(i).getDiving() > 1) {
                                 trainingMessages.add(sp.get(i).getName());
                                 trainingTypes.add(0);
                                 trainingIncreased.add(false);
@@ -729,7 +729,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                                 sp.get(i).setDiving (sp.get(i).getDiving() - 1);
                             }
                         } else if (prob < 0.33) {
-                            if ( ( (sp.get(i).getInjuryDays() - sp.get(i).getPositioning()) >= -7) && sp.get(i).getPositioning() > 1) {
+                            if ( ( (sp.get(i).getInitialPositioning() - sp.get(i).getPositioning()) >= -7) && sp.get(i).getPositioning() > 1) {
                                 trainingMessages.add(sp.get(i).getName());
                                 trainingTypes.add(2);
                                 trainingIncreased.add(false);
@@ -737,7 +737,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                                 sp.get(i).setPositioning (sp.get(i).getPositioning() - 1);
                             }
                         } else {
-                            if ( ( (sp.get(i).getMinutesPlayed() - sp.get(i).getReflexes()) >= -7) && sp.get(i).getReflexes() > 1) {
+                            if ( ( (sp.get(i).getInitialReflexes() - sp.get(i).getReflexes()) >= -7) && sp.get(i).getReflexes() > 1) {
                                 trainingMessages.add(sp.get(i).getName());
                                 trainingTypes.add(1);
                                 trainingIncreased.add(false);
@@ -769,7 +769,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                 else if (prob<0.1 && prob1>0.1) {
                     // Outfield categories never change goalkeepers, since position group 0 is
                     // excluded.
-                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getAttack() - sp.get(i).getGoals()) <= 7 && sp.get(i).getAttack() < 99) {
+                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getAttack() - sp.get(i).getInitialAttack()) <= 7 && sp.get(i).getAttack() < 99) {
                         trainingMessages.add(sp.get(i).getName());
                         trainingTypes.add(3);
                         trainingIncreased.add(true);
@@ -778,7 +778,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                     }
                 // lose 1 point attack
                 } else {
-                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getGoals() - sp.get(i).getAttack()) >= -7 && sp.get(i).getAttack() > 1) {
+                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getInitialAttack() - sp.get(i).getAttack()) >= -7 && sp.get(i).getAttack() > 1) {
                         trainingMessages.add(sp.get(i).getName());
                         trainingTypes.add(3);
                         trainingIncreased.add(false);
@@ -806,7 +806,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                 }
                 // gain 1 point defense
                 else if (prob<0.1 && prob1>0.1) {
-                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getDefence() - sp.get(i).getAssists()) <= 7 && sp.get(i).getDefence() < 99) {
+                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getDefence() - sp.get(i).getInitialDefence()) <= 7 && sp.get(i).getDefence() < 99) {
                         trainingMessages.add(sp.get(i).getName());
                         trainingTypes.add(4);
                         trainingIncreased.add(true);
@@ -815,7 +815,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                     }
                 // lose 1 point defense
                 } else {
-                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getAssists() - sp.get(i).getDefence()) >= -7 && sp.get(i).getDefence() > 1) {
+                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getInitialDefence() - sp.get(i).getDefence()) >= -7 && sp.get(i).getDefence() > 1) {
                         trainingMessages.add(sp.get(i).getName());
                         trainingTypes.add(4);
                         trainingIncreased.add(false);
@@ -843,7 +843,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                 }
                 // gain 1 point pass
                 else if (prob<0.1 && prob1>0.1) {
-                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getPassing() - sp.get(i).getBasePassing()) <= 7 && sp.get(i).getPassing() < 99) {
+                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getPassing() - sp.get(i).getInitialPassing()) <= 7 && sp.get(i).getPassing() < 99) {
                         trainingMessages.add(sp.get(i).getName());
                         trainingTypes.add(5);
                         trainingIncreased.add(true);
@@ -852,7 +852,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                     }
                 // lose 1 point pass
                 } else {
-                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getBasePassing() - sp.get(i).getPassing()) >= -7 && sp.get(i).getPassing() > 1) {
+                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getInitialPassing() - sp.get(i).getPassing()) >= -7 && sp.get(i).getPassing() > 1) {
                         trainingMessages.add(sp.get(i).getName());
                         trainingTypes.add(5);
                         trainingIncreased.add(false);
@@ -880,7 +880,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                 }
                 // gain 1 point
                 else if (prob<0.1 && prob1>0.1) {
-                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getDribbling() - sp.get(i).getBaseDribbling()) <= 7 && sp.get(i).getDribbling() < 99) {
+                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getDribbling() - sp.get(i).getInitialDribbling()) <= 7 && sp.get(i).getDribbling() < 99) {
                         trainingMessages.add(sp.get(i).getName());
                         trainingTypes.add(6);
                         trainingIncreased.add(true);
@@ -889,7 +889,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                     }
                 // lose 1 point
                 } else {
-                    if (sp.get(i).getPositionGroup()>0 && sp.get(i).getBaseDribbling() - sp.get(i).getDribbling() >= -7 && sp.get(i).getDribbling() > 1) {
+                    if (sp.get(i).getPositionGroup()>0 && sp.get(i).getInitialDribbling() - sp.get(i).getDribbling() >= -7 && sp.get(i).getDribbling() > 1) {
                         trainingMessages.add(sp.get(i).getName());
                         trainingTypes.add(6);
                         trainingIncreased.add(false);
@@ -917,7 +917,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                 }
                 // gain 1 point
                 else if (prob<0.1 && prob1>0.1) {
-                    if (sp.get(i).getPositionGroup()>0 && sp.get(i).getSpeed() - sp.get(i).getBaseSpeed() <= 7 && sp.get(i).getSpeed() < 99) {
+                    if (sp.get(i).getPositionGroup()>0 && sp.get(i).getSpeed() - sp.get(i).getInitialSpeed() <= 7 && sp.get(i).getSpeed() < 99) {
                         trainingMessages.add(sp.get(i).getName());
                         trainingTypes.add(7);
                         trainingIncreased.add(true);
@@ -926,7 +926,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                     }
                 // lose 1 point
                 } else {
-                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getBaseSpeed() - sp.get(i).getSpeed()) >= -7 && sp.get(i).getSpeed() > 1) {
+                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getInitialSpeed() - sp.get(i).getSpeed()) >= -7 && sp.get(i).getSpeed() > 1) {
                         trainingMessages.add(sp.get(i).getName());
                         trainingTypes.add(7);
                         trainingIncreased.add(false);
@@ -955,7 +955,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                 }
                 // gain 1 point
                 else if (prob<0.1 && prob1>0.1) {
-                    if (sp.get(i).getPositionGroup()>0 && sp.get(i).getStamina() - sp.get(i).getBaseStamina() <= 7 && sp.get(i).getStamina() < 99) {
+                    if (sp.get(i).getPositionGroup()>0 && sp.get(i).getStamina() - sp.get(i).getInitialStamina() <= 7 && sp.get(i).getStamina() < 99) {
                         trainingMessages.add(sp.get(i).getName());
                         trainingTypes.add(8);
                         trainingIncreased.add(true);
@@ -964,7 +964,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                     }
                 // lose 1 point
                 } else {
-                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getBaseStamina() - sp.get(i).getStamina()) >= -7 && sp.get(i).getStamina() > 1) {
+                    if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getInitialStamina() - sp.get(i).getStamina()) >= -7 && sp.get(i).getStamina() > 1) {
                         trainingMessages.add(sp.get(i).getName());
                         trainingTypes.add(8);
                         trainingIncreased.add(false);
@@ -1047,15 +1047,15 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                             prob = Math.random();
                             if (sp.get(i).getPositionGroup()==0) {
                                 if (prob >0.67) {
-                                    if ( ( (sp.get(i).getDiving() - sp.get(i).getMatches()) <= 7) && sp.get(i).getDiving() < 99) {
+                                    if ( ( (sp.get(i).getDiving() - sp.get(i).getInitialDiving()) <= 7) && sp.get(i).getDiving() < 99) {
                                         sp.get(i).setDiving( sp.get(i).getDiving() + 1);
                                     }
                                 } else if (prob < 0.33) {
-                                    if ( ( (sp.get(i).getPositioning() - sp.get(i).getInjuryDays()) <= 7) && sp.get(i).getPositioning() < 99) {
+                                    if ( ( (sp.get(i).getPositioning() - sp.get(i).getInitialPositioning()) <= 7) && sp.get(i).getPositioning() < 99) {
                                         sp.get(i).setPositioning( sp.get(i).getPositioning() + 1);
                                     }
                                 } else {
-                                    if ( ( (sp.get(i).getReflexes() - sp.get(i).getMinutesPlayed()) <= 7) && sp.get(i).getReflexes() < 99) {
+                                    if ( ( (sp.get(i).getReflexes() - sp.get(i).getInitialReflexes()) <= 7) && sp.get(i).getReflexes() < 99) {
                                         sp.get(i).setReflexes( sp.get(i).getReflexes() + 1);
                                     }
                                 }
@@ -1065,15 +1065,15 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                             prob = Math.random();
                             if (sp.get(i).getPositionGroup() == 0) {
                                 if (prob > 0.67) {
-                                    if ( ( (sp.get(i).getMatches() - sp.get(i).getDiving()) >= -7) && sp.get(i).getDiving() > 1) {
+                                    if ( ( (sp.get(i).getInitialDiving() - sp.get(i).getDiving()) >= -7) && sp.get(i).getDiving() > 1) {
                                         sp.get(i).setDiving (sp.get(i).getDiving() - 1);
                                     }
                                 } else if (prob < 0.33) {
-                                    if ( ( (sp.get(i).getInjuryDays() - sp.get(i).getPositioning()) >= -7) && sp.get(i).getPositioning() > 1) {
+                                    if ( ( (sp.get(i).getInitialPositioning() - sp.get(i).getPositioning()) >= -7) && sp.get(i).getPositioning() > 1) {
                                         sp.get(i).setPositioning (sp.get(i).getPositioning() - 1);
                                     }
                                 } else {
-                                    if ( ( (sp.get(i).getMinutesPlayed() - sp.get(i).getReflexes()) >= -7) && sp.get(i).getReflexes() > 1) {
+                                    if ( ( (sp.get(i).getInitialReflexes() - sp.get(i).getReflexes()) >= -7) && sp.get(i).getReflexes() > 1) {
                                         sp.get(i).setReflexes (sp.get(i).getReflexes() - 1);
                                     }
                                 }
@@ -1099,12 +1099,12 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                         }
                         // gain 1 point attack
                         else if (prob<0.1 && prob1>0.1) {
-                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getAttack() - sp.get(i).getGoals()) <= 7 && sp.get(i).getAttack() < 99) {
+                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getAttack() - sp.get(i).getInitialAttack()) <= 7 && sp.get(i).getAttack() < 99) {
                                 sp.get(i).setAttack (sp.get(i).getAttack() + 1);
                             }
                             // lose 1 point attack
                         } else {
-                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getGoals() - sp.get(i).getAttack()) >= -7 && sp.get(i).getAttack() > 1) {
+                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getInitialAttack() - sp.get(i).getAttack()) >= -7 && sp.get(i).getAttack() > 1) {
                                 sp.get(i).setAttack (sp.get(i).getAttack() - 1);
                             }
                         }
@@ -1128,12 +1128,12 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                         }
                         // gain 1 point defense
                         else if (prob<0.1 && prob1>0.1) {
-                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getDefence() - sp.get(i).getAssists()) <= 7 && sp.get(i).getDefence() < 99) {
+                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getDefence() - sp.get(i).getInitialDefence()) <= 7 && sp.get(i).getDefence() < 99) {
                                 sp.get(i).setDefence(sp.get(i).getDefence() + 1);
                             }
                             // lose 1 point defense
                         } else {
-                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getAssists() - sp.get(i).getDefence()) >= -7 && sp.get(i).getDefence() > 1) {
+                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getInitialDefence() - sp.get(i).getDefence()) >= -7 && sp.get(i).getDefence() > 1) {
                                 sp.get(i).setDefence (sp.get(i).getDefence() - 1);
                             }
                         }
@@ -1157,12 +1157,12 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                         }
                         // gain 1 point pass
                         else if (prob<0.1 && prob1>0.1) {
-                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getPassing() - sp.get(i).getBasePassing()) <= 7 && sp.get(i).getPassing() < 99) {
+                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getPassing() - sp.get(i).getInitialPassing()) <= 7 && sp.get(i).getPassing() < 99) {
                                 sp.get(i).setPassing (sp.get(i).getPassing() + 1);
                             }
                             // lose 1 point pass
                         } else {
-                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getBasePassing() - sp.get(i).getPassing()) >= -7 && sp.get(i).getPassing() > 1) {
+                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getInitialPassing() - sp.get(i).getPassing()) >= -7 && sp.get(i).getPassing() > 1) {
                                 sp.get(i).setPassing (sp.get(i).getPassing() - 1);
                             }
                         }
@@ -1186,12 +1186,12 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                         }
                         // gain 1 point
                         else if (prob<0.1 && prob1>0.1) {
-                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getDribbling() - sp.get(i).getBaseDribbling()) <= 7 && sp.get(i).getDribbling() < 99) {
+                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getDribbling() - sp.get(i).getInitialDribbling()) <= 7 && sp.get(i).getDribbling() < 99) {
                                 sp.get(i).setDribbling ( sp.get(i).getDribbling() + 1);
                             }
                             // lose 1 point
                         } else {
-                            if (sp.get(i).getPositionGroup()>0 && sp.get(i).getBaseDribbling() - sp.get(i).getDribbling() >= -7 && sp.get(i).getDribbling() > 1) {
+                            if (sp.get(i).getPositionGroup()>0 && sp.get(i).getInitialDribbling() - sp.get(i).getDribbling() >= -7 && sp.get(i).getDribbling() > 1) {
                                 sp.get(i).setDribbling (sp.get(i).getDribbling() - 1);
                             }
                         }
@@ -1215,12 +1215,12 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                         }
                         // gain 1 point
                         else if (prob<0.1 && prob1>0.1) {
-                            if (sp.get(i).getPositionGroup()>0 && sp.get(i).getSpeed() - sp.get(i).getBaseSpeed() <= 7 && sp.get(i).getSpeed() < 99) {
+                            if (sp.get(i).getPositionGroup()>0 && sp.get(i).getSpeed() - sp.get(i).getInitialSpeed() <= 7 && sp.get(i).getSpeed() < 99) {
                                 sp.get(i).setSpeed ( sp.get(i).getSpeed() + 1);
                             }
                             // lose 1 point
                         } else {
-                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getBaseSpeed() - sp.get(i).getSpeed()) >= -7 && sp.get(i).getSpeed() > 1) {
+                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getInitialSpeed() - sp.get(i).getSpeed()) >= -7 && sp.get(i).getSpeed() > 1) {
                                 sp.get(i).setSpeed (sp.get(i).getSpeed() - 1);
                             }
                         }
@@ -1245,12 +1245,12 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                         }
                         // gain 1 point
                         else if (prob<0.1 && prob1>0.1) {
-                            if (sp.get(i).getPositionGroup()>0 && sp.get(i).getStamina() - sp.get(i).getBaseStamina() <= 7 && sp.get(i).getStamina() < 99) {
+                            if (sp.get(i).getPositionGroup()>0 && sp.get(i).getStamina() - sp.get(i).getInitialStamina() <= 7 && sp.get(i).getStamina() < 99) {
                                 sp.get(i).setStamina ( sp.get(i).getStamina() + 1);
                             }
                             // lose 1 point
                         } else {
-                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getBaseStamina() - sp.get(i).getStamina()) >= -7 && sp.get(i).getStamina() > 1) {
+                            if (sp.get(i).getPositionGroup()>0 && (sp.get(i).getInitialStamina() - sp.get(i).getStamina()) >= -7 && sp.get(i).getStamina() > 1) {
                                 sp.get(i).setStamina (sp.get(i).getStamina() - 1);
                             }
                         }
@@ -1914,7 +1914,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                 if( playerWage <= playerValue)
                     tempStep = 0;
                 else
-                    tempStep = transferList.get(i).calcWageStep(playerWage, playerValue);
+                    tempStep = transferList.get(i).riskLevel(playerWage, playerValue);
 
                 // insert the offer, with a player in exchange if one was chosen
                 if( sellerChoosenTargets.size() > 0){

@@ -79,7 +79,7 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
         FixtureStore fixtureStore = new FixtureStore(this);
         // Every later step reads cupTie, so a week with no cup match for this user stops onCreate
         // here.
-        cupTie = fixtureStore.getCupMatch(week, userId);
+        cupTie = fixtureStore.getResultForTeamInWeek(week, userId);
         fixtureStore.close();
 
         String Round1 = getResources().getString(R.string.round, 1);
@@ -119,17 +119,17 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
         if(isUserHome){
             for ( Map.Entry<Integer,FootballPlayer> advert : matchState.getHomeLineup().entrySet() ) {
                 // Ids below -1500 mark players not yet stored; -1500 itself does not qualify.
-                if(advert.getValue().getId() < -1500) squadPlayerArrayList.add(advert.getValue());
+                if(advert.getValue().getAge() < -1500) squadPlayerArrayList.add(advert.getValue());
             }
             for(int x = 0; x < matchState.getHomeSubstitutes().size(); x++ ) {
-                if (matchState.getHomeSubstitutes().get(x).getId() < -1500)  squadPlayerArrayList.add(matchState.getHomeSubstitutes().get(x));
+                if (matchState.getHomeSubstitutes().get(x).getAge() < -1500)  squadPlayerArrayList.add(matchState.getHomeSubstitutes().get(x));
             }
         }else {
             for ( Map.Entry<Integer,FootballPlayer> advert : matchState.getAwayLineup().entrySet() ) {
-                if(advert.getValue().getId() < -1500) squadPlayerArrayList.add(advert.getValue());
+                if(advert.getValue().getAge() < -1500) squadPlayerArrayList.add(advert.getValue());
             }
             for(int x = 0; x < matchState.getAwaySubstitutes().size(); x++ ) {
-                if (matchState.getAwaySubstitutes().get(x).getId() < -1500)  squadPlayerArrayList.add(matchState.getAwaySubstitutes().get(x));
+                if (matchState.getAwaySubstitutes().get(x).getAge() < -1500)  squadPlayerArrayList.add(matchState.getAwaySubstitutes().get(x));
             }
         }
         // Writes happen only when at least one such player was found, and they go to both
@@ -141,13 +141,13 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
             clubLinkDb.close();
 
             GameDatabase gameDb = new GameDatabase(this);
-            gameDb.addPlayers(squadPlayerArrayList);
+            gameDb.insertPlayers(squadPlayerArrayList);
             // The season stats rows go in after the players they belong to.
-            gameDb.addPlayerSeasonStats(squadPlayerArrayList,season);
+            gameDb.insertPlayerSeasons(squadPlayerArrayList,season);
             gameDb.close();
             SaveDatabaseHelper playerDatabase = new SaveDatabaseHelper(this);
-            playerDatabase.addPlayers(squadPlayerArrayList,save_id);
-            playerDatabase.addPlayerSeasonStats(squadPlayerArrayList,season,save_id);
+            playerDatabase.savePlayers(squadPlayerArrayList,save_id);
+            playerDatabase.insertInitialPlayerHistory(squadPlayerArrayList,season,save_id);
             playerDatabase.close();
         }
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
@@ -289,10 +289,10 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
                 tabIndex = 1;
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
-                f.I1(bundle);
+                f.setArguments(bundle);
                 // Only the formations tab expands the header layout; every other tab collapses it.
                 if(!collapsed){
-                    expandableLayout.e();
+                    expandableLayout.expand();
                     collapsed = true;
                 }
                 break;
@@ -302,9 +302,9 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("team_id", userId);
                 bundle2.putInt("type", 1);
-                formationsFragment.I1(bundle2);
+                formationsFragment.setArguments(bundle2);
                 if(collapsed){
-                    expandableLayout.c();
+                    expandableLayout.collapse();
                     collapsed = false;
                 }
                 break;
@@ -313,9 +313,9 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
                 strengthsFragment = PreMatchStrengthFragment.newInstance();
                 Bundle bundle3 = new Bundle();
                 bundle3.putInt("type", 1);
-                strengthsFragment.I1(bundle3);
+                strengthsFragment.setArguments(bundle3);
                 if(!collapsed){
-                    expandableLayout.e();
+                    expandableLayout.expand();
                     collapsed = true;
                 }
                 break;
@@ -324,9 +324,9 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
                 statsFragment = PreMatchStatsFragment.newInstance();
                 Bundle bundle4 = new Bundle();
                 bundle4.putInt("type", 1);
-                statsFragment.I1(bundle4);
+                statsFragment.setArguments(bundle4);
                 if(!collapsed){
-                    expandableLayout.e();
+                    expandableLayout.expand();
                     collapsed = true;
                 }
                 break;
@@ -335,10 +335,10 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
         FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // The final else covers tabIndex 4; an unknown item id keeps the last tabIndex,
                 // and for tab 4 the stats fragment would still be null.
-                if(tabIndex == 1) transaction.o(R.id.container_preMatchCup, f).h();
-                else if(tabIndex == 2) transaction.o(R.id.container_preMatchCup, formationsFragment ).h();
-                else if(tabIndex == 3) transaction.o(R.id.container_preMatchCup, strengthsFragment ).h();
-                else transaction.o(R.id.container_preMatchCup, statsFragment).h();
+                if(tabIndex == 1) transaction.replace(R.id.container_preMatchCup, f).commit();
+                else if(tabIndex == 2) transaction.replace(R.id.container_preMatchCup, formationsFragment ).commit();
+                else if(tabIndex == 3) transaction.replace(R.id.container_preMatchCup, strengthsFragment ).commit();
+                else transaction.replace(R.id.container_preMatchCup, statsFragment).commit();
         return true;
     }
 
@@ -370,10 +370,10 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
             else matchStrategyDatabase.insertStrategy(matchState.getAwayFormation(), false, matchState.getAwayMentality(), matchState.getAwayPassing(), matchState.getAwayTempo(), awayOffsideTrap, matchState.getAwayPressing(), awayCounterAttack, matchState.getAwayWidth(), matchState.getAwayMarking(), matchState.getAwayTackling(),matchState.getAwayDefensiveLine(), matchState.getAwayCaptain(), matchState.getAwayPenaltyTaker(), matchState.getAwayFreeKickTaker(),matchState.getHomeMentality(), matchState.getHomePassing(), matchState.getHomeTempo(), homeOffsideTrap, matchState.getHomePressing(), homeCounterAttack, matchState.getHomeWidth(), matchState.getHomeMarking(), matchState.getHomeTackling(),matchState.getHomeDefensiveLine(), matchState.getHomeCaptain(), matchState.getHomePenaltyTaker(), matchState.getHomeFreeKickTaker());
             matchStrategyDatabase.close();
             MatchSubsDbHelper matchChangesDb = new MatchSubsDbHelper(this);
-            matchChangesDb.clearChanges();
+            matchChangesDb.clearMatchSubs();
             // Both clubs start with a value of 3 each in the changes table, written after the
             // earlier rows were cleared.
-            matchChangesDb.insertChanges(matchState.getHomeTeamId(),matchState.getAwayTeamId(),3,3);
+            matchChangesDb.insertMatchSubs(matchState.getHomeName(),matchState.getAwayName(),3,3);
             matchChangesDb.close();
 
             Intent i = new Intent(this, MatchCup.class);

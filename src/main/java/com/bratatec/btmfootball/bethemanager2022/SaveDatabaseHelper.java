@@ -929,7 +929,7 @@ public class SaveDatabaseHelper extends SQLiteOpenHelper {
             // ids count down below zero, recounted from the table for every row
             playerHistoryRowValues.put("id", -countActualPlayerHistory(savegameId) - i - 1);
             playerHistoryRowValues.put("season", season);
-            playerHistoryRowValues.put("value", arrayList.get(i).getMarketValue());
+            playerHistoryRowValues.put("value", arrayList.get(i).getMarketValue2());
             playerHistoryRowValues.put("goals", 0);
             playerHistoryRowValues.put("assists", 0);
             playerHistoryRowValues.put("clean_sheets", 0);
@@ -1862,7 +1862,7 @@ public class SaveDatabaseHelper extends SQLiteOpenHelper {
                 playerRowValues.put("name", arrayList1.get(i).getName());
                 playerRowValues.put("posicao", arrayList1.get(i).getPositionCode());
                 playerRowValues.put("posicao_id", arrayList1.get(i).getPositionGroup());
-                playerRowValues.put("valor", arrayList1.get(i).getMarketValue());
+                playerRowValues.put("valor", arrayList1.get(i).getMarketValue2());
                 playerRowValues.put("salario", arrayList1.get(i).getWage());
                 playerRowValues.put("appearance_fee", arrayList1.get(i).getInjuryRisk());
                 playerRowValues.put("handling", arrayList1.get(i).getInitialDiving());
@@ -2148,7 +2148,7 @@ public class SaveDatabaseHelper extends SQLiteOpenHelper {
             playerRowValues.put("name", arrayList.get(i).getName());
             playerRowValues.put("posicao", arrayList.get(i).getPositionCode());
             playerRowValues.put("posicao_id", arrayList.get(i).getPositionGroup());
-            playerRowValues.put("valor", arrayList.get(i).getMarketValue());
+            playerRowValues.put("valor", arrayList.get(i).getMarketValue2());
             playerRowValues.put("salario", arrayList.get(i).getWage());
             playerRowValues.put("appearance_fee", arrayList.get(i).getInjuryRisk());
             playerRowValues.put("handling", arrayList.get(i).getInitialDiving());
@@ -2202,7 +2202,7 @@ public class SaveDatabaseHelper extends SQLiteOpenHelper {
             playerRowValues.put("name", arrayList1.get(i).getName());
             playerRowValues.put("posicao", arrayList1.get(i).getPositionCode());
             playerRowValues.put("posicao_id", arrayList1.get(i).getPositionGroup());
-            playerRowValues.put("valor", arrayList1.get(i).getMarketValue());
+            playerRowValues.put("valor", arrayList1.get(i).getMarketValue2());
             playerRowValues.put("salario", arrayList1.get(i).getWage());
             playerRowValues.put("appearance_fee", arrayList1.get(i).getInjuryRisk());
             playerRowValues.put("handling", arrayList1.get(i).getInitialDiving());
@@ -2261,7 +2261,7 @@ public class SaveDatabaseHelper extends SQLiteOpenHelper {
             RawPlayerHistory.put("actual", 1);
             RawPlayerHistory.put("appearances", 0);
             RawPlayerHistory.put("sumOfRatings", 0);
-            RawPlayerHistory.put("value", arrayList.get(i).getMarketValue());
+            RawPlayerHistory.put("value", arrayList.get(i).getMarketValue2());
             RawPlayerHistory.put("id_pos", arrayList.get(i).getPositionGroup());
             RawPlayerHistory.put("id_savegame", id_savegame);
             db.insert("player_history_save", null, RawPlayerHistory);

@@ -68,10 +68,10 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
 
     private void setupToolbar() { setSupportActionBar(toolbar); actionBar = getSupportActionBar(); if (actionBar != null) { actionBar.setDisplayHomeAsUpEnabled(false); actionBar.setDisplayShowTitleEnabled(false); } toolbar.setTitle(""); toolbar.setSubtitle(""); }
 
-    private static int compareByPosition(Object a, Object b) { return ((FootballPlayer) a).getPositionType() - ((FootballPlayer) b).getPositionType(); }
-    private static int compareByPositionThenIndex(Object a, Object b) { if (((FootballPlayer) a).getPositionType() == ((FootballPlayer) b).getPositionType()) return ((FootballPlayer) a).getPositionOrder() - ((FootballPlayer) b).getPositionOrder(); else return 0; }
+    private static int compareByPosition(Object a, Object b) { return ((FootballPlayer) a).getPositionGroup() - ((FootballPlayer) b).getPositionGroup(); }
+    private static int compareByPositionThenIndex(Object a, Object b) { if (((FootballPlayer) a).getPositionGroup() == ((FootballPlayer) b).getPositionGroup()) return ((FootballPlayer) a).getSubPosition() - ((FootballPlayer) b).getSubPosition(); else return 0; }
     private static int compareByPositionAndName(Object a, Object b) {
-        if (((FootballPlayer) a).getPositionType() == ((FootballPlayer) b).getPositionType() && ((FootballPlayer) a).getPositionOrder() == ((FootballPlayer) b).getPositionOrder()) return ((FootballPlayer) a).getName().compareTo(((FootballPlayer) b).getName());
+        if (((FootballPlayer) a).getPositionGroup() == ((FootballPlayer) b).getPositionGroup() && ((FootballPlayer) a).getSubPosition() == ((FootballPlayer) b).getSubPosition()) return ((FootballPlayer) a).getName().compareTo(((FootballPlayer) b).getName());
         return 0;
     }
 
@@ -256,7 +256,7 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setMaximumFractionDigits(0); numberFormat.setMinimumFractionDigits(0);
 
-        if (!fieldCandidates.get(position).isUnavailable()){
+        if (!fieldCandidates.get(position).isInjured()){
             CircularTextView circle = (CircularTextView) viewa.findViewById(com.bratatec.btmfootball.bethemanager2022.R.id.marketplace_circle);
 
             // 2 = not in lineup, 1 = among the reserves, 0 = already a starter
@@ -274,7 +274,7 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
             // A new starter is only added while fewer than 10 field slots are filled. The eleventh
             // place belongs to the goalkeeper.
             if (thereIs == 2 && totalSelected < 10) {
-                if (fieldCandidates.get(position).getPositionType() == 1) {
+                if (fieldCandidates.get(position).getPositionGroup() == 1) {
                     // Defender slots are tried in fixed order: 2, 3 and 4, then 5 only for a back
                     // four or five, then 6 only for a back five. Only slots 2 to defenderSlots+1
                     // are reachable here.
@@ -307,7 +307,7 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
                             posType = 3;
                         }
                     }
-                } else if (fieldCandidates.get(position).getPositionType() == 2) {
+                } else if (fieldCandidates.get(position).getPositionGroup() == 2) {
                     // The midfield branch has no else for when every listed slot is taken. In that
                     // case posType stays 2 but no counter or slot changes.
                     if (midCount < midfielderSlots) {
@@ -576,7 +576,7 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
                 // Same meaning as posType above, but used for the reserve-to-starter colour ramps,
                 // which start from dark gray.
                 int starting = 0;
-                if (fieldCandidates.get(position).getPositionType() == 1) {
+                if (fieldCandidates.get(position).getPositionGroup() == 1) {
                     if (defCount < defenderSlots) {
                         if (lineupSlots.get(2) == 0) { defCount += 1; starterCount += 1; totalSelected += 1; lineupSlots.put(2, fieldCandidates.get(position).getAge()); }
                         else if (lineupSlots.get(3) == 0) { defCount += 1; starterCount += 1; totalSelected += 1; lineupSlots.put(3, fieldCandidates.get(position).getAge()); }
@@ -601,7 +601,7 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
                         }
                     }
 
-                } else if (fieldCandidates.get(position).getPositionType() == 2) {
+                } else if (fieldCandidates.get(position).getPositionGroup() == 2) {
                     if (midCount < midfielderSlots) {
                         starting = 2;
                         if ((defenderSlots == 3) && lineupSlots.get(5) == 0) { midCount += 1; starterCount += 1; totalSelected += 1; lineupSlots.put(5, fieldCandidates.get(position).getAge()); }

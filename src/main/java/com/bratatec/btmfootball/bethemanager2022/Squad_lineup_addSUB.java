@@ -142,7 +142,7 @@ public class Squad_lineup_addSUB extends AppCompatActivity {
 
         // Dismissed players (getS() true) cannot be picked; they fall through to the info dialog
         // at the end of this method.
-        if(!outfieldPlayers.get(position).getS()) {
+        if(!outfieldPlayers.get(position).isInjured()) {
 
             CircularTextView showU = v.findViewById(R.id.marketplace_circle);
             // pos2 records where the player is now: 2 means not in the lineup, 1 means on the

@@ -81,15 +81,15 @@ public class TrainingProgressAdapter extends ArrayAdapter<FootballPlayer> {
         holder.gkName.setText(players.get(i).getName());
         // Progress is the current value minus the base value. For example, a current 68 against a
         // base 60 gives +8, and 55 against 60 gives -5.
-        int handlingProgress = players.get(i).getDiving() - players.get(i).getMatches();
-        int concentrationProgress = players.get(i).getReflexes() - players.get(i).getMinutesPlayed();
-        int aerialProgress = players.get(i).getPositioning() - players.get(i).getInjuryDays();
+        int handlingProgress = players.get(i).getDiving() - players.get(i).getInitialDiving();
+        int concentrationProgress = players.get(i).getReflexes() - players.get(i).getInitialReflexes();
+        int aerialProgress = players.get(i).getPositioning() - players.get(i).getInitialPositioning();
         int handlingNow = players.get(i).getDiving();
         int concentrationNow = players.get(i).getReflexes();
         int aerialNow = players.get(i).getPositioning();
-        int handlingBase = players.get(i).getMatches();
-        int concentrationBase = players.get(i).getMinutesPlayed();
-        int aerialBase = players.get(i).getInjuryDays();
+        int handlingBase = players.get(i).getInitialDiving();
+        int concentrationBase = players.get(i).getInitialReflexes();
+        int aerialBase = players.get(i).getInitialPositioning();
 
         holder.aerialNow.setText(nf1.format(aerialNow));
         holder.handlingNow.setText(nf1.format(handlingNow));

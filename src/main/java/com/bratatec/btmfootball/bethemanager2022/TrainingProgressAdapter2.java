@@ -106,32 +106,32 @@ public class TrainingProgressAdapter2 extends ArrayAdapter<FootballPlayer> {
         // Each diff is now minus base for the getter pair on its line. For example, attackingdiff
         // is getDefending() - getBaseDefending(), and it is shown in defendingDiffText. So now 72
         // and base 68 gives 4.
-        int attackingdiff = players.get(position).getDefending() - players.get(position).getBaseDefending();
-        int defendingdiff = players.get(position).getPassing() - players.get(position).getBasePassing();
-        int passingdiff = players.get(position).getAttacking() - players.get(position).getBaseAttacking();
-        int skillsdiff = players.get(position).getSkill() - players.get(position).getBaseSkill();
-        int physicaldiff = players.get(position).getPhysical() - players.get(position).getBasePhysical();
-        int pacediff = players.get(position).getPace() - players.get(position).getBasePace();
+        int attackingdiff = players.get(position).getAttack() - players.get(position).getInitialAttack();
+        int defendingdiff = players.get(position).getDefence() - players.get(position).getInitialDefence();
+        int passingdiff = players.get(position).getPassing() - players.get(position).getInitialPassing();
+        int skillsdiff = players.get(position).getDribbling() - players.get(position).getInitialDribbling();
+        int physicaldiff = players.get(position).getStamina() - players.get(position).getInitialStamina();
+        int pacediff = players.get(position).getSpeed() - players.get(position).getInitialSpeed();
 
         //Now skills
-        int attacking_now = players.get(position).getDefending();
+        int attacking_now = players.get(position).getAttack();
         // Each now value uses the same getter as the matching diff above. This keeps the now, base
         // and diff cells in one row consistent with each other.
-        int defending_now = players.get(position).getPassing();
-        int passing_now = players.get(position).getAttacking();
-        int skills_now = players.get(position).getSkill();
-        int physical_now = players.get(position).getPhysical();
-        int pace_now = players.get(position).getPace();
+        int defending_now = players.get(position).getDefence();
+        int passing_now = players.get(position).getPassing();
+        int skills_now = players.get(position).getDribbling();
+        int physical_now = players.get(position).getStamina();
+        int pace_now = players.get(position).getSpeed();
 
         //Base skills
-        int attacking_base = players.get(position).getBaseDefending();
+        int attacking_base = players.get(position).getInitialAttack();
         // The base values use the same getter-to-view pairing as the now values, so each base cell
         // sits under the now cell for the same attribute.
-        int defending_base = players.get(position).getBasePassing();
-        int passing_base = players.get(position).getBaseAttacking();
-        int skills_base = players.get(position).getBaseSkill();
-        int physical_base = players.get(position).getBasePhysical();
-        int pace_base = players.get(position).getBasePace();
+        int defending_base = players.get(position).getInitialDefence();
+        int passing_base = players.get(position).getInitialPassing();
+        int skills_base = players.get(position).getInitialDribbling();
+        int physical_base = players.get(position).getInitialStamina();
+        int pace_base = players.get(position).getInitialSpeed();
 
         // Now skills results
         holder.defendingNowText.setText(nf.format(attacking_now));

@@ -97,4 +97,39 @@ public class MatchEvent {
         }
 
 
+    
+
+        // A fixture is (home id, away id, season, division, week); startTime and endTime hold the
+        // home and away goals, extra the attendance, homeScore and awayScore the penalties.
+        public int getHomeTeamId() {
+            return category;
+        }
+
+        public int getHomeClubId() {
+            return category;
+        }
+
+        public int getAwayTeamId() {
+            return subtype;
+        }
+
+        public int getAwayClubId() {
+            return subtype;
+        }
+
+        public int getHomeGoals() {
+            return startTime;
+        }
+
+        public int getAwayGoals() {
+            return endTime;
+        }
+
+        public int getDivision() {
+            return index;
+        }
+
+        public boolean isPlayed() {
+            return finished;
+        }
     }

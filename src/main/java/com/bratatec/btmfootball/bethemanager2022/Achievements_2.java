@@ -379,7 +379,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
             FirebaseCrashlytics.getInstance().setCustomKey("saveGames.size()", saveGames.size());
 
             // The manager record is looked up by the club id and the save id at the same index.
-            ManagerInfo Tot_squad = clubPlayer.loadManager(saveGames.get(i).getClubId(),savedGameIds.get(i).intValue());
+            ManagerInfo Tot_squad = clubPlayer.getManager(saveGames.get(i).getClubId(),savedGameIds.get(i).intValue());
             // Wins come from getPasses. Played is draws + passes + losses, so a save with 3, 5 and
             // 2 adds 10 played and 5 won.
             matchesWon = matchesWon + Tot_squad.getPasses();

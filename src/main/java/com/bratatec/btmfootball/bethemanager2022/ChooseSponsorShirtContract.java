@@ -119,35 +119,35 @@ public class ChooseSponsorShirtContract extends AppCompatActivity {
             // Any sponsorSelected other than 0 or 1 uses the third sponsor and the third duration.
             if (sponsorSelected == 0) {
                 gameDatabase.setSponsorType0(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(0));
-                playerDatabase.addSponsorType0Record(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(0), season);
+                playerDatabase.setSponsorShirt(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(0), season);
             } else if (sponsorSelected == 1) {
                 gameDatabase.setSponsorType0(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(1));
-                playerDatabase.addSponsorType0Record(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(1), season);
+                playerDatabase.setSponsorShirt(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(1), season);
             } else {
                 gameDatabase.setSponsorType0(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(2));
-                playerDatabase.addSponsorType0Record(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(2), season);
+                playerDatabase.setSponsorShirt(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(2), season);
             }
         } else if (contractType == 1) {
             if (sponsorSelected == 0) {
                 gameDatabase.setSponsorType1(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(0));
-                playerDatabase.addSponsorType1Record(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(0), season);
+                playerDatabase.setSponsorOther1(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(0), season);
             } else if (sponsorSelected == 1) {
                 gameDatabase.setSponsorType1(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(1));
-                playerDatabase.addSponsorType1Record(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(1), season);
+                playerDatabase.setSponsorOther1(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(1), season);
             } else {
                 gameDatabase.setSponsorType1(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(2));
-                playerDatabase.addSponsorType1Record(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(2), season);
+                playerDatabase.setSponsorOther1(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(2), season);
             }
         } else {
             if (sponsorSelected == 0) {
                 gameDatabase.setSponsorType2(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(0));
-                playerDatabase.addSponsorType2Record(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(0), season);
+                playerDatabase.setSponsorOther2(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(0), season);
             } else if (sponsorSelected == 1) {
                 gameDatabase.setSponsorType2(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(1));
-                playerDatabase.addSponsorType2Record(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(1), season);
+                playerDatabase.setSponsorOther2(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(1), season);
             } else {
                 gameDatabase.setSponsorType2(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(2));
-                playerDatabase.addSponsorType2Record(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(2), season);
+                playerDatabase.setSponsorOther2(teamId, selectedSponsors.get(sponsorSelected).getHome(), contractValues.get(2), season);
             }
         }
         // Both databases are opened anew on every call and closed here.

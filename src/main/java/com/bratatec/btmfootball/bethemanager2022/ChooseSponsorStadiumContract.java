@@ -200,14 +200,14 @@ public class ChooseSponsorStadiumContract extends AppCompatActivity {
 
         if(sel == 0) {
             gdb.setStadiumSponsorContract(playerId,offeredSponsors.get(sel).getSlot1(),contractLengths.get(0));
-            sdb.insertStadiumSponsorContract(playerId,offeredSponsors.get(sel).getSlot1(),contractLengths.get(0),savegameId);
+            sdb.setSponsorStadium(playerId,offeredSponsors.get(sel).getSlot1(),contractLengths.get(0),savegameId);
         }else
             if(sel == 1){
             gdb.setStadiumSponsorContract(playerId,offeredSponsors.get(sel).getSlot1(),contractLengths.get(1));
-            sdb.insertStadiumSponsorContract(playerId,offeredSponsors.get(sel).getSlot1(),contractLengths.get(1),savegameId);
+            sdb.setSponsorStadium(playerId,offeredSponsors.get(sel).getSlot1(),contractLengths.get(1),savegameId);
             }else{
             gdb.setStadiumSponsorContract(playerId,offeredSponsors.get(sel).getSlot1(),contractLengths.get(2));
-            sdb.insertStadiumSponsorContract(playerId,offeredSponsors.get(sel).getSlot1(),contractLengths.get(2),savegameId);
+            sdb.setSponsorStadium(playerId,offeredSponsors.get(sel).getSlot1(),contractLengths.get(2),savegameId);
         }
         sdb.close();
         gdb.close();
@@ -230,7 +230,7 @@ public class ChooseSponsorStadiumContract extends AppCompatActivity {
 
         // The sponsors offered depend on the division offer stored for the player.
         GameDatabase db = new GameDatabase(this);
-        int _divisionOffer = db.getDivisionOffer(playerId);
+        int _divisionOffer = db.getDivision(playerId);
         db.close();
 
         btBack = findViewById(R.id.bt_back);

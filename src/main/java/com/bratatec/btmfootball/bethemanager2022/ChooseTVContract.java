@@ -145,14 +145,14 @@ public class ChooseTVContract extends AppCompatActivity {
 
         if(sel == 0) {
             gdb.setTvContract(playerId,offeredNetworks.get(sel).getId(),contractLengths.get(0));
-            sdb.insertTvContract(playerId,offeredNetworks.get(sel).getId(),contractLengths.get(0),savegameId);
+            sdb.setTvRights(playerId,offeredNetworks.get(sel).getId(),contractLengths.get(0),savegameId);
         }else
             if(sel == 1){
                 gdb.setTvContract(playerId,offeredNetworks.get(sel).getId(),contractLengths.get(1));
-                sdb.insertTvContract(playerId,offeredNetworks.get(sel).getId(),contractLengths.get(1),savegameId);
+                sdb.setTvRights(playerId,offeredNetworks.get(sel).getId(),contractLengths.get(1),savegameId);
             }else{
                 gdb.setTvContract(playerId,offeredNetworks.get(sel).getId(),contractLengths.get(2));
-                sdb.insertTvContract(playerId,offeredNetworks.get(sel).getId(),contractLengths.get(2),savegameId);
+                sdb.setTvRights(playerId,offeredNetworks.get(sel).getId(),contractLengths.get(2),savegameId);
             }
         sdb.close();
         gdb.close();
@@ -175,7 +175,7 @@ public class ChooseTVContract extends AppCompatActivity {
 
         // The networks offered depend on the division offer stored for the player.
         GameDatabase db = new GameDatabase(this);
-        int _divisionOffer = db.getDivisionOffer(playerId);
+        int _divisionOffer = db.getDivision(playerId);
         db.close();
 
         btBack = findViewById(R.id.bt_back);

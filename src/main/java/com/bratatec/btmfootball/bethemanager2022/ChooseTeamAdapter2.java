@@ -92,7 +92,7 @@ public class ChooseTeamAdapter2 extends ArrayAdapter<Player> {
 
         GameDatabase gameDb = new GameDatabase(context);
 
-        ArrayList<ManagerInfo> standings = gameDb.getStandings();
+        ArrayList<ManagerInfo> standings = gameDb.getManagers();
 
         // First pass: whoever ran clubId is unemployed with teamId 0, confidence 20, one more
         // sacking and one more club coached.
@@ -122,9 +122,9 @@ public class ChooseTeamAdapter2 extends ArrayAdapter<Player> {
         }
 
         // Standings are replaced wholesale, deleting before inserting so no duplicate rows remain.
-        gameDb.deleteStandings();
+        gameDb.clearManagers();
 
-        gameDb.insertStandings(standings);
+        gameDb.saveManagers(standings);
 
         GameInfoDb clubdb = new GameInfoDb(context);
 
@@ -145,20 +145,20 @@ public class ChooseTeamAdapter2 extends ArrayAdapter<Player> {
         clubDb.close();
 
         //We update the coach
-        gameDb.updateTeamControl(true, coach_id);
-        gameDb.updateTeamControl(false, clubId);
+        gameDb.setTeamComputerControlled(true, coach_id);
+        gameDb.setTeamComputerControlled(false, clubId);
 
         gameDb.close();
 
         SaveDatabaseHelper playerDb = new SaveDatabaseHelper(context);
 
         // Same delete-then-insert pattern as the game store, scoped to this save.
-        playerDb.deleteStandings(saveId);
+        playerDb.clearManagers(saveId);
 
-        playerDb.insertStandings(standings, saveId);
+        playerDb.saveManagers(standings, saveId);
 
-        playerDb.updateTeamControl(true, coach_id, saveId);
-        playerDb.updateTeamControl(false, clubId, saveId);
+        playerDb.setTeamCpu(true, coach_id, saveId);
+        playerDb.setTeamCpu(false, clubId, saveId);
 
         playerDb.close();
 
@@ -337,13 +337,13 @@ public class ChooseTeamAdapter2 extends ArrayAdapter<Player> {
         // Sums the seven training area levels into one score.
         int stars = 0;
 
-        stars += stadiums.get(position).getTrainingAreaLevel1();
-        stars += stadiums.get(position).getTrainingAreaLevel2();
-        stars += stadiums.get(position).getTrainingAreaLevel3();
-        stars += stadiums.get(position).getTrainingAreaLevel4();
-        stars += stadiums.get(position).getTrainingAreaLevel5();
-        stars += stadiums.get(position).getTrainingAreaLevel6();
-        stars += stadiums.get(position).getTrainingAreaLevel7();
+        stars += stadiums.get(position).getAttackSkill();
+        stars += stadiums.get(position).getDefenseSkill();
+        stars += stadiums.get(position).getPassSkill();
+        stars += stadiums.get(position).getShootSkill();
+        stars += stadiums.get(position).getDribbleSkill();
+        stars += stadiums.get(position).getStaminaSkill();
+        stars += stadiums.get(position).getTackleSkill();
 
         // Score bands to stars: up to 12 gives one, 13 to 17 two, 18 to 22 three, 23 to 29 four,
         // 30 or more five; at least one star always shows.

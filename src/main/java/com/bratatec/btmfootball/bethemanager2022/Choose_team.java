@@ -47,7 +47,7 @@ public class Choose_team extends Activity implements SelectionListener {
     private void loadPlayers() {
         players.clear();
         GameDatabase objGameDatabase = new GameDatabase(this);
-        players = objGameDatabase.getAllClubs();
+        players = objGameDatabase.getClubs();
         Comparator<Club> comparator = (first, second) -> compareByOrder(first, second);
         java.util.Collections.sort(players, comparator);
         objGameDatabase.close();
@@ -61,7 +61,7 @@ public class Choose_team extends Activity implements SelectionListener {
     private void loadTeams() {
         teams.clear();
         GameDatabase objGameDatabase = new GameDatabase(this);
-        teams = objGameDatabase.getPlayersByDivision(tabIndex);
+        teams = objGameDatabase.getTeamsByDivision(tabIndex);
         Comparator comparator;
         comparator = new Comparator() {
             public int compare(Object o1, Object o2) {

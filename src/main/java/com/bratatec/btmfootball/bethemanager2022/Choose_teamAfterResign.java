@@ -34,8 +34,8 @@ public class Choose_teamAfterResign extends AppCompatActivity {
         teams.clear();
         players.clear();
         GameDatabase objGameDatabase = new GameDatabase(this);
-        teams = objGameDatabase.getAllPlayers();
-        players = objGameDatabase.getAllClubs();
+        teams = objGameDatabase.getPlayers();
+        players = objGameDatabase.getClubs();
         Comparator<Player> comparator = (first, second) -> compareByClubId(first, second);
         java.util.Collections.sort(teams, comparator);
         Comparator<Club> comparator2 = (first, second) -> compareClubsByOrder(first, second);

@@ -896,4 +896,39 @@ public class Club {
         }
 
     }
+
+    // Other names the screens use for the stadium (stadium_save columns: see
+    // SaveDatabaseHelper.loadStadiums).
+    public int getId() { return playerId; }
+    public String getName() { return playerName; }
+    public String getStadiumName() { return playerName; }
+    // seats (lotacao_max) and the capacity level, 1 to 10
+    public int getCapacity() { return baseValue; }
+    public int getCapacityLevel() { return appearances; }
+    int getExpansionSeats(int filledCount) { return getGrowthAmount(filledCount); }
+    int getExpansionCost(int filledCount) { return getAppearanceBonus(filledCount); }
+    // condition, corporate, infirmary and physio levels, 1 to 5, their upgrade costs and bonuses
+    int getConditionsLevel() { return tier; }
+    int getConditionsUpgradeCost() { return getTierFee(); }
+    int getCorporateLevel() { return salaryTier; }
+    int getCorporateUpgradeCost() { return getSalaryTierCost(); }
+    double getCorporateBonus(int level) { return getFormBonus(level); }
+    int getInfirmaryLevel() { return transferTier; }
+    int getInfirmaryUpgradeCost() { return getTransferTierCost(); }
+    double getInfirmaryBonus(int level) { return getLoyaltyBonus(level); }
+    int getPhysioLevel() { return signingTier; }
+    int getPhysioUpgradeCost() { return getSigningTierCost(); }
+    double getPhysioBonus(int level) { return getFeeRatio(level); }
+    int getFeeBase() { return signingTier; }
+    // maintenance at condition level 1, at the current level and at the next level
+    int getBaseMaintenanceCost() { return getSellPrice(); }
+    int getMaintenanceCost() { return calculateMarketValue(); }
+    int getNextLevelMaintenanceCost() { return calculateWage(); }
+    // this season's average and lowest home attendance, and the share of seats filled
+    int getAverageAttendance() { return getAverageRating(); }
+    int getLowestAttendance() { return contractYears; }
+    void setLowestAttendance(int attendance) { contractYears = attendance; }
+    double getOccupancy() { return percentage; }
+    // the skill training area (training_skill)
+    int getRidgeSkill() { return dribbleSkill; }
 }

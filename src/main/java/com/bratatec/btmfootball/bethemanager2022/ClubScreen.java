@@ -464,7 +464,7 @@ public class ClubScreen extends AppCompatActivity implements View.OnClickListene
         //Get Name from Database
         teamName = db.getTeamName(teamId);
 
-        players = db.getAllPlayers();
+        players = db.getPlayers();
 
         //Get Division from Database
         division = db.getDivision(teamId);
@@ -606,7 +606,7 @@ public class ClubScreen extends AppCompatActivity implements View.OnClickListene
         }
 
         //Trophies
-        Player playerTrophies = db.getPlayer(teamId);
+        Player playerTrophies = db.getTeam(teamId);
         divisionOneTitles = playerTrophies.getAcademyLevel();
         divisionTwoTitles = playerTrophies.getYouthLevel();
         divisionThreeTitles = playerTrophies.getSponsorLevel();
@@ -775,7 +775,7 @@ public class ClubScreen extends AppCompatActivity implements View.OnClickListene
 
         //Database
         GameDatabase db = new GameDatabase(this);
-        athletes = db.getAllPlayers();
+        athletes = db.getPlayers();
         db.close();
 
         //Sort Teams

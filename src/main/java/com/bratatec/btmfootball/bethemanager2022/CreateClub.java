@@ -294,8 +294,8 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
      */
     private void saveGameState() {
         GameDatabase db = new GameDatabase(this);
-        db.open();
-        db.saveGameRecords(gameSession.state.getManagers());
+        db.clearManagers();
+        db.insertManagers(gameSession.state.getManagers());
         db.close();
     }
 
@@ -614,9 +614,9 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
         db.endTransaction();
         db3.close();
         db.clearSeasonData();
-        db.resetClubState();
-        db.resetStandings();
-        db.saveSchedule(gameSession.state.getPlayers());
+        db.resetSeasonState();
+        db.clearSeasonStats();
+        db.insertPlayers(gameSession.state.getPlayers());
         db.close();
 
     }
@@ -627,28 +627,28 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
      */
     public void saveTeamData() {
         GameDatabase db = new GameDatabase(this);
-        db.clearTeamRecords();
-        db.insertTeamRecords(gameSession.state.getPlayers());
+        db.clearPlayers();
+        db.insertPlayers(gameSession.state.getPlayers());
         db.close();
     }
 
     public void purgeRecords() {
         FixtureStore db = new FixtureStore(this);
-        db.clearAll();
+        db.clearResults();
         db.close();
     }
 
     public void saveRoster() {
         ResultDbHelper db = new ResultDbHelper(this);
         db.clearResults();
-        db.insertResults(this.gameSession.getResults());
+        db.saveResults(this.gameSession.getResults());
         db.close();
     }
 
     public void saveCompetitions() {
         GameDatabase db = new GameDatabase(this);
-        db.clearCompetitions();
-        db.insertCompetitions(gameSession.state.getStadiums());
+        db.clearClubs();
+        db.insertStadiums(gameSession.state.getStadiums());
         db.close();
     }
 
@@ -657,8 +657,8 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
      */
     public void resetCache() {
         TacticsDatabaseHelper dbHelper = new TacticsDatabaseHelper(this);
-        dbHelper.resetTactics();
-        dbHelper.insertZeroRow();
+        dbHelper.clearTactics();
+        dbHelper.insertDefaultTactics();
         dbHelper.close();
     }
 

@@ -133,7 +133,7 @@ public class CreateClub_2 extends AppCompatActivity implements View.OnClickListe
 		// Loads the teams the user may replace. The default id of 70 is shown only if a team with
 		// that id is in the list. Otherwise the removal badge and name stay empty until a team is
 		// picked.
-		players = database.getTeams(5);
+		players = database.getTeamsByDivision(5);
 		database.close();
 		for (int i = 0; i < players.size(); i++) {
 			if (players.get(i).getId() == selectedTeamId) {

@@ -401,7 +401,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
         coachDb.close();
 
         GameDatabase gDB1 = new GameDatabase(this);
-        ArrayList<Player> budgetList = gDB1.getAllTeams();
+        ArrayList<Player> budgetList = gDB1.getPlayers();
 
         HashMap<Integer, Integer> coachMap1 = new HashMap<>();
         HashMap<Integer, Integer> coachMap2 = new HashMap<>();
@@ -511,7 +511,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
         int pIt = -1;
 
         GameDatabase gDB2 = new GameDatabase(this);
-        ArrayList<FootballPlayer> clubPlayersList = gDB2.getPlayersByTeam(clubId);
+        ArrayList<FootballPlayer> clubPlayersList = gDB2.getSquadPlayers(clubId);
         gDB2.close();
 
         // Sorting by wage first means the loop bound covers the best-paid players.
@@ -771,7 +771,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
         ArrayList<MatchEvent> crList = new ArrayList<>();
 
         GameDatabase gDB3 = new GameDatabase(this);
-        ArrayList<Player> teamsList = gDB3.getAllTeams();
+        ArrayList<Player> teamsList = gDB3.getPlayers();
         gDB3.close();
 
         FixtureStore crDB1 = new FixtureStore(CreateClub_3.this);
@@ -821,7 +821,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
 
         GameDatabase gDB6 = new GameDatabase(this);
 
-        HashMap<Integer, Integer> playersPlayerDb = gDB6.getSquadSizes();
+        HashMap<Integer, Integer> playersPlayerDb = gDB6.getTeamRatings();
 
         HashMap<Integer, Integer> newPlayerWage = new HashMap<Integer, Integer>();
 
@@ -1351,7 +1351,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
 
                 // Position counts of the bidding club decide which of its players it can spare in
                 // a swap.
-                ArrayList<FootballPlayer> poiClubPlayers = gDB6.getClubPlayers(offerTeam.get(0).getClubId());
+                ArrayList<FootballPlayer> poiClubPlayers = gDB6.getSquadPlayers(offerTeam.get(0).getClubId());
 
                 for (int j = 0; j < poiClubPlayers.size(); j++) {
                     if (poiClubPlayers.get(j).getPositionGroup() == 0) {
@@ -1474,7 +1474,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
                     // run see the reduced budget.
                     offerTeam.get(0).setBalance(offerTeam.get(0).getBalance() - bidList.get(0));
 
-                    gDB6.updateBalance(offerTeam.get(0).getBalance(), offerTeam.get(0).getClubId());
+                    gDB6.setCash(offerTeam.get(0).getBalance(), offerTeam.get(0).getClubId());
 
                 } else if (bidList.get(0) >= prevMarketVal) {
 
@@ -1482,7 +1482,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
 
                     offerTeam.get(0).setBalance(offerTeam.get(0).getBalance() - bidList.get(0));
 
-                    gDB6.updateBalance(offerTeam.get(0).getBalance(), offerTeam.get(0).getClubId());
+                    gDB6.setCash(offerTeam.get(0).getBalance(), offerTeam.get(0).getClubId());
                 } else {
                     // No club met the price and no swap was found. The offer is stored with flag
                     // 1, a zero club and a zero bid.
@@ -1506,7 +1506,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
         ArrayList<FootballPlayer> mvList = new ArrayList<FootballPlayer>();
 
         GameDatabase gDB4 = new GameDatabase(this);
-        ArrayList<Player> budgetList = gDB4.getAllTeams();
+        ArrayList<Player> budgetList = gDB4.getPlayers();
 
         double temp;
 
@@ -1521,14 +1521,14 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
         // budgetList = list med klubber minus brukerklubb
 
         HashMap<Integer, Integer> playerCountsPlayerDb1 = gDB4.getGoalkeeperCounts();
-        HashMap<Integer, Integer> playerCountsPlayerDb2 = gDB4.getDefenderCounts();
-        HashMap<Integer, Integer> playerCountsPlayerDb3 = gDB4.getDefenderCountsB();
-        HashMap<Integer, Integer> playerCountsPlayerDb4 = gDB4.getMidfielderCounts();
-        HashMap<Integer, Integer> playerCountsPlayerDb5 = gDB4.getMidfielderCountsB();
-        HashMap<Integer, Integer> playerCountsPlayerDb6 = gDB4.getForwardCounts();
-        HashMap<Integer, Integer> playerCountsPlayerDb10 = gDB4.getForwardCountsB();
+        HashMap<Integer, Integer> playerCountsPlayerDb2 = gDB4.getCentreBackCounts();
+        HashMap<Integer, Integer> playerCountsPlayerDb3 = gDB4.getFullBackCounts();
+        HashMap<Integer, Integer> playerCountsPlayerDb4 = gDB4.getCentreMidCounts();
+        HashMap<Integer, Integer> playerCountsPlayerDb5 = gDB4.getWingMidCounts();
+        HashMap<Integer, Integer> playerCountsPlayerDb6 = gDB4.getStrikerCounts();
+        HashMap<Integer, Integer> playerCountsPlayerDb10 = gDB4.getWingerCounts();
 
-        HashMap<Integer, Integer> playerAge = gDB4.getAges();
+        HashMap<Integer, Integer> playerAge = gDB4.getSquadSizes();
 
         for (int i = 0; i < budgetList.size(); i++) {
 
@@ -1571,7 +1571,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
 
         GameDatabase gDB1 = new GameDatabase(this);
 
-        gDB1.updateBalance(finances, teamId);
+        gDB1.setCash(finances, teamId);
         gDB1.setDivision(startDiv, teamId);
         gDB1.setStadiumCapacity(stadSize, teamId);
         gDB1.setStadiumInfo(stadiumName, city, teamId);
@@ -2048,13 +2048,13 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
 
         SaveDatabaseHelper sdDB = new SaveDatabaseHelper(CreateClub_3.this);
 
-        sdDB.savePlayers(gDB.getPlayers(), saveId);
+        sdDB.savePlayers(gDB.getAllSquadPlayers(), saveId);
         sdDB.replacePlayerHistory(saveId, gDB.getPlayerHistory());
         sdDB.saveFinances(gDB.getFinances(), saveId);
         sdDB.saveTeamHistory(gDB.getTeamHistory(), saveId);
-        sdDB.replaceTeams(gDB.getAllTeams(), saveId);
+        sdDB.replaceTeams(gDB.getPlayers(), saveId);
         sdDB.replaceManagers(gDB.getManagers(), saveId);
-        sdDB.replaceStadiums(gDB.getStadiums(), saveId);
+        sdDB.replaceStadiums(gDB.getClubs(), saveId);
         sdDB.saveTransfers(gDB.getTransfers(), saveId);
         sdDB.close();
     }

@@ -55,7 +55,7 @@ public class CupFixturesFragment extends Fragment {
     	FixtureStore fixtureStore = new FixtureStore(context);
     	// Replaces the list rather than filling the cleared one, so an adapter built earlier keeps
     	// the old list; the click handlers therefore build a new adapter after each load.
-    	fixtures = fixtureStore.getAllResults(round);
+    	fixtures = fixtureStore.getResultsForWeek(round);
  		fixtureStore.close();
     }
     

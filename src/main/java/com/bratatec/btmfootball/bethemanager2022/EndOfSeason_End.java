@@ -119,31 +119,31 @@ public class EndOfSeason_End extends AppCompatActivity implements View.OnClickLi
         int clubId = clubLinkDatabase.getPlayerId();
         int gameSeason = clubLinkDatabase.getGameMode();
         int appSeason = clubLinkDatabase.getSeason();
-        String coachName = clubLinkDatabase.getCoachName();
+        String coachName = clubLinkDatabase.getTeamName();
         clubLinkDatabase.close();
 
         ClubDatabase clubDatabase = new ClubDatabase(this);
         // Uses the season field loaded in onCreate, and appSeason and gameSeason as read from
         // ClubLinkDatabase at save time.
-        clubDatabase.insertSeasonHistory(clubId, 1, appSeason, season, gameSeason, 1, coachName);
+        clubDatabase.updateInfo(clubId, 1, appSeason, season, gameSeason, 1, coachName);
         clubDatabase.close();
     }
 
     private void saveSquadData(int season) {
         GameDatabase gameDatabase = new GameDatabase(this);
         SaveDatabaseHelper playerDatabase = new SaveDatabaseHelper(this);
-        ArrayList<FootballPlayer> squad = gameDatabase.getSquadPlayers();
+        ArrayList<FootballPlayer> squad = gameDatabase.getAllSquadPlayers();
 
         // Clears existing rows for this season before inserting, so repeating the save does not
         // duplicate the season's squad data.
-        playerDatabase.clearSeason(season);
-        playerDatabase.insertSquadPlayers(squad, season);
-        playerDatabase.insertSeasonRecord(season, gameDatabase.getSeasonRecord());
-        playerDatabase.insertLeagueStandings(gameDatabase.getLeagueStandings(), season);
+        playerDatabase.clearPlayers(season);
+        playerDatabase.savePlayers(squad, season);
+        playerDatabase.saveFinances(gameDatabase.getFinances(), season);
+        playerDatabase.replaceManagers(gameDatabase.getManagers(), season);
         playerDatabase.insertTopScorers(gameDatabase.getTopScorers(), season);
         playerDatabase.insertTopAssists(gameDatabase.getTopAssists(), season);
         playerDatabase.insertBestRatings(gameDatabase.getBestRatings(), season);
-        playerDatabase.insertCupResults(gameDatabase.getCupResults(), season);
+        playerDatabase.replaceTeams(gameDatabase.getCupClubs(), season);
 
         playerDatabase.close();
     }
@@ -153,7 +153,7 @@ public class EndOfSeason_End extends AppCompatActivity implements View.OnClickLi
         CupResultDatabase cupResultDatabase = new CupResultDatabase(this);
 
         // Copies results from the second cup database into the first, tagged with the season.
-        cupResultDatabase.saveResults(cupResultDatabase2.getResults(), season);
+        cupResultDatabase.saveFixtures(cupResultDatabase2.getAllResults(), season);
 
         cupResultDatabase2.close();
         cupResultDatabase.close();
@@ -163,7 +163,7 @@ public class EndOfSeason_End extends AppCompatActivity implements View.OnClickLi
         ResultDbHelper resultDbHelper = new ResultDbHelper(this);
         ResultDatabaseHelper resultDatabaseHelper = new ResultDatabaseHelper(this);
 
-        resultDatabaseHelper.saveResults(resultDbHelper.getResults(), season);
+        resultDatabaseHelper.saveResults(resultDbHelper.getAllResults(), season);
 
         resultDbHelper.close();
         resultDatabaseHelper.close();
@@ -174,7 +174,7 @@ public class EndOfSeason_End extends AppCompatActivity implements View.OnClickLi
         TransferCentreDbHelper transferCentreDbHelper = new TransferCentreDbHelper(this);
 
         // Copies transfers from the second helper into the first, keyed by season.
-        transferCentreDbHelper.saveTransfers(transferCentreDbHelper2.getTransfers(), season);
+        transferCentreDbHelper.saveOffers(transferCentreDbHelper2.getAllOffers(), season);
 
         transferCentreDbHelper.close();
         transferCentreDbHelper2.close();
@@ -215,11 +215,11 @@ public class EndOfSeason_End extends AppCompatActivity implements View.OnClickLi
         int appSeason = clubLinkDatabase.getSeason();
         // The season is read once at creation and used by the save task later. A change made
         // elsewhere after this point is not picked up.
-        season = clubLinkDatabase.getSeason();
+        season = clubLinkDatabase.getSavegameId();
         clubLinkDatabase.close();
 
         GameDatabase clubDBHelper = new GameDatabase(this);
-        String clubName = clubDBHelper.getClubName(clubId);
+        String clubName = clubDBHelper.getTeamName(clubId);
         clubDBHelper.close();
 
         String text1 = getResources().getString(R.string.endSeason_end_willstart, appSeason);

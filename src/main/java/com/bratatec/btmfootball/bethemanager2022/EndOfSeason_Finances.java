@@ -77,8 +77,8 @@ public class EndOfSeason_Finances extends AppCompatActivity implements View.OnCl
         GameDatabase gameDatabase = new GameDatabase(this);
         // Read after applyFinanceRecord, so the balance shown already includes this season's
         // bonus.
-        Player clubBudget = gameDatabase.getClubBudget(season);
-        Player player = gameDatabase.getPlayerBySeason(season);
+        Player clubBudget = gameDatabase.getTeam(season);
+        Club player = gameDatabase.getClub(season);
         gameDatabase.close();
 
         TextView seasondate = findViewById(R.id.finances_tv_season);
@@ -143,8 +143,8 @@ public class EndOfSeason_Finances extends AppCompatActivity implements View.OnCl
     private void applyFinanceRecord(int gameSeason) {
         int coachBonus;
         GameDatabase gameDatabase = new GameDatabase(this);
-        coachBonus = gameDatabase.getCoachId(gameSeason);
-        financeCategory = gameDatabase.getFinanceCategory(gameSeason);
+        coachBonus = gameDatabase.getTvContract(gameSeason);
+        financeCategory = gameDatabase.getPlace(gameSeason);
         // no contract set yet: assign the default one and use contract 20
         if (coachBonus == 0) {
             gameDatabase.assignDefaultCoach(gameSeason);
@@ -187,9 +187,9 @@ public class EndOfSeason_Finances extends AppCompatActivity implements View.OnCl
             amount = bonus.getDefaultAmount() * 1000;
         }
         // Balance is read before recordAmount so the update adds amount exactly once.
-        long balance = gameDatabase.getCurrentBalance(gameSeason);
+        long balance = gameDatabase.getCash(gameSeason);
         gameDatabase.recordAmount(amount, gameSeason);
-        gameDatabase.updateBalance(balance + amount, gameSeason);
+        gameDatabase.setCash(balance + amount, gameSeason);
         gameDatabase.close();
     }
 
@@ -253,7 +253,7 @@ public class EndOfSeason_Finances extends AppCompatActivity implements View.OnCl
     // credits every other club with the bonus of its contract for its final rank
     private void updateBalances(int updateSeason) {
         GameDatabase db = new GameDatabase(this);
-        ArrayList<Player> clubBudgets = db.getAllClubBudgets();
+        ArrayList<Player> clubBudgets = db.getPlayers();
         ContractDatabase cDb = new ContractDatabase(this);
         ArrayList<CoachBonus> bonuses = cDb.getAllContracts();
         cDb.close();
@@ -305,8 +305,8 @@ public class EndOfSeason_Finances extends AppCompatActivity implements View.OnCl
             clubBudgets.get(p).setTravelCosts(rewardAmount);
         }
         // All budgets are saved in one call after the loop, so a failure mid-loop writes nothing.
-        db.beginUpdate();
-        db.saveClubBudgets(clubBudgets);
+        db.beginTransaction();
+        db.savePlayers(clubBudgets);
         db.close();
     }
 }

@@ -259,7 +259,7 @@ public class EndOfSeason_Jobs extends AppCompatActivity implements View.OnClickL
 
         GameDatabase gDb = new GameDatabase(this);
             manager = gDb.getManagerByClub(userId);
-            managers = gDb.getAllManagers();
+            managers = gDb.getManagers();
 
         // For a manager with status 5, the resign option is disabled.
         if (manager.getStatus() == 5){
@@ -284,9 +284,9 @@ public class EndOfSeason_Jobs extends AppCompatActivity implements View.OnClickL
         numberFormat0dp.setMaximumFractionDigits(0);
         numberFormat0dp.setMinimumFractionDigits(0);
 
-        clubs = gDb.getAllTeams();
+        clubs = gDb.getPlayers();
 
-        double userCash = gDb.getTeamCash(userId);
+        double userCash = gDb.getCash(userId);
         double userTeamValue = gDb.getSquadValue(userId);
 
         // Sorting by id makes clubs.get(id - 1) resolve to the club with that id. This holds only
@@ -461,8 +461,8 @@ public class EndOfSeason_Jobs extends AppCompatActivity implements View.OnClickL
         int team3Stadium = gDb.getStadiumCapacity(clubIdB);
 
         // The sum of the seven training levels sets the star count shown below.
-        int team2Training = (gDb.getMidfieldTraining(clubIdA) + gDb.getDefenseTraining(clubIdA) + gDb.getFitnessTraining(clubIdA) + gDb.getGoalkeeperTraining(clubIdA)+ gDb.getYouthTraining(clubIdA) + gDb.getMedicalTraining(clubIdA) + gDb.getAttackTraining(clubIdA));
-        int team3Training = (gDb.getMidfieldTraining(clubIdB) + gDb.getDefenseTraining(clubIdB) + gDb.getFitnessTraining(clubIdB) + gDb.getGoalkeeperTraining(clubIdB)+ gDb.getYouthTraining(clubIdB)+ gDb.getMedicalTraining(clubIdB) + gDb.getAttackTraining(clubIdB));
+        int team2Training = (gDb.getThirdTrainingLevel(clubIdA) + gDb.getSecondTrainingLevel(clubIdA) + gDb.getSeventhTrainingLevel(clubIdA) + gDb.getFirstTrainingLevel(clubIdA)+ gDb.getFifthTrainingLevel(clubIdA) + gDb.getSixthTrainingLevel(clubIdA) + gDb.getFourthTrainingLevel(clubIdA));
+        int team3Training = (gDb.getThirdTrainingLevel(clubIdB) + gDb.getSecondTrainingLevel(clubIdB) + gDb.getSeventhTrainingLevel(clubIdB) + gDb.getFirstTrainingLevel(clubIdB)+ gDb.getFifthTrainingLevel(clubIdB)+ gDb.getSixthTrainingLevel(clubIdB) + gDb.getFourthTrainingLevel(clubIdB));
 
         gDb.close();
 
@@ -627,7 +627,7 @@ public class EndOfSeason_Jobs extends AppCompatActivity implements View.OnClickL
         }
 
         NationalityDatabaseHelper nDb = new NationalityDatabaseHelper(this);
-        String countryDrawable = nDb.getFlagDrawableName(manager.getNationality());
+        String countryDrawable = nDb.getNationalityImage(manager.getNationality());
         nDb.close();
         Resources r = getResources();
         // The flag drawable is looked up by its name from the nationality table. An unknown name
@@ -637,7 +637,7 @@ public class EndOfSeason_Jobs extends AppCompatActivity implements View.OnClickL
         flagImage.setVisibility(View.VISIBLE);
         flagImage.setImageDrawable(drawable);
 
-        confidenceText.setText(manager.getBoardConfidenceStatus(this));
+        confidenceText.setText(manager.getConfidenceLabel(this));
 
         String full_stars = getString(R.string.font_awesome_full_stars_icon);
         String empty_stars = getString(R.string.font_awesome_empty_stars_icon);
@@ -711,8 +711,8 @@ public class EndOfSeason_Jobs extends AppCompatActivity implements View.OnClickL
         gDb.setTeamComputerControlled(false, id);
         // The table is rebuilt from the in-memory list. Any manager rows changed elsewhere since
         // loadClubData are lost.
-        gDb.deleteAllManagers();
-        gDb.insertManagers(managers);
+        gDb.clearManagers();
+        gDb.saveManagers(managers);
         gDb.close();
     }
 }

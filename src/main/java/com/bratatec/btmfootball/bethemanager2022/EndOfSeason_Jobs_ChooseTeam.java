@@ -135,7 +135,7 @@ public class EndOfSeason_Jobs_ChooseTeam extends AppCompatActivity
         allJobs.clear();
         GameDatabase db = new GameDatabase(EndOfSeason_Jobs_ChooseTeam.this);
         // Replaces the list, so the clear above has no effect on the result.
-        allJobs = db.getStadiums();
+        allJobs = db.getClubs();
 
         Comparator<Object> allJobComparator = new Comparator<Object>() {
             @Override
@@ -157,12 +157,12 @@ public class EndOfSeason_Jobs_ChooseTeam extends AppCompatActivity
         if (isUser) {
             // One below the user's division, capped at 5 so bottom-division users still see
             // division 5.
-            divisionFilter = db.getUserDivision(userId) + 1;
+            divisionFilter = db.getDivision(userId) + 1;
             if (divisionFilter > 5) {
                 divisionFilter = 5;
             }
         }
-        teamsList = db.getBudgetsInDivision(divisionFilter);
+        teamsList = db.getTeamsByDivision(divisionFilter);
 
         Comparator<Object> teamComparator = new Comparator<Object>() {
             @Override

@@ -83,7 +83,7 @@ public class EndOfSeason_League extends AppCompatActivity implements View.OnClic
     private void loadTeams() {
         teams.clear();
         GameDatabase db = new GameDatabase(EndOfSeason_League.this);
-        teams = db.getBudgetsInDivision(division);
+        teams = db.getTeamsByDivision(division);
         Comparator<Object> teamComparator = (o1, o2) -> {
           Player t1 = (Player) o1;
           Player t2 = (Player) o2;

@@ -253,15 +253,15 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
 
         GameDatabase gd = new GameDatabase(this);
 
-        ma = gd.getAllManagers();
+        ma = gd.getManagers();
 
-        cb = gd.getAllClubBudgets();
+        cb = gd.getPlayers();
 
-        clubName=gd.getClubNames();
+        clubName=gd.getTeamNames();
 
-        clubAccount=gd.getClubFunds();
+        clubAccount=gd.getClubBalances();
 
-        ci = gd.getAllClubs();
+        ci = gd.getClubs();
 
         clubCapacity=gd.getClubCapacities();
 
@@ -273,7 +273,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
         Collections.sort(ma, comparator);
         Collections.sort(ma, comparator2);
 
-        ArrayList<Player> CarouselArray =gd.getAllClubBudgets();
+        ArrayList<Player> CarouselArray =gd.getPlayers();
 
         gd.close();
 
@@ -290,7 +290,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
 
         // cb is reloaded from the database, so changes made to the loaded objects earlier in this
         // run are not carried into this loop.
-        cb = gd.getAllClubBudgets();
+        cb = gd.getPlayers();
 
         // For AI clubs, every expired slot (value 0 or less) is refilled with a pick matching the
         // club's difficulty and a new length of 2 to 5. For the user's club, expired slots are
@@ -367,7 +367,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        gd.updatePlayers(cb);
+        gd.savePlayers(cb);
 
         gd.close();
     }
@@ -378,7 +378,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
         {
             // A form bonus of 0 selects the manager whose category is written as the player id. A
             // later match in the list overwrites an earlier one.
-            if(ma.get(i).getFormBonus()==0)
+            if(ma.get(i).getStatus()==0)
             {
                 GameInfoDb gid = new GameInfoDb(this);
 
@@ -418,7 +418,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
         gd.saveClubs(ci);
 
         gd.saveSeasonRecord(gd.getCurrentSeasonId(),seasonNumber);
-        gd.saveClubBudgets(cb);
+        gd.savePlayers(cb);
 
         gd.close();
     }
@@ -438,21 +438,21 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
         {
             Club club = ci.get(i);
 
-            club.refreshTrainingLevel();
-            club.refreshYouthLevel();
-            club.refreshMedicalLevel();
-            club.refreshScoutingLevel();
-            club.refreshStoreLevel();
-            club.refreshRestaurantLevel();
-            club.refreshParkingLevel();
+            club.decayAttackSkill();
+            club.decayDefenseSkill();
+            club.decayPassSkill();
+            club.decayShootSkill();
+            club.decayDribbleSkill();
+            club.decayStaminaSkill();
+            club.decayTackleSkill();
 
-            int training = club.getTrainingLevel();
-            int youth = club.getYouthLevel();
-            int medical = club.getMedicalLevel();
-            int scouting = club.getScoutingLevel();
-            int store = club.getStoreLevel();
-            int restaurant = club.getRestaurantLevel();
-            int parking = club.getParkingLevel();
+            int training = club.getAttackSkill();
+            int youth = club.getDefenseSkill();
+            int medical = club.getPassSkill();
+            int scouting = club.getShootSkill();
+            int store = club.getDribbleSkill();
+            int restaurant = club.getStaminaSkill();
+            int parking = club.getTackleSkill();
 
             // Facilities stop at level 5, and the user's club is never upgraded automatically.
             boolean upgradeTraining = training < 5 && club.getPlayerId() != playerId;
@@ -470,70 +470,70 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
                 // the cost is under a quarter of its funds. Every check reads the same clubAccount
                 // figure, so several upgrades can pass in one season without that figure
                 // shrinking.
-                if(pValues.get(clubId) > 550000.0 && club.getUpgradeCost(training) < clubAccount.get(clubId) * 0.25)
+                if(pValues.get(clubId) > 550000.0 && club.getSigningBonus(training) < clubAccount.get(clubId) * 0.25)
                 {
-                    transferClubFunds(clubId, club.getUpgradeCost(training));
-                    club.upgradeTraining();
+                    transferClubFunds(clubId, club.getSigningBonus(training));
+                    club.boostAttackSkill();
                 }
             }
 
             if(upgradeYouth)
             {
                 int clubId = club.getPlayerId();
-                if(pValues.get(clubId) > 550000.0 && club.getUpgradeCost(youth) < clubAccount.get(clubId) * 0.25)
+                if(pValues.get(clubId) > 550000.0 && club.getSigningBonus(youth) < clubAccount.get(clubId) * 0.25)
                 {
-                    transferClubFunds(clubId, club.getUpgradeCost(youth));
-                    club.upgradeYouth();
+                    transferClubFunds(clubId, club.getSigningBonus(youth));
+                    club.boostDefenseSkill();
                 }
             }
 
             if(upgradeMedical)
             {
                 int clubId = club.getPlayerId();
-                if(pValues.get(clubId) > 550000.0 && club.getUpgradeCost(medical) < clubAccount.get(clubId) * 0.25)
+                if(pValues.get(clubId) > 550000.0 && club.getSigningBonus(medical) < clubAccount.get(clubId) * 0.25)
                 {
-                    transferClubFunds(clubId, club.getUpgradeCost(medical));
-                    club.upgradeMedical();
+                    transferClubFunds(clubId, club.getSigningBonus(medical));
+                    club.boostPassSkill();
                 }
             }
 
             if(upgradeScouting)
             {
                 int clubId = club.getPlayerId();
-                if(pValues.get(clubId) > 550000.0 && club.getUpgradeCost(scouting) < clubAccount.get(clubId) * 0.25)
+                if(pValues.get(clubId) > 550000.0 && club.getSigningBonus(scouting) < clubAccount.get(clubId) * 0.25)
                 {
-                    transferClubFunds(clubId, club.getUpgradeCost(scouting));
-                    club.upgradeScouting();
+                    transferClubFunds(clubId, club.getSigningBonus(scouting));
+                    club.boostShootSkill();
                 }
             }
 
             if(upgradeStore)
             {
                 int clubId = club.getPlayerId();
-                if(pValues.get(clubId) > 550000.0 && club.getUpgradeCost(store) < clubAccount.get(clubId) * 0.25)
+                if(pValues.get(clubId) > 550000.0 && club.getSigningBonus(store) < clubAccount.get(clubId) * 0.25)
                 {
-                    transferClubFunds(clubId, club.getUpgradeCost(store));
-                    club.upgradeStore();
+                    transferClubFunds(clubId, club.getSigningBonus(store));
+                    club.boostDribbleSkill();
                 }
             }
 
             if(upgradeRestaurant)
             {
                 int clubId = club.getPlayerId();
-                if(pValues.get(clubId) > 550000.0 && club.getUpgradeCost(restaurant) < clubAccount.get(clubId) * 0.25)
+                if(pValues.get(clubId) > 550000.0 && club.getSigningBonus(restaurant) < clubAccount.get(clubId) * 0.25)
                 {
-                    transferClubFunds(clubId, club.getUpgradeCost(restaurant));
-                    club.upgradeRestaurant();
+                    transferClubFunds(clubId, club.getSigningBonus(restaurant));
+                    club.boostStaminaSkill();
                 }
             }
 
             if(upgradeParking)
             {
                 int clubId = club.getPlayerId();
-                if(pValues.get(clubId) > 550000.0 && club.getUpgradeCost(parking) < clubAccount.get(clubId) * 0.25)
+                if(pValues.get(clubId) > 550000.0 && club.getSigningBonus(parking) < clubAccount.get(clubId) * 0.25)
                 {
-                    transferClubFunds(clubId, club.getUpgradeCost(parking));
-                    club.upgradeParking();
+                    transferClubFunds(clubId, club.getSigningBonus(parking));
+                    club.boostTackleSkill();
                 }
             }
         }
@@ -611,7 +611,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
 
         GameDatabase gd = new GameDatabase(this);
 
-        ArrayList<Player> CarouselArray =gd.getAllClubBudgets();
+        ArrayList<Player> CarouselArray =gd.getPlayers();
 
         HashMap<Integer, Double> pValues = new HashMap<>();
 
@@ -625,21 +625,21 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        HashMap<Integer, Integer> playerDefGoalkeeper = gd.getGoalkeeperDepth();
+        HashMap<Integer, Integer> playerDefGoalkeeper = gd.getGoalkeeperCounts();
 
-        HashMap<Integer, Integer> playerMidfielderDefend = gd.getCentralMidDepth();
+        HashMap<Integer, Integer> playerMidfielderDefend = gd.getCentreBackCounts();
 
-        HashMap<Integer, Integer> playerMidfielderAtt = gd.getAttackingMidDepth();
+        HashMap<Integer, Integer> playerMidfielderAtt = gd.getFullBackCounts();
 
-        HashMap<Integer, Integer> playerDefCentralInAllTeams = gd.getDefenderDepth();
+        HashMap<Integer, Integer> playerDefCentralInAllTeams = gd.getCentreMidCounts();
 
-        HashMap<Integer, Integer> playerDefBackSide = gd.getFullBackDepth();
+        HashMap<Integer, Integer> playerDefBackSide = gd.getWingMidCounts();
 
-        HashMap<Integer, Integer> playerAttForward = gd.getWingerDepth();
+        HashMap<Integer, Integer> playerAttForward = gd.getStrikerCounts();
 
-        HashMap<Integer, Integer> playerAttPower = gd.getForwardDepth();
+        HashMap<Integer, Integer> playerAttPower = gd.getWingerCounts();
 
-        HashMap<Integer, Integer> playerAges = gd.getPlayerAges();
+        HashMap<Integer, Integer> playerAges = gd.getSquadSizes();
 
 
         for (int i=0; i<CarouselArray.size();i++)
@@ -703,7 +703,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
 
         GameDatabase gd = new GameDatabase(this);
 
-        HashMap<Integer, Integer> playerRatings = gd.getPlayerBaseRatings();
+        HashMap<Integer, Integer> playerRatings = gd.getTeamRatings();
 
         for(int i=0;i<scoutedPlayers.size();i++)
         {
@@ -1284,7 +1284,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
                 ArrayList<FootballPlayer> agePlayers=new ArrayList<>();
 
                 // ***** check if covers replacements
-                ArrayList<FootballPlayer> players = gd.getSquadByClub(offerTeams.get(0).getClubId());
+                ArrayList<FootballPlayer> players = gd.getSquadPlayers(offerTeams.get(0).getClubId());
 
                 // The counts split the buyer's squad by position group. Anything not in group 0, 1
                 // or 2 counts as a forward.
@@ -1456,7 +1456,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
                     // The fee is taken from the buyer as soon as the offer is inserted, and the
                     // new balance is written to the database.
                     offerTeams.get(0).setBalance(offerTeams.get(0).getBalance()-offerValue.get(0));
-                    gd.updateClubBalance(offerTeams.get(0).getBalance(),offerTeams.get(0).getClubId());
+                    gd.setCash(offerTeams.get(0).getBalance(),offerTeams.get(0).getClubId());
                 }
                 else if(offerValue.get(0)>=maxAskingPrice)
                 {
@@ -1464,7 +1464,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
                             0,scouted.getMarketValue2(),wageStep,0,0);
 
                     offerTeams.get(0).setBalance(offerTeams.get(0).getBalance()-offerValue.get(0));
-                    gd.updateClubBalance(offerTeams.get(0).getBalance(),offerTeams.get(0).getClubId());
+                    gd.setCash(offerTeams.get(0).getBalance(),offerTeams.get(0).getClubId());
                 }
                 else
                 {
@@ -1647,7 +1647,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
     {
         GameDatabase gd = new GameDatabase(this);
 
-        ArrayList<FootballPlayer> actualPlayers=gd.getSquadForClub(clubId);
+        ArrayList<FootballPlayer> actualPlayers=gd.getSquadPlayers(clubId);
 
         gd.close();
 
@@ -2008,13 +2008,13 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
 
     private void prepareFixtures()
     {
-        FixturesDbHelper fixtures = new FixturesDbHelper(this);
+        ResultDbHelper fixtures = new ResultDbHelper(this);
 
-        fixtures.deleteAllFixtures();
+        fixtures.clearResults();
 
-        MatchStatsDbHelper stats = new MatchStatsDbHelper(this);
+        FixtureStore stats = new FixtureStore(this);
 
-        stats.deleteAllStats();
+        stats.clearResults();
 
         stats.close();
 
@@ -2031,7 +2031,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
 
         createFixtures();
 
-        fixtures.insertFixtures(matches);
+        fixtures.saveResults(matches);
 
         fixtures.close();
     }

@@ -224,8 +224,8 @@ public class EndOfSeason_Rewards extends androidx.appcompat.app.AppCompatActivit
         players.clear();
 
         GameDatabase db = new GameDatabase(this);
-        players = db.getAllPlayers();
-        ArrayList<FootballPlayer> squad = db.getSquadPlayers();
+        players = db.getPlayers();
+        ArrayList<FootballPlayer> squad = db.getAllSquadPlayers();
         LinkedHashMap<Integer, Integer> top = db.getGoalsByClub(seasonId);
 
         // Primary order is ascending difficulty. The difference of two ints can overflow only for
@@ -281,7 +281,7 @@ public class EndOfSeason_Rewards extends androidx.appcompat.app.AppCompatActivit
                     }
                     // Runs once for each map entry holding the maximum, which is a single entry in
                     // this branch.
-                    topScorerMatches = db.getMatchesForClub(integerIntegerEntry.getKey(), seasonId);
+                    topScorerMatches = db.getSeasonApps(integerIntegerEntry.getKey(), seasonId);
                 }
             }
         } else {
@@ -289,7 +289,7 @@ public class EndOfSeason_Rewards extends androidx.appcompat.app.AppCompatActivit
             largest = 1000;
             topScorerGoals = number2;
             for (int k = 0; k < names.size(); k++) {
-                number0 = db.getMatchesForClub(names.get(k), seasonId);
+                number0 = db.getSeasonApps(names.get(k), seasonId);
                 // Strict < means that on equal match counts the earlier entry in names is kept.
                 if (number0 < largest) {
                     for (int b = 0; b < squad.size(); b++) {
@@ -341,7 +341,7 @@ public class EndOfSeason_Rewards extends androidx.appcompat.app.AppCompatActivit
         // entry matched, the key is still 0.
         bestRatedGoals = db.getGoalsForPlayer(bestRatedId, seasonId);
         bestRatedAssists = db.getAssistsForPlayer(bestRatedId, seasonId);
-        bestRatedMatches = db.getMatchesForPlayer(bestRatedId, seasonId);
+        bestRatedMatches = db.getSeasonApps(bestRatedId, seasonId);
 
         db.close();
     }
@@ -448,10 +448,10 @@ public class EndOfSeason_Rewards extends androidx.appcompat.app.AppCompatActivit
 
         // Stored players are cleared and rewritten from memory, so all prize changes are saved in
         // one replace.
-        dB.clearPlayers();
+        dB.clearTeams();
         dB.savePlayers(players);
 
-        ArrayList<ManagerInfo> results = dB.getLeagueStandings();
+        ArrayList<ManagerInfo> results = dB.getManagers();
 
         // Each standings row is checked against every listed position independently. A row can
         // match several blocks, for example a league winner who also won the cup, and then
@@ -1146,8 +1146,8 @@ public class EndOfSeason_Rewards extends androidx.appcompat.app.AppCompatActivit
 
         // Standings are replaced as a whole, after the players. If the app dies between the two
         // writes, players hold prizes while standings keep the old levels.
-        dB.clearStandings();
-        dB.saveStandings(results);
+        dB.clearManagers();
+        dB.saveManagers(results);
 
         dB.close();
 
@@ -1161,7 +1161,7 @@ public class EndOfSeason_Rewards extends androidx.appcompat.app.AppCompatActivit
 
         GameDatabase dB = new GameDatabase(this);
 
-        ArrayList<Club> results = dB.getAllClubs();
+        ArrayList<Club> results = dB.getClubs();
 
         for (int b = 0; b < players.size(); b++) {
             if (b == 0 || b == 14 || b == 28 || b == 42 || b == 56) {

@@ -173,13 +173,13 @@ public class EndOfSeason_Summary extends AppCompatActivity implements View.OnCli
             int opponentRank = 0;
             if (homeMatch) {
                 GameDatabase database = new GameDatabase(this);
-                opponent = database.getFullTeamName(cupFixtures.get(0).getSubtype());
-                opponentRank = database.getTeamRank(cupFixtures.get(0).getSubtype());
+                opponent = database.getTeamName(cupFixtures.get(0).getSubtype());
+                opponentRank = database.getTeamRating(cupFixtures.get(0).getSubtype());
                 database.close();
             } else {
                 GameDatabase database = new GameDatabase(this);
-                opponent = database.getFullTeamName(cupFixtures.get(0).getCategory());
-                opponentRank = database.getTeamRank(cupFixtures.get(0).getCategory());
+                opponent = database.getTeamName(cupFixtures.get(0).getCategory());
+                opponentRank = database.getTeamRating(cupFixtures.get(0).getCategory());
                 database.close();
             }
             // Amounts 2, 4, 8 and 12 map to rounds 1 to 4, 16 to the quarter-final and 20 to the
@@ -386,7 +386,7 @@ public class EndOfSeason_Summary extends AppCompatActivity implements View.OnCli
 
     private void showTeamBadge() {
         GameDatabase db = new GameDatabase(this);
-        String sTeam = db.getFullTeamName(teamId);
+        String sTeam = db.getTeamName(teamId);
         int badge = db.getBadgeType(teamId);
         String primaryColor = db.getPrimaryColor(teamId);
         String secondaryColor = db.getSecondaryColor(teamId);
@@ -427,10 +427,10 @@ public class EndOfSeason_Summary extends AppCompatActivity implements View.OnCli
 
         // Loads team, teamName and reputation, which the league, cup, finance and board methods
         // all read. That is why onCreate calls this first.
-        team = db.getPlayer(teamId);
+        team = db.getTeam(teamId);
         championText.setText(sTeam);
         teamName = db.getTeamName(teamId);
-        reputation = db.getReputation(teamId);
+        reputation = db.getTeamRating(teamId);
         db.close();
     }
 

@@ -812,7 +812,7 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
          */
         final GameDatabase gdb = new GameDatabase(this);
 
-        players = gdb.fetchSquadPlayers(userId);
+        players = gdb.getSquadPlayers(userId);
 
         gdb.close();
     }
@@ -1469,7 +1469,7 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
 
         // The code reads indices up to 57, so the list must hold at least 58 clubs. Otherwise get
         // throws IndexOutOfBoundsException.
-        ArrayList<Player> players = gdb.loadClubBudgets();
+        ArrayList<Player> players = gdb.getPlayers();
 
         Collections.sort(players, comparator);
         Collections.sort(players, reverseComparator);
@@ -1563,7 +1563,7 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
         // Season stats are cleared before the budgets are saved, and the reset clubs from the loop
         // above are the ones written.
         gdb.clearSeasonStats();
-        gdb.saveBudgets(players);
+        gdb.savePlayers(players);
 
         gdb.close();
         players.clear();

@@ -78,10 +78,10 @@ public class Finances extends AppCompatActivity {
     // Counts the entries that are still zero; the count is shown as a badge on the sponsors tab.
     private void loadFinanceStatus() {
         GameDatabase db = new GameDatabase(this);
-        int sponsorData = db.getSponsorData(teamId);
-        int sponsorSlots = db.getSponsorSlots(teamId);
+        int sponsorData = db.getSponsorShirt(teamId);
+        int sponsorSlots = db.getSponsorOther1(teamId);
         int sponsorStadium = db.getSponsorStadium(teamId);
-        int sponsorContract = db.getSponsorContract(teamId);
+        int sponsorContract = db.getSponsorOther2(teamId);
         int tvContract = db.getTvContract(teamId);
         db.close();
 

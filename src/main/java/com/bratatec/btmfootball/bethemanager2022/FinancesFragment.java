@@ -167,7 +167,7 @@ public class FinancesFragment extends Fragment {
         nf.setMinimumFractionDigits(3);
 
         GameDatabase db = new GameDatabase(getContext());
-        PlayerAttributes seasonalFinances = db.getClubAttributes(teamFinances.getClubId(), currentSeason);
+        PlayerAttributes seasonalFinances = db.getSeasonIncome(teamFinances.getClubId(), currentSeason);
         db.close();
 
         merchandiseWeekText.setText("-");
@@ -233,12 +233,12 @@ public class FinancesFragment extends Fragment {
         clubLinkDb.close();
 
         GameDatabase gameDb = new GameDatabase(getContext());
-        teamFinances = gameDb.getTeamFinances(team_id);
-        transferFinances = gameDb.getTransferFinances(team_id);
+        teamFinances = gameDb.getTeam(team_id);
+        transferFinances = gameDb.getClub(team_id);
         TransferDatabase transferDb = new TransferDatabase(getContext());
         int inTransfers = transferDb.getTotalSpentByBuyer(team_id);
         transferDb.close();
-        int wages = gameDb.getCurrentWages(team_id);
+        int wages = gameDb.getTotalSalaries(team_id);
         gameDb.close();
 
         final NumberFormat nf = NumberFormat.getInstance();

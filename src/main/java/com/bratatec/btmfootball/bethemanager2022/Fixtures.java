@@ -94,7 +94,7 @@ public class Fixtures extends AppCompatActivity {
         GameDatabase gameDatabase = new GameDatabase(this);
         // The list is loaded once and the database is closed at once, so everything below works on
         // this in-memory copy.
-        teams = gameDatabase.getTeams();
+        teams = gameDatabase.getPlayers();
         gameDatabase.close();
 
         // Now, we'll use Toolbar as ActionBar

@@ -67,7 +67,7 @@ public class FixturesAdapter extends ArrayAdapter<MatchEvent> {
 
 		// Open the database and map all entries by their id
 		GameDatabase leagueDB = new GameDatabase(context);
-		ArrayList<Player> LeaguePlayers = leagueDB.getAllPlayers();
+		ArrayList<Player> LeaguePlayers = leagueDB.getPlayers();
 		leagueDB.close();
 
 		for (int i = 0; i < LeaguePlayers.size(); i++) {

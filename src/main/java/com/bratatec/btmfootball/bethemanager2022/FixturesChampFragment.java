@@ -57,7 +57,7 @@ public class FixturesChampFragment extends Fragment {
 
     private void loadTeams(Context context) {
         GameDatabase gd = new GameDatabase(context);
-        ArrayList<Player> out = gd.getAllClubs();
+        ArrayList<Player> out = gd.getPlayers();
         gd.close();
         for (int i = 0; i < out.size(); i++) {
             teamsById.put(out.get(i).getClubId(), out.get(i));

@@ -802,7 +802,7 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
                     GameDatabase game_database = new GameDatabase(getContext());
                     formationIndex = homeFormationIndex;
 
-                    lineupPlayers = game_database.getLineupPlayers(homeLineupIds);
+                    lineupPlayers = game_database.getPlayersByIds(homeLineupIds);
 
                     game_database.close();
 
@@ -827,7 +827,7 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
                     GameDatabase game_database = new GameDatabase(getContext());
                     formationIndex = awayFormationIndex;
 
-                    lineupPlayers = game_database.getLineupPlayers(awayLineupIds);
+                    lineupPlayers = game_database.getPlayersByIds(awayLineupIds);
 
                     game_database.close();
 
@@ -852,7 +852,7 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
             GameDatabase game_database = new GameDatabase(getContext());
             formationIndex = homeFormationIndex;
 
-            lineupPlayers = game_database.getLineupPlayers(homeLineupIds);
+            lineupPlayers = game_database.getPlayersByIds(homeLineupIds);
 
             game_database.close();
 
@@ -874,7 +874,7 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
             GameDatabase game_database = new GameDatabase(getContext());
             formationIndex = awayFormationIndex;
 
-            lineupPlayers = game_database.getLineupPlayers(awayLineupIds);
+            lineupPlayers = game_database.getPlayersByIds(awayLineupIds);
 
             game_database.close();
 

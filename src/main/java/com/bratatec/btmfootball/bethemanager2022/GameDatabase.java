@@ -880,6 +880,11 @@ public class GameDatabase extends SQLiteOpenHelper {
     // Teams and finances
     // =======================================================================================
 
+    /**
+     * Single-column reads and writes of a team row, by team id. The division column holds the league
+     * (1 to 5), place the league position and rank the team's seed among all teams (1 is the
+     * strongest); the teams file fills rank and DataLoader derives division and place from it.
+     */
     public String getTeamName(int id_team) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT name FROM team WHERE id_team = ?", args(id_team));
@@ -1204,24 +1209,23 @@ public class GameDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Team id to league position.
+     * Team id to team, for every team.
      */
-    public HashMap<Integer, Integer> getLeaguePositions() {
-        return queryIntMap("SELECT id_team, place FROM team", null);
+    @SuppressLint("UseSparseArrays")
+    public HashMap<Integer, Player> getPlayersById() {
+        HashMap<Integer, Player> hashMap = new HashMap<>();
+        for (Player team : getPlayers()) {
+            hashMap.put(team.getClubId(), team);
+        }
+        return hashMap;
     }
 
     /**
-     * Team id to division.
-     */
-    public HashMap<Integer, Integer> loadClubLeagueIds() {
-        return queryIntMap("SELECT id_team, division FROM team", null);
-    }
-
-    /**
-     * Team id to team rating (the rank column).
+     * Team id to team rating: the rounded average overall rating of the team's players. Teams
+     * without players are absent.
      */
     public HashMap<Integer, Integer> getTeamRatings() {
-        return queryIntMap("SELECT id_team, rank FROM team", null);
+        return queryIntMap("SELECT id_team, CAST(ROUND(AVG(overall_now)) AS INTEGER) FROM player GROUP BY id_team", null);
     }
 
     /**
@@ -1643,6 +1647,11 @@ public class GameDatabase extends SQLiteOpenHelper {
         return transfersOut;
     }
 
+    /**
+     * Cash and the weekly and yearly money columns of a team. The Store and the training and
+     * infrastructure screens keep their purchases in the injection and upgrade columns, as
+     * SaveDatabaseHelper's updateTeamCashAndInjection and updateTeamStadium do.
+     */
     public long getCash(int id_team) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT cash FROM team WHERE id_team = ?", args(id_team));
@@ -1806,6 +1815,11 @@ public class GameDatabase extends SQLiteOpenHelper {
     // Players and squads
     // =======================================================================================
 
+    /**
+     * Single-column reads and writes of a player row, by player id (id_jog). The player model keeps
+     * morale in the fitness column, form in moral and fatigue in squad_harmony, matching the order
+     * SaveDatabaseHelper loads them.
+     */
     public String getPlayerName(int id_jog) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT name FROM player WHERE id_jog = ?", args(id_jog));
@@ -1861,28 +1875,28 @@ public class GameDatabase extends SQLiteOpenHelper {
         return nRed;
     }
 
-    public void updateForm(double moral, int id_jog) {
+    public void updateForm(int id_jog, double moral) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("moral", moral);
         db.update("player", values, "id_jog = ?", args(id_jog));
     }
 
-    public void updateMorale(double fitness, int id_jog) {
+    public void updateMorale(int id_jog, double fitness) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("fitness", fitness);
         db.update("player", values, "id_jog = ?", args(id_jog));
     }
 
-    public void updateFatigue(double squad_harmony, int id_jog) {
+    public void updateFatigue(int id_jog, double squad_harmony) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("squad_harmony", squad_harmony);
         db.update("player", values, "id_jog = ?", args(id_jog));
     }
 
-    public void updateRatingMultiplier(double ratingMultiplier, int id_jog) {
+    public void updateRatingMultiplier(int id_jog, double ratingMultiplier) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("rating_multiplier", ratingMultiplier);
@@ -2077,7 +2091,12 @@ public class GameDatabase extends SQLiteOpenHelper {
                     + " AND aerial_now BETWEEN ? AND ?");
             Collections.addAll(selection, args(defMin, defMax, passMin, passMax, atkMin, atkMax));
         } else {
-            sql.append(position == 0 ? " AND posicao_id > 0" : " AND posicao_id = " + Math.min(position - 1, 3));
+            if (position == 0) {
+                sql.append(" AND posicao_id > 0");
+            } else {
+                sql.append(" AND posicao_id = ?");
+                selection.add(String.valueOf(Math.min(position - 1, 3)));
+            }
             sql.append(" AND defence_now BETWEEN ? AND ? AND passing_now BETWEEN ? AND ? AND attacking_now BETWEEN ? AND ?"
                     + " AND skill_now BETWEEN ? AND ? AND physical_now BETWEEN ? AND ? AND pace_now BETWEEN ? AND ?");
             Collections.addAll(selection, args(defMin, defMax, passMin, passMax, atkMin, atkMax, sklMin, sklMax,
@@ -2297,16 +2316,30 @@ public class GameDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Player id to base rating (the stored overall), for every player.
+     * Player id to position code: position group times ten plus sub position (10 centre back,
+     * 11 full back, 20 centre midfielder, 21 wide midfielder, 30 striker, 31 winger, 0 and 1
+     * goalkeeper).
      */
-    public HashMap<Integer, Integer> getPlayerBaseRatings() {
-        return queryIntMap("SELECT id_jog, CAST(ROUND(overall_now) AS INTEGER) FROM player", null);
+    public HashMap<Integer, Integer> getPlayerPositionCodes() {
+        return queryIntMap("SELECT id_jog, posicao_id * 10 + posicao_id_2 FROM player", null);
+    }
+
+    /**
+     * Player id to market value.
+     */
+    public HashMap<Integer, Integer> getPlayerValues() {
+        return queryIntMap("SELECT id_jog, valor FROM player", null);
     }
 
     // =======================================================================================
-    // Transfers and market (transfer log, transfer totals kept per team and manager, managers)
+    // Transfers and market (transfer log, transfer totals kept per team and manager)
     // =======================================================================================
 
+    /**
+     * Transfer totals kept per team (record fees and the players involved, yearly totals) and per
+     * manager (money spent and received, players bought and sold), the same columns
+     * SaveDatabaseHelper's setTopTransferOut, setTransfersOut and setManager* methods write.
+     */
     public int getTransfersOut(int id_team) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT topTransferOut FROM team WHERE id_team = ?", args(id_team));
@@ -2384,6 +2417,28 @@ public class GameDatabase extends SQLiteOpenHelper {
         }
         cursor.close();
         return transfersIn;
+    }
+
+    public int getTopArrival(int id_team) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT topTransferIn_id FROM team WHERE id_team = ?", args(id_team));
+        int topTransferIn_id = 0;
+        if (cursor.moveToFirst()) {
+            topTransferIn_id = cursor.getInt(0);
+        }
+        cursor.close();
+        return topTransferIn_id;
+    }
+
+    public int getTopDeparture(int id_team) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT topTransferOut_id FROM team WHERE id_team = ?", args(id_team));
+        int topTransferOut_id = 0;
+        if (cursor.moveToFirst()) {
+            topTransferOut_id = cursor.getInt(0);
+        }
+        cursor.close();
+        return topTransferOut_id;
     }
 
     public void setTeamTransferValue(int transfersIn, int id_team) {
@@ -2541,6 +2596,24 @@ public class GameDatabase extends SQLiteOpenHelper {
     }
 
     /**
+     * Team id to the number of players the team has signed.
+     */
+    public Map<Integer, Integer> getTransfersByTeam() {
+        return queryIntMap("SELECT newTeamID, COUNT(*) FROM transferHistory GROUP BY newTeamID", null);
+    }
+
+    /**
+     * The player whose transfers have cost the most in total, and that total.
+     */
+    public int getTopAccumulatedPlayer() {
+        return queryInt("SELECT playerID FROM transferHistory GROUP BY playerID ORDER BY SUM(transferValue) DESC LIMIT 1", null);
+    }
+
+    public int getTopAccumulatedFee() {
+        return queryInt("SELECT SUM(transferValue) AS total FROM transferHistory GROUP BY playerID ORDER BY total DESC LIMIT 1", null);
+    }
+
+    /**
      * Logs one transfer, like SaveDatabaseHelper's insertTransfer. It does not move the player.
      */
     public void recordTransfer(int season, int week, int id_jog, int oldTeamID, int newTeamID, int playerValue, int transferValue) {
@@ -2644,102 +2717,8 @@ public class GameDatabase extends SQLiteOpenHelper {
         db.insert("player_history", null, values);
     }
 
-    // ---------------------------------------------------------------------------------------
-    // Managers. The manager table has no key; saveManagers replaces all rows with the list.
-    // ---------------------------------------------------------------------------------------
-
-    public ArrayList<ManagerInfo> getManagers() {
-        return queryList("SELECT * FROM manager", null, GameDatabase::managerFromCursor);
-    }
-
-    /**
-     * The manager of a team, or null when the team has none.
-     */
-    public ManagerInfo getManagerByClub(int id_team) {
-        ArrayList<ManagerInfo> managers = queryList("SELECT * FROM manager WHERE id_team = ?", args(id_team), GameDatabase::managerFromCursor);
-        return managers.isEmpty() ? null : managers.get(managers.size() - 1);
-    }
-
-    public void saveManagers(ArrayList<ManagerInfo> arrayList) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        db.beginTransaction();
-        db.delete("manager", null, null);
-        for (int i = 0; i < arrayList.size(); i++) {
-            db.insert("manager", null, managerValues(arrayList.get(i)));
-        }
-        db.setTransactionSuccessful();
-        db.endTransaction();
-    }
-
-    /**
-     * Writes the managers of the data files (keyed by team id) as the new manager table.
-     */
-    public void insertManagers(HashMap<Integer, ManagerInfo> managers) {
-        saveManagers(new ArrayList<>(managers.values()));
-    }
-
-    /**
-     * Adds or replaces the manager of one team.
-     */
-    public void saveManagerInfo(ManagerInfo manager) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        db.delete("manager", "id_team = ?", args(manager.getCategory()));
-        db.insert("manager", null, managerValues(manager));
-    }
-
-    public void clearManagers() {
-        SQLiteDatabase db = this.getWritableDatabase();
-        db.delete("manager", null, null);
-    }
-
-    /**
-     * Sets the career counters of a team's manager (titles, cups, promotions, results,
-     * transfers and sackings) to value.
-     */
-    public void resetManagerStats(int id_team, int value) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("campeonatos_1div", value);
-        values.put("campeonatos_2div", value);
-        values.put("campeonatos_3div", value);
-        values.put("campeonatos_4div", value);
-        values.put("campeonatos_5div", value);
-        values.put("tacas", value);
-        values.put("n_promovido", value);
-        values.put("n_despromovido", value);
-        values.put("n_victories", value);
-        values.put("n_draws", value);
-        values.put("n_losses", value);
-        values.put("n_playersIn", value);
-        values.put("n_playersOut", value);
-        values.put("allTransferIn", value);
-        values.put("allTransferOut", value);
-        values.put("n_fired", value);
-        db.update("manager", values, "id_team = ?", args(id_team));
-    }
-
-    /**
-     * The part of the manager's name before the first space.
-     */
-    public String getManagerFirstName(int id_team) {
-        String name = getManagerName(id_team);
-        if (name == null) return null;
-        int space = name.indexOf(' ');
-        return space < 0 ? name : name.substring(0, space);
-    }
-
-    /**
-     * The part of the manager's name after the first space, empty for a single name.
-     */
-    public String getManagerSurname(int id_team) {
-        String name = getManagerName(id_team);
-        if (name == null) return null;
-        int space = name.indexOf(' ');
-        return space < 0 ? "" : name.substring(space + 1);
-    }
-
     // =======================================================================================
-    // Season, fixtures and standings (player history, played rounds, rollover, statistics)
+    // Season and standings (player history, played rounds, season rollover, statistics)
     // =======================================================================================
 
     /**
@@ -2877,8 +2856,8 @@ public class GameDatabase extends SQLiteOpenHelper {
         for (int m = 0; m < matches.size(); m++) {
             ArrayList<FootballPlayer> involved = new ArrayList<>(matches.get(m).getHomePlayers().values());
             involved.addAll(matches.get(m).getAwayPlayers().values());
-            involved.addAll(matches.get(m).getHomeSquad());
-            involved.addAll(matches.get(m).getAwaySquad());
+            involved.addAll(matches.get(m).getHomeSquad().values());
+            involved.addAll(matches.get(m).getAwaySquad().values());
             for (int i = 0; i < involved.size(); i++) {
                 values.put("moral", involved.get(i).getForm());
                 db.update("player", values, "id_jog = ?", args(involved.get(i).getAge()));
@@ -3203,6 +3182,45 @@ public class GameDatabase extends SQLiteOpenHelper {
     }
 
     /**
+     * Among the team's current players, the one with the most appearances for the team over all
+     * seasons, and that number.
+     */
+    public int getTopAppearancesPlayer(int id_team) {
+        return queryInt("SELECT id_jog FROM player_history WHERE id_team = ? AND id_jog IN (SELECT id_jog FROM player WHERE id_team = ?)"
+                + " GROUP BY id_jog ORDER BY SUM(appearances) DESC LIMIT 1", args(id_team, id_team));
+    }
+
+    public int getTopAppearancesCount(int id_team) {
+        return queryInt("SELECT SUM(appearances) AS total FROM player_history WHERE id_team = ? AND id_jog IN (SELECT id_jog FROM player WHERE id_team = ?)"
+                + " GROUP BY id_jog ORDER BY total DESC LIMIT 1", args(id_team, id_team));
+    }
+
+    /**
+     * Among the team's current players, the one with the most goals for the team over all
+     * seasons, and that number.
+     */
+    public int getTopScorer(int id_team) {
+        return queryInt("SELECT id_jog FROM player_history WHERE id_team = ? AND id_jog IN (SELECT id_jog FROM player WHERE id_team = ?)"
+                + " GROUP BY id_jog ORDER BY SUM(goals) DESC LIMIT 1", args(id_team, id_team));
+    }
+
+    public int getTopScorerGoals(int id_team) {
+        return queryInt("SELECT SUM(goals) AS total FROM player_history WHERE id_team = ? AND id_jog IN (SELECT id_jog FROM player WHERE id_team = ?)"
+                + " GROUP BY id_jog ORDER BY total DESC LIMIT 1", args(id_team, id_team));
+    }
+
+    /**
+     * The player with the most career goals in the league, and that number.
+     */
+    public int getWorldTopScorer() {
+        return queryInt("SELECT id_jog FROM player_history GROUP BY id_jog ORDER BY SUM(goals) DESC LIMIT 1", null);
+    }
+
+    public int getWorldTopScorerGoals() {
+        return queryInt("SELECT SUM(goals) AS total FROM player_history GROUP BY id_jog ORDER BY total DESC LIMIT 1", null);
+    }
+
+    /**
      * Player id to season goals, for scorers only, fewest goals first (the top scorer comes
      * last).
      */
@@ -3386,6 +3404,10 @@ public class GameDatabase extends SQLiteOpenHelper {
     // Training, stadium and staff
     // =======================================================================================
 
+    /**
+     * Stadium facilities, by team id. The capacity column holds the capacity level and lotacao_max
+     * the number of seats.
+     */
     public String getStadiumName(int id_team) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT name FROM stadium WHERE id_team = ?", args(id_team));
@@ -3807,6 +3829,103 @@ public class GameDatabase extends SQLiteOpenHelper {
         return queryIntMap("SELECT id_team, lotacao_max FROM stadium", null);
     }
 
+    // ---------------------------------------------------------------------------------------
+    // Managers. The manager table has no key; saveManagers replaces all rows with the list.
+    // ---------------------------------------------------------------------------------------
+
+    public ArrayList<ManagerInfo> getManagers() {
+        return queryList("SELECT * FROM manager", null, GameDatabase::managerFromCursor);
+    }
+
+    /**
+     * The manager of a team, or null when the team has none.
+     */
+    public ManagerInfo getManagerByClub(int id_team) {
+        ArrayList<ManagerInfo> managers = queryList("SELECT * FROM manager WHERE id_team = ?", args(id_team), GameDatabase::managerFromCursor);
+        return managers.isEmpty() ? null : managers.get(managers.size() - 1);
+    }
+
+    public void saveManagers(ArrayList<ManagerInfo> arrayList) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.beginTransaction();
+        db.delete("manager", null, null);
+        for (int i = 0; i < arrayList.size(); i++) {
+            db.insert("manager", null, managerValues(arrayList.get(i)));
+        }
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
+    /**
+     * Writes the managers of the data files (keyed by team id) as the new manager table.
+     */
+    public void insertManagers(HashMap<Integer, ManagerInfo> managers) {
+        saveManagers(new ArrayList<>(managers.values()));
+    }
+
+    /**
+     * Adds or replaces the manager of one team.
+     */
+    public void saveManagerInfo(ManagerInfo manager) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete("manager", "id_team = ?", args(manager.getCategory()));
+        db.insert("manager", null, managerValues(manager));
+    }
+
+    public void clearManagers() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete("manager", null, null);
+    }
+
+    /**
+     * Sets the career counters of a team's manager (titles, cups, promotions, results,
+     * transfers and sackings) to value.
+     */
+    public void resetManagerStats(int id_team, int value) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("campeonatos_1div", value);
+        values.put("campeonatos_2div", value);
+        values.put("campeonatos_3div", value);
+        values.put("campeonatos_4div", value);
+        values.put("campeonatos_5div", value);
+        values.put("tacas", value);
+        values.put("n_promovido", value);
+        values.put("n_despromovido", value);
+        values.put("n_victories", value);
+        values.put("n_draws", value);
+        values.put("n_losses", value);
+        values.put("n_playersIn", value);
+        values.put("n_playersOut", value);
+        values.put("allTransferIn", value);
+        values.put("allTransferOut", value);
+        values.put("n_fired", value);
+        db.update("manager", values, "id_team = ?", args(id_team));
+    }
+
+    /**
+     * The part of the manager's name before the first space.
+     */
+    public String getManagerFirstName(int id_team) {
+        String name = getManagerName(id_team);
+        if (name == null) return null;
+        int space = name.indexOf(' ');
+        return space < 0 ? name : name.substring(0, space);
+    }
+
+    /**
+     * The part of the manager's name after the first space, empty for a single name.
+     */
+    public String getManagerSurname(int id_team) {
+        String name = getManagerName(id_team);
+        if (name == null) return null;
+        int space = name.indexOf(' ');
+        return space < 0 ? "" : name.substring(space + 1);
+    }
+
+    /**
+     * Manager fields, by team id.
+     */
     public String getManagerName(int id_team) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT name FROM manager WHERE id_team = ?", args(id_team));

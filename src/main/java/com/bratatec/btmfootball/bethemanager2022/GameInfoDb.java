@@ -197,6 +197,21 @@ public class GameInfoDb extends SQLiteOpenHelper{
         return teamname;
 
     }
+    String getCoachName() {
+        String selectQuery = "SELECT * FROM "+ TABLE_INFO;
+        String managername= "error";
+
+        SQLiteDatabase db = this.getReadableDatabase();
+
+        Cursor c = db.rawQuery(selectQuery, null);
+
+        while (c.moveToNext()) {
+            managername = c.getString(c.getColumnIndex(manager_name));
+        }
+        c.close();
+        return managername;
+
+    }
     public int getWeek() {
         String selectQuery = "SELECT * FROM "+ TABLE_INFO;
         int wk = 0;

@@ -154,7 +154,7 @@ public class InfoFragment extends Fragment {
         stadiumArrow.setText(m4);
 
         m2 = gameDatabase.getTeamName(opponentId);
-        m6= gameDatabase.getTeamPlace(opponentId);
+        m6= gameDatabase.getPlace(opponentId);
         opponentName.setText(m2);
 
         // Places 1, 2 and 3 show only the suffix string, with no number. Any other value is shown

@@ -53,7 +53,7 @@ public class Infrastructures extends AppCompatActivity implements View.OnClickLi
             SaveDatabaseHelper myDb2;myDb2 = new SaveDatabaseHelper(activity);
 
             //save data to database
-            myDb2.updateFromInfrastructure(myDb.getTeam(activity.userId), myDb.getClub(activity.userId), activity.tier);myDb2.close();
+            myDb2.updateTeamStadium(myDb.getTeam(activity.userId), myDb.getClub(activity.userId), activity.tier);myDb2.close();
             myDb.close();
 
             return null;
@@ -960,17 +960,17 @@ private void refreshCorporateUi(){
 
         // The spending totals are re-read from the database before adding the cost, so a change
         // made since stadiumData was loaded is kept.
-        int totalSpentSecretary = myDb.getSpending(idClub);
+        int totalSpentSecretary = myDb.getUpgradeWeek(idClub);
 
-        int totalSpentUserTeam = myDb.getTotalSpending(idClub);
+        int totalSpentUserTeam = myDb.getUpgradeYear(idClub);
 
-        myDb.setSpending(totalSpentSecretary + cost, idClub);
+        myDb.setUpgradeWeek(totalSpentSecretary + cost, idClub);
 
-        myDb.setTotalSpending(totalSpentUserTeam + cost, idClub);
+        myDb.setUpgradeYear(totalSpentUserTeam + cost, idClub);
 
         // The extra seats are read from the old stadiumData before the reload below. After the
         // reload, the getters would report the next level's figures.
-        myDb.setCapacity(capacity + stadiumData.getExpansionSeats(teamId), idClub);
+        myDb.setStadiumCapacity(capacity + stadiumData.getExpansionSeats(teamId), idClub);
         // The level is raised by exactly one per purchase, based on the level read before the
         // database write.
         myDb.setCapacityLevel(level + 1, idClub);
@@ -998,13 +998,13 @@ private void refreshCorporateUi(){
         myDb.setCash(cash - cost, idClub);
         cash -= cost;
 
-        int totalSpentSecretary = myDb.getSpending(idClub);
+        int totalSpentSecretary = myDb.getUpgradeWeek(idClub);
 
-        int totalSpentUserTeam = myDb.getTotalSpending(idClub);
+        int totalSpentUserTeam = myDb.getUpgradeYear(idClub);
 
-        myDb.setSpending(totalSpentSecretary + cost, idClub);
+        myDb.setUpgradeWeek(totalSpentSecretary + cost, idClub);
 
-        myDb.setTotalSpending(totalSpentUserTeam + cost, idClub);
+        myDb.setUpgradeYear(totalSpentUserTeam + cost, idClub);
 
         myDb.setConditionsLevel(stadiumData.getConditionsLevel() + 1, idClub);
         //refresh stadiumdata
@@ -1031,13 +1031,13 @@ private void refreshCorporateUi(){
         myDb.setCash(cash - cost, idClub);
         cash -= cost;
 
-        int totalSpentSecretary = myDb.getSpending(idClub);
+        int totalSpentSecretary = myDb.getUpgradeWeek(idClub);
 
-        int totalSpentUserTeam = myDb.getTotalSpending(idClub);
+        int totalSpentUserTeam = myDb.getUpgradeYear(idClub);
 
-        myDb.setSpending(totalSpentSecretary + cost, idClub);
+        myDb.setUpgradeWeek(totalSpentSecretary + cost, idClub);
 
-        myDb.setTotalSpending(totalSpentUserTeam + cost, idClub);
+        myDb.setUpgradeYear(totalSpentUserTeam + cost, idClub);
 
         myDb.setCorporateLevel(stadiumData.getCorporateLevel() + 1, idClub);
         //refresh stadiumdata
@@ -1065,8 +1065,8 @@ private void refreshCorporateUi(){
         myDb.setCash(cash - cost, idClub);
         cash -= cost;
 
-        myDb.setSpending(spending + cost, idClub);
-        myDb.setTotalSpending(totalSpending + cost, idClub);
+        myDb.setUpgradeWeek(spending + cost, idClub);
+        myDb.setUpgradeYear(totalSpending + cost, idClub);
 
         myDb.setInfirmaryLevel(stadiumData.getInfirmaryLevel() + 1, idClub);
         //refresh stadium data
@@ -1094,8 +1094,8 @@ private void refreshCorporateUi(){
         myDb.setCash(cash - cost, idClub);
         cash -= cost;
 
-        myDb.setSpending(spending + cost, idClub);
-        myDb.setTotalSpending(totalSpending + cost, idClub);
+        myDb.setUpgradeWeek(spending + cost, idClub);
+        myDb.setUpgradeYear(totalSpending + cost, idClub);
 
         myDb.setPhysioLevel(stadiumData.getPhysioLevel() + 1, idClub);
         //refresh stadium data

@@ -192,7 +192,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 	private void saveSnapshot(){
 	    GameDatabase gameDb = new GameDatabase(this);
 		gameDb.beginSnapshot();
-		gameDb.writeSnapshot(gameState.data.getPlayers());
+		gameDb.insertPlayers(gameState.data.getPlayers());
 		gameDb.close();
 	}
 
@@ -204,12 +204,12 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
         FirebaseCrashlytics.getInstance().setCustomKey("KEY_INSERT_STADIUM_SIZE", gameState.data.getStadiums().size());
         FirebaseCrashlytics.getInstance().setCustomKey("KEY_INSERT_TYPE", index);
 		GameDatabase gameDb = new GameDatabase(this);
-		gameDb.beginBatch();
+		gameDb.beginTransaction();
         gameDb.insertStadiums(gameState.data.getStadiums());
-        gameDb.commitStadiums();
+        gameDb.endTransaction();
 
         for(int i = 1; i <= gameState.data.getPlayerList().size(); i++){
-            gameDb.insertPlayerRow(
+            gameDb.insertClub(
                     gameState.data.getPlayerList().get(i).getClubId(),
                     gameState.data.getPlayerList().get(i).getClubName(),
                     gameState.data.getPlayerList().get(i).getCountryCode(),
@@ -309,7 +309,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 		ArrayList<Player> confDivision =  new ArrayList<>();
 		
 		GameDatabase gameDb = new GameDatabase(this);
-	    ArrayList<Player> players = gameDb.loadAllPlayers();
+	    ArrayList<Player> players = gameDb.getPlayers();
 		gameDb.close();
 		FixtureStore pcDb = new FixtureStore(this);
 		
@@ -444,7 +444,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 	private void collectTransferCandidates() {
 		ArrayList<FootballPlayer> targets = new ArrayList<>();
 		GameDatabase gduDb = new GameDatabase(this);
-		ArrayList<Player> players = gduDb.loadAllPlayers();
+		ArrayList<Player> players = gduDb.getPlayers();
 		HashMap<Integer, Double> clubValue = new HashMap<>();
 		HashMap<Integer, Integer> clubNum;
 		HashMap<Integer, Integer> clubNumB;
@@ -460,14 +460,14 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 			if(players.get(i).getClubId() == teamId) players.remove(i);
 		}
 
-		clubNum = gduDb.loadCountsA();
-		clubNumB = gduDb.loadCountsB();
-        clubNumC = gduDb.loadCountsC();
-        clubNumD = gduDb.loadCountsD();
-        clubNumE = gduDb.loadCountsE();
-        clubNumF = gduDb.loadCountsF();
-        clubNumG = gduDb.loadCountsG();
-		ageDifference = gduDb.loadAges();
+		clubNum = gduDb.getGoalkeeperCounts();
+		clubNumB = gduDb.getCentreBackCounts();
+        clubNumC = gduDb.getFullBackCounts();
+        clubNumD = gduDb.getCentreMidCounts();
+        clubNumE = gduDb.getWingMidCounts();
+        clubNumF = gduDb.getStrikerCounts();
+        clubNumG = gduDb.getWingerCounts();
+		ageDifference = gduDb.getSquadSizes();
 
 		// One entry is kept per club id. Later players of the same club overwrite earlier ones.
 		for (int i = 0; i < players.size(); i++) {
@@ -539,7 +539,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 		ArrayList<Integer> bidValue = new ArrayList<>();
 		ArrayList<Player> bestBidder = new ArrayList<>();
 		GameDatabase gduDb = new GameDatabase(this);
-		HashMap<Integer, Integer> clubNumPlayers = gduDb.loadSquadCounts();
+		HashMap<Integer, Integer> clubNumPlayers = gduDb.getTeamRatings();
 		
 		// For each target, candidate clubs pass through a series of filters. Each filter moves its
 		// survivors between playersCopy and pB1. If a filter would leave no club, everyone who
@@ -947,7 +947,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 				}
 
 				ArrayList<FootballPlayer> targets1 = new ArrayList<>();			
-				ArrayList<FootballPlayer> selectPlayer = gduDb.loadSquad(bestBidder.get(0).getClubId());			
+				ArrayList<FootballPlayer> selectPlayer = gduDb.getSquadPlayers(bestBidder.get(0).getClubId());			
 				int selectPlayerPositionA = 0,
 					selectPlayerPositionB = 0,			
 					selectPlayerPositionC = 0,			
@@ -1088,7 +1088,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 					// The bid is deducted from the bidder's balance in memory, so later targets in
 					// this run see the reduced balance. It is also written to the database.
 					bestBidder.get(0).setBalance(bestBidder.get(0).getBalance() - bidValue.get(0));
-					gduDb.updateClubBalance(bestBidder.get(0).getBalance(), bestBidder.get(0).getClubId());
+					gduDb.setCash(bestBidder.get(0).getBalance(), bestBidder.get(0).getClubId());
                 }else if(bidValue.get(0).intValue() >= playerValue){
 					transferDb.insertOffer(
                             targets.get(b).getPlayerId(),
@@ -1105,7 +1105,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
                             0
                     );
                     bestBidder.get(0).setBalance(bestBidder.get(0).getBalance() - bidValue.get(0));
-					gduDb.updateClubBalance(bestBidder.get(0).getBalance(), bestBidder.get(0).getClubId());
+					gduDb.setCash(bestBidder.get(0).getBalance(), bestBidder.get(0).getClubId());
                 }else {
 					// Records an unsold target, with bidder 0, bid 0 and the fourth argument set
 					// to 1.
@@ -1241,7 +1241,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 		coDb.close();
 		
 		GameDatabase gduDB = new GameDatabase(this);
-		ArrayList<Player> playerDB = gduDB.loadAllPlayers();
+		ArrayList<Player> playerDB = gduDB.getPlayers();
 		HashMap<Integer, Integer> srioDB = new HashMap<>();
 		HashMap<Integer, Integer> scoutTarget1 = new HashMap<>();
 		HashMap<Integer, Integer> scouting = new HashMap<>();
@@ -1327,7 +1327,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 			scoutSale2.put(playerDB.get(i).getClubId(), p5);
 		}
 
-		gduDB.updatePlayerScouting(srioDB, scoutTarget1, scouting, scoutSale1, scoutSale2);
+		gduDB.updateScouting(srioDB, scoutTarget1, scouting, scoutSale1, scoutSale2);
 		gduDB.close();
 	}
 	
@@ -1346,7 +1346,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
                                            HashMap<Integer, Integer> clubNumF,
                                            HashMap<Integer, Integer> clubNumG){
 		GameDatabase gduDb = new GameDatabase(this);
-		ArrayList<FootballPlayer> players = gduDb.loadClubPlayers(playerId);
+		ArrayList<FootballPlayer> players = gduDb.getSquadPlayers(playerId);
         gduDb.close();
 
         // Sorts by wage, highest first, so the first ageDifference entries scanned are the top
@@ -1536,8 +1536,8 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
      */
     public void saveGameState(){
         GameDatabase gdDb = new GameDatabase(this);
-        gdDb.clearGameState();
-        gdDb.insertGameState(gameState.data.getManagers());
+        gdDb.clearManagers();
+        gdDb.insertManagers(gameState.data.getManagers());
         gdDb.close();
     }
 
@@ -1575,13 +1575,13 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
     public void insertPlayerRecords(int i){
         SaveDatabaseHelper pDb = new SaveDatabaseHelper(this);
 		GameDatabase lCd = new GameDatabase(this);
-		pDb.replaceManagers(lCd.loadManagerList(), i);
-        pDb.saveFinances(lCd.loadFinancesList(), i);
+		pDb.replaceManagers(lCd.getManagers(), i);
+        pDb.saveFinances(lCd.getFinances(), i);
         pDb.replaceStadiums(new ArrayList<>(gameState.data.getStadiums().values()), i);
         ArrayList playerArrayList = new ArrayList<>(gameState.data.getPlayers().values());
         pDb.insertInitialPlayerHistory(playerArrayList, 1, i);
         pDb.savePlayers(playerArrayList, i);
-        pDb.replaceTeams(lCd.loadAllPlayers(), i);
+        pDb.replaceTeams(lCd.getPlayers(), i);
         pDb.close();
         lCd.close();
     }
@@ -1636,7 +1636,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 		tDb.close();
 		
 		GameDatabase gduDb = new GameDatabase(this);
-        gduDb.updatePlayerSquads(gameState.data.getPlayers());
+        gduDb.insertPlayers(gameState.data.getPlayers());
         gduDb.close();
     }
 

@@ -32,7 +32,7 @@ public class LeagueFixturesFragment extends Fragment {
     private void loadFixtures() {
         fixtures.clear();
         GameDatabase gamedb = new GameDatabase(getActivity());
-        fixtures = gamedb.getClubsByDivision(division);
+        fixtures = gamedb.getTeamsByDivision(division);
         gamedb.close();
 
         Comparator<Player> sortByPosition = (p1, p2) -> compareByPosition(p1, p2);

@@ -610,10 +610,10 @@ public class LineupFragment extends Fragment {
 		lineupDb.close();
 
 		gameDb = new GameDatabase(getActivity());
-		starters = gameDb.getStarters(teamId);
-		substitutes = gameDb.getSubstitutes(teamId);
-		reserves = gameDb.getReserves(teamId);
-		gameDb.setReserves(reserves);
+		starters = gameDb.getGoalkeepers(teamId);
+		substitutes = gameDb.getOutfieldPlayers(teamId);
+		reserves = gameDb.getSquadPlayers(teamId);
+		gameDb.saveSquadPlayers(reserves);
 		gameDb.close();
 
 		// This comparator orders players by position group only.

@@ -285,7 +285,7 @@ public class Loadgame extends AppCompatActivity {
         ArrayList<FootballPlayer> players = playerDb.loadPlayers(saveId);
         ArrayList<Player> teams = playerDb.loadTeams(saveId);
         ArrayList<ManagerInfo> managers = playerDb.loadManagers(saveId);
-        ArrayList<Club> clubs = playerDb.loadClubs(saveId);
+        ArrayList<Club> clubs = playerDb.loadStadiums(saveId);
         ArrayList<Transfer> transfers = playerDb.loadTransfers(saveId);
         ArrayList<MatchRecord> history = playerDb.loadPlayerHistory(saveId);
         ArrayList<PlayerAttributes> finances = playerDb.loadFinances(saveId);
@@ -389,7 +389,7 @@ public class Loadgame extends AppCompatActivity {
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("KEY_LOADGAME_id_save",saveId);
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("KEY_LOADGAME_idSaves.get(i)",idSaves[i]);
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("KEY_LOADGAME_files.get(i).getId_savegame()",saveFiles.get(i).getClubId());
-                ManagerInfo manager = playerDb.loadManager(
+                ManagerInfo manager = playerDb.getManager(
                         saveFiles.get(i).getClubId(),
                         idSaves[i]);
                 if (manager != null) {

@@ -208,8 +208,8 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         GameDatabase db = new GameDatabase(this);
         LineupDbHelper ts = new LineupDbHelper(this);
         TransferDatabase db3 = new TransferDatabase(this);
-        HashMap<Integer, Long> board = db.getClubBudgets();
-        HashMap<Integer, Long> newValues = db3.getBudgetChanges();
+        HashMap<Integer, Long> board = db.getClubBalances();
+        HashMap<Integer, Long> newValues = db3.getSpendingByBuyer();
 
         // Only clubs already present in the budget map can receive a change. A budget change for
         // an id with no budget entry is ignored.
@@ -225,15 +225,15 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             }
         }
 
-        ArrayList<TransferRecord> sales = db3.getSales();
-        ArrayList<TransferRecord> bought = db3.getBids();
+        ArrayList<MatchResult> sales = db3.getMaxOffersPerPlayer();
+        ArrayList<MatchResult> bought = db3.getRejectedOffersOver1000();
 
         // A sale is removed when some bid on the same player has a higher fee than that sale. Only
         // one removal is made per sale, because of the break.
         for (int y = 0; y < sales.size(); y++) {
             for (int j = 0; j < bought.size(); j++) {
                 if (bought.get(j).getPlayerId() == sales.get(y).getPlayerId()) {
-                    if (bought.get(j).getFee() > sales.get(y).getFee()) {
+                    if (bought.get(j).getOfferValue() > sales.get(y).getOfferValue()) {
                         sales.remove(y);
                         break;
                     }
@@ -246,7 +246,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             for (HashMap.Entry<Integer, Long> tempMap : board.entrySet()) {
                 int id = tempMap.getKey();
                 if (sales.get(e).getSellerId() == id) {
-                    board.put(id, tempMap.getValue() + sales.get(e).getFee());
+                    board.put(id, tempMap.getValue() + sales.get(e).getOfferValue());
                 }
             }
         }
@@ -257,19 +257,19 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             for (HashMap.Entry<Integer, Long> tempMap : board.entrySet()) {
                 int id = tempMap.getKey();
                 if (sales.get(e).getBuyerId() == id) {
-                    board.put(id, tempMap.getValue() - sales.get(e).getFee());
+                    board.put(id, tempMap.getValue() - sales.get(e).getOfferValue());
                 }
             }
         }
 
         // Budgets are saved before the second filtering pass below, so that pass changes the
         // history and statistics but not the money already moved.
-        db.saveClubBudgets(board);
+        db.saveClubBalances(board);
 
         for (int y = 0; y < sales.size(); y++) {
             for (int j = 0; j < bought.size(); j++) {
                 if (bought.get(j).getPlayerId() == sales.get(y).getPlayerId()) {
-                    if (bought.get(j).getFee() > sales.get(y).getFee()) {
+                    if (bought.get(j).getOfferValue() > sales.get(y).getOfferValue()) {
                         sales.remove(y);
                         break;
                     }
@@ -279,62 +279,62 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
 
         // The history is stamped with the current season and week fields. These must already hold
         // the week being settled.
-        db.saveTransferHistory(sales, season, week);
+        db.recordTransfers(sales, season, week);
 
-        ArrayList<Player> players = db.getTeams();
+        ArrayList<Player> players = db.getPlayers();
 
         for (int y = 0; y < sales.size(); y++) {
             for (int j = 0; j < players.size(); j++) {
                 if (players.get(j).getId() == sales.get(y).getSellerId()) {
-                    players.get(j).setTotalSales(players.get(j).getTotalSales() + sales.get(y).getFee());
+                    players.get(j).setSalesTotal(players.get(j).getSalesTotal() + sales.get(y).getOfferValue());
                     // The fee is converted to millions with one decimal place. Dividing by 100,000
                     // and rounding gives tenths of a million, and dividing by 10 gives millions.
                     // For example, 2,345,000 becomes 23.45, which rounds to 23, which becomes 2.3.
-                    players.get(j).setSalesMillions(players.get(j).getSalesMillions() + Math.round(sales.get(y).getFee() / 100000d) / 10d);
+                    players.get(j).setSalesMillions(players.get(j).getSalesMillions() + Math.round(sales.get(y).getOfferValue() / 100000d) / 10d);
 
                     // The record sale is replaced only by a strictly larger fee, so a tie keeps
                     // the earlier player.
-                    if (sales.get(y).getFee() > players.get(j).getRecordSale()) {
-                        players.get(j).setRecordSale(sales.get(y).getFee());
+                    if (sales.get(y).getOfferValue() > players.get(j).getRecordSale()) {
+                        players.get(j).setRecordSale(sales.get(y).getOfferValue());
                         players.get(j).setRecordSalePlayer(sales.get(y).getPlayerId());
                     }
                 }
                 // This is a separate if and not an else. A sale where seller and buyer are the
                 // same club updates both totals.
                 if (players.get(j).getId() == sales.get(y).getBuyerId()) {
-                    players.get(j).setTotalPurchases(players.get(j).getTotalPurchases() + sales.get(y).getFee());
-                    players.get(j).setPurchasesMillions(players.get(j).getPurchasesMillions() + Math.round(sales.get(y).getFee() / 100000d) / 10d);
+                    players.get(j).setPurchasesTotal(players.get(j).getPurchasesTotal() + sales.get(y).getOfferValue());
+                    players.get(j).setPurchasesMillions(players.get(j).getPurchasesMillions() + Math.round(sales.get(y).getOfferValue() / 100000d) / 10d);
 
-                    if (sales.get(y).getFee() > players.get(j).getRecordPurchase()) {
-                        players.get(j).setRecordPurchase(sales.get(y).getFee());
+                    if (sales.get(y).getOfferValue() > players.get(j).getRecordPurchase()) {
+                        players.get(j).setRecordPurchase(sales.get(y).getOfferValue());
                         players.get(j).setRecordPurchasePlayer(sales.get(y).getPlayerId());
                     }
                 }
             }
         }
 
-        db.saveTeams(players);
+        db.savePlayers(players);
         players.clear();
 
-        ArrayList<TeamStats> clubs = db.getTeamStats();
+        ArrayList<ManagerInfo> clubs = db.getManagers();
 
         for (int y = 0; y < sales.size(); y++) {
             for (int j = 0; j < clubs.size(); j++) {
                 // Club statistics use the same rounding to one decimal of a million as the totals
                 // above, and each sale adds 1 to the count.
-                if (clubs.get(j).getTeamId() == sales.get(y).getSellerId()) {
-                    clubs.get(j).setSalesValue(clubs.get(j).getSalesValue() + Math.round(sales.get(y).getFee() / 100000d) / 10d);
-                    clubs.get(j).setSalesCount(clubs.get(j).getSalesCount() + 1);
+                if (clubs.get(j).getCategory() == sales.get(y).getSellerId()) {
+                    clubs.get(j).setValue(clubs.get(j).getValue() + Math.round(sales.get(y).getOfferValue() / 100000d) / 10d);
+                    clubs.get(j).setForm(clubs.get(j).getForm() + 1);
                 }
 
-                if (clubs.get(j).getTeamId() == sales.get(y).getBuyerId()) {
-                    clubs.get(j).setPurchasesValue(clubs.get(j).getPurchasesValue() + Math.round(sales.get(y).getFee() / 100000d) / 10d);
-                    clubs.get(j).setPurchasesCount(clubs.get(j).getPurchasesCount() + 1);
+                if (clubs.get(j).getCategory() == sales.get(y).getBuyerId()) {
+                    clubs.get(j).setBudget(clubs.get(j).getBudget() + Math.round(sales.get(y).getOfferValue() / 100000d) / 10d);
+                    clubs.get(j).setMorale(clubs.get(j).getMorale() + 1);
                 }
             }
         }
 
-        db.saveTeamStats(clubs);
+        db.saveManagers(clubs);
         clubs.clear();
 
         // The lineup is read, cleared and saved again once for every sale made by the user's club.
@@ -350,13 +350,13 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                         tempMap.setValue(0);
                     }
                 }
-                ts.saveLineup(scheduleBoard);
+                ts.insertLineup(scheduleBoard);
             }
         }
 
         // The transfer store is emptied only after everything has been applied. Running this
         // method a second time therefore finds nothing to settle.
-        db3.clearTransfers();
+        db3.deleteAllOffers();
 
         db.close();
         ts.close();
@@ -373,7 +373,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         ArrayList<Player> cuppers = new ArrayList<>();
         ArrayList<MatchEvent> cupFixtures = new ArrayList<>();
         GameDatabase db = new GameDatabase(this);
-        ArrayList<Player> clubs = db.getCupTeams();
+        ArrayList<Player> clubs = db.getCupClubs();
         db.close();
 
         // Preliminary round: clubs with overall above 58 are shuffled, and the first 12 form six
@@ -382,9 +382,9 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         if (week <= 2) {
             // The countFixtures check keeps a repeated call in week 1 or 2 from adding a second
             // preliminary round.
-            if (cdb.countFixtures() == 0) {
+            if (cdb.countAllResults() == 0) {
                 for (int i = 0; i < clubs.size(); i++) {
-                    if (clubs.get(i).getOverall() > 58) {
+                    if (clubs.get(i).getRating() > 58) {
                         cuppers.add(clubs.get(i));
                     }
                 }
@@ -404,7 +404,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 cupFixtures.add(newFix5);
                 cupFixtures.add(newFix6);
 
-                cdb.addFixtures(cupFixtures);
+                cdb.insertResults(cupFixtures);
             }
 
         } else {
@@ -472,7 +472,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             // In later rounds the fixtures are written to both the cup database and the
             // CupFixtureStore for this save slot. The preliminary round above is written only to
             // the cup database.
-            cdb.addFixtures(cupFixtures);
+            cdb.insertResults(cupFixtures);
             CupResultDatabase cupFixtureStore = new CupResultDatabase(this);
             cupFixtureStore.saveFixtures(cupFixtures, saveSlot);
             cupFixtureStore.close();
@@ -654,7 +654,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
 
         // Dividing by 1,000, rounding and multiplying back gives the nearest thousand. For
         // example, 1,500,000 × 1.2037 = 1,805,550, which gives a bid of 1,806,000.
-        int bid = (int) Math.round(player.getValue() * bidFactor2 / 1000d);
+        int bid = (int) Math.round(player.getMarketValue2() * bidFactor2 / 1000d);
         bid = bid * 1000;
 
         return bid;
@@ -675,7 +675,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         double maxPoint = 0;
         GameDatabase db = new GameDatabase(this);
         double point;
-        ArrayList<FootballPlayer> cupFixtures = db.getTeamPlayers(clubId);
+        ArrayList<FootballPlayer> cupFixtures = db.getSquadPlayers(clubId);
         db.close();
 
         // Sorting descending by wage makes the scan below start with the most expensive players.
@@ -818,7 +818,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         // Stars are compared with exact half-step values. Any other value, including 1 and 1.5,
         // falls to the final branch and always accepts.
         if (prospect.getStars() == 2.0) {
-            if (footballer.getOverall() > 65) {
+            if (footballer.getRating() > 65) {
                 if (point < 0.1) {
                     return false;
                 } else {
@@ -828,13 +828,13 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 return true;
             }
         } else if (prospect.getStars() == 2.5) {
-            if (footballer.getOverall() > 60) {
+            if (footballer.getRating() > 60) {
                 if (point < 0.15) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 55) {
+            } else if (footballer.getRating() > 55) {
                 return true;
             } else {
                 if (point < 0.1) {
@@ -844,19 +844,19 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 }
             }
         } else if (prospect.getStars() == 3.0) {
-            if (footballer.getOverall() > 60) {
+            if (footballer.getRating() > 60) {
                 if (point < 0.25) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 55) {
+            } else if (footballer.getRating() > 55) {
                 if (point < 0.15) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 50) {
+            } else if (footballer.getRating() > 50) {
                 return true;
             } else {
                 if (point < 0.10) {
@@ -866,19 +866,19 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 }
             }
         } else if (prospect.getStars() == 3.5) {
-            if (footballer.getOverall() > 60) {
+            if (footballer.getRating() > 60) {
                 if (point < 0.45) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 50) {
+            } else if (footballer.getRating() > 50) {
                 if (point < 0.30) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 40) {
+            } else if (footballer.getRating() > 40) {
                 return true;
             } else {
                 if (point < 0.15) {
@@ -888,25 +888,25 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 }
             }
         } else if (prospect.getStars() == 4) {
-            if (footballer.getOverall() > 60) {
+            if (footballer.getRating() > 60) {
                 if (point < 0.65) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 50) {
+            } else if (footballer.getRating() > 50) {
                 if (point < 0.50) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 40) {
+            } else if (footballer.getRating() > 40) {
                 if (point < 0.25) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 30) {
+            } else if (footballer.getRating() > 30) {
                 return true;
             } else {
                 if (point < 0.15) {
@@ -916,37 +916,37 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 }
             }
         } else if (prospect.getStars() == 4.5) {
-            if (footballer.getOverall() > 60) {
+            if (footballer.getRating() > 60) {
                 if (point < 0.85) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 50) {
+            } else if (footballer.getRating() > 50) {
                 if (point < 0.75) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 40) {
+            } else if (footballer.getRating() > 40) {
                 if (point < 0.55) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 28) {
+            } else if (footballer.getRating() > 28) {
                 if (point < 0.25) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 24) {
+            } else if (footballer.getRating() > 24) {
                 if (point < 0.20) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 20) {
+            } else if (footballer.getRating() > 20) {
                 return true;
             } else {
                 if (point < 0.10) {
@@ -956,37 +956,37 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 }
             }
         } else if (prospect.getStars() == 5) {
-            if (footballer.getOverall() > 60) {
+            if (footballer.getRating() > 60) {
                 if (point < 0.95) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 50) {
+            } else if (footballer.getRating() > 50) {
                 if (point < 0.85) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 40) {
+            } else if (footballer.getRating() > 40) {
                 if (point < 0.75) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 28) {
+            } else if (footballer.getRating() > 28) {
                 if (point < 0.50) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 24) {
+            } else if (footballer.getRating() > 24) {
                 if (point < 0.30) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (footballer.getOverall() > 20) {
+            } else if (footballer.getRating() > 20) {
                 return true;
             } else {
                 if (point < 0.15) {
@@ -1256,7 +1256,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         // already read with the old id.
         if (userId == 0) {
             GameInfoDb NTSM = new GameInfoDb(this);
-            userId = NTSM.getUserId();
+            userId = NTSM.getPlayerId();
             NTSM.close();
         }
 
@@ -1324,9 +1324,9 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             marketButton.setWarningSymbol(this, false);
         }
 
-        int userPoints = db.getTeamOverall(userId);
+        int userPoints = db.getTeamRating(userId);
         FixtureStore cdb = new FixtureStore(this);
-        int hasCupGame = cdb.countTeamFixtures(userId);
+        int hasCupGame = cdb.countUnplayedForTeam(userId);
         cdb.close();
 
         // Despite its name, this flag means the user has a cup fixture, because it is taken from
@@ -1347,7 +1347,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             FixtureStore db2 = new FixtureStore(this);
             // The cup database must hold a fixture for this week and user. A null result would
             // fail on the home-team check below.
-            MatchEvent matchFixture = db2.getFixture(week, userId);
+            MatchEvent matchFixture = db2.getResultForTeamInWeek(week, userId);
             db2.close();
 
             String divisionString = "";
@@ -1373,11 +1373,11 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
 
             // The rival is whichever side is not the user. The label shows the user's side, home
             // or away.
-            if (matchFixture.getHomeTeam() == userId) {
-                String teamNameS = db.getTeamName(matchFixture.getAwayTeam());
-                int id_badgeS = db.getBadgeType(matchFixture.getAwayTeam());
-                String colorStringS2 = db.getSecondaryColor(matchFixture.getAwayTeam());
-                String colorStringP2 = db.getPrimaryColor(matchFixture.getAwayTeam());
+            if (matchFixture.getCategory() == userId) {
+                String teamNameS = db.getTeamName(matchFixture.getSubtype());
+                int id_badgeS = db.getBadgeType(matchFixture.getSubtype());
+                String colorStringS2 = db.getSecondaryColor(matchFixture.getSubtype());
+                String colorStringP2 = db.getPrimaryColor(matchFixture.getSubtype());
 
                 Drawable badgeS;
 
@@ -1406,10 +1406,10 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 divisionString = teamNameS + " (" + this.getResources().getString(R.string.home_2) + ")";
                 rivalNameText.setText(divisionString);
             } else {
-                String teamNameS = db.getTeamName(matchFixture.getHomeTeam());
-                int id_badgeS = db.getBadgeType(matchFixture.getHomeTeam());
-                String colorStringS2 = db.getSecondaryColor(matchFixture.getHomeTeam());
-                String colorStringP2 = db.getPrimaryColor(matchFixture.getHomeTeam());
+                String teamNameS = db.getTeamName(matchFixture.getCategory());
+                int id_badgeS = db.getBadgeType(matchFixture.getCategory());
+                String colorStringS2 = db.getSecondaryColor(matchFixture.getCategory());
+                String colorStringP2 = db.getPrimaryColor(matchFixture.getCategory());
 
                 Drawable badgeS;
 
@@ -1450,19 +1450,19 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             weekText.setText(weekString);
             divisionText.setText(divisionString);
 
-            matchButton.setup(0, colorS, colorP, getString(R.string.bt_gotomatch), ContextCompat.getDrawable(this, R.drawable.ball_darkprimary));
+            matchButton.setIconAndText(getString(R.string.bt_gotomatch), ContextCompat.getDrawable(this, R.drawable.ball_darkprimary));
         } else if (!cupMatchPending && week < 27) {
             ResultDbHelper preMatchStore = new ResultDbHelper(this);
             // PreMatchStore must hold a fixture for every week below 27, or the home-team check
             // below fails.
-            MatchEvent nextFixture = preMatchStore.getFixture(week, userId);
+            MatchEvent nextFixture = preMatchStore.getResultByWeekAndTeam(week, userId);
             preMatchStore.close();
 
-            if (nextFixture.getHomeTeam() == userId) {
-                String nameS = db.getTeamName(nextFixture.getAwayTeam());
-                int id_badgeS = db.getBadgeType(nextFixture.getAwayTeam());
-                String colorStringS2 = db.getSecondaryColor(nextFixture.getAwayTeam());
-                String colorStringP2 = db.getPrimaryColor(nextFixture.getAwayTeam());
+            if (nextFixture.getCategory() == userId) {
+                String nameS = db.getTeamName(nextFixture.getSubtype());
+                int id_badgeS = db.getBadgeType(nextFixture.getSubtype());
+                String colorStringS2 = db.getSecondaryColor(nextFixture.getSubtype());
+                String colorStringP2 = db.getPrimaryColor(nextFixture.getSubtype());
 
                 Drawable badgeS;
 
@@ -1491,10 +1491,10 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 nameS = nameS + " (" + this.getResources().getString(R.string.home_2) + ")";
                 rivalNameText.setText(nameS);
             } else {
-                String nameS = db.getTeamName(nextFixture.getHomeTeam());
-                int id_badgeS = db.getBadgeType(nextFixture.getHomeTeam());
-                String colorStringS2 = db.getSecondaryColor(nextFixture.getHomeTeam());
-                String colorStringP2 = db.getPrimaryColor(nextFixture.getHomeTeam());
+                String nameS = db.getTeamName(nextFixture.getCategory());
+                int id_badgeS = db.getBadgeType(nextFixture.getCategory());
+                String colorStringS2 = db.getSecondaryColor(nextFixture.getCategory());
+                String colorStringP2 = db.getPrimaryColor(nextFixture.getCategory());
 
                 Drawable badgeS;
 
@@ -1535,7 +1535,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             weekText.setText(weekString);
             divisionText.setText(divisionString);
 
-            matchButton.setup(0, colorS, colorP, getString(R.string.bt_gotomatch), ContextCompat.getDrawable(this, R.drawable.ball_darkprimary));
+            matchButton.setIconAndText(getString(R.string.bt_gotomatch), ContextCompat.getDrawable(this, R.drawable.ball_darkprimary));
         } else {
             vsText.setText("");
             forText.setText("");
@@ -1546,7 +1546,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             String weekString = this.getResources().getString(R.string.Season2, season) + "  " + this.getResources().getString(R.string.Week2, week);
             weekText.setText(weekString);
 
-            matchButton.setup(0, colorS, colorP, getString(R.string.mainmenu_finalizeseason), ContextCompat.getDrawable(this, R.drawable.ball_darkprimary));
+            matchButton.setIconAndText(getString(R.string.mainmenu_finalizeseason), ContextCompat.getDrawable(this, R.drawable.ball_darkprimary));
         }
 
         if (season > 1) {
@@ -1580,7 +1580,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         double transfCount = 0;
         int transfCount2 = 0;
 
-        transfCount = db.getTopArrivalFee(userId);
+        transfCount = db.getTeamTransfersOut(userId);
         // Fees are shown in millions with one decimal place. For example, 12,350,000 gives 12.35,
         // which is displayed as "12.4M", subject to the locale's rounding.
         transfCount = (transfCount / 1000000d);
@@ -1595,7 +1595,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             arrivalText.setText("-");
         }
 
-        transfCount = db.getTopDepartureFee(userId);
+        transfCount = db.getTransfersOut(userId);
         transfCount = (transfCount / 1000000d);
         transfCount2 = db.getTopDeparture(userId);
 
@@ -1656,7 +1656,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         LineupDbHelper ts = new LineupDbHelper(this);
         // The first pass removes lineup slots that point at a player no longer in the user's
         // squad. A value of 0 is an empty slot and is left alone.
-        ArrayList<Integer> originalCompetition = ldb.getPlayerIdsOfTeam(userId);
+        ArrayList<Integer> originalCompetition = ldb.getTeamPlayerIds(userId);
         HashMap<Integer, Integer> currentCompetition = ts.getLineup();
         for (HashMap.Entry<Integer, Integer> tempMap : currentCompetition.entrySet()) {
             boolean match = false;
@@ -1667,7 +1667,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             }
             if (!match && tempMap.getValue() > 0) {
                 int id1 = tempMap.getKey();
-                ts.removePosition(id1);
+                ts.clearPlayerSlot(id1);
                 // The lineup map is reloaded after each removal, and the schedule copy for this
                 // save slot is updated each time, so both stores reflect the removal straight
                 // away.
@@ -1687,7 +1687,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             for (HashMap.Entry<Integer, Integer> tempMap2 : currentCompetition.entrySet()) {
                 if (id1 != tempMap2.getKey()) {
                     if (tempMap2.getValue() == id2 && id2 > 0) {
-                        ts.removePosition(id1);
+                        ts.clearPlayerSlot(id1);
                         currentCompetition = ts.getLineup();
                         FinanceWriter schedule = new FinanceWriter(this);
                         schedule.updateLineup(currentCompetition, saveSlot);
@@ -1699,7 +1699,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
 
         // A sponsor id of 0 means no sponsor is signed, and the match button then refuses to
         // start.
-        sponsorReady = ldb.getSponsor(userId) != 0;
+        sponsorReady = ldb.countSponsorDeals(userId) != 0;
 
         cupMatchPending = false;
         boolean hasLeagueGame = false;
@@ -1707,12 +1707,12 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         // weeks, so cupMatchPending can become true only on them.
         if (week == 2 || week == 4 || week == 8 || week == 12 || week == 16 || week == 20 || week == 26) {
             ResultDbHelper preMatchStore = new ResultDbHelper(this);
-            hasLeagueGame = preMatchStore.isMatchPlayed(week, userId);
+            hasLeagueGame = preMatchStore.hasPlayedInWeek(week, userId);
             preMatchStore.close();
         }
 
         FixtureStore cupDb = new FixtureStore(this);
-        boolean hasCupGame = cupDb.isMatchPlayed(week, userId);
+        boolean hasCupGame = cupDb.isWeekPlayedForTeam(week, userId);
         cupDb.close();
 
         // The cup match is pending when the week's league match is already played and the cup
@@ -1722,13 +1722,13 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         }
 
         lineupReady = false;
-        ArrayList<FootballPlayer> team = ldb.getSquad(userId);
+        ArrayList<FootballPlayer> team = ldb.getSquadPlayers(userId);
         ArrayList<Integer> usedPlayers = new ArrayList<>();
 
         // Collects the slots that hold unavailable players. They are then set to 0 and saved to
         // both the table store and this save slot's schedule.
         for (int i = 0; i < team.size(); i++) {
-            if (team.get(i).isUnavailable()) {
+            if (team.get(i).isInjured()) {
                 for (HashMap.Entry<Integer, Integer> tempMap : currentCompetition.entrySet()) {
                     if (tempMap.getValue() == team.get(i).getId()) {
                         int cell = tempMap.getKey();
@@ -1744,7 +1744,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 currentCompetition.put(usedPlayers.get(i), value);
             }
 
-            ts.saveLineup(currentCompetition);
+            ts.insertLineup(currentCompetition);
 
             FinanceWriter schedule = new FinanceWriter(this);
             schedule.saveLineup(currentCompetition, saveSlot);
@@ -1780,14 +1780,14 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
 
         int usedCount = 0;
         for (int i = 0; i < team.size(); i++) {
-            if (team.get(i).isUnavailable()) {
+            if (team.get(i).isInjured()) {
                 usedCount++;
             }
         }
 
         // Generated players get negative ids starting below -1000, offset by how many were
         // generated before, so they never meet the ids of existing players.
-        int idIndex = -1000 - ldb.getGeneratedPlayerCount();
+        int idIndex = -1000 - ldb.countGeneratedPlayers();
 
         System.out.println(usedCount);
         System.out.println(team.size());
@@ -1804,13 +1804,13 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             }
             // The new prospects are written to both the league store and the market store for this
             // save slot, so the two copies of the squad stay aligned.
-            ldb.resetSquad(userId);
-            ldb.addPlayers(newProspects);
-            ldb.addPlayerStats(newProspects, season);
+            ldb.clearTeamPlayers(userId);
+            ldb.insertPlayers(newProspects);
+            ldb.insertPlayerSeasons(newProspects, season);
 
-            mdb.resetSquad(saveSlot);
-            mdb.addPlayers(newProspects, saveSlot);
-            mdb.addPlayerStats(newProspects, season, saveSlot);
+            mdb.clearPlaceholderPlayers(saveSlot);
+            mdb.savePlayers(newProspects, saveSlot);
+            mdb.insertInitialPlayerHistory(newProspects, season, saveSlot);
             mdb.close();
 
         }
@@ -1830,7 +1830,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         // The team list was read before any prospects were added above, so readiness is judged on
         // the squad as it was loaded.
         FixtureStore cdb = new FixtureStore(this);
-        int scoreMatrixSize = cdb.countFixtures();
+        int scoreMatrixSize = cdb.countAllResults();
         cdb.close();
 
         cupPending = false;
@@ -1853,18 +1853,18 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             cupPending = true;
         }
 
-        int mdbSize = mdb.countPlayerStats(saveSlot);
-        int ldbSize = ldb.countPlayerStats();
+        int mdbSize = mdb.countPlayerHistory(saveSlot);
+        int ldbSize = ldb.countPlayerHistory();
 
         // Copy player stats to whichever store is empty
         if (mdbSize == 0 && ldbSize >= 1540) {
-            mdb.savePlayerStats(ldb.getPlayerStats(), saveSlot);
+            mdb.savePlayerHistory(ldb.getPlayerHistory(), saveSlot);
         } else if (mdbSize >= 1540 && ldbSize == 0) {
-            ldb.restorePlayerStats(mdb.getPlayerStats(saveSlot));
+            ldb.restorePlayers(mdb.loadPlayerHistory(saveSlot));
         } else if (mdbSize == 0 && ldbSize == 0) {
             // When both stores are empty, statistics are created for every player in the current
             // season. In every other mixed case nothing is changed.
-            ldb.createPlayerStats(ldb.getAllPlayers(), season);
+            ldb.insertPlayerSeasons(ldb.getAllSquadPlayers(), season);
         }
 
         mdb.close();
@@ -1906,15 +1906,15 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         // once enough clubs outside the cup have been found.
         while (fieldCount > 0) {
             SaveDatabaseHelper db3 = new SaveDatabaseHelper(this);
-            ArrayList<Player> remainingClubs = db2.getTeams();
+            ArrayList<Player> remainingClubs = db2.getPlayers();
             Collections.shuffle(remainingClubs);
 
             for (int q = 0; q < remainingClubs.size(); q++) {
-                if (remainingClubs.get(q).isInCup() == false) {
-                    remainingClubs.get(q).setInCup(true);
+                if (remainingClubs.get(q).isAvailable() == false) {
+                    remainingClubs.get(q).setAvailable(true);
                     clubCount.add(remainingClubs.get(q));
                     db3.setTeamInCup(true, remainingClubs.get(q).getId(), saveSlot);
-                    db2.setTeamInCup(true, remainingClubs.get(q).getId());
+                    db2.updateAvailability(true, remainingClubs.get(q).getId());
 
                     fieldCount--;
                     break;
@@ -1951,26 +1951,26 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
 
         while (fieldCount > 0) {
             SaveDatabaseHelper db3 = new SaveDatabaseHelper(this);
-            ArrayList<Player> remainingClubs = db2.getTeams();
+            ArrayList<Player> remainingClubs = db2.getPlayers();
             Collections.shuffle(remainingClubs);
 
             for (int q = 0; q < remainingClubs.size(); q++) {
                 // Only the first cup club found in the shuffled list is tried on each pass,
                 // because of the break. A pass that picks a club not in this field removes nothing
                 // and tries again.
-                if (remainingClubs.get(q).isInCup() == true) {
+                if (remainingClubs.get(q).isAvailable() == true) {
                     int index = -1;
 
                     for (int n = 0; n < clubCount.size(); n++) {
                         if (clubCount.get(n).getId() == remainingClubs.get(q).getId()) {
-                            remainingClubs.get(q).setInCup(false);
+                            remainingClubs.get(q).setAvailable(false);
                             index = n;
                         }
                     }
 
                     if (index > -1) {
                         clubCount.remove(index);
-                        db2.setTeamInCup(false, remainingClubs.get(q).getId());
+                        db2.updateAvailability(false, remainingClubs.get(q).getId());
                         // The market store receives true here, while the league store above
                         // receives false. The two stores keep these values as written.
                         db3.setTeamInCup(true, remainingClubs.get(q).getId(), saveSlot);
@@ -2025,17 +2025,17 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
 
             // Clubs are filtered only when the asking price is at least the player's value.
             // Otherwise finalClubs stays empty and the fallback below keeps every club.
-            if (bid >= doc.get(z).getValue()) {
+            if (bid >= doc.get(z).getMarketValue2()) {
                 isBid = 1;
                 for (int s = 0; s < otherClubs.size(); s++) {
                     if (otherClubs.get(s).getId() == doc.get(z).getTeamId()) {
-                        isBid = otherClubs.get(s).getOverall();
+                        isBid = otherClubs.get(s).getRating();
                     } else {
                         double point = Math.random();
                         // bidPoint is the markup over value. For example, a 1.2M price on a 1M
                         // player gives 0.2, so each club drops out with probability 0.2 × 0.5 +
                         // 0.15 = 0.25.
-                        double bidPoint = ((double) bid / (double) doc.get(z).getValue()) - 1;
+                        double bidPoint = ((double) bid / (double) doc.get(z).getMarketValue2()) - 1;
 
                         boolean nextClub = false;
 
@@ -2078,7 +2078,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             for (int a = 0; a < finalClubs.size(); a++) {
                 // The wage the player asks from each club is stored by club id and reused in the
                 // later affordability checks.
-                playerOffers.put(finalClubs.get(a).getId(), doc.get(z).getRequestedWage(isBid, finalClubs.get(a).getOverall()));
+                playerOffers.put(finalClubs.get(a).getId(), doc.get(z).recomputeWage(isBid, finalClubs.get(a).getRating()));
 
                 // realVal is the club's weekly balance after paying the requested wage.
                 double realVal = clubValues.get(finalClubs.get(a).getId()) - playerOffers.get(finalClubs.get(a).getId());
@@ -2094,13 +2094,13 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
 
                 // A club that is short at both horizons always drops out. The other bands remove
                 // clubs with chances of 75% or 50%.
-                if (projectedValues < doc.get(z).getValue() && projectedValues2 < 0) {
+                if (projectedValues < doc.get(z).getMarketValue2() && projectedValues2 < 0) {
                     nextClub = true;
-                } else if (projectedValues > -doc.get(z).getValue() && projectedValues2 < 0) {
+                } else if (projectedValues > -doc.get(z).getMarketValue2() && projectedValues2 < 0) {
                     if (point < 0.75) nextClub = true;
                 } else if (projectedValues > 0 && projectedValues2 < 0) {
                     if (point < 0.5) nextClub = true;
-                } else if (projectedValues < doc.get(z).getValue() && projectedValues2 > 0) {
+                } else if (projectedValues < doc.get(z).getMarketValue2() && projectedValues2 > 0) {
                     if (point < 0.5) nextClub = true;
                 }
 
@@ -2351,7 +2351,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 double point2 = 26.0 * point / 50000000;
                 // point3 is the player's overall divided by the club's value in squadSizes. Ratios
                 // near 1 to 1.05 score highest.
-                double point3 = ((double) doc.get(z).getOverall()) / ((double) squadSizes.get(finalClubs.get(b).getId()));
+                double point3 = ((double) doc.get(z).getOverallRating()) / ((double) squadSizes.get(finalClubs.get(b).getId()));
                 double point4 = 0;
                 double point5 = 1.1;
 
@@ -2446,15 +2446,15 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
 
                 int bidOffer;
 
-                if (bid > doc.get(z).getValue()) {
+                if (bid > doc.get(z).getMarketValue2()) {
                     // The offer starts from the midpoint of the asking price and the value. When
                     // the price is above the value, the midpoint is scaled down by value over
                     // price before the multiplier is applied.
-                    double bidPoint2 = (bid + doc.get(z).getValue()) / 2.0;
-                    bidPoint2 = Math.round(bidPoint2 * ((double) doc.get(z).getValue() / bid) * point6);
+                    double bidPoint2 = (bid + doc.get(z).getMarketValue2()) / 2.0;
+                    bidPoint2 = Math.round(bidPoint2 * ((double) doc.get(z).getMarketValue2() / bid) * point6);
                     bidOffer = (int) bidPoint2;
                 } else {
-                    double bidPoint2 = (bid + doc.get(z).getValue()) / 2.0;
+                    double bidPoint2 = (bid + doc.get(z).getMarketValue2()) / 2.0;
                     bidPoint2 = Math.round(bidPoint2 * point6);
                     bidOffer = (int) bidPoint2;
                 }
@@ -2515,7 +2515,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                     clubs2.add(winningClub);
                 }
 
-                int newBid = doc.get(z).getRequestedWage(isBid, clubs2.get(0).getOverall());
+                int newBid = doc.get(z).recomputeWage(isBid, clubs2.get(0).getRating());
 
                 if (bids.get(0) >= bid) {
                     boolean asks = acceptsOffer(doc.get(z), clubs2.get(0));
@@ -2523,9 +2523,9 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                     // accepts. The other arguments are in the fixed order TransferDatabase
                     // expects.
                     if (asks == false) {
-                        transferDatabase.addOffer(doc.get(z).getId(), clubs2.get(0).getId(), bids.get(0), doc.get(z).getTeamId(), 1, bid, newBid, 0, doc.get(z).getValue(), 0, 0, 0);
+                        transferDatabase.insertOffer(doc.get(z).getId(), clubs2.get(0).getId(), bids.get(0), doc.get(z).getTeamId(), 1, bid, newBid, 0, doc.get(z).getMarketValue2(), 0, 0, 0);
                     } else {
-                        transferDatabase.addOffer(doc.get(z).getId(), clubs2.get(0).getId(), bids.get(0), doc.get(z).getTeamId(), 0, bid, newBid, 0, doc.get(z).getValue(), 0, 0, 0);
+                        transferDatabase.insertOffer(doc.get(z).getId(), clubs2.get(0).getId(), bids.get(0), doc.get(z).getTeamId(), 0, bid, newBid, 0, doc.get(z).getMarketValue2(), 0, 0, 0);
                     }
                 }
 
@@ -2533,7 +2533,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 // or not the player accepted. Later players in the same round see the lower
                 // budget.
                 clubs2.get(0).setBudget(clubs2.get(0).getBudget() - bids.get(0));
-                db.saveTeamBudget(clubs2.get(0).getBudget(), clubs2.get(0).getId());
+                db.setCash(clubs2.get(0).getBudget(), clubs2.get(0).getId());
                 bids.clear();
                 clubs2.clear();
             }
@@ -2546,7 +2546,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
     private void runMarketRound() {
         ArrayList<FootballPlayer> overview = new ArrayList<>();
         GameDatabase db2 = new GameDatabase(this);
-        ArrayList<Player> clubs2 = db2.getTeams();
+        ArrayList<Player> clubs2 = db2.getPlayers();
         HashMap<Integer, Double> values = new HashMap<>();
         updateTransferValues();
 
@@ -2563,18 +2563,18 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         // The count maps are taken from the database and then passed on under other parameter
         // names. The argument order in the two calls below decides which count each check in
         // pickBestProspect and runMarketBids reads.
-        HashMap<Integer, Integer> gkAtkPrefs = db2.countGoalkeepers();
-        HashMap<Integer, Integer> attAtkPrefs = db2.countCentralDefenders();
-        HashMap<Integer, Integer> attDefPrefs = db2.countWideDefenders();
-        HashMap<Integer, Integer> attMedPrefs = db2.countCentralMidfielders();
-        HashMap<Integer, Integer> defAtkPrefs = db2.countWideMidfielders();
-        HashMap<Integer, Integer> defDefPrefs = db2.countCentralForwards();
-        HashMap<Integer, Integer> midAtkPrefs = db2.countWideForwards();
-        HashMap<Integer, Integer> midDefPrefs = db2.countSquadPlayers();
+        HashMap<Integer, Integer> gkAtkPrefs = db2.getGoalkeeperCounts();
+        HashMap<Integer, Integer> attAtkPrefs = db2.getCentreBackCounts();
+        HashMap<Integer, Integer> attDefPrefs = db2.getFullBackCounts();
+        HashMap<Integer, Integer> attMedPrefs = db2.getCentreMidCounts();
+        HashMap<Integer, Integer> defAtkPrefs = db2.getWingMidCounts();
+        HashMap<Integer, Integer> defDefPrefs = db2.getStrikerCounts();
+        HashMap<Integer, Integer> midAtkPrefs = db2.getWingerCounts();
+        HashMap<Integer, Integer> midDefPrefs = db2.getSquadSizes();
 
 
         for (int z = 0; z < clubs2.size(); z++) {
-            double value = clubs2.get(z).getWeeklyBalance(this);
+            double value = clubs2.get(z).computeSeasonBalance(this);
             values.put(clubs2.get(z).getId(), value);
         }
 
@@ -2663,21 +2663,21 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             }
 
             GameDatabase db = new GameDatabase(activity);
-            ArrayList<FootballPlayer> doc = db.getAllPlayers();
-            ArrayList<Player> clubs = db.getTeams();
-            ArrayList<TeamStats> stats = db.getTeamStats();
-            ArrayList<Sponsorship> sponsors = db.getSponsorships(activity.season);
-            ArrayList<MatchRecord2> contracts = db.getContracts(activity.season);
+            ArrayList<FootballPlayer> doc = db.getAllSquadPlayers();
+            ArrayList<Player> clubs = db.getPlayers();
+            ArrayList<ManagerInfo> stats = db.getManagers();
+            ArrayList<Transfer> sponsors = db.getTransfers(activity.season);
+            ArrayList<MatchRecord> contracts = db.getHistoryForSeason(activity.season);
             db.close();
 
             SaveDatabaseHelper mdb = new SaveDatabaseHelper(activity);
             // The snapshot is saved only after all rounds, so it includes every budget change made
             // during them.
-            mdb.saveSeasonData(doc, clubs, stats, sponsors, contracts, activity.season, activity.saveSlot);
+            mdb.restoreSaveGame(doc, clubs, stats, sponsors, contracts, activity.season, activity.saveSlot);
             mdb.close();
 
-            SeasonStore seasonStore = new SeasonStore(activity);
-            seasonStore.saveSeason(activity.saveSlot);
+            TransferCentreDbHelper seasonStore = new TransferCentreDbHelper(activity);
+            seasonStore.deleteOffers(activity.saveSlot);
             seasonStore.close();
 
             LineupDbHelper TS = new LineupDbHelper(activity);
@@ -2691,8 +2691,8 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             scheduleStore.saveLineup(competitionBoard, activity.saveSlot);
             scheduleStore.close();
 
-            ProgressStore progressStore = new ProgressStore(activity);
-            progressStore.saveTransferRound(activity.round, activity.saveSlot);
+            ClubDatabase progressStore = new ClubDatabase(activity);
+            progressStore.setDay(activity.round, activity.saveSlot);
             progressStore.close();
             return null;
         }
@@ -2707,11 +2707,11 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
             GameInfoDb NTSM = new GameInfoDb(activity);
             // The session copy of the round is updated on the main thread after the background
             // save. It then matches the ProgressStore value written above.
-            NTSM.setTransferRound(activity.round);
+            NTSM.setDay(activity.round);
             NTSM.close();
             activity.transfersDone = true;
 
-            activity.marketButton.setWarningSymbol(this, false);
+            activity.marketButton.setWarningSymbol(activity, false);
 
             activity.competitionsButton.setClickable(true);
             activity.tacticsButton.setClickable(true);
@@ -2961,7 +2961,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 startActivity(gotomatchIntent);
             } else if (week >= 27) {
                 GameDatabase ldb = new GameDatabase(this);
-                ldb.prepareEndOfSeason();
+                ldb.finishSeason();
                 ldb.close();
                 matchButton.setEnabled(false);
                 Intent finalTableIntent = new Intent(this, EndOfSeason_League.class);
@@ -2977,11 +2977,11 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
      */
     private boolean hasPendingMatch() {
         GameDatabase ldb = new GameDatabase(this);
-        int userPoints = ldb.getTeamOverall(userId);
+        int userPoints = ldb.getTeamRating(userId);
         ldb.close();
 
         FixtureStore cdb = new FixtureStore(this);
-        int hasCupGame = cdb.countTeamFixtures(userId);
+        int hasCupGame = cdb.countUnplayedForTeam(userId);
         cdb.close();
 
         boolean hasLeagueGame = hasCupGame > 0;
@@ -3088,20 +3088,20 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         // While a task is running, the session is not reloaded and no second refresh is started.
         if (!loading) {
             GameInfoDb NTSM = new GameInfoDb(this);
-            rankingMode = NTSM.getRankingMode();
-            userId = NTSM.getUserId();
-            saveSlot = NTSM.getSaveSlot();
+            rankingMode = NTSM.getGameMode();
+            userId = NTSM.getPlayerId();
+            saveSlot = NTSM.getSavegameId();
             week = NTSM.getWeek();
-            round = NTSM.getTransferRound();
+            round = NTSM.getDay();
 
             // A stored transfer round is reset to 1 outside the window weeks 1 and 14, in both the
             // session and this slot's ProgressStore. The field itself is set to 0, so the next
             // window starts its count again.
             if (round > 0) {
                 if (week != 1 && week != 14) {
-                    NTSM.setTransferRound(1);
-                    ProgressStore progressStore = new ProgressStore(this);
-                    progressStore.saveTransferRound(1, saveSlot);
+                    NTSM.setDay(1);
+                    ClubDatabase progressStore = new ClubDatabase(this);
+                    progressStore.setDay(1, saveSlot);
                     progressStore.close();
                     round = 0;
                 }
@@ -3112,7 +3112,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
 
             GameDatabase db = new GameDatabase(this);
 
-            int nTeams = db.countTeams();
+            int nTeams = db.getPlayers().size();
             divisionNumber = db.getDivision(userId);
             teamName = db.getTeamName(userId);
 
@@ -3151,16 +3151,16 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
 
             drawerMatchLayout.setBackgroundColor(colorP);
 
-            clubButton.setup(1, colorS, colorP, getString(R.string.Club), ContextCompat.getDrawable(this, R.drawable.badge50));
-            tacticsButton.setup(1, colorS, colorP, getString(R.string.Tactics), ContextCompat.getDrawable(this, R.drawable.tatics75));
-            competitionsButton.setup(1, colorS, colorP, getString(R.string.Competitions), ContextCompat.getDrawable(this, R.drawable.league_icon75));
-            storeButton.setup(1, colorS, colorP, getString(R.string.store_title), ContextCompat.getDrawable(this, R.drawable.shopping_icon75));
-            financesButton.setup(1, colorS, colorP, getString(R.string.Finances), ContextCompat.getDrawable(this, R.drawable.finances_icon75));
-            marketButton.setup(1, colorS, colorP, getString(R.string.Marketplace), ContextCompat.getDrawable(this, R.drawable.transfercentre75));
+            clubButton.setIconAndText(getString(R.string.Club), ContextCompat.getDrawable(this, R.drawable.badge50));
+            tacticsButton.setIconAndText(getString(R.string.Tactics), ContextCompat.getDrawable(this, R.drawable.tatics75));
+            competitionsButton.setIconAndText(getString(R.string.Competitions), ContextCompat.getDrawable(this, R.drawable.league_icon75));
+            storeButton.setIconAndText(getString(R.string.store_title), ContextCompat.getDrawable(this, R.drawable.shopping_icon75));
+            financesButton.setIconAndText(getString(R.string.Finances), ContextCompat.getDrawable(this, R.drawable.finances_icon75));
+            marketButton.setIconAndText(getString(R.string.Marketplace), ContextCompat.getDrawable(this, R.drawable.transfercentre75));
 
-            statisticsButton.setup(1, colorS, colorP, getString(R.string.statistics_title), ContextCompat.getDrawable(this, R.drawable.statistics_icon75));
-            trainingButton.setup(1, colorS, colorP, getString(R.string.training_title), ContextCompat.getDrawable(this, R.drawable.training_icon75));
-            infraButton.setup(1, colorS, colorP, getString(R.string.Infrastructures), ContextCompat.getDrawable(this, R.drawable.infrastructures_icon));
+            statisticsButton.setIconAndText(getString(R.string.statistics_title), ContextCompat.getDrawable(this, R.drawable.statistics_icon75));
+            trainingButton.setIconAndText(getString(R.string.training_title), ContextCompat.getDrawable(this, R.drawable.training_icon75));
+            infraButton.setIconAndText(getString(R.string.Infrastructures), ContextCompat.getDrawable(this, R.drawable.infrastructures_icon));
 
             new RefreshTask(MainMenu.this).execute();
         }

@@ -188,7 +188,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
         GameDatabase gameDatabase = new GameDatabase(this);
 
-        ArrayList<Player> clubs = gameDatabase.getAllClubs();
+        ArrayList<Player> clubs = gameDatabase.getPlayers();
 
         HashMap<Integer, Double> clubValues = new HashMap<>();
 
@@ -342,10 +342,10 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
                 GameDatabase gameDatabase = new GameDatabase(asyncActivity);
                 ArrayList<FootballPlayer> players = gameDatabase.getAllSquadPlayers();
-                ArrayList<Player> clubs = gameDatabase.getAllClubs();
+                ArrayList<Player> clubs = gameDatabase.getPlayers();
                 ArrayList<ManagerInfo> managers = gameDatabase.getManagers();
                 ArrayList<Transfer> transfers = gameDatabase.getTransfers(asyncActivity.season);
-                ArrayList<MatchRecord> matches = gameDatabase.getMatchRecords(asyncActivity.season);
+                ArrayList<MatchRecord> matches = gameDatabase.getHistoryForSeason(asyncActivity.season);
                 gameDatabase.close();
 
                 SaveDatabaseHelper saveDatabase = new SaveDatabaseHelper(asyncActivity);
@@ -457,9 +457,9 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
         gameInfoDb.close();
 
-        userDivision = gameDatabase.getTeamDivision(userId);
+        userDivision = gameDatabase.getDivision(userId);
         userTeamName = gameDatabase.getTeamName(userId);
-        ArrayList<Integer> squad = gameDatabase.getLineupPlayerIds(userId);
+        ArrayList<Integer> squad = gameDatabase.getTeamPlayerIds(userId);
         HashMap<Integer, Integer> staticLineup = lineupDbHelper.getLineup();
         boolean found;
 
@@ -531,7 +531,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
         lineupOk = false;
 
 
-        ArrayList<FootballPlayer> players = gameDatabase.getTeamPlayers(userId);
+        ArrayList<FootballPlayer> players = gameDatabase.getSquadPlayers(userId);
 
         ArrayList<Integer> injured = new ArrayList<Integer>();
 
@@ -599,7 +599,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
                 injuredCount++;
         }
 
-        int lowId = gameDatabase.getLowestPlayerId();
+        int lowId = gameDatabase.countGeneratedPlayers();
         // New player ids are built from the lowest player id and then go down by one for each
         // created player.
         int newId = -1000 - lowId;
@@ -624,7 +624,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
             saveDatabase.clearPlaceholderPlayers(gameId);
             saveDatabase.savePlayers(creatingPlayers, gameId);
-            saveDatabase.insertPlayerSeasonRows(creatingPlayers, season, gameId);
+            saveDatabase.insertInitialPlayerHistory(creatingPlayers, season, gameId);
             saveDatabase.close();
 
         }
@@ -673,19 +673,19 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
 
         int historyCount = saveDatabase.countPlayerHistory(gameId);
-        int playerCount = gameDatabase.countPlayers();
+        int playerCount = gameDatabase.countPlayerHistory();
 
         // Player history is kept in sync in three cases. With an empty history and at least 1540
         // players, the history is saved. With a saved history of at least 1540 and no players, the
         // players are restored. With both empty, placeholder rows are created for the season.
         if (historyCount == 0 && playerCount >= 1540)
-            saveDatabase.savePlayerHistory(gameDatabase.getPlayersForHistory(), gameId);
+            saveDatabase.savePlayerHistory(gameDatabase.getPlayerHistory(), gameId);
 
         else if (historyCount >= 1540 && playerCount == 0)
             gameDatabase.restorePlayers(saveDatabase.loadPlayerHistory(gameId));
 
         else if (historyCount == 0 && playerCount == 0)
-            gameDatabase.addPlaceholderPlayers(gameDatabase.getAllSquadPlayers(), season);
+            gameDatabase.insertPlayerSeasons(gameDatabase.getAllSquadPlayers(), season);
 
         saveDatabase.close();
         lineupDbHelper.close();
@@ -777,9 +777,9 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
         // The filter is run again before the records are stored, so the stored records follow the
         // same rule as the balances.
-        gameDatabase.recordMatchResults(boughtFreeAgents, season, week);
+        gameDatabase.recordTransfers(boughtFreeAgents, season, week);
 
-        ArrayList<Player> clubs = gameDatabase.getAllClubs();
+        ArrayList<Player> clubs = gameDatabase.getPlayers();
 
         for(i=0; i<boughtFreeAgents.size(); i++){
             for(j=0; j<clubs.size(); j++){
@@ -805,7 +805,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
             }
         }
 
-        gameDatabase.saveClubs(clubs);
+        gameDatabase.savePlayers(clubs);
 
         clubs.clear();
 
@@ -1201,7 +1201,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
         GameDatabase gameDatabase = new GameDatabase(this);
 
-        ArrayList<FootballPlayer> squad = gameDatabase.getPlayersByClub(clubId);
+        ArrayList<FootballPlayer> squad = gameDatabase.getSquadPlayers(clubId);
 
         gameDatabase.close();
 
@@ -1476,7 +1476,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
         while (j < check)
         {
             SaveDatabaseHelper saveDatabaseHelper = new SaveDatabaseHelper(this);
-            ArrayList<Player> allClubs = gameDatabase.getAllClubs();
+            ArrayList<Player> allClubs = gameDatabase.getPlayers();
             Collections.shuffle(allClubs);
 
             for (int i = 0; i < allClubs.size(); i++)
@@ -1527,7 +1527,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
         while (j < check)
         {
             SaveDatabaseHelper saveDatabaseHelper = new SaveDatabaseHelper(this);
-            ArrayList<Player> allClubs = gameDatabase.getAllClubs();
+            ArrayList<Player> allClubs = gameDatabase.getPlayers();
             Collections.shuffle(allClubs);
 
             for (int i = 0; i < allClubs.size(); i++)
@@ -1583,7 +1583,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
         GameDatabase gameDatabase = new GameDatabase(this);
 
-        HashMap<Integer, Integer> numTeamPlayers = gameDatabase.getClubPlayerCounts();
+        HashMap<Integer, Integer> numTeamPlayers = gameDatabase.getTeamRatings();
 
         for (i = 0; i < offerers.size(); i++) {
             ArrayList<Player> targets = new ArrayList<>(clubs);
@@ -2177,7 +2177,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
                     bidders.get(0).setBalance(bidders.get(0).getBalance() - bids.get(0));
 
 
-                    gameDatabase.updateBalance(bidders.get(0).getBalance(), bidders.get(0).getClubId());
+                    gameDatabase.setCash(bidders.get(0).getBalance(), bidders.get(0).getClubId());
                     bids.clear();
                     bidders.clear();
 
@@ -2270,8 +2270,8 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
         GameDatabase gameDatabase = new GameDatabase(this);
 
-        userDivision = gameDatabase.getTeamDivision(userId);
-        int group = gameDatabase.getDivisionGroup(userId);
+        userDivision = gameDatabase.getDivision(userId);
+        int group = gameDatabase.getDivision(userId);
         userTeamName = gameDatabase.getTeamName(userId);
         String managerName = gameDatabase.getManagerName(userId);
 
@@ -2306,7 +2306,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
         managerNameText.setText(managerName);
         managerNameButton.setText(managerName);
 
-        ArrayList<Player> divisionClubs = gameDatabase.getDivisionClubs(userDivision, group);
+        ArrayList<Player> divisionClubs = gameDatabase.getTeamsByDivision(userDivision);
 
         // Sorts by getRank() so the top three come first. The division needs at least three clubs.
         Collections.sort(divisionClubs, (obj1, obj2) -> compareByOverall(obj1,obj2));
@@ -2356,7 +2356,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
             leagueGd3.setText(formatter.format(gd3));
         }
 
-        Player w = gameDatabase.getClubStats(userId);
+        Club w = gameDatabase.getClub(userId);
 
         FirebaseCrashlytics.getInstance().setCustomKey("id_user", userId);
 
@@ -2576,8 +2576,8 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
                 String teamName = gameDatabase.getTeamName(club);
                 int badgeType = gameDatabase.getBadgeType(club);
-                String color1 = gameDatabase.getTeamColor1(club);
-                String color2 = gameDatabase.getTeamColor2(club);
+                String color1 = gameDatabase.getPrimaryColor(club);
+                String color2 = gameDatabase.getSecondaryColor(club);
 
                 // Each badge type tints the badge with one team colour and the circle with the
                 // other. Types 0 and 2 tint the badge with color2, types 1 and 3 with color1.
@@ -2618,7 +2618,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
                 rivalNameText.setText(teamName);
 
-                String stadiumName = gameDatabase.getStadiumName(ce.getCategory()) + ", " + gameDatabase.getCityName(ce.getCategory());
+                String stadiumName = gameDatabase.getStadiumName(ce.getCategory()) + ", " + gameDatabase.getStadiumCity(ce.getCategory());
 
                 stadiumNameText.setText(stadiumName);
 
@@ -2627,8 +2627,8 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
             {
                 String teamName = gameDatabase.getTeamName(ce.getCategory());
                 int badgeType = gameDatabase.getBadgeType(ce.getCategory());
-                String color1 = gameDatabase.getTeamColor1(ce.getCategory());
-                String color2 = gameDatabase.getTeamColor2(ce.getCategory());
+                String color1 = gameDatabase.getPrimaryColor(ce.getCategory());
+                String color2 = gameDatabase.getSecondaryColor(ce.getCategory());
 
                 if (badgeType == 0)
                 {
@@ -2668,7 +2668,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
                 rivalNameText.setText(teamName);
 
-                String stadiumName = gameDatabase.getStadiumName(ce.getCategory()) + ", " + gameDatabase.getCityName(ce.getCategory());
+                String stadiumName = gameDatabase.getStadiumName(ce.getCategory()) + ", " + gameDatabase.getStadiumCity(ce.getCategory());
 
                 stadiumNameText.setText(stadiumName);
             }
@@ -2689,8 +2689,8 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
             {
                 String teamName = gameDatabase.getTeamName(fixture.getSubtype());
                 int badgeType = gameDatabase.getBadgeType(fixture.getSubtype());
-                String color1 = gameDatabase.getTeamColor1(fixture.getSubtype());
-                String color2 = gameDatabase.getTeamColor2(fixture.getSubtype());
+                String color1 = gameDatabase.getPrimaryColor(fixture.getSubtype());
+                String color2 = gameDatabase.getSecondaryColor(fixture.getSubtype());
 
                 if (badgeType == 0)
                 {
@@ -2729,7 +2729,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
                 rivalNameText.setText(teamName);
 
-                String stadiumName = gameDatabase.getStadiumName(fixture.getCategory()) + ", " + gameDatabase.getCityName(fixture.getCategory());
+                String stadiumName = gameDatabase.getStadiumName(fixture.getCategory()) + ", " + gameDatabase.getStadiumCity(fixture.getCategory());
 
                 stadiumNameText.setText(stadiumName);
             }
@@ -2737,8 +2737,8 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
             {
                 String teamName = gameDatabase.getTeamName(fixture.getCategory());
                 int badgeType = gameDatabase.getBadgeType(fixture.getCategory());
-                String color1 = gameDatabase.getTeamColor1(fixture.getCategory());
-                String color2 = gameDatabase.getTeamColor2(fixture.getCategory());
+                String color1 = gameDatabase.getPrimaryColor(fixture.getCategory());
+                String color2 = gameDatabase.getSecondaryColor(fixture.getCategory());
 
                 if (badgeType == 0)
                 {
@@ -2777,7 +2777,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
                 rivalNameText.setText(teamName);
 
-                String stadiumName = gameDatabase.getStadiumName(fixture.getCategory()) + ", " + gameDatabase.getCityName(fixture.getCategory());
+                String stadiumName = gameDatabase.getStadiumName(fixture.getCategory()) + ", " + gameDatabase.getStadiumCity(fixture.getCategory());
 
                 stadiumNameText.setText(stadiumName);
             }

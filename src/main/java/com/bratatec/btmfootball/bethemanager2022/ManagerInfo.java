@@ -322,4 +322,43 @@ public class ManagerInfo {
 	public String getNote() {
 		return note;
 	}
+
+	// Other names the screens use (manager_save columns: see SaveDatabaseHelper.loadManagers).
+	// The club managed (id_team)
+	public int getClubId() {return category;}
+	public void setClubId(int clubId) {this.category = clubId;}
+	public int getTeamId() {return category;}
+	public void setTeamId(int teamId) {this.category = teamId;}
+	// employed (active)
+	public void setEmployed(boolean employed) {this.selected = employed;}
+	// the board's confidence (m_manobra)
+	public int getConfidence() {return squadSize;}
+	public void setConfidence(int confidence) {this.squadSize = confidence;}
+	// stars, 1 to 5
+	public int getReputation() {return level;}
+	public String getNationality() {return note;}
+	// cups won (tacas) and league wins (n_victories)
+	public int getCupWins() {return points;}
+	public void setCupWins(int cups) {this.points = cups;}
+	public int getWins() {return passes;}
+	public void setWins(int wins) {this.passes = wins;}
+	// clubs coached (n_teams) and times fired (n_fired)
+	public int getClubsCoached() {return youth;}
+	public void setClubsCoached(int clubs) {this.youth = clubs;}
+	public int getJobChanges() {return youth;}
+	public void setJobChanges(int changes) {this.youth = changes;}
+	public int getSackings() {return energy;}
+	public void setSackings(int sackings) {this.energy = sackings;}
+	public int getTimesFired() {return energy;}
+	public void setTimesFired(int times) {this.energy = times;}
+	// transfers: millions paid and received (allTransferIn/Out), players bought and sold
+	// (n_playersIn/Out)
+	public double getPurchasesMillions() {return budget;}
+	public void setPurchasesMillions(double millions) {this.budget = millions;}
+	public double getSalesMillions() {return value;}
+	public void setSalesMillions(double millions) {this.value = millions;}
+	public int getPurchasesCount() {return morale;}
+	public void setPurchasesCount(int count) {this.morale = count;}
+	public int getSalesCount() {return form;}
+	public void setSalesCount(int count) {this.form = count;}
 }

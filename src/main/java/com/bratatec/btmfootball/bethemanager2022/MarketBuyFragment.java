@@ -198,7 +198,7 @@ public class MarketBuyFragment extends Fragment {
 
         String text = "";
         GameDatabase dbHandler0= new GameDatabase(getActivity());
-        long balance0=dbHandler0.getClubBalance(teamId);
+        long balance0=dbHandler0.getCash(teamId);
         text= formatter2.format(balance0);
         playerPrices=dbHandler0.getTeamNames();
         cashView.setText(text);

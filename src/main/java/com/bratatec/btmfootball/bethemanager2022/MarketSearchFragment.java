@@ -48,7 +48,7 @@ public class MarketSearchFragment extends Fragment{
         // The database is closed right after loading, so the list is a snapshot taken when the
         // view is created.
         GameDatabase gameDatabase = new GameDatabase(getActivity());
-        ArrayList<FootballPlayer> potentialPlayers = gameDatabase.getMarketPlayers();
+        ArrayList<FootballPlayer> potentialPlayers = gameDatabase.getAllSquadPlayers();
         gameDatabase.close();
 
         // Orders by position group only; the int subtraction is fine for small group numbers.

@@ -213,7 +213,7 @@ public class MarketSearchFragment2 extends Fragment implements View.OnClickListe
 
 
 		GameDatabase db = new GameDatabase(getActivity());
-		players = db.getAllPlayers();
+		players = db.getAllSquadPlayers();
 		db.close();
 
 		// Two stable sorts in sequence: the first orders by position group, the second leaves
@@ -950,7 +950,7 @@ public class MarketSearchFragment2 extends Fragment implements View.OnClickListe
                 HashMap<Integer, Integer> num_players_defx = db.getDefenderCounts();
                 HashMap<Integer, Integer> num_players_midx = db.getMidfielderCounts();
                 HashMap<Integer, Integer> num_players_attx = db.getForwardCounts();
-                HashMap<Integer, Integer> player_positions = db.getSquadCounts();
+                HashMap<Integer, Integer> player_positions = db.getSquadSizes();
 				db.close();
 
                 // Check players sold

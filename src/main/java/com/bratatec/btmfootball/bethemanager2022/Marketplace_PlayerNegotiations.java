@@ -346,7 +346,7 @@ public class Marketplace_PlayerNegotiations extends AppCompatActivity implements
 
         GameDatabase gameDb = new GameDatabase(this);
         cashAvailableView.setText(form.format(budget - offerAmount));
-        gameDb.updateBudget((budget - offerAmount), teamId);
+        gameDb.setCash((budget - offerAmount), teamId);
         gameDb.close();
 
         offerEditText.getText().clear();
@@ -598,7 +598,7 @@ public class Marketplace_PlayerNegotiations extends AppCompatActivity implements
 
         GameDatabase gameDB = new GameDatabase(this);
         player = gameDB.getPlayer(id);
-        budget = gameDB.getBudget(teamId);
+        budget = gameDB.getCash(teamId);
         clubName = gameDB.getTeamName(player.getTeamId());
         rivalPlayers = gameDB.getSquadPlayers(player.getTeamId());
         myPlayers = gameDB.getSquadPlayers(teamId);

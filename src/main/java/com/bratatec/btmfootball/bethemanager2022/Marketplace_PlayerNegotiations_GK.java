@@ -97,8 +97,8 @@ public class Marketplace_PlayerNegotiations_GK extends AppCompatActivity impleme
         gameInfoDb.close();
 
         GameDatabase gameDatabase = new GameDatabase(this);
-        player = gameDatabase.getSquadPlayer(player_id); // Player from DB
-        cashAvailable = gameDatabase.getCashAvailable(userPlayerId);
+        player = gameDatabase.getPlayer(player_id); // Player from DB
+        cashAvailable = gameDatabase.getCash(userPlayerId);
         // The seller's team name and squad are looked up by player.getPlayerId().
         teamName = gameDatabase.getTeamName(player.getPlayerId());
         sellerPlayers = gameDatabase.getSquadPlayers(player.getPlayerId());
@@ -591,7 +591,7 @@ public class Marketplace_PlayerNegotiations_GK extends AppCompatActivity impleme
 
         GameDatabase gameDatabase = new GameDatabase(this);
         cashView.setText(no.format(cashAvailable - offerAmount));
-        gameDatabase.updateCash((cashAvailable - offerAmount), userPlayerId);
+        gameDatabase.setCash((cashAvailable - offerAmount), userPlayerId);
         gameDatabase.close();
 
         TransferDatabase transferDatabase = new TransferDatabase(this);

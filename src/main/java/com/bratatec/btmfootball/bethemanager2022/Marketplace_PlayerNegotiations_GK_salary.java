@@ -402,8 +402,8 @@ public class Marketplace_PlayerNegotiations_GK_salary  extends AppCompatActivity
         GameDatabase gameDb = new GameDatabase(this);
         // Cash is summed as long, so a large balance plus the refunded offer does not overflow
         // int.
-        long clubCash = cashToBack + gameDb.getClubCash(clubId);
-        gameDb.setClubCash(clubCash, clubId);
+        long clubCash = cashToBack + gameDb.getCash(clubId);
+        gameDb.setCash(clubCash, clubId);
         gameDb.close();
 
         SaveDatabaseHelper saveDb = new SaveDatabaseHelper(this);
@@ -710,13 +710,13 @@ public class Marketplace_PlayerNegotiations_GK_salary  extends AppCompatActivity
 
         //get the player data
         GameDatabase db = new GameDatabase(this);
-        player = db.getSquadPlayer(playerId);
-        team = db.getClub(clubId);
+        player = db.getPlayer(playerId);
+        team = db.getTeam(clubId);
 
 
         // This reads the agent level for the player id, and the value feeds fairSalary together
         // with the club's division.
-        int coachIntelligence = db.getAgentLevel(player.getPlayerId());
+        int coachIntelligence = db.getManagerStars(player.getPlayerId());
         sellerName = db.getManagerName(player.getPlayerId());
 
         // A positive getHomeGoals value marks an agent. Without one, agentSkill and agentLevel
@@ -727,9 +727,9 @@ public class Marketplace_PlayerNegotiations_GK_salary  extends AppCompatActivity
 
             agentName = db.getManagerName(negotiationState.getHomeGoals());
 
-            agentLevel = db.getAgentLevel(negotiationState.getHomeGoals());
+            agentLevel = db.getManagerStars(negotiationState.getHomeGoals());
 
-            agentSkill = db.getAgentLevel(negotiationState.getAwayTeamId());
+            agentSkill = db.getManagerStars(negotiationState.getAwayTeamId());
 
         }
         db.close();

@@ -91,17 +91,17 @@ public class Marketplace_PlayerNegotiations_salary extends AppCompatActivity imp
         db2.close();
 
         GameDatabase db5 = new GameDatabase(this);
-        p = db5.getPlayerById(player_id);
-        buyingPlayerClub = db5.getClubInfo(buyingClubId);
-        int clb_strength = db5.getClubStrength(p.getPlayerId());
-        sellingClubName = db5.getClubNameById(p.getPlayerId());
+        p = db5.getPlayer(player_id);
+        buyingPlayerClub = db5.getTeam(buyingClubId);
+        int clb_strength = db5.getTeamRating(p.getPlayerId());
+        sellingClubName = db5.getTeamName(p.getPlayerId());
         // A positive id here marks a rival buyer. Without one, the rival strength and division
         // keep their defaults of 70 and 1, and isOfferAccepted is never consulted.
         if (offerDetails.getHomeGoals() > 0) {
             hasBuyingClub = true;
-            buyingClubName = db5.getClubNameById(offerDetails.getHomeGoals());
-            buyingClubDivision = db5.getClubStrength(offerDetails.getHomeGoals());
-            buyingClubStrength = db5.getClubStrength(offerDetails.getAwayTeamId());
+            buyingClubName = db5.getTeamName(offerDetails.getHomeGoals());
+            buyingClubDivision = db5.getTeamRating(offerDetails.getHomeGoals());
+            buyingClubStrength = db5.getTeamRating(offerDetails.getAwayTeamId());
         }
         db5.close();
 
@@ -583,11 +583,11 @@ public class Marketplace_PlayerNegotiations_salary extends AppCompatActivity imp
         db3.updateOfferValues(p.getAge(), buyingClubId, 0, sellingClubValueAsked, 1, 0, 0, 0, seasonId);
         db3.close();
         GameDatabase db4 = new GameDatabase(this);
-        long clubBudget = db4.getClubBalance(buyingClubId);
+        long clubBudget = db4.getCash(buyingClubId);
         clubBudget = clubBudget + playerValue;
         // The new balance is written both to GameDatabase and, through setCash, to PlayerDatabase
         // for this save, so the two stay equal.
-        db4.updateClubBalance(clubBudget, buyingClubId);
+        db4.setCash(clubBudget, buyingClubId);
         db4.close();
         SaveDatabaseHelper playerDb = new SaveDatabaseHelper(this);
         playerDb.setCash(clubBudget, buyingClubId, seasonId);

@@ -474,7 +474,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
         GameDatabase mG = new GameDatabase(this);
 
-        ArrayList<FootballPlayer> availablePlayers = mG.getSquadByPlayer(formerOwner);
+        ArrayList<FootballPlayer> availablePlayers = mG.getSquadPlayers(formerOwner);
 
         mG.close();
 
@@ -625,7 +625,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
         GameDatabase mG = new GameDatabase(this);
 
-        HashMap<Integer, Integer> playerCounts = mG.getSquadSizes();
+        HashMap<Integer, Integer> playerCounts = mG.getTeamRatings();
 
         int offerValue;
 
@@ -647,7 +647,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
             //get club budget of former owner
             for (int f = 0; f < availableClubs.size(); f++){
                 if (availableClubs.get(f).getId() == bestOffersList.get(o).getTeamId()){
-                    clubBudget = availableClubs.get(f).getBudget();
+                    clubBudget = availableClubs.get(f).getDivision();
                     availableClubs.remove(f);
                     break;
                 }
@@ -1207,7 +1207,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
                 ArrayList<FootballPlayer> replacementPlayers = new ArrayList<>();
 
-                ArrayList<FootballPlayer> clubplayers = mG.getSquadOf(clubIds.get(0).getId());
+                ArrayList<FootballPlayer> clubplayers = mG.getSquadPlayers(clubIds.get(0).getId());
 
                 int countGoalkeepers = 0;
                 int countDefenders = 0;
@@ -1358,7 +1358,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
                     // applying the real fees.
                     clubIds.get(0).setBalance(clubIds.get(0).getBalance() - offerValues.get(0));
 
-                    mG.updatePlayerBalance(clubIds.get(0).getBalance(), clubIds.get(0).getId());
+                    mG.setCash(clubIds.get(0).getBalance(), clubIds.get(0).getId());
 
                 }  else {
                     if (offerValues.get(0) >= offerValue){
@@ -1366,7 +1366,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
                         clubIds.get(0).setBalance(clubIds.get(0).getBalance() - offerValues.get(0));
 
-                        mG.updatePlayerBalance(clubIds.get(0).getBalance(), clubIds.get(0).getId());
+                        mG.setCash(clubIds.get(0).getBalance(), clubIds.get(0).getId());
                     } else {
                         // A bid below the asking price without a makeweight is stored with buyer
                         // 0, amount 0 and flag 1 instead of as a bid.
@@ -1431,7 +1431,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
         strikersList = mG.getStrikerCounts();
         wingersList = mG.getWingerCounts();
 
-        HashMap<Integer, Integer> formerOffersList = mG.getAges();
+        HashMap<Integer, Integer> formerOffersList = mG.getSquadSizes();
 
         for (int i = 0; i < playerList.size(); i++) {
 
@@ -1608,7 +1608,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
             ArrayList<Transfer> finalTransfers = mGG.getTransfers(activity.currentSeason);
 
-            ArrayList<MatchRecord> allCompGames = mGG.getMatchRecords(activity.currentSeason);
+            ArrayList<MatchRecord> allCompGames = mGG.getHistoryForSeason(activity.currentSeason);
 
             mGG.close();
 

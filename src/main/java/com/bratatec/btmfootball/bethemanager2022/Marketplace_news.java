@@ -38,7 +38,7 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
         TransferCentreDbHelper transferCentreDbHelper = new TransferCentreDbHelper(this);
         // Working copy of every club's balance. All three loops below update this map, and it is
         // written out only once they have all finished.
-        HashMap<Integer, Long> clubBalanceMap = gameDbHelper.loadClubBalances();
+        HashMap<Integer, Long> clubBalanceMap = gameDbHelper.getClubBalances();
         // Adds each buyer's summed offer amounts from getSpendingByBuyer back to its balance.
         // generateTransferOffers takes the offer amount off a buyer's balance as soon as it places
         // the offer.
@@ -84,9 +84,9 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
                 seasonId);
         // Moves the players in both stores before the club records are reloaded, so loadPlayers
         // below already reflects the new squads.
-        gameDbHelper.saveTransferResults(updatedTransfers, currentSeason, currentWeek);
+        gameDbHelper.recordTransfers(updatedTransfers, currentSeason, currentWeek);
         saveDbHelper.applyTransfers(updatedTransfers, currentSeason, currentWeek, this.seasonId);
-        ArrayList<Player> clubs = gameDbHelper.loadPlayers();
+        ArrayList<Player> clubs = gameDbHelper.getPlayers();
         for(int i = 0; i < updatedTransfers.size(); i++) {
             for(int j = 0; j < clubs.size(); j++) {
                 if(clubs.get(j).getClubId() == updatedTransfers.get(i).getAwayTeamId()) {
@@ -118,10 +118,10 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
         // from the loaded list is dropped from the slot.
         saveDbHelper.clearTeams(this.seasonId);
         saveDbHelper.saveTeams(clubs, this.seasonId);
-        gameDbHelper.resetPlayerLinks();
+        gameDbHelper.clearTeams();
         gameDbHelper.savePlayers(clubs);
         clubs.clear();
-        ArrayList<ManagerInfo> managers = gameDbHelper.loadStandings();
+        ArrayList<ManagerInfo> managers = gameDbHelper.getManagers();
         for(int i = 0; i < updatedTransfers.size(); i++) {
             for(int j = 0; j < managers.size(); j++) {
                 if(managers.get(j).getCategory() == updatedTransfers.get(i).getAwayTeamId()) {
@@ -139,8 +139,8 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
         // Cleared and rewritten in full for the slot, the same way as the teams.
         saveDbHelper.clearManagers(this.seasonId);
         saveDbHelper.saveManagers(managers, this.seasonId);
-        gameDbHelper.resetStandingLinks();
-        gameDbHelper.saveStandings(managers);
+        gameDbHelper.clearManagers();
+        gameDbHelper.saveManagers(managers);
         managers.clear();
         for(int i = 0; i < updatedTransfers.size(); i++) {
             // Runs only when the user's club is the one returned by getAwayTeamId. The lineup is
@@ -277,10 +277,10 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
      */
     private void loadLookupMaps() {
         GameDatabase gameDbHelper = new GameDatabase(this);
-        clubLeagueIds = gameDbHelper.loadClubLeagueIds();
-        clubNames = gameDbHelper.loadClubNames();
-        playerCounts = gameDbHelper.loadPlayerCounts();
-        playersById = gameDbHelper.loadPlayersById();
+        clubLeagueIds = gameDbHelper.getPlayerPositionCodes();
+        clubNames = gameDbHelper.getTeamNames();
+        playerCounts = gameDbHelper.getPlayerValues();
+        playersById = gameDbHelper.getPlayersById();
         gameDbHelper.close();
     }
 
@@ -296,7 +296,7 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
         GameDatabase gameDbHelper = new GameDatabase(this);
         // The loop reads up to the club's value from clubAverageAgeMap, so the list must hold at
         // least that many entries. Otherwise get throws.
-        ArrayList<FootballPlayer> candidates = gameDbHelper.loadCandidates(clubId);
+        ArrayList<FootballPlayer> candidates = gameDbHelper.getSquadPlayers(clubId);
         gameDbHelper.close();
         Collections.sort(candidates, (o1, o2) -> compareByRating(o1, o2));
         // A start of 0.0 means a candidate scored 0.0 can never be chosen. If nobody scores,
@@ -453,7 +453,7 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
         TransferDatabase transferDbHelper = new TransferDatabase(this);
         TransferCentreDbHelper transferCentreDbHelper = new TransferCentreDbHelper(this);
         SaveDatabaseHelper savedbhelper = new SaveDatabaseHelper(this);
-        HashMap<Integer, Integer> clubSquadSizes = gameDbHelper.loadSquadSizes();
+        HashMap<Integer, Integer> clubSquadSizes = gameDbHelper.getTeamRatings();
         for(int i = 0; i < simulatedTransfers.size(); i++) {
             // A fresh copy for each player, because the filters below clear and refill these
             // lists.
@@ -822,7 +822,7 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
                 ArrayList<FootballPlayer> transferFees = new ArrayList<>();
                 double bestPlayerOverall = 0.0;
                 double avgTeamOverall = 0.0;
-                ArrayList<FootballPlayer> clubSquad = gameDbHelper.loadSquadPlayers(offeringClubs.get(0).getClubId());
+                ArrayList<FootballPlayer> clubSquad = gameDbHelper.getSquadPlayers(offeringClubs.get(0).getClubId());
                 int goalkeepersNo = 0;
                 int defendersNo = 0;
                 int midfieldersNo = 0;
@@ -914,7 +914,7 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
                     // The bid is taken off the buyer's balance at once, in memory, in the working
                     // database and in the save slot.
                     offeringClubs.get(0).setBalance(offeringClubs.get(0).getBalance() - clubOffers.get(0));
-                    gameDbHelper.updateClubBalance(offeringClubs.get(0).getBalance(), offeringClubs.get(0).getClubId());
+                    gameDbHelper.setCash(offeringClubs.get(0).getBalance(), offeringClubs.get(0).getClubId());
                     savedbhelper.setCash(offeringClubs.get(0).getBalance(), offeringClubs.get(0).getClubId(), seasonId);
                 }
                 else if (clubOffers.get(0) >= fee) {
@@ -923,7 +923,7 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
                     offeringClubs.get(0).setBalance(offeringClubs.get(0).getBalance() - clubOffers.get(0));
                     transferCentreDbHelper.insertOffer(simulatedTransfers.get(i).getAge(), offeringClubs.get(0).getClubId(), clubOffers.get(0), simulatedTransfers.get(i).getPlayerId(),
                             0, fee, startingOffer, 0, simulatedTransfers.get(i).getMarketValue2(), wageStep, 0, 0, seasonId);
-                    gameDbHelper.updateClubBalance(offeringClubs.get(0).getBalance(), offeringClubs.get(0).getClubId());
+                    gameDbHelper.setCash(offeringClubs.get(0).getBalance(), offeringClubs.get(0).getClubId());
                     savedbhelper.setCash(offeringClubs.get(0).getBalance(), offeringClubs.get(0).getClubId(), seasonId);
                 }
                 else {
@@ -950,19 +950,19 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
     private void simulateTransfers() {
         ArrayList<FootballPlayer> simulatedTransfers = new ArrayList<>();
         GameDatabase gameDbHelper = new GameDatabase(this);
-        ArrayList<Player> clubBudgetCache = gameDbHelper.loadPlayers();
+        ArrayList<Player> clubBudgetCache = gameDbHelper.getPlayers();
         HashMap<Integer, Double> clubBudgetMap = new HashMap<>();
         for(int i = 0; i < clubBudgetCache.size(); i++)
             if(clubBudgetCache.get(i).getClubId() == userClubId)
                 clubBudgetCache.remove(i);
-        HashMap<Integer, Integer> clubGoalkeepers = gameDbHelper.loadCounts0();
-        HashMap<Integer, Integer> clubDefenders = gameDbHelper.loadCounts1();
-        HashMap<Integer, Integer> clubFullbacks = gameDbHelper.loadCounts2();
-        HashMap<Integer, Integer> clubCentreHalfs = gameDbHelper.loadCounts3();
-        HashMap<Integer, Integer> clubMidfielders = gameDbHelper.loadCounts4();
-        HashMap<Integer, Integer> clubAttackers = gameDbHelper.loadCounts5();
-        HashMap<Integer, Integer> clubStrikers = gameDbHelper.loadCounts6();
-        HashMap<Integer, Integer> clubAverageAgeMap = gameDbHelper.loadAges();
+        HashMap<Integer, Integer> clubGoalkeepers = gameDbHelper.getGoalkeeperCounts();
+        HashMap<Integer, Integer> clubDefenders = gameDbHelper.getCentreBackCounts();
+        HashMap<Integer, Integer> clubFullbacks = gameDbHelper.getFullBackCounts();
+        HashMap<Integer, Integer> clubCentreHalfs = gameDbHelper.getCentreMidCounts();
+        HashMap<Integer, Integer> clubMidfielders = gameDbHelper.getWingMidCounts();
+        HashMap<Integer, Integer> clubAttackers = gameDbHelper.getStrikerCounts();
+        HashMap<Integer, Integer> clubStrikers = gameDbHelper.getWingerCounts();
+        HashMap<Integer, Integer> clubAverageAgeMap = gameDbHelper.getSquadSizes();
         for (int i = 0; i < clubBudgetCache.size(); i++) {
             double clubBudget = clubBudgetCache.get(i).computeSeasonBalance(this);
             clubBudgetMap.put(clubBudgetCache.get(i).getClubId(), clubBudget);

@@ -378,8 +378,8 @@ public class Marketplace_sell extends AppCompatActivity {
         ArrayList<FootballPlayer> goalkeepers_ = playerDatabase.getGoalkeepers(userId);
         teamName = playerDatabase.getTeamName(userId);
         badgeType = playerDatabase.getBadgeType(userId);
-        primaryColor = playerDatabase.getTeamPrimaryColor(userId);
-        secondaryColor = playerDatabase.getTeamSecondaryColor(userId);
+        primaryColor = playerDatabase.getPrimaryColor(userId);
+        secondaryColor = playerDatabase.getSecondaryColor(userId);
         playerDatabase.close();
 
         boolean add;

@@ -191,8 +191,8 @@ public class Marketplace_sellNegotiation extends AppCompatActivity implements Vi
         final ArrayList<Player> wagePlayers = new ArrayList<>();
 
         GameDatabase db = new GameDatabase(this);
-        ArrayList<Player> players = db.getAllTeams();
-        HashMap<Integer, Integer> clubSizes = db.getClubSizes();
+        ArrayList<Player> players = db.getPlayers();
+        HashMap<Integer, Integer> clubSizes = db.getTeamRatings();
 
         int teamDivision = 1;
 
@@ -854,7 +854,7 @@ public class Marketplace_sellNegotiation extends AppCompatActivity implements Vi
                 .recomputeWage(negotiationRound, offerClubs.get(currentOfferIndex - 1).getDivision());
 
         TransferDatabase db = new TransferDatabase(this);
-        db.updateOfferById(player.getAge(), offerClubs.get(currentOfferIndex - 1).getClubId(),
+        db.updateOfferByPlayer(player.getAge(), offerClubs.get(currentOfferIndex - 1).getClubId(),
                 offerAmounts.get(currentOfferIndex - 1),
                 interestFlags.get(currentOfferIndex - 1), offerPrice, lastPrice, offerPlayerIds.get(currentOfferIndex - 1),
                 player.getMarketValue2());
@@ -872,7 +872,7 @@ public class Marketplace_sellNegotiation extends AppCompatActivity implements Vi
         dbt.close();
 
         GameDatabase db2 = new GameDatabase(this);
-        db2.updateTeamBalance(offerClubs.get(currentOfferIndex - 1).getBalance(), offerClubs.get(currentOfferIndex - 1).getClubId());
+        db2.setCash(offerClubs.get(currentOfferIndex - 1).getBalance(), offerClubs.get(currentOfferIndex - 1).getClubId());
         db2.close();
 
         AlertDialog.Builder builder1 = new AlertDialog.Builder(Marketplace_sellNegotiation.this);
@@ -1486,21 +1486,21 @@ public class Marketplace_sellNegotiation extends AppCompatActivity implements Vi
 
                             player = db.getPlayer(intentPlayerId);
 
-                            ArrayList<Player> teams = db.getAllTeams();
+                            ArrayList<Player> teams = db.getPlayers();
 
                             tacticCounts0 = db.getGoalkeeperCounts();
                             tacticCounts1 = db.getCentreBackCounts();
                             tacticCounts2 = db.getFullBackCounts();
-                            tacticCounts3 = db.getCentralMidfielderCounts();
-                            tacticCounts4 = db.getWideMidfielderCounts();
+                            tacticCounts3 = db.getCentreMidCounts();
+                            tacticCounts4 = db.getWingMidCounts();
                             tacticCounts5 = db.getStrikerCounts();
                             tacticCounts6 = db.getWingerCounts();
-                            playerPositions = db.getLeaguePositions();
+                            playerPositions = db.getSquadSizes();
 
                             playersById = db.getAllPlayersById();
 
                             // Stores the user's club division for completeSale's wage calculation.
-                            negotiationRound = db.getTeamDivision(ownTeamId);
+                            negotiationRound = db.getDivision(ownTeamId);
                             db.close();
 
                             // Fills one valuation per club. generateOffers reads these with

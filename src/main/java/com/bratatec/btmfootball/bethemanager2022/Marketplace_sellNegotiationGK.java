@@ -231,8 +231,8 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
         // club's reputation.
         wage = player.recomputeWage(rankFactor,buyers.get(selectedIndex-1).getReputation());
         TransferDatabase databaseHelper = new TransferDatabase(this);
-        databaseHelper.insertSellOffer(player.getId(), buyers.get(selectedIndex -1).getId(), offers.get(selectedIndex -1), extraFlags.get(selectedIndex -1),
-                offerAmount, wage, extraPlayerIds.get(selectedIndex -1),player.getValue());
+        databaseHelper.updateOfferByPlayer(player.getId(), buyers.get(selectedIndex -1).getId(), offers.get(selectedIndex -1), extraFlags.get(selectedIndex -1),
+                offerAmount, wage, extraPlayerIds.get(selectedIndex -1),player.getMarketValue2());
         // The buyer's budget is reduced in memory first, so that updateTeamBudget below stores the
         // reduced amount.
         buyers.get(selectedIndex -1).setBudget(buyers.get(selectedIndex -1).getBudget()-offers.get(selectedIndex -1));
@@ -240,12 +240,12 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
 
         TransferCentreDbHelper transferCentreDbHelper = new TransferCentreDbHelper(this);
         // The same offer is written to both helpers. Only this one carries the savegame id.
-        transferCentreDbHelper.insertSellOffer(player.getId(), buyers.get(selectedIndex -1).getId(), offers.get(selectedIndex -1), extraFlags.get(selectedIndex -1),
-                offerAmount, wage, extraPlayerIds.get(selectedIndex -1),player.getValue(),savegameId);
+        transferCentreDbHelper.updateOffer(player.getId(), buyers.get(selectedIndex -1).getId(), offers.get(selectedIndex -1), extraFlags.get(selectedIndex -1),
+                offerAmount, wage, extraPlayerIds.get(selectedIndex -1),player.getMarketValue2(),savegameId);
         transferCentreDbHelper.close();
 
         GameDatabase gameDatabase = new GameDatabase(this);
-        gameDatabase.updateTeamBudget(buyers.get(selectedIndex -1).getBudget(),buyers.get(selectedIndex -1).getId());
+        gameDatabase.setCash(buyers.get(selectedIndex -1).getBudget(),buyers.get(selectedIndex -1).getId());
         gameDatabase.close();
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
@@ -406,13 +406,13 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
             System.out.println(!includeplayer);
             if(includeplayer){
                 if(extramainplayers.get(i).getPosition()==0 && amountgk>2){
-                    if(extramainplayers.get(i).getValue()>=gap && extramainplayers.get(i).getValue()<gap*1.25) themeplayers.add(extramainplayers.get(i));
+                    if(extramainplayers.get(i).getMarketValue2()>=gap && extramainplayers.get(i).getMarketValue2()<gap*1.25) themeplayers.add(extramainplayers.get(i));
                 }else if(extramainplayers.get(i).getPosition()==1 && amountd>5){
-                    if(extramainplayers.get(i).getValue()>=gap && extramainplayers.get(i).getValue()<gap*1.25) themeplayers.add(extramainplayers.get(i));
+                    if(extramainplayers.get(i).getMarketValue2()>=gap && extramainplayers.get(i).getMarketValue2()<gap*1.25) themeplayers.add(extramainplayers.get(i));
                 }else if(extramainplayers.get(i).getPosition()==2 && amountm>5){
-                    if(extramainplayers.get(i).getValue()>=gap && extramainplayers.get(i).getValue()<gap*1.25) themeplayers.add(extramainplayers.get(i));
+                    if(extramainplayers.get(i).getMarketValue2()>=gap && extramainplayers.get(i).getMarketValue2()<gap*1.25) themeplayers.add(extramainplayers.get(i));
                 }else if(extramainplayers.get(i).getPosition()==3 && amountf>3){
-                    if(extramainplayers.get(i).getValue()>=gap && extramainplayers.get(i).getValue()<gap*1.25) themeplayers.add(extramainplayers.get(i));
+                    if(extramainplayers.get(i).getMarketValue2()>=gap && extramainplayers.get(i).getMarketValue2()<gap*1.25) themeplayers.add(extramainplayers.get(i));
                 }
             }
         }
@@ -758,31 +758,31 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
         localeFormat.setMinimumFractionDigits(0);
             // The values are shown in six color bands: 25 or less, up to 45, up to 65, up to 79,
             // below 90, and 90 or more.
-            divingView.setText(localeFormat.format(player.getHandling()));
-            reflexesView.setText(localeFormat.format(player.getConcentration()));
+            divingView.setText(localeFormat.format(player.getDiving()));
+            reflexesView.setText(localeFormat.format(player.getReflexes()));
             aerialView.setText(localeFormat.format(player.getPositioning()));
-            if(player.getHandling()<=25){
+            if(player.getDiving()<=25){
                 divingView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_red));
-            }else if(player.getHandling()>25 && player.getHandling()<=45){
+            }else if(player.getDiving()>25 && player.getDiving()<=45){
                 divingView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_lessred));
-            }else if(player.getHandling()>45 && player.getHandling()<=65){
+            }else if(player.getDiving()>45 && player.getDiving()<=65){
                 divingView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_lessgreen));
-            }else if(player.getHandling()>65 && player.getHandling()<=79){
+            }else if(player.getDiving()>65 && player.getDiving()<=79){
                 divingView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_green));
-            }else if(player.getHandling()>79 && player.getHandling()<90){
+            }else if(player.getDiving()>79 && player.getDiving()<90){
                 divingView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_lessdarkgreen));
             }else{
                 divingView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_darkgreen));
             }
-            if(player.getConcentration()<=25){
+            if(player.getReflexes()<=25){
                 reflexesView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_red));
-            }else if(player.getConcentration()>25 && player.getConcentration()<=45){
+            }else if(player.getReflexes()>25 && player.getReflexes()<=45){
                 reflexesView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_lessred));
-            }else if(player.getConcentration()>45 && player.getConcentration()<=65){
+            }else if(player.getReflexes()>45 && player.getReflexes()<=65){
                 reflexesView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_lessgreen));
-            }else if(player.getConcentration()>65 && player.getConcentration()<=79){
+            }else if(player.getReflexes()>65 && player.getReflexes()<=79){
                 reflexesView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_green));
-            }else if(player.getConcentration()>79 && player.getConcentration()<90){
+            }else if(player.getReflexes()>79 && player.getReflexes()<90){
                 reflexesView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_lessdarkgreen));
             }else{
                 reflexesView.setBackground(ContextCompat.getDrawable(this,R.drawable.circletextview_32dp_darkgreen));
@@ -824,7 +824,7 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
         ArrayList<Player> copy_teams_5 = new ArrayList<>();
 
         GameDatabase mDatabaseHelper = new GameDatabase(this);
-        ArrayList<Player> teams = mDatabaseHelper.getAllTeams();
+        ArrayList<Player> teams = mDatabaseHelper.getPlayers();
         HashMap<Integer, Integer> sizes = mDatabaseHelper.getTeamRatings();
         int this_rank = 1;
         for(int i = 0; i< teams.size(); i++){
@@ -847,10 +847,10 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
                 // 12,000,000 for a player valued at 10,000,000 gives 1.2. For outfield players
                 // (position > 0) above 5,500,000 it is raised further, so goalkeepers always keep
                 // the plain ratio.
-                double appeal = askingprice/(double)player.getValue();
-                if(player.getValue()>50000000 && player.getPosition()>0) appeal = appeal * 1.2;
-                else if(player.getValue()>20000000 && player.getPosition()>0) appeal = appeal * 1.15;
-                else if(player.getValue()>5500000 && player.getPosition()>0) appeal = appeal * 1.08;
+                double appeal = askingprice/(double)player.getMarketValue2();
+                if(player.getMarketValue2()>50000000 && player.getPosition()>0) appeal = appeal * 1.2;
+                else if(player.getMarketValue2()>20000000 && player.getPosition()>0) appeal = appeal * 1.15;
+                else if(player.getMarketValue2()>5500000 && player.getPosition()>0) appeal = appeal * 1.08;
                 // A club is dropped when its roll falls under the band's threshold, so a higher
                 // appeal means fewer clubs. With appeal 1.2, the threshold is 0.5 + 0.15 * 1.2 =
                 // 0.68, and a club stays in with probability 0.32.
@@ -923,7 +923,7 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
             if(growth_1<0) prefer_to_use_min_budget_1 = true;
             else if(growth_1>0 && growth_2<0) prefer_to_use_min_budget_1 = (diceroll1<0.7);
             else if(growth_1>0 && growth_2<10000000) prefer_to_use_min_budget_1 = (diceroll1<0.4);
-            else if(growth_1<player.getValue() && growth_2>0) prefer_to_use_min_budget_1 = (diceroll1<0.35);
+            else if(growth_1<player.getMarketValue2() && growth_2>0) prefer_to_use_min_budget_1 = (diceroll1<0.35);
             // prefer_to_use_min_budget_1 set to true means the club does not bid.
             if(!prefer_to_use_min_budget_1){
                 copy_teams_2.add(copy_teams_1.get(i));
@@ -1219,7 +1219,7 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
             // squad 99% of the time. An id of 0 means no player is attached.
             if(offers.get(i)<(offerAmount-Math.round(offerAmount*0.1))){
                 if(Math.random()<0.99){
-                    int value = pickExtraPlayer(mDatabaseHelper.getTeamPlayers(buyers.get(i).getId()), i);
+                    int value = pickExtraPlayer(mDatabaseHelper.getSquadPlayers(buyers.get(i).getId()), i);
                     extraPlayerIds.add(value);
                 }else{
                     extraPlayerIds.add(0);
@@ -1366,19 +1366,19 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
                     @Override
                     public void onNext(Boolean updated_budgets) {
                         if(updated_budgets){
-                            ArrayList<Player> teams = gameDatabase.getAllTeams();
+                            ArrayList<Player> teams = gameDatabase.getPlayers();
 
-                            countsGroup0 = gameDatabase.getCountsGroup0();
-                            countsGroup1Sub0 = gameDatabase.getCountsGroup1Sub0();
-                            countsGroup1Sub1 = gameDatabase.getCountsGroup1Sub1();
-                            countsGroup2Sub0 = gameDatabase.getCountsGroup2Sub0();
-                            countsGroup2Sub1 = gameDatabase.getCountsGroup2Sub1();
-                            countsGroup3Sub0 = gameDatabase.getCountsGroup3Sub0();
-                            countsOther = gameDatabase.getCountsOther();
+                            countsGroup0 = gameDatabase.getGoalkeeperCounts();
+                            countsGroup1Sub0 = gameDatabase.getCentreBackCounts();
+                            countsGroup1Sub1 = gameDatabase.getFullBackCounts();
+                            countsGroup2Sub0 = gameDatabase.getCentreMidCounts();
+                            countsGroup2Sub1 = gameDatabase.getWingMidCounts();
+                            countsGroup3Sub0 = gameDatabase.getStrikerCounts();
+                            countsOther = gameDatabase.getWingerCounts();
 
-                            positionCodes = gameDatabase.getLeaguePositions();
+                            positionCodes = gameDatabase.getSquadSizes();
 
-                            playersById = gameDatabase.getAllPlayers();
+                            playersById = gameDatabase.getAllPlayersById();
 
                             for(int i = 0; i<teams.size(); i++){
                                 // Each club's weekly balance is stored by club id. It is read as
@@ -1387,12 +1387,12 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
                                 valuesById.put(teams.get(i).getId(),value);
                             }
                             wage = player.getWage();
-                            rankFactor = gameDatabase.getTeamRankFactor(userClubId);
-                            teamExtraIds = databaseHelper.getExtraPlayerIds(userClubId);
+                            rankFactor = gameDatabase.getTeamRating(userClubId);
+                            teamExtraIds = databaseHelper.getTeamPlayerIdsWithExtra(userClubId);
                             // A negotiation row is recorded in both helpers when the screen opens.
                             // Only the second carries the savegame id.
-                            databaseHelper.insertNegotiation(player.getId(),0,0,player.getTeamId(),1,0,0,0,player.getValue(),0,0,0);
-                            transferCentreDbHelper.insertNegotiation(player.getId(),0,0,player.getTeamId(),1,0,0,0,player.getValue(),0,0,0,savegameId);
+                            databaseHelper.insertOffer(player.getId(),0,0,player.getTeamId(),1,0,0,0,player.getMarketValue2(),0,0,0);
+                            transferCentreDbHelper.insertOffer(player.getId(),0,0,player.getTeamId(),1,0,0,0,player.getMarketValue2(),0,0,0,savegameId);
                         }
                     }
 
@@ -1402,7 +1402,7 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
                         progressText.setText(getString(R.string.Checkingforoffers));
                         playerNameView.setText(player.getName());
                         positionView.setText(player.getPositionName(Marketplace_sellNegotiationGK.this));
-                        valueView.setText(localeFormat.format(player.getValue()));
+                        valueView.setText(localeFormat.format(player.getMarketValue2()));
                         salaryView.setText(localeFormat.format(player.getSalary()));
                         showPlayerAttributes();
                         // Stars are compared with exact values. A value that is not a whole or

@@ -123,14 +123,14 @@ public class Marketplace_sellNegotiation_buyExtra extends AppCompatActivity impl
 
         GameDatabase gameDb = new GameDatabase(this);
 
-        player = gameDb.getPlayerById(extraPlayerId);
+        player = gameDb.getPlayer(extraPlayerId);
         // Provisional wage, replaced below once both club levels are known.
         offerWage = player.computeWage();
 
-        int clubLevel = gameDb.getClubLevel(buyerId);
+        int clubLevel = gameDb.getTeamRating(buyerId);
         // The level is looked up with the player's id, not a club id, and is passed as the first
         // argument of recomputeWage.
-        int statsLevel = gameDb.getClubLevel(player.getPlayerId());
+        int statsLevel = gameDb.getTeamRating(player.getPlayerId());
 
         playerName.setText(player.getName());
         playerPos.setText(player.getSubPositionName(this));

@@ -89,11 +89,11 @@ public class Marketplace_sellNegotiation_buyExtra_GK extends AppCompatActivity i
         salary = player.computeWage();
         // playerId comes from GameInfoDb, not the intent. The intent's "player_id" is the extra
         // player being negotiated.
-        int idMan = gameDatabase.getTeamLevel(playerId);
+        int idMan = gameDatabase.getTeamRating(playerId);
         // The team level is looked up with the player's own id, while the line above uses the
         // manager's playerId. The two levels are passed to recomputeWage in the order
         // (idFreeAgent, idMan).
-        int idFreeAgent = gameDatabase.getTeamLevel(player.getPlayerId());
+        int idFreeAgent = gameDatabase.getTeamRating(player.getPlayerId());
         playerNameView.setText(player.getName());
         playerPosView.setText(player.getSubPositionName(this));
         playerValueView.setText(format.format(player.getMarketValue2()));

@@ -1046,13 +1046,13 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
                     // The goal is counted when the 3500 ms fadeIn starts, so the score text set at
                     // its end already includes this kick. Moving the increment to onAnimationEnd
                     // would show the old score.
-                    match.setHomeGoals(match.getHomeGoals() + 1);
+                    match.setHomePenalties(match.getHomePenalties() + 1);
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     commentaryView.setTextColor(ContextCompat.getColor(MatchCup.this, R.color.darkgray_comments));
-                    commentaryView.setText(match.getHomeGoals() + " - " + match.getAwayGoals());
+                    commentaryView.setText(match.getHomePenalties() + " - " + match.getAwayPenalties());
                     commentaryView.startAnimation(fadeOut);
                 }
             });
@@ -1141,11 +1141,11 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
                     // away side has one kick left, so a lead above 1 is enough. Home goals in
                     // later rounds are not checked here because the away kick of that round still
                     // follows.
-                    if (eventStep == 4 && match.getHomeGoals() - match.getAwayGoals() > 2) {
+                    if (eventStep == 4 && match.getHomePenalties() - match.getAwayPenalties() > 2) {
                         extraTimeDone = true;
                     }
 
-                    if (eventStep == 5 && match.getHomeGoals() - match.getAwayGoals() > 1) {
+                    if (eventStep == 5 && match.getHomePenalties() - match.getAwayPenalties() > 1) {
                         extraTimeDone = true;
                     }
 
@@ -1231,13 +1231,13 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
                 public void onAnimationStart(Animation animation) {
                     // As for the home side, the goal is counted at fadeIn start so the score shown
                     // at its end includes it.
-                    match.setAwayGoals(match.getAwayGoals() + 1);
+                    match.setAwayPenalties(match.getAwayPenalties() + 1);
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     commentaryView.setTextColor(ContextCompat.getColor(MatchCup.this, R.color.darkgray_comments));
-                    commentaryView.setText(match.getHomeGoals() + " - " + match.getAwayGoals());
+                    commentaryView.setText(match.getHomePenalties() + " - " + match.getAwayPenalties());
                     commentaryView.startAnimation(fadeOut);
                 }
             });
@@ -1357,23 +1357,23 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
                     // round 3 each side has two left, so a lead above 2 either way can no longer
                     // be caught. After round 4 each side has one left, so a lead above 1 decides.
                     // From round 5 on, any difference decides the shootout.
-                    if (eventStep == 3 && match.getHomeGoals() - match.getAwayGoals() > 2) {
+                    if (eventStep == 3 && match.getHomePenalties() - match.getAwayPenalties() > 2) {
                         extraTimeDone = true;
                     }
 
-                    if (eventStep == 3 && match.getAwayGoals() - match.getHomeGoals() > 2) {
+                    if (eventStep == 3 && match.getAwayPenalties() - match.getHomePenalties() > 2) {
                         extraTimeDone = true;
                     }
 
-                    if (eventStep == 4 && match.getHomeGoals() - match.getAwayGoals() > 1) {
+                    if (eventStep == 4 && match.getHomePenalties() - match.getAwayPenalties() > 1) {
                         extraTimeDone = true;
                     }
 
-                    if (eventStep == 4 && match.getAwayGoals() - match.getHomeGoals() > 1) {
+                    if (eventStep == 4 && match.getAwayPenalties() - match.getHomePenalties() > 1) {
                         extraTimeDone = true;
                     }
 
-                    if (eventStep >= 5 && match.getAwayGoals() - match.getHomeGoals() != 0) {
+                    if (eventStep >= 5 && match.getAwayPenalties() - match.getHomePenalties() != 0) {
                         extraTimeDone = true;
                     }
 
@@ -1464,7 +1464,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
                     // the score shows in the same style after a goal or a miss.
                     commentaryView.setBackgroundColor(Color.parseColor("#9BBAB5"));
                     commentaryView.setTextColor(ContextCompat.getColor(MatchCup.this, R.color.darkgray_comments));
-                    commentaryView.setText(match.getHomeGoals() + " - " + match.getAwayGoals());
+                    commentaryView.setText(match.getHomePenalties() + " - " + match.getAwayPenalties());
                     commentaryView.startAnimation(fadeOut);
                 }
             });
@@ -1581,15 +1581,15 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
                     // away lead above 2. In round 4 it has one kick left against a lead above 1.
                     // From round 5 on, any away lead decides, because the home kick of that round
                     // is already spent.
-                    if (eventStep == 3 && match.getAwayGoals() - match.getHomeGoals() > 2) {
+                    if (eventStep == 3 && match.getAwayPenalties() - match.getHomePenalties() > 2) {
                         extraTimeDone = true;
                     }
 
-                    if (eventStep == 4 && match.getAwayGoals() - match.getHomeGoals() > 1) {
+                    if (eventStep == 4 && match.getAwayPenalties() - match.getHomePenalties() > 1) {
                         extraTimeDone = true;
                     }
 
-                    if (eventStep >= 5 && match.getAwayGoals() - match.getHomeGoals() > 0) {
+                    if (eventStep >= 5 && match.getAwayPenalties() - match.getHomePenalties() > 0) {
                         extraTimeDone = true;
                     }
 
@@ -1666,7 +1666,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
                 public void onAnimationEnd(Animation animation) {
                     commentaryView.setBackgroundColor(Color.parseColor("#9BBAB5"));
                     commentaryView.setTextColor(ContextCompat.getColor(MatchCup.this, R.color.darkgray_comments));
-                    commentaryView.setText(match.getHomeGoals() + " - " + match.getAwayGoals());
+                    commentaryView.setText(match.getHomePenalties() + " - " + match.getAwayPenalties());
                     commentaryView.startAnimation(fadeOut);
                 }
             });
@@ -1779,23 +1779,23 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
                     // After an away miss both sides have kicked equally often, so the same
                     // thresholds as after an away goal apply: above 2 in round 3, above 1 in round
                     // 4, and any difference from round 5 on.
-                    if (eventStep == 3 && match.getHomeGoals() - match.getAwayGoals() > 2) {
+                    if (eventStep == 3 && match.getHomePenalties() - match.getAwayPenalties() > 2) {
                         extraTimeDone = true;
                     }
 
-                    if (eventStep == 3 && match.getAwayGoals() - match.getHomeGoals() > 2) {
+                    if (eventStep == 3 && match.getAwayPenalties() - match.getHomePenalties() > 2) {
                         extraTimeDone = true;
                     }
 
-                    if (eventStep == 4 && match.getHomeGoals() - match.getAwayGoals() > 1) {
+                    if (eventStep == 4 && match.getHomePenalties() - match.getAwayPenalties() > 1) {
                         extraTimeDone = true;
                     }
 
-                    if (eventStep == 4 && match.getAwayGoals() - match.getHomeGoals() > 1) {
+                    if (eventStep == 4 && match.getAwayPenalties() - match.getHomePenalties() > 1) {
                         extraTimeDone = true;
                     }
 
-                    if (eventStep >= 5 && match.getAwayGoals() - match.getHomeGoals() != 0) {
+                    if (eventStep >= 5 && match.getAwayPenalties() - match.getHomePenalties() != 0) {
                         extraTimeDone = true;
                     }
 
@@ -1881,7 +1881,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
                 public void onAnimationEnd(Animation animation) {
                     commentaryView.setBackgroundColor(Color.parseColor("#9BBAB5"));
                     commentaryView.setTextColor(ContextCompat.getColor(MatchCup.this, R.color.darkgray_comments));
-                    commentaryView.setText(match.getHomeGoals() + " - " + match.getAwayGoals());
+                    commentaryView.setText(match.getHomePenalties() + " - " + match.getAwayPenalties());
                     commentaryView.startAnimation(fadeOut);
 
                 }
@@ -1966,7 +1966,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
                 public void onAnimationEnd(Animation animation) {
                     commentaryView.setBackgroundColor(Color.parseColor("#9BBAB5"));
                     commentaryView.setTextColor(ContextCompat.getColor(MatchCup.this, R.color.darkgray_comments));
-                    commentaryView.setText(match.getHomeGoals() + " - " + match.getAwayGoals());
+                    commentaryView.setText(match.getHomePenalties() + " - " + match.getAwayPenalties());
                     commentaryView.startAnimation(fadeOut);
 
                 }
@@ -2075,9 +2075,9 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
 
 				if (actionength > -1) {
 
-					if (matches.get(currentMatch).isHomeAttacking() == 0) {
+					if (matches.get(currentMatch).getEventSide() == 0) {
 
-						int homeformation = matches.get(currentMatch).getHomeFormation();
+						int homeformation = matches.get(currentMatch).chooseHomeAttackZone();
 						matches.get(currentMatch).setFormation(homeformation);
 						boolean samePos = false;
 						int awayformation = matches.get(currentMatch).getFormation();
@@ -2144,7 +2144,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
 
 						// Same as the home branch, except the reference formation is the away
 						// side's.
-						int homeformation = matches.get(currentMatch).getAwayFormation();
+						int homeformation = matches.get(currentMatch).chooseAwayAttackZone();
 						matches.get(currentMatch).setFormation(homeformation);
 
 						boolean samePos = false;
@@ -2372,9 +2372,9 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
 
 					if (actionength > -1) {
 
-						if (matches.get(cn).isHomeAttacking() == 0) {
+						if (matches.get(cn).getEventSide() == 0) {
 
-							int homeformation = matches.get(cn).getHomeFormation();
+							int homeformation = matches.get(cn).chooseHomeAttackZone();
 							matches.get(cn).setFormation(homeformation);
 							boolean samePos = false;
 							int awayformation = matches.get(cn).getFormation();
@@ -2426,7 +2426,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
 							}
 						} else {
 
-							int homeformation = matches.get(cn).getAwayFormation();
+							int homeformation = matches.get(cn).chooseAwayAttackZone();
 							matches.get(cn).setFormation(homeformation);
 
 							boolean samePos = false;
@@ -2749,7 +2749,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
 
 			for (int kk = 0; kk < match.getHomeCount(); kk++) {
 
-				if (match.isAwayAttacking() && match.getHomeCount() > 0) {
+				if (match.isAwayChangeAllowed() && match.getHomeCount() > 0) {
 
 					match.applyEvent(false, match.getAwayGoals() - match.getHomeGoals(), minute, this);
 
@@ -3071,8 +3071,8 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
       match.setKickoffFlag(true);
       match.setHalfFlag(true);
 
-      match.setHomeScore(match.getHomeScore() + 1);
-      match.setAwayScore(match.getAwayScore() + 1);
+      match.setHomeChances(match.getHomeChances() + 1);
+      match.setAwayChances(match.getAwayChances() + 1);
 
     }
 
@@ -3111,7 +3111,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
           }
         }
 
-        if (match.isSetPiece() || match.isStopped()) {
+        if (match.isRecoveryMove() || match.isStopped()) {
           match.resetEventState();
           match.resetPlay();
         }
@@ -3120,7 +3120,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
       int event;
       // During a set piece no event is drawn and event is forced to 0. That makes the event > -1
       // branch run for every set-piece step.
-      if (!match.isSetPiece()) {
+      if (!match.isRecoveryMove()) {
         event = match.pickEvent(currentMinute, match.getPossessionTeam(), match.getOpponentTeam());
       } else {
         event = 0;
@@ -3254,26 +3254,26 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
               || (move == 18 || move == 17 || move == 19) && (lastMove == 18 || lastMove == 17 || lastMove == 19)
               || (move == 8 || move == 7 || move == 9) && (lastMove == 8 || lastMove == 7 || lastMove == 9);
 
-          if (match.isSetPiece()) {
+          if (match.isRecoveryMove()) {
 
             if (!match.isHomePossession()) {
 
               if (consecutiveAction) {
-                match.setHomeAttempts(match.getHomeAttempts() + 1);
-                match.setHomeAttemptsOnTarget(match.getHomeAttemptsOnTarget() + 1);
+                match.setHomeRecoveries(match.getHomeRecoveries() + 1);
+                match.setHomeRecoveriesKept(match.getHomeRecoveriesKept() + 1);
               } else {
-                match.setHomeAttempts(match.getHomeAttempts() + 1);
-                match.setHomeAttemptsOutside(match.getHomeAttemptsOutside() + 1);
+                match.setHomeRecoveries(match.getHomeRecoveries() + 1);
+                match.setHomeRecoveriesLost(match.getHomeRecoveriesLost() + 1);
               }
 
             } else {
 
               if (consecutiveAction) {
-                match.setAwayAttempts(match.getAwayAttempts() + 1);
-                match.setAwayAttemptsOnTarget(match.getAwayAttemptsOnTarget() + 1);
+                match.setAwayRecoveries(match.getAwayRecoveries() + 1);
+                match.setAwayRecoveriesKept(match.getAwayRecoveriesKept() + 1);
               } else {
-                match.setAwayAttempts(match.getAwayAttempts() + 1);
-                match.setAwayAttemptsOutside(match.getAwayAttemptsOutside() + 1);
+                match.setAwayRecoveries(match.getAwayRecoveries() + 1);
+                match.setAwayRecoveriesLost(match.getAwayRecoveriesLost() + 1);
               }
             }
 
@@ -3293,26 +3293,26 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
               || (move == 18 || move == 17 || move == 19) && (lastMove == 18 || lastMove == 17 || lastMove == 19)
               || (move == 8 || move == 7 || move == 9) && (lastMove == 8 || lastMove == 7 || lastMove == 9);
 
-          if (match.isSetPiece()) {
+          if (match.isRecoveryMove()) {
 
             if (!match.isHomePossession()) {
 
               if (consecutiveAction) {
-                match.setHomeAttempts(match.getHomeAttempts() + 1);
-                match.setHomeAttemptsOnTarget(match.getHomeAttemptsOnTarget() + 1);
+                match.setHomeRecoveries(match.getHomeRecoveries() + 1);
+                match.setHomeRecoveriesKept(match.getHomeRecoveriesKept() + 1);
               } else {
-                match.setHomeAttempts(match.getHomeAttempts() + 1);
-                match.setHomeAttemptsOutside(match.getHomeAttemptsOutside() + 1);
+                match.setHomeRecoveries(match.getHomeRecoveries() + 1);
+                match.setHomeRecoveriesLost(match.getHomeRecoveriesLost() + 1);
               }
 
             } else {
 
               if (consecutiveAction) {
-                match.setAwayAttempts(match.getAwayAttempts() + 1);
-                match.setAwayAttemptsOnTarget(match.getAwayAttemptsOnTarget() + 1);
+                match.setAwayRecoveries(match.getAwayRecoveries() + 1);
+                match.setAwayRecoveriesKept(match.getAwayRecoveriesKept() + 1);
               } else {
-                match.setAwayAttempts(match.getAwayAttempts() + 1);
-                match.setAwayAttemptsOutside(match.getAwayAttemptsOutside() + 1);
+                match.setAwayRecoveries(match.getAwayRecoveries() + 1);
+                match.setAwayRecoveriesLost(match.getAwayRecoveriesLost() + 1);
               }
             }
 
@@ -3323,7 +3323,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
         // animates by side, and a repeated action inside a set piece plays the score animation. A
         // new action during a set piece animates without recolouring. A repeated action outside a
         // set piece only rotates the ball.
-        if (!consecutiveAction && !match.isSetPiece()) {
+        if (!consecutiveAction && !match.isRecoveryMove()) {
 
           applyHomeColors(match.isHomePossession());
           if (eventSide == 0) {
@@ -3332,7 +3332,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
             animateMove(move);
           }
 
-        } else if (consecutiveAction && match.isSetPiece()) {
+        } else if (consecutiveAction && match.isRecoveryMove()) {
 
           playScoreAnimation();
 
@@ -7767,7 +7767,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
                     if(match.isFinished()){
                         showPenaltyGoal();
                     } else {
-                        if (match.isPenalty()){
+                        if (match.isSetPiece()){
                             if(match.isPenaltyScored()){
                                 // When isAwayTeamEvent is true, the away penalty taker scores and
                                 // the home colors are passed to the goal animation. The else
@@ -7775,12 +7775,12 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
                                 if(match.isAwayTeamEvent()){
                                     // Penalty goals pass 0 as the second argument where open-play
                                     // goals pass getAssistPlayer().
-                                    match.registerGoal(match.getAwayPenaltyTaker(), 0,currentMinute);
+                                    match.registerGoal(match.getAwayFreeKickTaker(), 0,currentMinute);
                                     match.updateScore();
                                     playWhistleSound();
                                     showGoalAnimation(homePrimaryColor, homeSecondaryColor);
                                 }else {
-                                    match.registerGoal(match.getHomePenaltyTaker(), 0,currentMinute);
+                                    match.registerGoal(match.getHomeFreeKickTaker(), 0,currentMinute);
                                     match.updateScore();
                                     playWhistleSound();
 
@@ -7809,7 +7809,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
                                 // This runs for every shown event without a scorer that isn't a
                                 // penalty, so red cards and dangerous plays both reach
                                 // addCardEvent.
-                                addCardEvent(currentMinute,match.isFinished(),match.isPenalty());
+                                addCardEvent(currentMinute,match.isFinished(),match.isSetPiece());
 
                             } else {
                                 // When the goal flash is used, registerGoal and updateScore are
@@ -8200,7 +8200,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
                 // last.
                 updateProgress();
                 //Save goal
-                addGoalEvent(currentMinute,match.isFinished(),match.isPenalty());
+                addGoalEvent(currentMinute,match.isFinished(),match.isSetPiece());
                 animateTransition();
                 commentaryView.setAnimation(null);
             }
@@ -8770,7 +8770,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
 
         GameDatabase gameDatabase = new GameDatabase(this);
 
-        ArrayList<Player> playerList = gameDatabase.getPlayers();
+        ArrayList<Club> playerList = gameDatabase.getClubs();
         HashMap<Integer, Double> playerIDs = new HashMap<Integer, Double>();
 
         for(int i = 0; i < playerList.size(); i++){
@@ -8783,7 +8783,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
         long startTime = System.nanoTime();
 
 
-        ArrayList<FootballPlayer> allPlayersList = gameDatabase.getFootballPlayers();
+        ArrayList<FootballPlayer> allPlayersList = gameDatabase.getAllSquadPlayers();
         HashMap<Integer, MatchRecord> matchRecordHashMap = gameDatabase.getMatchRecords(competitionId);
 
 
@@ -8839,7 +8839,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
         }
         // Morale and fatigue are stored before form and records change. saveFootballPlayerStats
         // later receives this same list.
-        gameDatabase.updateFootballPlayers(allPlayersList);
+        gameDatabase.saveSquadPlayers(allPlayersList);
 
 
         for(int y = 0; y < matches.size(); y++){
@@ -8944,8 +8944,8 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
             }
             // Lineups are saved only after form and record updates for this match, so the stored
             // lineup carries the new form.
-            gameDatabase.updateLineup(matches.get(y).getHomePlayers());
-            gameDatabase.updateLineup(matches.get(y).getAwayPlayers());
+            gameDatabase.saveSquadPlayers(matches.get(y).getHomePlayers());
+            gameDatabase.saveSquadPlayers(matches.get(y).getAwayPlayers());
         }
 
         for (int s = 0; s < matches.size(); s++){
@@ -8965,7 +8965,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
                 }
             }
 
-            gameDatabase.updateSquad(matches.get(s).getHomeSquad());
+            gameDatabase.saveSquadPlayers(matches.get(s).getHomeSquad());
 
 
             for (int f = 0; f < matches.get(s).getAwaySquad().size(); f++) {
@@ -8981,26 +8981,26 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
                 }
             }
 
-            gameDatabase.updateSquad(matches.get(s).getAwaySquad());
+            gameDatabase.saveSquadPlayers(matches.get(s).getAwaySquad());
         }
         for(int s = 0; s < matches.size(); s++){
 
             // Only ids above 0 are counted, so zero or negative entries are skipped. Every counted
-            // id must already have an entry in matchRecordHashMap or the lookup throws. Assists
-            // and second assists both raise getOpponentId, and scorers from either side raise
-            // getAwayGoals.
+            // id must already have an entry in matchRecordHashMap or the lookup throws. Scorers
+            // and second assists both raise getOpponentId (goals), and assists from either side
+            // raise getAwayGoals (assists), as in MatchDiv and GameDatabase.saveMatchRecords.
             for(int g = 0; g < matches.get(s).getHomeAssists().size(); g++){
 
                 if(matches.get(s).getHomeAssists().get(g) > 0) {
 
-                    matchRecordHashMap.get(matches.get(s).getHomeAssists().get(g)).setOpponentId(matchRecordHashMap.get(matches.get(s).getHomeAssists().get(g)).getOpponentId() + 1);
+                    matchRecordHashMap.get(matches.get(s).getHomeAssists().get(g)).setAwayGoals(matchRecordHashMap.get(matches.get(s).getHomeAssists().get(g)).getAwayGoals() + 1);
                 }
             }
             for(int g = 0; g < matches.get(s).getAwayAssists().size(); g++){
 
                 if(matches.get(s).getAwayAssists().get(g) > 0) {
 
-                    matchRecordHashMap.get(matches.get(s).getAwayAssists().get(g)).setOpponentId(matchRecordHashMap.get(matches.get(s).getAwayAssists().get(g)).getOpponentId() + 1);
+                    matchRecordHashMap.get(matches.get(s).getAwayAssists().get(g)).setAwayGoals(matchRecordHashMap.get(matches.get(s).getAwayAssists().get(g)).getAwayGoals() + 1);
                 }
             }
 
@@ -9008,7 +9008,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
 
                 if(matches.get(s).getHomeScorers().get(g) > 0) {
 
-                    matchRecordHashMap.get(matches.get(s).getHomeScorers().get(g)).setAwayGoals(matchRecordHashMap.get(matches.get(s).getHomeScorers().get(g)).getAwayGoals() + 1);
+                    matchRecordHashMap.get(matches.get(s).getHomeScorers().get(g)).setOpponentId(matchRecordHashMap.get(matches.get(s).getHomeScorers().get(g)).getOpponentId() + 1);
                 }
 
             }
@@ -9016,7 +9016,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
 
                 if(matches.get(s).getAwayScorers().get(f) > 0) {
 
-                    matchRecordHashMap.get(matches.get(s).getAwayScorers().get(f)).setAwayGoals(matchRecordHashMap.get(matches.get(s).getAwayScorers().get(f)).getAwayGoals() + 1);
+                    matchRecordHashMap.get(matches.get(s).getAwayScorers().get(f)).setOpponentId(matchRecordHashMap.get(matches.get(s).getAwayScorers().get(f)).getOpponentId() + 1);
                 }
 
             }
@@ -9043,7 +9043,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
 
         // prepareMatchStats runs before both saves, which write from the in-memory player list and
         // record map.
-        gameDatabase.prepareMatchStats();
+        gameDatabase.flush();
         gameDatabase.saveFootballPlayerStats(allPlayersList, matches);
         gameDatabase.saveMatchRecords(matchRecordHashMap, matches);
 
@@ -9080,8 +9080,8 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
             }
         }
 
-        gameDatabase.updatePlayers(playerList);
-        ArrayList<ManagerInfo> managerInfoArrayList = gameDatabase.getManagerInfos();
+        gameDatabase.saveClubs(playerList);
+        ArrayList<ManagerInfo> managerInfoArrayList = gameDatabase.getManagers();
 
         for(int i = 0; i < matches.size(); i++){
 
@@ -9138,10 +9138,10 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
             }
         }
 
-        gameDatabase.updateManagerInfos(managerInfoArrayList);
+        gameDatabase.saveManagers(managerInfoArrayList);
 
 
-        ArrayList<Player> clubBudgetArrayList = gameDatabase.getClubBudgets();
+        ArrayList<Player> clubBudgetArrayList = gameDatabase.getPlayers();
 
         for(int u = 0; u < matches.size(); u++){
 
@@ -9247,7 +9247,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
             clubBudgetArrayList.get(p).recalculate();
         }
 
-        gameDatabase.updateClubBudgets(clubBudgetArrayList);
+        gameDatabase.savePlayers(clubBudgetArrayList);
 
         gameDatabase.close();
 
@@ -9288,13 +9288,13 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
         GameDatabase myDbHelper = new GameDatabase(this);
         String homeName = myDbHelper.getTeamName(match.getHomeTeamId());
         int homeTypeCode = myDbHelper.getBadgeType(match.getHomeTeamId());
-        String homePrimary = myDbHelper.getTeamPrimaryColor(match.getHomeTeamId());
-        String homeSecondary = myDbHelper.getTeamSecondaryColor(match.getHomeTeamId());
+        String homePrimary = myDbHelper.getPrimaryColor(match.getHomeTeamId());
+        String homeSecondary = myDbHelper.getSecondaryColor(match.getHomeTeamId());
 
         String awayName = myDbHelper.getTeamName(match.getAwayTeamId());
         int awayTypeCode = myDbHelper.getBadgeType(match.getAwayTeamId());
-        String awayPrimary = myDbHelper.getTeamPrimaryColor(match.getAwayTeamId());
-        String awaySecondary = myDbHelper.getTeamSecondaryColor(match.getAwayTeamId());
+        String awayPrimary = myDbHelper.getPrimaryColor(match.getAwayTeamId());
+        String awaySecondary = myDbHelper.getSecondaryColor(match.getAwayTeamId());
         myDbHelper.close();
 
         homePrimaryColor = homePrimary;
@@ -10036,15 +10036,15 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
             // Player state from both lineups is stored before the changes screen opens, so that
             // screen reads current data from the database.
             GameDatabase myDb = new GameDatabase(MatchCup.this);
-            myDb.updatePlayers(match.getLineupHome());
-            myDb.updatePlayers(match.getLineupAway());
+            myDb.saveSquadPlayers(match.getLineupHome());
+            myDb.saveSquadPlayers(match.getLineupAway());
             myDb.close();
             Intent i = new Intent(MatchCup.this, Match_Changes.class);
             MatchSubsDbHelper myDbSubs = new MatchSubsDbHelper(MatchCup.this);
             // The subs table is emptied first, so after the insert it holds only this match's
             // substitutions and windows.
-            myDbSubs.deleteAll();
-            myDbSubs.insertSubs(match.getSubsMadeHome(), match.getSubsMadeAway(), match.getSubWindowsHome(), match.getSubWindowsAway());
+            myDbSubs.clearMatchSubs();
+            myDbSubs.insertMatchSubs(match.getSubsMadeHome(), match.getSubsMadeAway(), match.getSubWindowsHome(), match.getSubWindowsAway());
             myDbSubs.close();
             // HashMaps go into the intent as Serializable extras.
             i.putExtra("yellowcards", yellowHash);
@@ -10520,7 +10520,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
             a.commentaryView.setText("");
             a.commentaryView.setVisibility(View.GONE);
             a.commentaryView.setAnimation(null);
-            a.addPlayerNameEvent(a.currentMinute, a.match.isFinished(), a.match.isPenalty(), scorerId);
+            a.addPlayerNameEvent(a.currentMinute, a.match.isFinished(), a.match.isSetPiece(), scorerId);
 
             a.match.switchPossession();
             a.applyHomeColors(a.match.isHomeAttacking());

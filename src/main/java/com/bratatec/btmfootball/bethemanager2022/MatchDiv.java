@@ -230,12 +230,12 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
 
         GameDatabase db = new GameDatabase(this);
         String hn = db.getTeamName(matchState.getHomeTeamId());
-        int hb = db.getKitType(matchState.getHomeTeamId());
+        int hb = db.getBadgeType(matchState.getHomeTeamId());
         String hc = db.getPrimaryColor(matchState.getHomeTeamId());
         String hcs = db.getSecondaryColor(matchState.getHomeTeamId());
 
         String an = db.getTeamName(matchState.getAwayTeamId());
-        int ab = db.getKitType(matchState.getAwayTeamId());
+        int ab = db.getBadgeType(matchState.getAwayTeamId());
         String ac = db.getPrimaryColor(matchState.getAwayTeamId());
         String acs = db.getSecondaryColor(matchState.getAwayTeamId());
         db.close();
@@ -753,7 +753,7 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
     private void updateFooter() {
         GameDatabase db = new GameDatabase(this);
         String stadium = db.getStadiumName(matchState.getHomeTeamId());
-        String city = db.getCity(matchState.getHomeTeamId());
+        String city = db.getStadiumCity(matchState.getHomeTeamId());
         db.close();
         String footer = stadium + ", " + city;
         stadiumText.setText(footer);
@@ -6591,9 +6591,9 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
                 // ready match.
                 matchState.setKickOffReady(true);
                 matchState.setHalftime(false);
-                matchState.setHomeFormation(13);
-                matchState.setAwayFormation(13);
-                matchState.setTempo(13);
+                matchState.setBallZone(13);
+                matchState.setPreviousZone(13);
+                matchState.setTargetZone(13);
                 matchState.resetPositions();
                 applyHomeColors(false);
                 restartPending = false;
@@ -6939,7 +6939,7 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
         sponsorDbHelper.close();
 
         GameDatabase gameDb = new GameDatabase(this);
-        ArrayList<Player> players = gameDb.getPlayers();
+        ArrayList<Club> players = gameDb.getClubs();
         HashMap<Integer, Double> averageSalaryValues = new HashMap<>();
         // This stores each player id's fee ratio for its signing tier, which is used below to
         // adjust morale.
@@ -6949,9 +6949,9 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
         // fixtureList must hold at least one entry here, because get(0) throws on an empty list.
         // The count of the first fixture chooses which match records are loaded.
         HashMap<Integer, MatchRecord> matchRecordMap = gameDb.getMatchRecords(fixtureList.get(0).getCount());
-        ArrayList<FootballPlayer> footballPlayers = gameDb.getFootballPlayers();
+        ArrayList<FootballPlayer> footballPlayers = gameDb.getAllSquadPlayers();
         // The match count is passed to computeRevenue as the fans argument for every club.
-        int fans = gameDb.getMatchCount();
+        int fans = gameDb.getTotalFans();
         for (int i = 0; i < footballPlayers.size(); i++) {
             // Wages are summed per player id, so several entries with the same id add up to one
             // weekly total.
@@ -7013,7 +7013,7 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
         }
         // Players are saved here with their morale and fatigue changes. The form changes below are
         // made on the match entries and reach the database through saveMatchStates.
-        gameDb.saveFootballPlayers(footballPlayers);
+        gameDb.saveSquadPlayers(footballPlayers);
         for (int f = 0; f < matchHistory.size(); f++) {
             for (Map.Entry<Integer, FootballPlayer> entry : matchHistory.get(f).getHomePlayers().entrySet()) {
                 if (entry.getValue().getAge() > 0) {
@@ -7212,7 +7212,7 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
                 }
             }
         }
-        gameDb.savePlayers(players);
+        gameDb.saveClubs(players);
         ArrayList<ManagerInfo> managerInfos = gameDb.getManagers();
 
 
@@ -7250,7 +7250,7 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
         }
 
         gameDb.saveManagers(managerInfos);
-        ArrayList<Player> clubBudgets = gameDb.getClubBudgets();
+        ArrayList<Player> clubBudgets = gameDb.getPlayers();
 
         for (int d = 0; d < matchHistory.size(); d++) {
             for (int i = 0; i < clubBudgets.size(); i++) {
@@ -7668,7 +7668,7 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
                 clubBudgets.get(i).setRank(i+1 - 56);
             }
         }
-        gameDb.saveClubBudgets(clubBudgets);
+        gameDb.savePlayers(clubBudgets);
         gameDb.close();
         // The local lists are cleared after saving. matchHistory keeps its entries, including the
         // state appended at the start.
@@ -8498,14 +8498,14 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
         weekNumber = intent.getIntExtra("week", 0);
 
         if (matchState == null) {
-            FixturesDbHelper fixtures = new FixturesDbHelper(this);
-            MatchEvent fixture = fixtures.getFixture(weekNumber, playerId);
+            ResultDbHelper fixtures = new ResultDbHelper(this);
+            MatchEvent fixture = fixtures.getResultByWeekAndTeam(weekNumber, playerId);
             fixtures.close();
             // The first argument is 1 when the user's team plays at home, and 2 otherwise.
             if (fixture.getCategory() == playerId) {
-                matchState = new MatchState(1, fixture.getCategory(), fixture.getSubtype(), fixture.getHomeScore(), fixture.getAwayScore(), fixture.getIndex(), this);
+                matchState = new MatchState(1, fixture.getCategory(), fixture.getSubtype(), fixture.getCount(), fixture.getAmount(), fixture.getIndex(), this);
             } else {
-                matchState = new MatchState(2, fixture.getCategory(), fixture.getSubtype(), fixture.getHomeScore(), fixture.getAwayScore(), fixture.getIndex(), this);
+                matchState = new MatchState(2, fixture.getCategory(), fixture.getSubtype(), fixture.getCount(), fixture.getAmount(), fixture.getIndex(), this);
             }
         }
 

@@ -176,12 +176,12 @@ public class MatchRatingsDialog extends Dialog{
         GameDatabase db = new GameDatabase(this.activity);
         String hName = db.getTeamName(match.getHomeTeamId());
         int hBadge = db.getBadgeType(match.getHomeTeamId());
-        String hColor = db.getTeamColor(match.getHomeTeamId());
-        String hColor2 = db.getTeamSecondColor(match.getHomeTeamId());
+        String hColor = db.getPrimaryColor(match.getHomeTeamId());
+        String hColor2 = db.getSecondaryColor(match.getHomeTeamId());
         String aName = db.getTeamName(match.getAwayTeamId());
         int aBadge = db.getBadgeType(match.getAwayTeamId());
-        String aColor = db.getTeamColor(match.getAwayTeamId());
-        String aColor2 = db.getTeamSecondColor(match.getAwayTeamId());
+        String aColor = db.getPrimaryColor(match.getAwayTeamId());
+        String aColor2 = db.getSecondaryColor(match.getAwayTeamId());
         // Closing here means the badge and colour code below works only on the copied Strings and
         // ints, never on the open database.
         db.close();

@@ -103,4 +103,17 @@ public class MatchRecord {
         this.homeGoals = homeGoals;
         this.rating = rating;
     }
+
+    // player_history_save columns (see SaveDatabaseHelper.loadPlayerHistory): id, season, id_jog,
+    // id_team, appearances, goals, value, actual, id_pos, assists, clean_sheets, sumOfRatings
+    public int getId() { return matchId; }
+    public int getAppearances() { return competitionId; }
+    public void setAppearances(int appearances) { this.competitionId = appearances; }
+    public int getGames() { return competitionId; }
+    public int getMatches() { return competitionId; }
+    public int getGoals() { return opponentId; }
+    public void setGoals(int goals) { this.opponentId = goals; }
+    public int getAssists() { return awayGoals; }
+    public int getConceded() { return homeGoals; }
+    public double getRatingTotal() { return rating; }
 }

@@ -27,4 +27,9 @@ public class MatchRecord2 {
 
     public int getLosses() { return losses; }
 
+    // contracts_sponsor_other columns: id_contract, type, base, goal, victory, divisionOffer
+    public int getId() { return home; }
+    public int getFixedAmount() { return wins; }
+    public int getGoalBonus() { return draws; }
+    public int getWinBonus() { return losses; }
 }

@@ -29,7 +29,7 @@ public class MatchState {
         int teamId;
         String name = "";
         int formation;
-        final HashMap<Integer, FootballPlayer> squad = new HashMap<>();
+        final HashMap<Integer, FootballPlayer> squad = new HashMap<>(); // whole roster, keyed 0, 1, 2...
         final HashMap<Integer, FootballPlayer> lineup = new HashMap<>();
         final ArrayList<FootballPlayer> subs = new ArrayList<>();
         // tactics; the three styles and the defensive line are kept x10, as the match screens expect
@@ -66,7 +66,7 @@ public class MatchState {
     // live state
     private int possession, attackSide, zone = 13, prevZone = 13, kickOffZone = 13, ticks, minute;
     private boolean firstHalf = true, extraTime, restart = true, stopA, stopB, danger, chance;
-    private boolean penalty, freeKick, setPieceScored, lastShotOnTarget, changeMade;
+    private boolean penalty, freeKick, setPieceScored, lastShotOnTarget, changeMade, drained;
     private int offsideCount, shotCount, missCount;
     private String lastShooterName = "";
     private final HashMap<Integer, Double> energy = new HashMap<>();
@@ -99,7 +99,7 @@ public class MatchState {
         for (int s = 0; s < 2; s++) {
             String name = db.getTeamName(t[s].teamId);
             t[s].name = name != null ? name : "";
-            ArrayList<FootballPlayer> roster = db.getPlayersByTeam(t[s].teamId);
+            ArrayList<FootballPlayer> roster = db.getSquadPlayers(t[s].teamId);
             if (roster != null) {
                 for (int i = 0; i < roster.size(); i++) t[s].squad.put(i, roster.get(i));
             }
@@ -133,7 +133,7 @@ public class MatchState {
         }
         for (int s = 0; s < 2; s++) {
             if (t[s].lineup.size() < 11) pickLineup(t[s]);
-            for (FootballPlayer p : t[s].lineup.values()) t[s].starterIds.add(p.getPlayerId());
+            for (FootballPlayer p : t[s].lineup.values()) t[s].starterIds.add(p.getId());
             checkTakers(t[s]);
         }
         // The crowd fills 55 to 95 percent of the home ground; cup ties draw a little more.
@@ -194,31 +194,42 @@ public class MatchState {
         }
     }
 
+    // The save's attribute columns behind FootballPlayer's getters (as the player screens show them):
+    // getAttack() is defence, getDefence() passing, getPassing() attacking, getDribbling() skill,
+    // getStamina() physical, getSpeed() pace, getMorale() fitness and getForm() morale.
+    private static int def(FootballPlayer p) { return p.getAttack(); }
+    private static int pas(FootballPlayer p) { return p.getDefence(); }
+    private static int att(FootballPlayer p) { return p.getPassing(); }
+    private static int skl(FootballPlayer p) { return p.getDribbling(); }
+    private static int phy(FootballPlayer p) { return p.getStamina(); }
+    private static int pace(FootballPlayer p) { return p.getSpeed(); }
+    private static double keeping(FootballPlayer p) { return (p.getDiving() + p.getReflexes() + p.getPositioning()) / 3.0; }
+
     private static double value(FootballPlayer p) {
         switch (p.getPositionGroup()) {
-            case 0: return (p.getDiving() + p.getReflexes() + p.getPositioning()) / 3.0;
-            case 1: return 0.55 * p.getDefence() + 0.25 * p.getSpeed() + 0.2 * p.getStamina();
-            case 2: return 0.45 * p.getPassing() + 0.3 * p.getDribbling() + 0.25 * p.getStamina();
-            default: return 0.35 * p.getAttack() + 0.35 * p.getFinishing() + 0.15 * p.getShooting() + 0.15 * p.getSpeed();
+            case 0: return keeping(p);
+            case 1: return 0.55 * def(p) + 0.25 * pace(p) + 0.2 * phy(p);
+            case 2: return 0.45 * pas(p) + 0.3 * skl(p) + 0.25 * phy(p);
+            default: return 0.5 * att(p) + 0.3 * skl(p) + 0.2 * pace(p);
         }
     }
 
     private static double shotValue(FootballPlayer p) {
-        return 0.4 * p.getFinishing() + 0.3 * p.getAttack() + 0.3 * p.getShooting();
+        return 0.6 * att(p) + 0.25 * skl(p) + 0.15 * phy(p);
     }
 
     private FootballPlayer findInSquad(Side s, int id) {
-        for (FootballPlayer p : s.squad.values()) if (p.getPlayerId() == id) return p;
+        for (FootballPlayer p : s.squad.values()) if (p.getId() == id) return p;
         return null;
     }
 
     private FootballPlayer findOnPitch(Side s, int id) {
-        for (FootballPlayer p : s.lineup.values()) if (p.getPlayerId() == id) return p;
+        for (FootballPlayer p : s.lineup.values()) if (p.getId() == id) return p;
         return null;
     }
 
     private boolean onPitch(FootballPlayer p) {
-        return p != null && !sentOff.contains(p.getPlayerId());
+        return p != null && !sentOff.contains(p.getId());
     }
 
     /** Set-piece takers and the captain must be on the pitch; otherwise the best fit takes over. */
@@ -227,22 +238,22 @@ public class MatchState {
         for (FootballPlayer p : s.lineup.values()) {
             if (!onPitch(p) || p.getPositionGroup() == 0) continue;
             if (best == null || shotValue(p) > shotValue(best)) best = p;
-            if (leader == null || p.getMorale() + p.getPassing() > leader.getMorale() + leader.getPassing()) leader = p;
+            if (leader == null || 100 * p.getForm() + pas(p) > 100 * leader.getForm() + pas(leader)) leader = p;
         }
-        int bestId = best == null ? 0 : best.getPlayerId();
+        int bestId = best == null ? 0 : best.getId();
         if (!onPitch(findOnPitch(s, s.fkTaker))) s.fkTaker = bestId;
         if (!onPitch(findOnPitch(s, s.penTaker))) s.penTaker = bestId;
         if (!onPitch(findOnPitch(s, s.cornerTaker))) s.cornerTaker = bestId;
-        if (!onPitch(findOnPitch(s, s.captain))) s.captain = leader == null ? 0 : leader.getPlayerId();
+        if (!onPitch(findOnPitch(s, s.captain))) s.captain = leader == null ? 0 : leader.getId();
     }
 
     private void startMatch() {
         for (Side s : t) {
             for (FootballPlayer p : s.lineup.values()) {
                 p.setRatingMultiplier(6.0);
-                energy.put(p.getPlayerId(), 100.0);
+                energy.put(p.getId(), 100.0);
             }
-            for (FootballPlayer p : s.subs) energy.put(p.getPlayerId(), 100.0);
+            for (FootballPlayer p : s.subs) energy.put(p.getId(), 100.0);
         }
         firstHalf = true;
         kickOff(true);
@@ -252,11 +263,11 @@ public class MatchState {
     // ── strength ─────────────────────────────────────────────────────────────────────────────────
 
     private double condition(FootballPlayer p, Side s) {
-        Double e = energy.get(p.getPlayerId());
+        Double e = energy.get(p.getId());
         double en = e == null ? 100 : e;
-        double morale = Math.max(0, Math.min(125, p.getMorale()));
-        double form = Math.max(0, Math.min(2, p.getForm()));
-        return (0.8 + 0.2 * en / 100) * (0.92 + 0.08 * morale / 100) * (0.9 + 0.1 * form) * (1 + s.moraleShift);
+        double fitness = Math.max(0, Math.min(100, p.getMorale()));
+        double morale = Math.max(0, Math.min(2, p.getForm()));
+        return (0.8 + 0.2 * en / 100) * (0.8 + 0.2 * fitness / 100) * (0.9 + 0.1 * morale) * (1 + s.moraleShift);
     }
 
     /** Recomputes attack, midfield, defence and goalkeeping of both sides from the players on the pitch. */
@@ -268,11 +279,11 @@ public class MatchState {
             for (FootballPlayer p : s.lineup.values()) {
                 if (!onPitch(p)) continue;
                 double c = condition(p, s);
-                double ar = 0.35 * p.getAttack() + 0.35 * p.getFinishing() + 0.15 * p.getShooting() + 0.15 * p.getSpeed();
-                double mr = 0.45 * p.getPassing() + 0.3 * p.getDribbling() + 0.25 * p.getStamina();
-                double dr = 0.55 * p.getDefence() + 0.25 * p.getSpeed() + 0.2 * p.getStamina();
+                double ar = 0.55 * att(p) + 0.25 * skl(p) + 0.2 * pace(p);
+                double mr = 0.45 * pas(p) + 0.3 * skl(p) + 0.25 * phy(p);
+                double dr = 0.55 * def(p) + 0.25 * pace(p) + 0.2 * phy(p);
                 switch (p.getPositionGroup()) {
-                    case 0: g = Math.max(g, c * (p.getDiving() + p.getReflexes() + p.getPositioning()) / 3.0); break;
+                    case 0: g = Math.max(g, c * keeping(p)); break;
                     case 1: d += c * dr; m += 0.4 * c * mr; a += 0.1 * c * ar; break;
                     case 2: d += 0.4 * c * dr; m += c * mr; a += 0.5 * c * ar; break;
                     default: d += 0.1 * c * dr; m += 0.4 * c * mr; a += c * ar; break;
@@ -307,6 +318,7 @@ public class MatchState {
      */
     public int playMinute(int minute, int homeGoals, int awayGoals) {
         ticks++;
+        restart = false;
         this.minute = minute;
         clearChance();
         attackSide = possession;
@@ -332,7 +344,7 @@ public class MatchState {
         double success = Math.max(0.05, Math.min(0.95, base[p] + (share - 0.5) * 1.3));
         if (rnd.nextDouble() < success) {
             if (p >= 3) {
-                double chanceRate = (p == 3 ? 0.22 : 0.34) + (at.shooting - 40) / 400.0;
+                double chanceRate = (p == 3 ? 0.3 : 0.45) + (at.shooting - 40) / 400.0;
                 if (rnd.nextDouble() < chanceRate) {
                     danger = true;
                     chance = true;
@@ -388,23 +400,25 @@ public class MatchState {
     private void foul(int fouling, int fouled, int p) {
         Side s = t[fouling];
         s.fouls++;
-        FootballPlayer culprit = randomPlayer(s, p >= 3 ? 1 : 2);
+        FootballPlayer culprit = randomPlayer(s, p >= 3 || rnd.nextBoolean() ? 1 : 2);
         if (culprit == null) return;
         rate(culprit, -0.1);
         double r = rnd.nextDouble();
-        int id = culprit.getPlayerId();
-        if (r < 0.01) {
+        int id = culprit.getId();
+        if (r < 0.003) {
             sendOff(s, culprit);
-        } else if (r < 0.14 + 0.02 * s.tackling) {
+        } else if (r < 0.13 + 0.015 * s.tackling) {
             rate(culprit, -0.4);
+            culprit.setTrainingFocus(culprit.getTrainingFocus() + 1); // the save's yellow-card count
             if (s.yellows.contains(id)) sendOff(s, culprit);
             s.yellows.add(id);
         }
     }
 
     private void sendOff(Side s, FootballPlayer p) {
-        s.reds.add(p.getPlayerId());
-        sentOff.add(p.getPlayerId());
+        s.reds.add(p.getId());
+        p.setTrainingIntensity(p.getTrainingIntensity() + 1); // the save's red-card count
+        sentOff.add(p.getId());
         rate(p, -1.5);
         checkTakers(s);
         recalc();
@@ -550,7 +564,7 @@ public class MatchState {
             return 0;
         }
         if (rnd.nextDouble() < 0.05) stopB = true; // goal chalked off for offside
-        return shooter.getPlayerId();
+        return shooter.getId();
     }
 
     private FootballPlayer keeper(Side s) {
@@ -568,7 +582,7 @@ public class MatchState {
             int n = p.getPositionGroup() == 2 ? 4 : p.getPositionGroup() == 3 ? 3 : p.getPositionGroup() == 1 ? 1 : 0;
             for (int i = 0; i < n; i++) cand.add(p);
         }
-        return cand.isEmpty() ? 0 : cand.get(rnd.nextInt(cand.size())).getPlayerId();
+        return cand.isEmpty() ? 0 : cand.get(rnd.nextInt(cand.size())).getId();
     }
 
     /** Starts a penalty for the attacking side and decides it at once (see isPenaltyScored). */
@@ -607,7 +621,7 @@ public class MatchState {
         Side at = t[attackSide], de = t[1 - attackSide];
         checkTakers(at);
         FootballPlayer taker = findOnPitch(at, at.fkTaker);
-        double sv = taker == null ? 50 : 0.6 * taker.getShooting() + 0.4 * taker.getFinishing();
+        double sv = taker == null ? 50 : 0.5 * att(taker) + 0.5 * skl(taker);
         if (taker != null) lastShooterName = taker.getName();
         at.attempts++;
         at.outsideAttempts++;
@@ -638,7 +652,7 @@ public class MatchState {
         rate(helper, 0.6);
         if (helper != null && rnd.nextDouble() < 0.25) {
             FootballPlayer second = randomPlayer(at, 2);
-            if (second != null && second != helper && second != scorer) at.secondAssists.add(second.getPlayerId());
+            if (second != null && second != helper && second != scorer) at.secondAssists.add(second.getId());
         }
         if (penalty || progress(attackSide, zone) == 4) at.areaGoals++;
         else at.outsideGoals++;
@@ -678,11 +692,12 @@ public class MatchState {
 
     /** Tires the players on the pitch and counts their minutes. */
     public void updateStats() {
+        drained = true;
         for (Side s : t) {
             for (FootballPlayer p : s.lineup.values()) {
                 if (!onPitch(p)) continue;
-                int id = p.getPlayerId();
-                double drain = 0.35 + (100 - p.getStamina()) / 250.0 + (s.pressure - 40) / 400.0;
+                int id = p.getId();
+                double drain = 0.45 + (100 - phy(p)) / 200.0 + (s.pressure - 40) / 400.0;
                 Double e = energy.get(id);
                 energy.put(id, Math.max(0, (e == null ? 100 : e) - Math.max(0.1, drain)));
                 Integer m = minutesPlayed.get(id);
@@ -694,20 +709,22 @@ public class MatchState {
     /** Minute bookkeeping: injuries and players who run out of fitness. */
     public void recordMinute(int minute) {
         this.minute = minute;
+        if (!drained) updateStats();
+        drained = false;
         for (Side s : t) {
             s.fitnessLost = false;
             for (FootballPlayer p : s.lineup.values()) {
                 if (!onPitch(p)) continue;
-                int id = p.getPlayerId();
+                int id = p.getId();
                 Double e = energy.get(id);
                 double en = e == null ? 100 : e;
-                if (!p.isInjured() && rnd.nextDouble() < 0.0001 * (1 + p.getInjuryRisk() / 50.0) * (1.5 - en / 200)) {
+                if (!p.isInjured() && rnd.nextDouble() < 0.00012 * (1.5 - en / 200)) {
                     p.setInjured(true);
                     energy.put(id, 0.0);
                     s.fitnessNames.add(p.getName());
                     s.fitnessDetails.add("injury");
                     s.fitnessLost = true;
-                } else if (en < 40 && tiredReported.add(id)) {
+                } else if (en < 38 && tiredReported.add(id)) {
                     s.fitnessNames.add(p.getName());
                     s.fitnessDetails.add(Math.round(en) + "%");
                     s.fitnessLost = true;
@@ -739,8 +756,8 @@ public class MatchState {
         int n = 0;
         for (FootballPlayer p : t[s].lineup.values()) {
             if (!onPitch(p)) continue;
-            Double e = energy.get(p.getPlayerId());
-            if (p.isInjured() || (e != null && e < 48)) n++;
+            Double e = energy.get(p.getId());
+            if (p.isInjured() || (e != null && e < 50)) n++;
         }
         return Math.min(n, Math.min(t[s].subsLeft, t[s].subs.size()));
     }
@@ -762,7 +779,7 @@ public class MatchState {
         for (Map.Entry<Integer, FootballPlayer> e : s.lineup.entrySet()) {
             FootballPlayer p = e.getValue();
             if (!onPitch(p)) continue;
-            Double en = energy.get(p.getPlayerId());
+            Double en = energy.get(p.getId());
             double v = p.isInjured() ? -1 : en == null ? 100 : en;
             if (p.getPositionGroup() == 0 && !p.isInjured()) continue;
             if (v < worst) {
@@ -771,7 +788,7 @@ public class MatchState {
                 outSlot = e.getKey();
             }
         }
-        if (out == null || worst >= 48) return;
+        if (out == null || worst >= 50) return;
         int wanted = goalDifference < 0 && minute > 70 && out.getPositionGroup() != 0 ? 3 : out.getPositionGroup();
         FootballPlayer in = null;
         for (FootballPlayer p : s.subs) {
@@ -790,10 +807,10 @@ public class MatchState {
         s.subsMade++;
         s.subsIn.add(in.getName());
         s.subsOut.add(out.getName());
-        s.substituteIds.add(in.getPlayerId());
-        s.replacedIds.add(out.getPlayerId());
+        s.substituteIds.add(in.getId());
+        s.replacedIds.add(out.getId());
         in.setRatingMultiplier(6.0);
-        if (!energy.containsKey(in.getPlayerId())) energy.put(in.getPlayerId(), 100.0);
+        if (!energy.containsKey(in.getId())) energy.put(in.getId(), 100.0);
         changeMade = true;
         checkTakers(s);
         recalc();
@@ -808,21 +825,21 @@ public class MatchState {
         if (newLineup == null || newLineup.isEmpty()) return;
         Side s = t[teamId == t[1].teamId && teamId != t[0].teamId ? 1 : 0];
         HashSet<Integer> before = new HashSet<>(), after = new HashSet<>();
-        for (FootballPlayer p : s.lineup.values()) before.add(p.getPlayerId());
-        for (FootballPlayer p : newLineup.values()) after.add(p.getPlayerId());
+        for (FootballPlayer p : s.lineup.values()) before.add(p.getId());
+        for (FootballPlayer p : newLineup.values()) after.add(p.getId());
         for (FootballPlayer p : newLineup.values()) {
-            if (before.contains(p.getPlayerId())) continue;
+            if (before.contains(p.getId())) continue;
             s.subsIn.add(p.getName());
-            s.substituteIds.add(p.getPlayerId());
-            if (!energy.containsKey(p.getPlayerId())) energy.put(p.getPlayerId(), 100.0);
+            s.substituteIds.add(p.getId());
+            if (!energy.containsKey(p.getId())) energy.put(p.getId(), 100.0);
             for (int i = s.subs.size() - 1; i >= 0; i--) {
-                if (s.subs.get(i).getPlayerId() == p.getPlayerId()) s.subs.remove(i);
+                if (s.subs.get(i).getId() == p.getId()) s.subs.remove(i);
             }
         }
         for (FootballPlayer p : s.lineup.values()) {
-            if (after.contains(p.getPlayerId())) continue;
+            if (after.contains(p.getId())) continue;
             s.subsOut.add(p.getName());
-            s.replacedIds.add(p.getPlayerId());
+            s.replacedIds.add(p.getId());
         }
         s.lineup.clear();
         int slot = 0;
@@ -862,13 +879,13 @@ public class MatchState {
         int sum = 0, n = 0;
         for (FootballPlayer p : s.lineup.values()) {
             switch (what) {
-                case 0: sum += p.getAttack(); break;
-                case 1: sum += p.getDefence(); break;
-                case 2: sum += p.getPassing(); break;
-                case 3: sum += p.getDribbling(); break;
-                case 4: sum += p.getStamina(); break;
-                case 5: sum += p.getSpeed(); break;
-                default: Double e = energy.get(p.getPlayerId()); sum += (int) Math.round(Math.max(0, 100 - p.getFatigue()) * (e == null ? 100 : e) / 100); break;
+                case 0: sum += att(p); break;
+                case 1: sum += def(p); break;
+                case 2: sum += pas(p); break;
+                case 3: sum += skl(p); break;
+                case 4: sum += phy(p); break;
+                case 5: sum += pace(p); break;
+                default: Double e = energy.get(p.getId()); sum += (int) Math.round(Math.max(0, Math.min(100, p.getMorale())) * (e == null ? 100 : e) / 100); break;
             }
             n++;
         }
@@ -1179,7 +1196,7 @@ public class MatchState {
     public void recalculateStrength() { recalc(); }
     public void updateTeamStats() { recalc(); }
     public void updateRatings() { updatePlayerRatings(); }
-    public void setTeamLineup(int teamId, HashMap<Integer, FootballPlayer> lineup) { updatePlayers(teamId, HashMap<Integer, lineup); }
+    public void setTeamLineup(int teamId, HashMap<Integer, FootballPlayer> lineup) { updatePlayers(teamId, lineup); }
     public int getHomeRating() { return (int) Math.round((t[0].att + t[0].mid + t[0].def) / 3); }
     public int getAwayRating() { return (int) Math.round((t[1].att + t[1].mid + t[1].def) / 3); }
     public int getAttackStrength() { return (int) Math.round(t[attackSide].att); }
@@ -1223,16 +1240,18 @@ public class MatchState {
     public ArrayList<Integer> getHomeAssistIds() { return t[0].assists; }
     public ArrayList<Integer> getAwayAssists() { return t[1].assists; }
     public ArrayList<Integer> getAwayAssistIds() { return t[1].assists; }
-    public ArrayList<Integer> getHomeSetPieceScorers() { return t[0].penaltyTakers; }
-    public ArrayList<Integer> getAwaySetPieceScorers() { return t[1].penaltyTakers; }
-    public ArrayList<Integer> getHomeSecondAssists() { return t[0].secondAssists; }
-    public ArrayList<Integer> getAwaySecondAssists() { return t[1].secondAssists; }
+    // The season records count these set-piece scorer lists on top of the scorers (as goals); every
+    // goal, penalties and free kicks included, is already in the scorers, so they stay empty.
+    public ArrayList<Integer> getHomeSetPieceScorers() { return new ArrayList<>(); }
+    public ArrayList<Integer> getAwaySetPieceScorers() { return new ArrayList<>(); }
+    public ArrayList<Integer> getHomeSecondAssists() { return new ArrayList<>(); }
+    public ArrayList<Integer> getAwaySecondAssists() { return new ArrayList<>(); }
+    public ArrayList<Integer> getHomeYellowIds() { return new ArrayList<>(); }
+    public ArrayList<Integer> getAwayYellowIds() { return new ArrayList<>(); }
     public ArrayList<Integer> getHomeYellowCards() { return t[0].yellows; }
     public ArrayList<Integer> getYellowCardsHome() { return t[0].yellows; }
-    public ArrayList<Integer> getHomeYellowIds() { return t[0].yellows; }
     public ArrayList<Integer> getAwayYellowCards() { return t[1].yellows; }
     public ArrayList<Integer> getYellowCardsAway() { return t[1].yellows; }
-    public ArrayList<Integer> getAwayYellowIds() { return t[1].yellows; }
     public ArrayList<Integer> getHomeRedCards() { return t[0].reds; }
     public ArrayList<Integer> getRedCardsHome() { return t[0].reds; }
     public ArrayList<Integer> getAwayRedCards() { return t[1].reds; }
@@ -1338,6 +1357,14 @@ public class MatchState {
     public void setHomeChances(int v) { t[0].chances = v; }
     public int getAwayChances() { return t[1].chances; }
     public void setAwayChances(int v) { t[1].chances = v; }
+    public int getHomeAttemptsOnTarget() { return t[0].recoveriesKept; }
+    public int getAwayAttemptsOnTarget() { return t[1].recoveriesKept; }
+    public int getHomeAttemptsOutside() { return t[0].recoveriesLost; }
+    public int getAwayAttemptsOutside() { return t[1].recoveriesLost; }
+    public void setHomeAttemptsOnTarget(int v) { t[0].recoveriesKept = v; }
+    public void setAwayAttemptsOnTarget(int v) { t[1].recoveriesKept = v; }
+    public void setHomeAttemptsOutside(int v) { t[0].recoveriesLost = v; }
+    public void setAwayAttemptsOutside(int v) { t[1].recoveriesLost = v; }
     public void setHomeKickoff(int v) { t[0].kickoff = v; }
     public void setAwayKickoff(int v) { t[1].kickoff = v; }
     public int getOffsideCount() { return offsideCount; }
@@ -1414,10 +1441,10 @@ public class MatchState {
     public void setTempo(int v) { ticks = v; }
     public void setPhase(int v) { ticks = v; }
     public void resetCards(int v) { ticks = v; }
-    public void setMinute(int v) { minute = v; }
-    public void registerStoppage(int v) { minute = v; }
-    public void checkFitness(int v) { minute = v; }
-    public void logEvent(int v) { minute = v; }
+    public void setMinute(int v) { recordMinute(v); }
+    public void registerStoppage(int v) { recordMinute(v); }
+    public void checkFitness(int v) { recordMinute(v); }
+    public void logEvent(int v) { recordMinute(v); }
     public int getPossession() { return possession; }
     public int getAttackingSide() { return possession; }
     public int getMoveType() { return possession; }
@@ -1584,9 +1611,9 @@ public class MatchState {
     public void registerPenaltyGoal() { t[attackSide].penaltyGoals += setPieceScored ? 1 : 0; }
     public void countPenaltyGoal() { t[attackSide].penaltyGoals += setPieceScored ? 1 : 0; }
     public void prepareShot() { t[attackSide].penaltyGoals += setPieceScored ? 1 : 0; }
-    public void preparePenalty() { lastShotOnTarget = lastShotOnTarget; }
-    public void onAnimationEnd() { lastShotOnTarget = lastShotOnTarget; }
-    public void advancePhase() { lastShotOnTarget = lastShotOnTarget; }
+    public void preparePenalty() { /* the outcome is already decided */ }
+    public void onAnimationEnd() { /* the outcome is already decided */ }
+    public void advancePhase() { /* the outcome is already decided */ }
     public void setSetPiece(boolean v) { setFreeKick(v); }
     public void setPassing(boolean v) { setFreeKick(v); }
     public void setDribbleAttempt(boolean v) { setFreeKick(v); }

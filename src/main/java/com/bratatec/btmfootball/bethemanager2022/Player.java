@@ -1159,6 +1159,7 @@ public class Player {
     public int getLevel() { return difficulty; }
     public int getRatingTier() { return difficulty; }
     public int getPrestige() { return difficulty; }
+    public int getTier() { return difficulty; }
     // place in the league table
     public int getPlace() { return rank; }
     // cash
@@ -1180,8 +1181,8 @@ public class Player {
     public int getCompetitionIncome() { return rentCosts; }
     public int getGroundIncome() { return rentCosts; }
     // stadium upgrades of the season (upgradeYear)
-    public int getFacilityExpenses() { return adminCosts; }
-    public void setFacilityExpenses(int expenses) { this.adminCosts = expenses; }
+    public int getFacilityExpenses() { return otherCosts; }
+    public void setFacilityExpenses(int expenses) { this.otherCosts = expenses; }
     // transfer totals: fees received and paid (transfersOut/In), in millions (allTransferOut/In),
     // and the record sale and purchase with their players (topTransferOut/In and their ids)
     public int getSalesTotal() { return trainingCosts; }

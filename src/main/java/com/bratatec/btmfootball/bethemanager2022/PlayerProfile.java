@@ -444,10 +444,10 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 		db.setPlayerTeam(player.getAge(), userTeamId);
 
 		// Team cash update for the selling team
-		long cashBudget = db.getTeamCash(player.getPlayerId());
+		long cashBudget = db.getCash(player.getPlayerId());
 		// The selling team receives the full price. cashBudget keeps the balance from before the
 		// sale so the savegame write further down can reuse it.
-		db.setTeamCash(cashBudget + price, player.getPlayerId());
+		db.setCash(cashBudget + price, player.getPlayerId());
 
 		// Update biggest transfer out
 		int topTransferOutValue = db.getTransfersOut(player.getPlayerId());
@@ -469,10 +469,10 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 		}
 
 		// Team cash Update user
-		long userteamcashBudget = db.getTeamCash(userTeamId);
+		long userteamcashBudget = db.getCash(userTeamId);
 		// The user's cash is reduced without a floor here. Affordability was already checked in
 		// updateBuyState against the budget read at that time.
-		db.setTeamCash(userteamcashBudget - price, userTeamId);
+		db.setCash(userteamcashBudget - price, userTeamId);
 
 		// Update biggest transfer for user team
 		int topTransferValueTeam = db.getTeamTransfersOut(userTeamId);
@@ -512,15 +512,15 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 		int offerTypeStatus = transferStatus;
 
 		// Insert the offer
-		transferCentreDbHelper2.insertOffer(clubId, offerTypeStatus, player.getPlayerId(), userTeamId, db.getTeamLeagueId(player.getAge()), price, player.getAge(), 0, player.getMarketValue2(), 0, 0, 0);
+		transferCentreDbHelper2.insertOffer(clubId, offerTypeStatus, player.getPlayerId(), userTeamId, db.getPlayerValue(player.getAge()), price, player.getAge(), 0, player.getMarketValue2(), 0, 0, 0);
 
 		// Add player to transfer list
-		db.recordTransfer(clubId, transferStatus, player.getAge(), player.getPlayerId(), userTeamId, db.getTeamLeagueId(player.getAge()), price);
+		db.recordTransfer(clubId, transferStatus, player.getAge(), player.getPlayerId(), userTeamId, db.getPlayerValue(player.getAge()), price);
 		// Marks the player as moved and resets their form after the history row has been written.
 		db.markPlayerTransferred(playerId);
 
 		db.recordPlayerMove(userTeamId, playerId, clubId, price, player.getPositionGroup());
-		db.setPlayerForm(playerId, 0.0);
+		db.updateFatigue(playerId, 0.0);
 
 		// DB close
 		gameInfoDb.close();
@@ -539,19 +539,19 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 			dbH.setTopTransferOutId(player.getAge(), player.getPlayerId(), gameId);
 		}
 
-		dbH.insertTransfer(clubId, transferStatus, player.getAge(), player.getPlayerId(), userTeamId, db.getTeamLeagueId(player.getAge()), price, gameId);
+		dbH.insertTransfer(clubId, transferStatus, player.getAge(), player.getPlayerId(), userTeamId, db.getPlayerValue(player.getAge()), price, gameId);
 		dbH.setManagerPlayersIn(userTeamTransferCount, userTeamId, gameId);
 		dbH.setManagerTransferIn(userTeamTransferSpedn, userTeamId, gameId);
 		dbH.setManagerPlayersOut(playerOutTransferIn, player.getPlayerId(), gameId);
 		dbH.setManagerTransferOut(playerSpending, player.getPlayerId(), gameId);
 
 		// Record the player's move
-		dbH.resetPlayerActual(playerId, gameId);
+		dbH.clearActualPlayerHistory(playerId, gameId);
 		dbH.insertPlayerHistory(userTeamId, playerId, clubId, price, player.getPositionGroup(), gameId);
 		dbH.setSquadHarmony(playerId, 0.0, gameId);
 
 		// Save the offer to the savegame
-		transferCentreDbHelper.insertOffer(clubId, offerTypeStatus, player.getPlayerId(), userTeamId, db.getTeamLeagueId(player.getAge()), price, player.getAge(), 0, player.getMarketValue2(), 0, 0, 0, gameId);
+		transferCentreDbHelper.insertOffer(clubId, offerTypeStatus, player.getPlayerId(), userTeamId, db.getPlayerValue(player.getAge()), price, player.getAge(), 0, player.getMarketValue2(), 0, 0, 0, gameId);
 		transferCentreDbHelper.close();
 
 		// Save it and Close it all
@@ -573,7 +573,7 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 		teamName = db.getTeamName(player.getPlayerId());
 
 		// Colour Shapes for team badges and kits
-		int shapetc = db.getTeamType(player.getPlayerId());
+		int shapetc = db.getBadgeType(player.getPlayerId());
 		String primarycolour = db.getPrimaryColor(player.getPlayerId());
 		String secondarycolour = db.getSecondaryColor(player.getPlayerId());
 		db.close();
@@ -647,7 +647,7 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 		teamForwards = 0;
 
 		GameDatabase db = new GameDatabase(this);
-		final ArrayList<FootballPlayer> listCount = db.getTeamPlayers(player.getPlayerId());
+		final ArrayList<FootballPlayer> listCount = db.getSquadPlayers(player.getPlayerId());
 
 		for (int f = 0; f < listCount.size(); f++) {
 			if (listCount.get(f).getPositionGroup() == 0) {
@@ -661,7 +661,7 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 			}
 		}
 
-		budget = db.getTeamCash(userTeamId);
+		budget = db.getCash(userTeamId);
 		db.close();
 	}
 
@@ -677,7 +677,7 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 		squadForwards = 0;
 
 		final GameDatabase db = new GameDatabase(this);
-		final ArrayList<FootballPlayer> list = db.getTeamPlayers(userTeamId);
+		final ArrayList<FootballPlayer> list = db.getSquadPlayers(userTeamId);
 
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getPositionGroup() == 0) {

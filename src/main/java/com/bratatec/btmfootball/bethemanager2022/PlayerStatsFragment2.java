@@ -31,7 +31,7 @@ public class PlayerStatsFragment2 extends Fragment {
 
     private void loadPlayer(){
         GameDatabase gameDatabase = new GameDatabase(getActivity());
-        player = gameDatabase.getSquadPlayer(playerId);
+        player = gameDatabase.getPlayer(playerId);
         gameDatabase.close();
     }
 

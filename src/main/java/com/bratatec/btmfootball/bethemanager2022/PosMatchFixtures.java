@@ -120,7 +120,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
         gameDatabase.close();
 
         FixtureStore fixtureStore = new FixtureStore(this);
-        int unplayedPlayerMatches = fixtureStore.countUnplayedMatches(playerId);
+        int unplayedPlayerMatches = fixtureStore.countUnplayedForTeam(playerId);
         fixtureStore.close();
 
         boolean hasPlayerMatch = unplayedPlayerMatches > 0;
@@ -142,7 +142,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
 
         // FOR CUP SIMULATE MATCHES
         FixtureStore fixtureStore = new FixtureStore(this);
-        ArrayList<MatchEvent> fixtures = fixtureStore.getFixturesForWeek(this.week);
+        ArrayList<MatchEvent> fixtures = fixtureStore.getResultsForWeek(this.week);
         int numberOfPlayedMatches = 0;
         for (int i = 0; i < fixtures.size(); i++) {
             if (fixtures.get(i).isPlayed())
@@ -177,7 +177,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
                 if (!fixtures.get(j).isPlayed() && fixtures.get(j).getHomeClubId() != this.playerId && fixtures.get(j).getAwayClubId() != this.playerId) {
                     // Each fixture gets its own MatchState. The 0 and 99 arguments are passed as
                     // they stand.
-                    simulatedMatches.add(new MatchState(0, fixtures.get(j).getHomeClubId(), fixtures.get(j).getAwayClubId(), fixtures.get(j).getFixtureId(), this.week, 99, this));
+                    simulatedMatches.add(new MatchState(0, fixtures.get(j).getHomeClubId(), fixtures.get(j).getAwayClubId(), fixtures.get(j).getCount(), this.week, 99, this));
                 }
             }
             // Every match starts with the home side in possession, with ball, defence and attack
@@ -661,7 +661,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
             finishedMatches.addAll(simulatedMatches);
             // Results are written while fixtureStore is still open. It is closed right after, on
             // both branches.
-            fixtureStore.saveResults(finishedMatches);
+            fixtureStore.updateScores(finishedMatches);
         }
         fixtureStore.close();
 
@@ -682,7 +682,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
 
         // GOALS-DATA FILLING UP ...
         for (int j = 0; j < finishedMatches.size(); j++) {
-            Iterator it = finishedMatches.get(j).getHomeScorers().entrySet().iterator();
+            Iterator it = finishedMatches.get(j).getHomeScorerPlayers().entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();
                 Map.Entry<Integer, FootballPlayer> player = pair;
@@ -726,7 +726,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
                     }
                 }
             }
-            Iterator ix = finishedMatches.get(j).getAwayScorers().entrySet().iterator();
+            Iterator ix = finishedMatches.get(j).getAwayScorerPlayers().entrySet().iterator();
             while (ix.hasNext()) {
                 Map.Entry pair = (Map.Entry) ix.next();
                 Map.Entry<Integer, FootballPlayer> player = pair;
@@ -760,8 +760,8 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
                 }
             }
             // Scorers are saved per match right after their win, loss and goal updates.
-            database.savePlayerMap(finishedMatches.get(j).getHomeScorers());
-            database.savePlayerMap(finishedMatches.get(j).getAwayScorers());
+            database.saveSquadPlayers(finishedMatches.get(j).getHomeScorerPlayers());
+            database.saveSquadPlayers(finishedMatches.get(j).getAwayScorerPlayers());
         }
 
         // Apply each result to both squads
@@ -776,7 +776,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
                     finishedMatches.get(j).getHomeSquad().get(ix).penalizeForm(finishedMatches.get(j).getAwayGoals() - finishedMatches.get(j).getHomeGoals(), true);
                 }
             }
-            database.savePlayerList(finishedMatches.get(j).getHomeSquad());
+            database.saveSquadPlayers(finishedMatches.get(j).getHomeSquad());
         }
         for (int j = 0; j < finishedMatches.size(); j++) {
             for (int ix = 0; ix < finishedMatches.get(j).getAwaySquad().size(); ix++) {
@@ -786,7 +786,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
                     finishedMatches.get(j).getAwaySquad().get(ix).penalizeForm(finishedMatches.get(j).getHomeGoals() - finishedMatches.get(j).getAwayGoals(), false);
                 }
             }
-            database.savePlayerList(finishedMatches.get(j).getAwaySquad());
+            database.saveSquadPlayers(finishedMatches.get(j).getAwaySquad());
         }
 
         // APPEARANCES-DATA FILLING UP ...
@@ -817,12 +817,12 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        squad = database.getSquadPlayers();
+        squad = database.getAllSquadPlayers();
         // prepareStatsUpdate runs before the two bulk applies, which take the squad and the
         // records updated above.
-        database.prepareStatsUpdate();
-        database.applyResultsToSquad(squad, finishedMatches);
-        database.applyResultsToRecords(matchRankings, finishedMatches);
+        database.flush();
+        database.saveFootballPlayerStats(squad, finishedMatches);
+        database.saveMatchRecords(matchRankings, finishedMatches);
         // Each player gains a rating of their club's fee ratio plus 3.1, and 0.5 fatigue, for
         // every finished match their club took part in. A club id absent from feeRatios would fail
         // on unboxing.
@@ -857,7 +857,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
         database.saveClubs(clubs);
 
         // LEAGUE STANDINGS FILL-UP
-        ArrayList<ManagerInfo> ranks = database.getStandings();
+        ArrayList<ManagerInfo> ranks = database.getManagers();
         // Standings: a win adds a win, a draw adds a draw, and a loss adds a loss. Form rises on a
         // win only while it is below 45, and falls on a loss.
         for (int j = 0; j < finishedMatches.size(); j++) {
@@ -889,7 +889,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
                 }
             }
         }
-        database.saveStandings(ranks);
+        database.saveManagers(ranks);
 
         // CUP REVENUES FILL-UP
         ArrayList<Player> game = database.getPlayers();
@@ -984,7 +984,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
         fixtures.clear();
         ResultDbHelper database = new ResultDbHelper(context);
         int requiredId = division;
-        fixtures = database.getFixturesForDivision(requiredId);
+        fixtures = database.getResultsByDivision(requiredId);
         database.close();
     }
 

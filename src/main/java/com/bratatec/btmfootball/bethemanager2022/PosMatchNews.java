@@ -191,7 +191,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                                          HashMap<Integer,Integer> goalKeeperNeed, HashMap<Integer,Integer> leftFullNeed, HashMap<Integer,Integer> leftWingNeed, HashMap<Integer,Integer> defenceNeed, HashMap<Integer,Integer> rightWingNeed,
                                          HashMap<Integer,Integer> attackNeed, HashMap<Integer,Integer> leftWingMNeed) {
         GameDatabase gameDatabase = new GameDatabase(this);
-        ArrayList <FootballPlayer> squadPlayers = gameDatabase.getTeamSquad(playerId);
+        ArrayList <FootballPlayer> squadPlayers = gameDatabase.getSquadPlayers(playerId);
         double wage;
         gameDatabase.close();
         // Sorted by wage with the highest first, so index i walks from the best-paid player down.
@@ -580,7 +580,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
         injuredPlayerIds.clear();
         injuryWeeks.clear();
         // load user injuries
-        ArrayList<FootballPlayer> sp = gameDatabase.getTeamSquad(teamId);
+        ArrayList<FootballPlayer> sp = gameDatabase.getSquadPlayers(teamId);
         ArrayList<FootballPlayer> allSp = gameDatabase.getAllSquadPlayers();
 
         for( int i = 0; i < sp.size(); ++i) {
@@ -1004,7 +1004,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
 
             // exclude user team's squad player
             if( clubs.get(j).getPlayerId() != teamId) {
-                ArrayList<FootballPlayer> sp = gameDatabase.getRoster(j+1);
+                ArrayList<FootballPlayer> sp = gameDatabase.getSquadPlayers(j+1);
                 for( int i = 0; i < sp.size(); ++i) {
                     double maxProb = 0;
                     int trainingCategory = 0;
@@ -1301,7 +1301,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
 
         GameDatabase gameDatabase = new GameDatabase(this);
 
-        HashMap<Integer,Integer> squadNumber = gameDatabase.getPlayerSquadSizes();
+        HashMap<Integer,Integer> squadNumber = gameDatabase.getTeamRatings();
 
         // Each listed player is filtered through several passes: remove its own club, then price,
         // affordability, need, high-value prestige and low-value prestige. Then the offers are
@@ -1813,7 +1813,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                 ArrayList<FootballPlayer> sellerSquad;
                 ArrayList<FootballPlayer> sellerChoosenTargets = new ArrayList<>();
                 boolean included;
-                sellerSquad = gameDatabase.getClubSquad(offerClubs.get(0).getClubId());
+                sellerSquad = gameDatabase.getSquadPlayers(offerClubs.get(0).getClubId());
 
                 // Per-position head counts of the bidding club. They decide which positions can
                 // spare a player, and they are the divisors for the average rating below.
@@ -1925,7 +1925,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                             clubIds.get(0), transferList.get(i).getPlayerId(), 0, transferFee, playerValue, sellerChoosenTargets.get(0).getAge(), transferList.get(i).getMarketValue2(), tempStep, sellerChoosenTargets.get(0).computeWage(), sellerChoosenTargets.get(0).getMarketValue2());
                     // update the bidding club's balance
                     offerClubs.get(0).setBalance( offerClubs.get(0).getBalance() - clubIds.get(0));
-                    gameDatabase.updateClubBalance(offerClubs.get(0).getBalance(), offerClubs.get(0).getClubId());
+                    gameDatabase.setCash(offerClubs.get(0).getBalance(), offerClubs.get(0).getClubId());
                 }
                 else if(clubIds.get(0) >= transferFee) {
                     transferDatabase.insertOffer(transferList.get(i).getAge(), offerClubs.get(0).getClubId(),
@@ -1933,7 +1933,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                               0, transferList.get(i).getMarketValue2(), tempStep, 0, 0);
                     // update the bidding club's balance
                     offerClubs.get(0).setBalance( offerClubs.get(0).getBalance() - clubIds.get(0));
-                    gameDatabase.updateClubBalance(offerClubs.get(0).getBalance(), offerClubs.get(0).getClubId());
+                    gameDatabase.setCash(offerClubs.get(0).getBalance(), offerClubs.get(0).getClubId());
                 } else {
                     transferDatabase.insertOffer(transferList.get(i).getAge(), 0,
                             0, transferList.get(i).getPlayerId(), 1, transferFee, 0,
@@ -1968,14 +1968,14 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
             }
         }
 
-        HashMap<Integer,Integer> goalkeeperNeed = gameDatabase.getGoalkeeperNeeds();
-        HashMap<Integer,Integer> fullBackNeed = gameDatabase.getFullBackNeeds();
-        HashMap<Integer,Integer> wingBackNeed = gameDatabase.getWingBackNeeds();
-        HashMap<Integer,Integer> defenceNeed = gameDatabase.getCentreMidNeeds();
-        HashMap<Integer,Integer> rightWingNeed = gameDatabase.getWideMidNeeds();
-        HashMap<Integer,Integer> attackNeed = gameDatabase.getStrikerNeeds();
-        HashMap<Integer,Integer> leftWingMNeed = gameDatabase.getWingerNeeds();
-        HashMap<Integer,Integer> ages = gameDatabase.getClubAges();
+        HashMap<Integer,Integer> goalkeeperNeed = gameDatabase.getGoalkeeperCounts();
+        HashMap<Integer,Integer> fullBackNeed = gameDatabase.getCentreBackCounts();
+        HashMap<Integer,Integer> wingBackNeed = gameDatabase.getFullBackCounts();
+        HashMap<Integer,Integer> defenceNeed = gameDatabase.getCentreMidCounts();
+        HashMap<Integer,Integer> rightWingNeed = gameDatabase.getWingMidCounts();
+        HashMap<Integer,Integer> attackNeed = gameDatabase.getStrikerCounts();
+        HashMap<Integer,Integer> leftWingMNeed = gameDatabase.getWingerCounts();
+        HashMap<Integer,Integer> ages = gameDatabase.getSquadSizes();
 
         for( int i = 0; i < players.size(); ++i ) {
             double sBalance = players.get(i).computeSeasonBalance(this);
@@ -2028,7 +2028,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
         ArrayList<Player> players = gameDb.getPlayers();
         ArrayList<FootballPlayer> squadPlayers = gameDb.getAllSquadPlayers();
         ArrayList<Club> clubs = gameDb.getClubs();
-        ArrayList<ManagerInfo> standings = gameDb.getLeagueStandings();
+        ArrayList<ManagerInfo> standings = gameDb.getManagers();
         HashMap<Integer,MatchRecord> records = gameDb.getMatchRecords(season);
         gameDb.close();
 

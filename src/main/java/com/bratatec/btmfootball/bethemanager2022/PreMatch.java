@@ -215,7 +215,7 @@ public class PreMatch extends AppCompatActivity implements View.OnClickListener{
 
 			// The match setup goes through ObjectStore and is sent under this key for the next
 			// screen to read back.
-			intent.putExtra("EXTRA_MY_OBJECT_KEY", ObjectStore.getInstance().serialize(matchSetup));
+			intent.putExtra("EXTRA_MY_OBJECT_KEY", ObjectStore.getInstance().put(matchSetup));
 			intent.putExtra("div_user", userDivision);
 			intent.putExtra("id_user", userId);
 			intent.putExtra("week", currentWeek);
@@ -307,12 +307,12 @@ public class PreMatch extends AppCompatActivity implements View.OnClickListener{
 			int savegameId = savegameInfoDb.getSavegameId();
 			savegameInfoDb.close();
 			GameDatabase gameDb = new GameDatabase(this);
-			gameDb.removePlaceholderPlayers(replacementPlayers);
-			gameDb.updatePlayerSeasons(replacementPlayers, season);
+			gameDb.insertPlayers(replacementPlayers);
+			gameDb.insertPlayerSeasons(replacementPlayers, season);
 			gameDb.close();
 			SaveDatabaseHelper playerDb = new SaveDatabaseHelper(this);
 			playerDb.savePlayers(replacementPlayers, savegameId);
-			playerDb.insertPlayerSeasonRows(replacementPlayers, season, savegameId);
+			playerDb.insertInitialPlayerHistory(replacementPlayers, season, savegameId);
 			playerDb.close();
 		}
 

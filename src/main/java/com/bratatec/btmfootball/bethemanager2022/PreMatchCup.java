@@ -119,17 +119,17 @@ public class PreMatchCup extends AppCompatActivity implements View.OnClickListen
         if(isUserHome){
             for ( Map.Entry<Integer,FootballPlayer> advert : matchState.getHomeLineup().entrySet() ) {
                 // Ids below -1500 mark players not yet stored; -1500 itself does not qualify.
-                if(advert.getValue().getAge() < -1500) squadPlayerArrayList.add(advert.getValue());
+                if(advert.getValue().getId() < -1500) squadPlayerArrayList.add(advert.getValue());
             }
             for(int x = 0; x < matchState.getHomeSubstitutes().size(); x++ ) {
-                if (matchState.getHomeSubstitutes().get(x).getAge() < -1500)  squadPlayerArrayList.add(matchState.getHomeSubstitutes().get(x));
+                if (matchState.getHomeSubstitutes().get(x).getId() < -1500)  squadPlayerArrayList.add(matchState.getHomeSubstitutes().get(x));
             }
         }else {
             for ( Map.Entry<Integer,FootballPlayer> advert : matchState.getAwayLineup().entrySet() ) {
-                if(advert.getValue().getAge() < -1500) squadPlayerArrayList.add(advert.getValue());
+                if(advert.getValue().getId() < -1500) squadPlayerArrayList.add(advert.getValue());
             }
             for(int x = 0; x < matchState.getAwaySubstitutes().size(); x++ ) {
-                if (matchState.getAwaySubstitutes().get(x).getAge() < -1500)  squadPlayerArrayList.add(matchState.getAwaySubstitutes().get(x));
+                if (matchState.getAwaySubstitutes().get(x).getId() < -1500)  squadPlayerArrayList.add(matchState.getAwaySubstitutes().get(x));
             }
         }
         // Writes happen only when at least one such player was found, and they go to both

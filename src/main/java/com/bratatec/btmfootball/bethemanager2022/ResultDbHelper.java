@@ -62,11 +62,11 @@ public class ResultDbHelper extends SQLiteOpenHelper {
             values.put("week", results.get(i).getAmount());
             values.put("season", results.get(i).getCount());
             values.put("division", results.get(i).getIndex());
-            values.put("goalsHome", results.get(i).getHomeScore());
-            values.put("goalsAway", results.get(i).getAwayScore());
+            values.put("goalsHome", results.get(i).getStartTime());
+            values.put("goalsAway", results.get(i).getEndTime());
             values.put("attendance", results.get(i).getExtra());
-            values.put("penaltiesHome", results.get(i).getEndTime());
-            values.put("penaltiesAway", results.get(i).getStartTime());
+            values.put("penaltiesHome", results.get(i).getHomeScore());
+            values.put("penaltiesAway", results.get(i).getAwayScore());
             // insert returns -1 on a failed row instead of throwing, so the other rows still
             // commit below.
             database.insert("result", null, values);

@@ -228,7 +228,7 @@ public class RolesFragment extends Fragment implements View.OnClickListener {
 
     private void loadPlayers() {
         GameDatabase db = new GameDatabase(getActivity());
-        players = db.getPlayers(teamId);
+        players = db.getSquadPlayers(teamId);
         db.close();
     }
 

@@ -48,8 +48,8 @@ public class SeasonTransfersFragment extends Fragment {
      */
     private void loadNameMaps() {
         GameDatabase myDbHelper = new GameDatabase(getActivity());
-        teamNames = myDbHelper.getTeamNamesMap();
-        playerNames = myDbHelper.getPlayerNamesMap();
+        teamNames = myDbHelper.getTeamNames();
+        playerNames = myDbHelper.getPlayerNames();
         myDbHelper.close();
     }
 

@@ -53,7 +53,7 @@ public class SponsorsAdapter extends ArrayAdapter<Transfer> {
         GameDatabase db = new GameDatabase(context);
         // The club is loaded once here. Rows show the values from construction time until a new
         // adapter is built.
-        club = db.getClub(playerId);
+        club = db.getTeam(playerId);
 
         // This loads last season's income record. On season 1 it asks for season 0, but getView
         // never reads it then, because seasonCount == 1 shows "-".

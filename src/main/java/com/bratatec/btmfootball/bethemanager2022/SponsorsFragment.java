@@ -48,11 +48,11 @@ public class SponsorsFragment extends Fragment {
         super.onResume();
 
         GameDatabase db = new GameDatabase(getActivity());
-        final int tvContract = db.Q0(teamId);
-        final int stadiumContract = db.P0(teamId);
-        final int shirtContract = db.O0(teamId);
-        final int thirdShirtContract = db.M0(teamId);
-        final int additionalContract = db.N0(teamId);
+        final int tvContract = db.getTvContract(teamId);
+        final int stadiumContract = db.getSponsorStadium(teamId);
+        final int shirtContract = db.getSponsorShirt(teamId);
+        final int thirdShirtContract = db.getSponsorOther1(teamId);
+        final int additionalContract = db.getSponsorOther2(teamId);
         // Both databases are closed before the adapter is built; the adapter receives only plain
         // int values.
         db.close();

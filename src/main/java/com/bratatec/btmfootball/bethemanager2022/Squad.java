@@ -181,7 +181,7 @@ public class Squad extends AppCompatActivity  {
 		cdb.close();
 
 		GameDatabase db = new GameDatabase(this);
-		ArrayList<Player> clubList = db.getClubs();
+		ArrayList<Player> clubList = db.getPlayers();
 		db.close();
 		Collections.sort(clubList, (s1, s2) -> compareByName(s1, s2));
 

@@ -1107,7 +1107,7 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
 
         GameDatabase gameDb = new GameDatabase(getActivity());
         // This turns the stored values into player objects keyed by the same slot numbers.
-        squadPlayersBySlot = gameDb.getPlayersForSlots(this.slotPlayerIds);
+        squadPlayersBySlot = gameDb.getPlayersByIds(this.slotPlayerIds);
 
         // squadId comes from getSeason() and squadVersion from getPlayerId(), both read in
         // onCreateView. Both must be set before this view setup runs.
@@ -1492,7 +1492,7 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
 
         // The lineup is saved on every tap, even when no swap flag was pending.
         LineupDbHelper lineupDb = new LineupDbHelper(getActivity());
-        lineupDb.saveLineup(slotPlayerIds);
+        lineupDb.insertLineupMap(slotPlayerIds);
         lineupDb.close();
     }
 

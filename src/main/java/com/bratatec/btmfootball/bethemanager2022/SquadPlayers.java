@@ -105,8 +105,8 @@ public class SquadPlayers extends AppCompatActivity  {
 		GameDatabase db = new GameDatabase(context);
 		String nameTeam = db.getTeamName(team_id);
 		int colorscheme = db.getBadgeType(team_id);
-		String hexFirst = db.getFirstColor(team_id);
-		String hexSecond = db.getSecondColor(team_id);
+		String hexFirst = db.getPrimaryColor(team_id);
+		String hexSecond = db.getSecondaryColor(team_id);
 
 		// Badge types 0 and 2 tint the badge with the second colour and fill the circle with the
 		// first. Type 1 and any other value swap the two colours.

@@ -82,7 +82,7 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         LineupDbHelper financeStore = new LineupDbHelper(Squad_lineup_addSTARTERS.this);
-        financeStore.saveLineup(lineupSlots);
+        financeStore.insertLineupMap(lineupSlots);
         financeStore.close();
         super.onBackPressed();
     }
@@ -117,9 +117,9 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
         statsSwitch.setChecked(false);
 
         GameDatabase gameDatabase = new GameDatabase(Squad_lineup_addSTARTERS.this);
-        fieldCandidates = gameDatabase.getFieldPlayers(managerId);
+        fieldCandidates = gameDatabase.getOutfieldPlayers(managerId);
         gkCandidates = gameDatabase.getGoalkeepers(managerId);
-        statsByPlayer = gameDatabase.getSeasonStats(seasonNum, managerId);
+        statsByPlayer = gameDatabase.getPlayerRecords(seasonNum, managerId);
         gameDatabase.close();
         TacticsDatabaseHelper playerStats = new TacticsDatabaseHelper(Squad_lineup_addSTARTERS.this);
         formationCode = playerStats.getFormation(); playerStats.close();

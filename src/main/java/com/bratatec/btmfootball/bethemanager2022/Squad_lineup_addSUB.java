@@ -994,7 +994,7 @@ public class Squad_lineup_addSUB extends AppCompatActivity {
 
         GameDatabase gameDb = new GameDatabase(this);
         //get player statistics:
-        playersById= gameDb.getPlayerStats(game_season,AnagraficaSelezionata);
+        playersById= gameDb.getPlayerRecords(game_season,AnagraficaSelezionata);
         //get current users outfield players:
         outfieldPlayers = gameDb.getOutfieldPlayers(AnagraficaSelezionata);
         //get current users goalkeepers:

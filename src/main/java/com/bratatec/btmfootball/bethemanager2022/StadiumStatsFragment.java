@@ -112,7 +112,7 @@ public class StadiumStatsFragment extends Fragment {
         GameDatabase game = new GameDatabase(getActivity());
         // Replaces the list with a fresh query on every view creation, so the clear above has no
         // lasting effect.
-        stadiums = game.getStadiums();
+        stadiums = game.getClubs();
         game.close();
 
         // Throws if no argument bundle was supplied, since getInt is called on it directly.

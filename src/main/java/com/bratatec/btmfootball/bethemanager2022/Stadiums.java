@@ -32,7 +32,7 @@ import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 public class Stadiums extends AppCompatActivity {
 
-    private ArrayList<Player> stadiums;
+    private ArrayList<Club> stadiums;
     private ArrayList<Player> divisionTeams;
     private Toolbar toolbar;
     private ArrayList<String> stadiumNames = new ArrayList<>();
@@ -135,8 +135,8 @@ public class Stadiums extends AppCompatActivity {
     private void computeRanks()
     {
         GameDatabase mGameDb = new GameDatabase(this);
-        ArrayList<Player> pubs = mGameDb.getPlayers();
-        ArrayList<Player> surceb = mGameDb.getClubBudgets();
+        ArrayList<Club> pubs = mGameDb.getClubs();
+        ArrayList<Player> surceb = mGameDb.getPlayers();
         mGameDb.close();
 
         // Every comparator here sorts in descending order by subtracting b from a, so index 0
@@ -313,9 +313,9 @@ public class Stadiums extends AppCompatActivity {
         divisionId = intent_received.getIntExtra("div_user", 0);
 
         GameDatabase mGameDb = new GameDatabase(this);
-        stadiums = mGameDb.getPlayers();
-        ArrayList<Player> pubs = mGameDb.getPlayers();
-        divisionTeams = mGameDb.getClubBudgets();
+        stadiums = mGameDb.getClubs();
+        ArrayList<Club> pubs = mGameDb.getClubs();
+        divisionTeams = mGameDb.getPlayers();
         mGameDb.close();
 
         GameInfoDb mGameInfoDb = new GameInfoDb(this);

@@ -292,7 +292,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
             //Update injection
             SaveDatabaseHelper myPlayerDatabase = new SaveDatabaseHelper(this);
             // Receives the already-increased totals, so it has to run after the additions above.
-            myPlayerDatabase.setInjection(cash, amount_ure, injection, playerId, savegameId);
+            myPlayerDatabase.updateTeamCashAndInjection(cash, amount_ure, injection, playerId, savegameId);
             myPlayerDatabase.close();
         } else if (coinsObtained == 2) {
             coins -= 3800;
@@ -314,7 +314,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
 
             //Update injection
             SaveDatabaseHelper myPlayerDatabase = new SaveDatabaseHelper(this);
-            myPlayerDatabase.setInjection(cash, amount_ure, injection, playerId, savegameId);
+            myPlayerDatabase.updateTeamCashAndInjection(cash, amount_ure, injection, playerId, savegameId);
             myPlayerDatabase.close();
         } else if (coinsObtained == 3) {
             coins -= 5700;
@@ -336,7 +336,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
 
             //Update injection
             SaveDatabaseHelper myPlayerDatabase = new SaveDatabaseHelper(this);
-            myPlayerDatabase.setInjection(cash, amount_ure, injection, playerId, savegameId);
+            myPlayerDatabase.updateTeamCashAndInjection(cash, amount_ure, injection, playerId, savegameId);
             myPlayerDatabase.close();
         } else if (coinsObtained == 4) {
             coins -= 9000;
@@ -358,7 +358,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
 
             //Update injection
             SaveDatabaseHelper myPlayerDatabase = new SaveDatabaseHelper(this);
-            myPlayerDatabase.setInjection(cash, amount_ure, injection, playerId, savegameId);
+            myPlayerDatabase.updateTeamCashAndInjection(cash, amount_ure, injection, playerId, savegameId);
             myPlayerDatabase.close();
         } else if (coinsObtained == 5) {
             coins -= 18000;
@@ -380,7 +380,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
 
             //Update injection
             SaveDatabaseHelper myPlayerDatabase = new SaveDatabaseHelper(this);
-            myPlayerDatabase.setInjection(cash, amount_ure, injection, playerId, savegameId);
+            myPlayerDatabase.updateTeamCashAndInjection(cash, amount_ure, injection, playerId, savegameId);
             myPlayerDatabase.close();
         } else if (coinsObtained == 6) {
             coins -= 36000;
@@ -402,16 +402,16 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
 
             //Update injection
             SaveDatabaseHelper myPlayerDatabase = new SaveDatabaseHelper(this);
-            myPlayerDatabase.setInjection(cash, amount_ure, injection, playerId, savegameId);
+            myPlayerDatabase.updateTeamCashAndInjection(cash, amount_ure, injection, playerId, savegameId);
             myPlayerDatabase.close();
         } else if (coinsObtained == 7) {
             coins -= 5000;
 
             GameDatabase myGameDatabase = new GameDatabase(this);
-            myGameDatabase.updateStadiumCapacity(105000, playerId);
+            myGameDatabase.setStadiumCapacity(105000, playerId);
 
             // Both stadium packs set level 10, whichever capacity was bought.
-            myGameDatabase.setStadiumLevel(10, playerId);
+            myGameDatabase.setCapacityLevel(10, playerId);
             myGameDatabase.close();
 
             SaveDatabaseHelper myPlayerDatabase = new SaveDatabaseHelper(this);
@@ -421,9 +421,9 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
             coins -= 10000;
 
             GameDatabase myGameDatabase = new GameDatabase(this);
-            myGameDatabase.updateStadiumCapacity(120000, playerId);
+            myGameDatabase.setStadiumCapacity(120000, playerId);
 
-            myGameDatabase.setStadiumLevel(10, playerId);
+            myGameDatabase.setCapacityLevel(10, playerId);
             myGameDatabase.close();
 
             SaveDatabaseHelper myPlayerDatabase = new SaveDatabaseHelper(this);

@@ -45,7 +45,7 @@ public class TeamFixturesFragment extends Fragment {
         financeDatabase.close();
 
         FixtureStore footyDb = new FixtureStore(context);
-        fixtures = footyDb.appendResultsForTeam(fixtures, team2);
+        fixtures = footyDb.getResultsForTeam(fixtures, team2);
         footyDb.close();
 
         // Ordering uses getAmount and then getIndex, compared by int subtraction.
@@ -82,10 +82,10 @@ public class TeamFixturesFragment extends Fragment {
      */
     private void applyTeamBadge(Context context, int team2) {
         GameDatabase gamedb = new GameDatabase(context);
-        teamColors = gamedb.getTeamsById();
+        teamColors = gamedb.getTeamNames();
         int type = gamedb.getBadgeType(team2);
-        String color2 = gamedb.getTeamColor2(team2);
-        String color1 = gamedb.getTeamColor1(team2);
+        String color2 = gamedb.getSecondaryColor(team2);
+        String color1 = gamedb.getPrimaryColor(team2);
         String teamName = gamedb.getTeamName(team2);
         gamedb.close();
         // Badge types 0 and 2 tint the shape with color1 and put color2 in the circle. Types 1 and

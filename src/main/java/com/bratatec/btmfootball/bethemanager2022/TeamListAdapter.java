@@ -164,7 +164,7 @@ public class TeamListAdapter extends ArrayAdapter<Player> {
 
         // Sum of seven skill values mapped to 1–5 stars, with each bound exclusive: 12 gives 1
         // star, 13 gives 2, 29 gives 4, and 30 or more gives 5.
-        int stars = stadiums.get(position).getAttackSkill() + stadiums.get(position).getDefenseSkill() + stadiums.get(position).getPassSkill() + stadiums.get(position).getGoalkeepingSkill() +
+        int stars = stadiums.get(position).getAttackSkill() + stadiums.get(position).getDefenseSkill() + stadiums.get(position).getPassSkill() + stadiums.get(position).getDribbleSkill() +
                 stadiums.get(position).getShootSkill() + stadiums.get(position).getStaminaSkill() + stadiums.get(position).getTackleSkill();
 
         //5 stars (visually)
@@ -234,7 +234,7 @@ public class TeamListAdapter extends ArrayAdapter<Player> {
         // Two passes over one list: entries of the chosen team go to category 0 first, so the
         // second pass, which moves the user's entries to newTeamId, cannot catch them again.
         // Merging or swapping the passes would move those entries twice.
-        ArrayList<ManagerInfo> standings = handler.getLeagueStandings();
+        ArrayList<ManagerInfo> standings = handler.getManagers();
         for (int i = 0; i < standings.size(); i++) {
             if (standings.get(i).getCategory() == newTeamId) {
                 standings.get(i).setCategory(0);
@@ -257,8 +257,8 @@ public class TeamListAdapter extends ArrayAdapter<Player> {
 
         // The table is cleared and then refilled from the list in memory; if the insert fails
         // after the clear, the standings are left empty.
-        handler.clearLeagueStandings();
-        handler.insertLeagueStandings(standings);
+        handler.clearManagers();
+        handler.saveManagers(standings);
 
         //sync new team - 2
         GameInfoDb pl = new GameInfoDb(context);
@@ -280,19 +280,19 @@ public class TeamListAdapter extends ArrayAdapter<Player> {
 
         // The flag calls look inverted: true goes to the old team id and false to the new one. The
         // player calls below follow the same pattern.
-        handler.setUserTeamFlag(true, yPlayerTeamId);
-        handler.setUserTeamFlag(false, newTeamId);
+        handler.setTeamComputerControlled(true, yPlayerTeamId);
+        handler.setTeamComputerControlled(false, newTeamId);
         handler.close();
 
 
         SaveDatabaseHelper playerDatabase = new SaveDatabaseHelper(context);
 
         //delete all players
-        playerDatabase.deletePlayers(savegameId);
+        playerDatabase.clearManagers(savegameId);
 
-        playerDatabase.rebuildPlayers(standings, savegameId);
-        playerDatabase.setUserTeamPlayers(true, yPlayerTeamId, savegameId);
-        playerDatabase.setUserTeamPlayers(false, newTeamId, savegameId);
+        playerDatabase.saveManagers(standings, savegameId);
+        playerDatabase.setTeamCpu(true, yPlayerTeamId, savegameId);
+        playerDatabase.setTeamCpu(false, newTeamId, savegameId);
         playerDatabase.close();
 
         //subtract coins

@@ -145,7 +145,7 @@ public class TeamStatisticsFragment extends Fragment {
         // reloads it from the database and sorts it again.
         teams.clear();
         GameDatabase gameDatabase = new GameDatabase(getContext());
-        teams = gameDatabase.getAllTeams();
+        teams = gameDatabase.getPlayers();
         // The database is closed before loadSalaryTotal runs, so each team loads its salary total
         // through its own context call.
         gameDatabase.close();

@@ -60,7 +60,7 @@ public class Test_squadRecycler extends AppCompatActivity {
 
         GameDatabase gameDb = new GameDatabase(this);
         players.clear();
-        players = gameDb.loadPlayers(squadSize);
+        players = gameDb.getSquadPlayers(squadSize);
 
         final GameInfoDb clubLinkDb = new GameInfoDb(this);
 
@@ -79,7 +79,7 @@ public class Test_squadRecycler extends AppCompatActivity {
         Collections.sort(players, compareByName);
 
         // Loaded for the season read above, while the database is still open.
-        HashMap<Integer, MatchRecord> matchRecords = gameDb.loadMatchRecords(seasonNumber, squadSize);
+        HashMap<Integer, MatchRecord> matchRecords = gameDb.getPlayerRecords(seasonNumber, squadSize);
 
         gameDb.close();
 

@@ -92,7 +92,7 @@ public class Teste_matchEngine extends AppCompatActivity {
 
 				int inGameStarterAction;
 				if (!engine.isPaused()) {
-					inGameStarterAction = engine.pickNextAction(minuteCounter, engine.getHomeScore(), engine.getAwayScore());
+					inGameStarterAction = engine.pickNextAction(minuteCounter, engine.getHomeGoals(), engine.getAwayGoals());
 				} else {
 					inGameStarterAction = 0;
 				}
@@ -106,7 +106,7 @@ public class Teste_matchEngine extends AppCompatActivity {
 				// Paused play gives 0 here, so it also takes this branch.
 				if (inGameStarterAction > -1) {
 
-					if (engine.getPossessionTeam() == 0){
+					if (engine.getPossession() == 0){
 
 						int starterAction = engine.getHomeAction();
 						engine.setPlayerPosition(starterAction);
@@ -301,7 +301,7 @@ public class Teste_matchEngine extends AppCompatActivity {
 		   }
 
 		   // One line per match in the form index:home:away.
-		   System.out.println(x + ":" + engine.getHomeScore() + ":" + engine.getAwayScore());
+		   System.out.println(x + ":" + engine.getHomeGoals() + ":" + engine.getAwayGoals());
 
 		}
 

@@ -52,8 +52,8 @@ public class TrainingFragment extends Fragment {
      * their values to both databases. A second open copy of this screen would work from its own
      * stale values.
      */
-    private Player player;
-    private Club club;
+    private Club player;
+    private Player club;
     /**
      * Holds the savegame id read from GameInfoDb, not a season number. Every SaveDatabaseHelper
      * write is keyed by it together with team_id.
@@ -84,8 +84,8 @@ public class TrainingFragment extends Fragment {
         // below.
         final int team_id = getArguments().getInt("team_id");
         GameDatabase gameDatabase = new GameDatabase(getActivity());
-        player = gameDatabase.getPlayer(team_id);
-        club = gameDatabase.getClub(team_id);
+        player = gameDatabase.getClub(team_id);
+        club = gameDatabase.getTeam(team_id);
         gameDatabase.close();
 
         GameInfoDb dbLink = new GameInfoDb(getActivity());

@@ -43,7 +43,7 @@ public class TrainingProgressFragment extends Fragment {
         // The lists cleared above are replaced here by whatever the database returns, so the clear
         // only matters if these calls return the same instances.
         goalkeepers = db.getGoalkeepers(team_id);
-        fieldPlayers = db.getFieldPlayers(team_id);
+        fieldPlayers = db.getOutfieldPlayers(team_id);
         db.close();
 
         Comparator<FootballPlayer> comparator = new Comparator<FootballPlayer>() {

@@ -31,7 +31,7 @@ public class TransferStatsAdapter extends ArrayAdapter<Transfer> {
         // The name maps are copied out and the database is closed at once, so binding rows never
         // touches the database; names added later will not appear until a new adapter is made.
         GameDatabase myDB 		= new GameDatabase(context);
-        this.clubNames			= myDB.getClubNames();
+        this.clubNames			= myDB.getTeamNames();
         this.playerNames		= myDB.getPlayerNames();
         myDB.close();
     }

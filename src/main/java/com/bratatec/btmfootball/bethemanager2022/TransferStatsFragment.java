@@ -328,12 +328,12 @@ public class TransferStatsFragment extends Fragment {
         GameDatabase db2 = new GameDatabase(getActivity());
         // The lists are replaced by the returned lists, so the clear calls above only empty the
         // old instances.
-        allPlayers = db2.getAllTransfers();
-        filteredPlayers = db2.getTransfersBySeason(currentSeason);
+        allPlayers = db2.getTransfers();
+        filteredPlayers = db2.getTransfers(currentSeason);
         managers.clear();
-        managers = db2.getManagerStats();
+        managers = db2.getManagers();
 	    teams.clear();
-	    teams = db2.getTeamStats();
+	    teams = db2.getPlayers();
         db2.close();
 		
         // Sorting must happen before the adapters are built so that each adapter receives the list

@@ -33,4 +33,16 @@ public class ValueSet {
     public int getSlot8() { return slot8; };
     public int getSlot9() { return slot9; };
     int getSlot10() { return slot10; };
+
+    // contracts_sponsor_stadium columns: id_contract, base, goal, victory, division1 to 5,
+    // divisionOffer
+    public int getId() { return slot1; }
+    public int getFixedAmount() { return slot2; }
+    public int getGoalBonus() { return slot3; }
+    public int getWinBonus() { return slot4; }
+    public int getTier1Bonus() { return slot5; }
+    public int getTier2Bonus() { return slot6; }
+    public int getTier3Bonus() { return slot7; }
+    public int getTier4Bonus() { return slot8; }
+    public int getTier5Bonus() { return slot9; }
 }

@@ -76,7 +76,7 @@ public class WagesFragment extends Fragment {
         players.clear();
 
         GameDatabase db = new GameDatabase(context);
-        players = db.getPlayersByTeam(id_team);
+        players = db.getSquadPlayers(id_team);
         db.close();
 
         Comparator c = (Comparator<FootballPlayer>) (p_1, p_2) -> compareWages(p_1,p_2);

@@ -290,7 +290,7 @@ public class preMatch_afterMarket extends AppCompatActivity implements View.OnCl
 
         GameDatabase gameDB = new GameDatabase(this);
         ArrayList<Player> players = gameDB.getPlayers();
-        HashMap<Integer, String> clubNamesMap = gameDB.getClubNames();
+        HashMap<Integer, String> clubNamesMap = gameDB.getTeamNames();
         ArrayList<Transfer> transfers = gameDB.getTransfers(season, week);
         LinkedHashMap<Integer, Long> altClubMoneyMap = gameDB.getAltClubMoney(season, week);
         LinkedHashMap<Integer, Long> clubMoneyMap = gameDB.getClubMoney(season, week);

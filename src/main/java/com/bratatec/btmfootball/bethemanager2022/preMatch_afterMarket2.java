@@ -56,9 +56,9 @@ public class preMatch_afterMarket2 extends AppCompatActivity implements View.OnC
         infoDb.close();
 
         GameDatabase gameDB = new GameDatabase(this);
-        ArrayList<Transfer> transfers = gameDB.getTransferList(season, week);
+        ArrayList<Transfer> transfers = gameDB.getTransfers(season, week);
         userDivision = gameDB.getDivision(userId);
-        HashMap<Integer, String> clubsMap = gameDB.getClubNames();
+        HashMap<Integer, String> clubsMap = gameDB.getTeamNames();
         HashMap<Integer, String> playersMap = gameDB.getPlayerNames();
        gameDB.close();
 

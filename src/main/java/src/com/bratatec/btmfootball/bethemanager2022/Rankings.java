@@ -96,7 +96,7 @@ public class Rankings extends AppCompatActivity implements View.OnClickListener 
 		SaveDatabaseHelper db = new SaveDatabaseHelper(this);
 
 		for (int i=0; i < teams.size(); i++) {
-			ManagerInfo info = db.loadManager(teams.get(i).getClubId(), teamIds.get(i));
+			ManagerInfo info = db.getManager(teams.get(i).getClubId(), teamIds.get(i));
 			wins = wins + info.getPasses();
 			draws = draws + info.getDraws();
 			losses = losses + info.getLosses();

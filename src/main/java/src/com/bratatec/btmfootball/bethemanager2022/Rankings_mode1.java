@@ -410,7 +410,7 @@ public class Rankings_mode1 extends AppCompatActivity implements View.OnClickLis
 
 		GameDatabase db2 = new GameDatabase(this);
 		   infra = db2.getInfraValue(id);
-		   budget = db2.getCashValue(id);
+		   budget = db2.getCash(id);
 		   training = db2.getTrainingValue(id);
 		   squad = db2.getSquadValue(id);
 

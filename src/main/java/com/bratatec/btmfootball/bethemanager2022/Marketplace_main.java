@@ -1352,7 +1352,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
 
                 if (replacementPlayers.size() > 0){
                     boughtPlayerIds.add(replacementPlayers.get(0).getId());
-                    mH.insertOffer(bestOffersList.get(o).getId(), clubIds.get(0).getId(), offerValues.get(0), bestOffersList.get(o).getTeamId(), 0, offerValue, offerContractLength, replacementPlayers.get(0).getId(), bestOffersList.get(o).getMarketValue2(), salaryContribution, replacementPlayers.get(0).getName(), replacementPlayers.get(0).getMarketValue2());
+                    mH.insertOffer(bestOffersList.get(o).getId(), clubIds.get(0).getId(), offerValues.get(0), bestOffersList.get(o).getTeamId(), 0, offerValue, offerContractLength, replacementPlayers.get(0).getId(), bestOffersList.get(o).getMarketValue2(), salaryContribution, replacementPlayers.get(0).getSalary(), replacementPlayers.get(0).getMarketValue2());
 
                     // The bid is deducted immediately. processTransfers adds it back before
                     // applying the real fees.

@@ -707,7 +707,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
                             }
                             // A fresh record starts this season with zero goals and one
                             // appearance. Its goal is then added by the increment below.
-                            MatchRecord m = new MatchRecord(newId + 1, currentSeason, player.getValue().getId(), player.getValue().getClubId(), 0, 0, player.getValue().getName(), 1, player.getValue().getPosition(), 0, 0, 0.0);
+                            MatchRecord m = new MatchRecord(newId + 1, currentSeason, player.getValue().getId(), player.getValue().getClubId(), 0, 0, player.getValue().getMarketValue2(), 1, player.getValue().getPosition(), 0, 0, 0.0);
                             matchRankings.put(player.getValue().getId(), m);
                             // The new record is inserted into the database at once, as well as
                             // kept in the in-memory map, so the later bulk apply sees an existing
@@ -745,7 +745,7 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
                                 if (rank.getValue().getId() > newId)
                                     newId = rank.getValue().getId();
                             }
-                            MatchRecord m = new MatchRecord(newId + 1, currentSeason, player.getValue().getId(), player.getValue().getClubId(), 0, 0, player.getValue().getName(), 1, player.getValue().getPosition(), 0, 0, 0.0);
+                            MatchRecord m = new MatchRecord(newId + 1, currentSeason, player.getValue().getId(), player.getValue().getClubId(), 0, 0, player.getValue().getMarketValue2(), 1, player.getValue().getPosition(), 0, 0, 0.0);
                             matchRankings.put(player.getValue().getId(), m);
                             database.insertMatchRecord(m);
                         }

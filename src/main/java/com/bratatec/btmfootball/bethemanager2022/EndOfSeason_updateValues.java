@@ -848,7 +848,7 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
 
         // This is a separate load from gdb, independent of the players field that was used for the
         // preview. The local list shadows the field.
-        ArrayList<FootballPlayer> players = gdb.loadSquadPlayers();
+        ArrayList<FootballPlayer> players = gdb.getAllSquadPlayers();
 
         for (int g = 0; g < players.size(); g++) {
             int goalkeeping = players.get(g).getDiving();
@@ -1449,7 +1449,7 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
         // list, no player values are written by this method.
         if (players.size() > 1000) {
             gdb.beginTransaction();
-            gdb.updatePlayers(players);
+            gdb.saveSquadPlayers(players);
             gdb.close();
         }
     }

@@ -685,7 +685,7 @@ public class GameDatabase extends SQLiteOpenHelper {
         values.put("posicao", player.getPositionCode());
         values.put("posicao_id", player.getPositionGroup());
         values.put("posicao_id_2", player.getSubPosition());
-        values.put("valor", player.getMarketValue());
+        values.put("valor", player.getMarketValue2());
         values.put("salario", player.getWage());
         values.put("handling", player.getInitialDiving());
         values.put("concentration", player.getInitialReflexes());
@@ -2659,7 +2659,7 @@ public class GameDatabase extends SQLiteOpenHelper {
             history.put("actual", 1);
             history.put("appearances", 0);
             history.put("sumOfRatings", 0);
-            history.put("value", player == null ? 0 : player.getMarketValue());
+            history.put("value", player == null ? 0 : player.getMarketValue2());
             history.put("id_pos", player == null ? 0 : player.getPositionGroup());
             db.insert("player_history", null, history);
 
@@ -2668,7 +2668,7 @@ public class GameDatabase extends SQLiteOpenHelper {
             transfer.put("week", week);
             transfer.put("oldTeamID", matchResult.get(i).getAwayTeamId());
             transfer.put("newTeamID", matchResult.get(i).getHomeGoals());
-            transfer.put("playerValue", player == null ? 0 : player.getMarketValue());
+            transfer.put("playerValue", player == null ? 0 : player.getMarketValue2());
             transfer.put("transferValue", matchResult.get(i).getSeasonId());
             transfer.put("playerID", matchResult.get(i).getAwayGoals());
             db.insert("transferHistory", null, transfer);
@@ -2808,7 +2808,7 @@ public class GameDatabase extends SQLiteOpenHelper {
             values.put("id_jog", arrayList.get(i).getAge());
             values.put("id", -count - i - 1);
             values.put("season", season);
-            values.put("value", arrayList.get(i).getMarketValue());
+            values.put("value", arrayList.get(i).getMarketValue2());
             values.put("goals", 0);
             values.put("assists", 0);
             values.put("clean_sheets", 0);
@@ -3040,7 +3040,7 @@ public class GameDatabase extends SQLiteOpenHelper {
             values.put("id_team", players.get(i).getPlayerId());
             values.put("id_jog", players.get(i).getAge());
             values.put("season", nextSeason);
-            values.put("value", players.get(i).getMarketValue());
+            values.put("value", players.get(i).getMarketValue2());
             values.put("goals", 0);
             values.put("assists", 0);
             values.put("clean_sheets", 0);

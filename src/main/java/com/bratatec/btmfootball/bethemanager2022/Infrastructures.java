@@ -1054,13 +1054,12 @@ private void refreshCorporateUi(){
         nf.setMaximumFractionDigits(0);
         int idClub = stadiumData.getId();
         int cost = stadiumData.getInfirmaryUpgradeCost();
-        // Unlike the capacity, condition and corporate upgrades, the spending totals here come
-        // from the cached stadiumData, not from a new database read.
-        int spending = stadiumData.getSpending();
-        int totalSpending = stadiumData.getTotalSpending();
-
+        // As in the capacity, condition and corporate upgrades, the spending totals are read
+        // from the team's row.
         GameDatabase myDb;
         myDb = new GameDatabase(this);
+        int spending = myDb.getUpgradeWeek(idClub);
+        int totalSpending = myDb.getUpgradeYear(idClub);
 
         myDb.setCash(cash - cost, idClub);
         cash -= cost;
@@ -1083,13 +1082,11 @@ private void refreshCorporateUi(){
         nf.setMaximumFractionDigits(0);
         int idClub = stadiumData.getId();
         int cost = stadiumData.getPhysioUpgradeCost();
-        // As with the infirmary, the spending totals come from the cached stadiumData, not from
-        // the database.
-        int spending = stadiumData.getSpending();
-        int totalSpending = stadiumData.getTotalSpending();
-
+        // As with the infirmary, the spending totals are read from the team's row.
         GameDatabase myDb;
         myDb = new GameDatabase(this);
+        int spending = myDb.getUpgradeWeek(idClub);
+        int totalSpending = myDb.getUpgradeYear(idClub);
 
         myDb.setCash(cash - cost, idClub);
         cash -= cost;

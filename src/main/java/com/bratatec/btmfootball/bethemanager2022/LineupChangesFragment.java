@@ -978,10 +978,10 @@ public class LineupChangesFragment extends Fragment implements View.OnClickListe
         GameDatabase database = new GameDatabase(requireActivity());
         // The lists are rebuilt from the database, replacing the empty lists created with the
         // fields.
-        homeStarters = database.getPlayers(homeLineupIDs);
-        awayStarters = database.getPlayers(awayLineupIDs);
-        homeBench = database.getPlayers(homeSubsChosen);
-        awayBench = database.getPlayers(awaySubsChosen);
+        homeStarters = database.getPlayersByIds(homeLineupIDs);
+        awayStarters = database.getPlayersByIds(awayLineupIDs);
+        homeBench = database.getPlayersByIds(homeSubsChosen);
+        awayBench = database.getPlayersByIds(awaySubsChosen);
         database.close();
         int i;
         for (i = 0; i < homeStarters.size(); i++) {

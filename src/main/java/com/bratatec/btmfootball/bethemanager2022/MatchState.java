@@ -894,7 +894,7 @@ public class MatchState {
 
     private long total(Side s, boolean wages) {
         long sum = 0;
-        for (FootballPlayer p : s.squad.values()) sum += wages ? p.getWage() : p.getMarketValue();
+        for (FootballPlayer p : s.squad.values()) sum += wages ? p.getWage() : p.getMarketValue2();
         return sum;
     }
 

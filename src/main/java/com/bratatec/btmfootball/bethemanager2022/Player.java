@@ -114,6 +114,14 @@ public class Player {
     }
 
     /**
+     * Called after a cup round has changed balance, ticket sales and availability. The club keeps
+     * no stored budget total: the budget is the balance, and totalIncome and totalCosts sum their
+     * fields when read, so there is nothing left to recompute here.
+     */
+    void recalculate() {
+    }
+
+    /**
      * Builds one club's season result: contract and report income, plus ticket income and revenue,
      * minus salaries and the club's market value. It opens four stores, reads everything first,
      * and closes them before returning.

@@ -801,11 +801,11 @@ public class PosMatchFixtures extends AppCompatActivity implements View.OnClickL
             }
             for (int ix = 0; ix < finishedMatches.get(j).getHomeStarterIds().size(); ix++) {
                 if (finishedMatches.get(j).getHomeStarterIds().get(ix) > 0)
-                    matchRankings.get(finishedMatches.get(j).getHomeStarterIds().get(ix)).setLineups(matchRankings.get(finishedMatches.get(j).getHomeStarterIds().get(ix)).getLineups() + 1);
+                    matchRankings.get(finishedMatches.get(j).getHomeStarterIds().get(ix)).setAppearances(matchRankings.get(finishedMatches.get(j).getHomeStarterIds().get(ix)).getAppearances() + 1);
             }
             for (int ix = 0; ix < finishedMatches.get(j).getAwayStarterIds().size(); ix++) {
                 if (finishedMatches.get(j).getAwayStarterIds().get(ix) > 0)
-                    matchRankings.get(finishedMatches.get(j).getAwayStarterIds().get(ix)).setLineups(matchRankings.get(finishedMatches.get(j).getAwayStarterIds().get(ix)).getLineups() + 1);
+                    matchRankings.get(finishedMatches.get(j).getAwayStarterIds().get(ix)).setAppearances(matchRankings.get(finishedMatches.get(j).getAwayStarterIds().get(ix)).getAppearances() + 1);
             }
             for (int ix = 0; ix < finishedMatches.get(j).getHomeReplacedIds().size(); ix++) {
                 if (finishedMatches.get(j).getHomeReplacedIds().get(ix) > 0)

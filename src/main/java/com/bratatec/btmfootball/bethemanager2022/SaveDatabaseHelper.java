@@ -690,6 +690,16 @@ public class SaveDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * Same form as setTeamCpu, for the isCup column.
+     */
+    void setTeamInCup(boolean isCup, int id_team, int id_savegame) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("isCup", isCup);
+        db.update("team_save", values, "id_team = ? AND id_savegame = ?", new String[]{Integer.toString(id_team), Integer.toString(id_savegame)});
+    }
+
+    /**
      * Moves each listed player to a new team in one transaction, in four passes: close the open
      * history row, open a new one, log the transfer, then update the player row. The passes must
      * keep this order. The first pass clears every row with actual = 1 for the player. If the new
@@ -1466,6 +1476,31 @@ public class SaveDatabaseHelper extends SQLiteOpenHelper {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * The season's scorers, assisters and rated players (GameDatabase.getTopScorers, getTopAssists
+     * and getBestRatings): their stats are written into the savegame's open history rows as
+     * updatePlayerStats does. The three lists overlap, so rows are updated, never added twice.
+     */
+    void insertTopScorers(ArrayList<MatchRecord> arrayList, int id_savegame) {
+        updatePlayerStats(historyByPlayer(arrayList), id_savegame);
+    }
+
+    void insertTopAssists(ArrayList<MatchRecord> arrayList, int id_savegame) {
+        updatePlayerStats(historyByPlayer(arrayList), id_savegame);
+    }
+
+    void insertBestRatings(ArrayList<MatchRecord> arrayList, int id_savegame) {
+        updatePlayerStats(historyByPlayer(arrayList), id_savegame);
+    }
+
+    private static HashMap<Integer, MatchRecord> historyByPlayer(ArrayList<MatchRecord> arrayList) {
+        HashMap<Integer, MatchRecord> hashMap = new HashMap<>();
+        for (int i = 0; i < arrayList.size(); i++) {
+            hashMap.put(arrayList.get(i).getHomeTeamId(), arrayList.get(i));
+        }
+        return hashMap;
     }
 
     /**

@@ -142,9 +142,9 @@ public class Stadiums extends AppCompatActivity {
         // Every comparator here sorts in descending order by subtracting b from a, so index 0
         // holds the highest value and rank is index + 1.
         Comparator<Player> compareByGvalue = (Player a, Player b) -> b.getTicketSales() - a.getTicketSales();
-        Comparator<Player> compareByCapacity = (Player a, Player b) -> b.getBaseValue() - a.getBaseValue();
-        Comparator<Player> compareByPercent = (Player a, Player b) -> Double.compare(b.getPercentage(), a.getPercentage());
-        Comparator<Player> compareByAttendance = (Player a, Player b) -> b.getAverageRating() - a.getAverageRating();
+        Comparator<Club> compareByCapacity = (Club a, Club b) -> b.getBaseValue() - a.getBaseValue();
+        Comparator<Club> compareByPercent = (Club a, Club b) -> Double.compare(b.getPercentage(), a.getPercentage());
+        Comparator<Club> compareByAttendance = (Club a, Club b) -> b.getAverageRating() - a.getAverageRating();
 
         // The ranks are reset to 1 before each computation, so values from a previously selected
         // team do not carry over.
@@ -204,7 +204,7 @@ public class Stadiums extends AppCompatActivity {
             avgRank = 70;
     }
 
-    private static int compareById(Player a, Player b){
+    private static int compareById(Club a, Club b){
         return a.getPlayerId() - b.getPlayerId();
     }
 
@@ -219,7 +219,7 @@ public class Stadiums extends AppCompatActivity {
     /**
      * Names are compared after upper-casing, so ordering ignores letter case.
      */
-    private static int compareByName(Player a, Player b){
+    private static int compareByName(Club a, Club b){
         return a.getPlayerName().toUpperCase().compareTo(b.getPlayerName().toUpperCase());
     }
 
@@ -323,9 +323,9 @@ public class Stadiums extends AppCompatActivity {
         teamCount = mGameInfoDb.getWeek();
         mGameInfoDb.close();
 
-        Comparator<Player> compareById = (Player a, Player b) -> compareById(a, b);
+        Comparator<Club> compareById = (Club a, Club b) -> compareById(a, b);
         Comparator<Player> compareByUValue = (Player a, Player b) -> compareByUValue(a, b);
-        Comparator<Player> compareByName = (Player a, Player b) -> compareByName(a, b);
+        Comparator<Club> compareByName = (Club a, Club b) -> compareByName(a, b);
 
         // These sorts let every lookup below use get(id - 1). That only holds if the ids are
         // exactly 1..n with no gaps.

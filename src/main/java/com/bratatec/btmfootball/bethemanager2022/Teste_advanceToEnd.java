@@ -23,7 +23,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
     int seasonId = 0;
 
     private void simulateSeason() {
-        GameDataDatabase dbDataConfig = new GameDataDatabase(Teste_advanceToEnd.this);
+        GameInfoDb dbDataConfig = new GameInfoDb(Teste_advanceToEnd.this);
         // Fixed to 26 league rounds. roundNumber is not reset, so running this twice on one
         // activity would request rounds 27 to 52.
         int totalRounds = 26;
@@ -33,8 +33,8 @@ public class Teste_advanceToEnd extends AppCompatActivity {
             roundNumber++;
 
             // Simular jornada
-            LeagueFixturesDatabase dbHelper = new LeagueFixturesDatabase(this);
-            fixtures = dbHelper.getFixtures(roundNumber);
+            ResultDbHelper dbHelper = new ResultDbHelper(this);
+            fixtures = dbHelper.getResultsByWeek(roundNumber);
             dbHelper.close();
 
             // Order matters here. simulateMatchday fills matchTeams, applyMatchResults reads them
@@ -55,7 +55,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
 
             // Stores the next round after each one finishes, so a save after round 26 points at
             // round 27.
-            dbDataConfig.setRound(roundNumber + 1);
+            dbDataConfig.setWeek(roundNumber + 1);
             // Read only after the first round completes. Fixtures generated in round 1 therefore
             // carry the field's starting value, 0 on a fresh activity.
             seasonId = dbDataConfig.getSeason();
@@ -65,10 +65,10 @@ public class Teste_advanceToEnd extends AppCompatActivity {
     }
 
     private void maybeGenerateFixtures() {
-        CupFixturesDatabase db = new CupFixturesDatabase(this);
+        FixtureStore db = new FixtureStore(this);
         // The count covers all cup fixtures stored, from every round so far, not just this
         // round's.
-        int count = db.countFixtures();
+        int count = db.countAllResults();
         db.close();
 
         // Generates cup fixtures when the stored count is below the cumulative total expected by
@@ -86,12 +86,12 @@ public class Teste_advanceToEnd extends AppCompatActivity {
     }
 
     private void generateFixtures() {
-        CupFixturesDatabase dbHelper = new CupFixturesDatabase(this);
-        ArrayList<Club> teamsTemp = new ArrayList<Club>();
+        FixtureStore dbHelper = new FixtureStore(this);
+        ArrayList<Player> teamsTemp = new ArrayList<Player>();
         ArrayList<MatchEvent> fixtureTemp = new ArrayList<>();
 
-        MainDatabase midb = new MainDatabase(this);
-        ArrayList<Club> racing_team = midb.getCupClubs();
+        GameDatabase midb = new GameDatabase(this);
+        ArrayList<Player> racing_team = midb.getCupClubs();
         midb.close();
 
         // The first generation picks only cup clubs rated above 58 and pairs the first twelve
@@ -100,7 +100,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
         if (roundNumber == 1) {
             // Guards against inserting the six opening ties twice if round 1 runs again with
             // fixtures already stored.
-            if (dbHelper.countFixtures() == 0) {
+            if (dbHelper.countAllResults() == 0) {
 
                 for (int i = 0; i < racing_team.size(); i++) {
                     if (racing_team.get(i).getRating() > 58) {
@@ -126,7 +126,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                 fixtureTemp.add(evento5);
                 fixtureTemp.add(evento6);
 
-                dbHelper.insertFixtures(fixtureTemp);
+                dbHelper.insertResults(fixtureTemp);
             }
 
         } else {
@@ -158,7 +158,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                 fixtureTemp.add(evento);
             }
 
-            dbHelper.insertFixtures(fixtureTemp);
+            dbHelper.insertResults(fixtureTemp);
         }
 
         dbHelper.close();
@@ -173,8 +173,8 @@ public class Teste_advanceToEnd extends AppCompatActivity {
      * positive ids.
      */
     private static int compareByPoints(final Object o1, final Object o2) {
-        final Player p1 = (Player) o1;
-        final Player p2 = (Player) o2;
+        final FootballPlayer p1 = (FootballPlayer) o1;
+        final FootballPlayer p2 = (FootballPlayer) o2;
 
         return (p1.getTeamId() - p2.getTeamId());
     }
@@ -184,11 +184,11 @@ public class Teste_advanceToEnd extends AppCompatActivity {
      * prior stable sort by team.
      */
     private static int compareByPointsThenGoals(final Object o1, final Object o2) {
-        final Player p1 = (Player) o1;
-        final Player p2 = (Player) o2;
+        final FootballPlayer p1 = (FootballPlayer) o1;
+        final FootballPlayer p2 = (FootballPlayer) o2;
 
         if (p1.getTeamId() == p2.getTeamId()) {
-            return (p2.getTechnique() - p1.getTechnique());
+            return (p2.getDribbling() - p1.getDribbling());
         }
         return 0;
     }
@@ -197,8 +197,8 @@ public class Teste_advanceToEnd extends AppCompatActivity {
      * Orders clubs by division ascending, the first key of the league table.
      */
     private static int compareByRating(final Object o1, final Object o2) {
-        final Club m1 = (Club) o1;
-        final Club m2 = (Club) o2;
+        final Player m1 = (Player) o1;
+        final Player m2 = (Player) o2;
 
         return (m1.getDivision() - m2.getDivision());
     }
@@ -207,8 +207,8 @@ public class Teste_advanceToEnd extends AppCompatActivity {
      * Compares points only within one division. Wrapped in reverseOrder it puts more points first.
      */
     private static int compareByRatingTiebreak(final Object o1, final Object o2) {
-        final Club m1 = (Club) o1;
-        final Club m2 = (Club) o2;
+        final Player m1 = (Player) o1;
+        final Player m2 = (Player) o2;
 
         if (m1.getDivision() == m2.getDivision()) {
             return (m1.getPoints() - m2.getPoints());
@@ -221,11 +221,11 @@ public class Teste_advanceToEnd extends AppCompatActivity {
      * above 18-12 (+6) once reversed.
      */
     private static int compareByGoalDifference(final Object o1, final Object o2) {
-        final Club m1 = (Club) o1;
-        final Club m2 = (Club) o2;
+        final Player m1 = (Player) o1;
+        final Player m2 = (Player) o2;
 
         if ((m1.getPoints() == m2.getPoints()) && (m1.getDivision() == m2.getDivision())) {
-            return (m1.getGoalsFor() - m1.getGoalsAgainst()) - (m2.getGoalsFor() - m2.getGoalsAgainst());
+            return (m1.getScouting() - m1.getStadiumLevel()) - (m2.getScouting() - m2.getStadiumLevel());
         }
         return 0;
     }
@@ -235,11 +235,11 @@ public class Teste_advanceToEnd extends AppCompatActivity {
      * all tie.
      */
     private static int compareByGoalsScored(final Object o1, final Object o2) {
-        final Club m1 = (Club) o1;
-        final Club m2 = (Club) o2;
+        final Player m1 = (Player) o1;
+        final Player m2 = (Player) o2;
 
-        if ((m1.getDivision() == m2.getDivision()) && (m1.getPoints() == m2.getPoints()) && ((m1.getGoalsFor() - m1.getGoalsAgainst()) == (m2.getGoalsFor() - m2.getGoalsAgainst()))) {
-            return (m1.getGoalsFor() - m2.getGoalsFor());
+        if ((m1.getDivision() == m2.getDivision()) && (m1.getPoints() == m2.getPoints()) && ((m1.getScouting() - m1.getStadiumLevel()) == (m2.getScouting() - m2.getStadiumLevel()))) {
+            return (m1.getScouting() - m2.getScouting());
         }
         return 0;
     }
@@ -248,8 +248,8 @@ public class Teste_advanceToEnd extends AppCompatActivity {
      * Orders teams by id ascending. updateTeamTactics needs this order to map indexes to team ids.
      */
     private static int compareByTeamId(final Object o1, final Object o2) {
-        final Player p1 = (Player) o1;
-        final Player p2 = (Player) o2;
+        final Club p1 = (Club) o1;
+        final Club p2 = (Club) o2;
         return (p1.getId() - p2.getId());
     }
 
@@ -259,7 +259,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
 
         for (int i = 0; i < fixtures.size(); i++) {
             // League matches are built with round argument 1 and the fixture's own division.
-            MatchState teams = new MatchState(0, fixtures.get(i).getHomeTeamId(), fixtures.get(i).getAwayTeamId(), fixtures.get(i).getSeason(), 1, fixtures.get(i).getDivision(), this);
+            MatchState teams = new MatchState(0, fixtures.get(i).getHomeTeamId(), fixtures.get(i).getAwayTeamId(), fixtures.get(i).getCount(), 1, fixtures.get(i).getDivision(), this);
             matchTeams.add(teams);
         }
 
@@ -486,22 +486,22 @@ public class Teste_advanceToEnd extends AppCompatActivity {
             }
         }
 
-        MainDatabase midb = new MainDatabase(Teste_advanceToEnd.this);
-        ArrayList<Player> team = midb.getTeams();
+        GameDatabase midb = new GameDatabase(Teste_advanceToEnd.this);
+        ArrayList<Club> team = midb.getClubs();
         HashMap<Integer, Double> moral = new HashMap<>();
-        ArrayList<Player> active_players = new ArrayList<Player>();
+        ArrayList<FootballPlayer> active_players = new ArrayList<FootballPlayer>();
 
         for (int i = 0; i < team.size(); i++) {
-            moral.put(team.get(i).getId(), team.get(i).getMoraleBonus(team.get(i).getMoraleLevel()));
+            moral.put(team.get(i).getId(), team.get(i).getFeeRatio(team.get(i).getFeeBase()));
         }
 
         // active_players is created empty just above, so this loop and the following update
         // process no players. The moral map built above is not used.
         for (int i = 0; i < active_players.size(); i++) {
             active_players.get(i).adjustMorale(moral.get(active_players.get(i).getTeamId()) + 3.1);
-            active_players.get(i).adjustCondition(0.5);
+            active_players.get(i).adjustFatigue(0.5);
         }
-        midb.updatePlayersCondition(active_players);
+        midb.saveSquadPlayers(active_players);
 
         midb.close();
 
@@ -519,8 +519,8 @@ public class Teste_advanceToEnd extends AppCompatActivity {
         ArrayList<MatchState> tempStorageCup = new ArrayList<>();
         ArrayList<MatchState> tempStorageClassified = new ArrayList<>();
 
-        CupFixturesDatabase dbHelper = new CupFixturesDatabase(this);
-        ArrayList<MatchEvent> cup_fixtures = dbHelper.getFixtures(roundNumber);
+        FixtureStore dbHelper = new FixtureStore(this);
+        ArrayList<MatchEvent> cup_fixtures = dbHelper.getResultsForWeek(roundNumber);
 
         //////Fixtures already played
         int scores = 0;
@@ -545,7 +545,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
             for (int r = 0; r < cup_fixtures.size(); r++) {
                 // Cup matches are created with the round number and division 99. Generated cup
                 // fixtures also use 99 as their division.
-                MatchState teams = new MatchState(0, cup_fixtures.get(r).getHomeTeamId(), cup_fixtures.get(r).getAwayTeamId(), cup_fixtures.get(r).getSeason(), roundNumber, 99, this);
+                MatchState teams = new MatchState(0, cup_fixtures.get(r).getHomeTeamId(), cup_fixtures.get(r).getAwayTeamId(), cup_fixtures.get(r).getCount(), roundNumber, 99, this);
                 tempStorageCup.add(teams);
             }
 
@@ -1000,89 +1000,89 @@ public class Teste_advanceToEnd extends AppCompatActivity {
 
             // Results are saved only when the round was actually played. The bookkeeping below
             // still runs either way, but on an empty classified list it changes nothing per match.
-            dbHelper.saveResults(tempStorageClassified);
+            dbHelper.updateScores(tempStorageClassified);
         }
         dbHelper.close();
 
-        MainDatabase midb = new MainDatabase(this);
-        ArrayList<Player> team = midb.getTeams();
+        GameDatabase midb = new GameDatabase(this);
+        ArrayList<Club> team = midb.getClubs();
         HashMap<Integer, Double> moral = new HashMap<>();
 
         for (int i = 0; i < team.size(); i++) {
-            moral.put(team.get(i).getId(), team.get(i).getMoraleBonus(team.get(i).getMoraleLevel()));
+            moral.put(team.get(i).getId(), team.get(i).getFeeRatio(team.get(i).getFeeBase()));
         }
 
-        GameDataDatabase dataHelper = new GameDataDatabase(Teste_advanceToEnd.this);
+        GameInfoDb dataHelper = new GameInfoDb(Teste_advanceToEnd.this);
         // This local shadows the seasonId field. Stats here use the season stored in the database,
         // not the field.
         int seasonId = dataHelper.getSeason();
         dataHelper.close();
 
-        HashMap<Integer, PlayerSeasonStats> recordset = midb.getPlayerStats(seasonId);
+        HashMap<Integer, MatchRecord> recordset = midb.getMatchRecords(seasonId);
 
         for (int z = 0; z < tempStorageClassified.size(); z++) {
 
-            for (Map.Entry<Integer, Player> entry : tempStorageClassified.get(z).getHomeLineup().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entry : tempStorageClassified.get(z).getHomeLineup().entrySet()) {
                 if (entry.getValue().getId() > 0) {
 
                     ////Keep track of tally
                     if (tempStorageClassified.get(z).getHomeGoals() > tempStorageClassified.get(z).getAwayGoals()){
-                        entry.getValue().applyWin(tempStorageClassified.get(z).getHomeGoals() - tempStorageClassified.get(z).getAwayGoals(), true);
+                        entry.getValue().boostForm(tempStorageClassified.get(z).getHomeGoals() - tempStorageClassified.get(z).getAwayGoals(), true);
                     } else if (tempStorageClassified.get(z).getHomeGoals() < tempStorageClassified.get(z).getAwayGoals()) {
-                        entry.getValue().applyLoss(tempStorageClassified.get(z).getAwayGoals() - tempStorageClassified.get(z).getHomeGoals(), true);
+                        entry.getValue().penalizeForm(tempStorageClassified.get(z).getAwayGoals() - tempStorageClassified.get(z).getHomeGoals(), true);
                     }
 
                     // Each player in a lineup must have an entry in recordset for the season, or
                     // this get returns null and throws.
-                    recordset.get(entry.getValue().getId()).setGames(recordset.get(entry.getValue().getId()).getGames() + 1);
+                    recordset.get(entry.getValue().getId()).setAppearances(recordset.get(entry.getValue().getId()).getGames() + 1);
                 }
             }
 
-            for (Map.Entry<Integer, Player> entry : tempStorageClassified.get(z).getAwayLineup().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entry : tempStorageClassified.get(z).getAwayLineup().entrySet()) {
                 if (entry.getValue().getId() > 0) {
 
                     ////Keep track of tally
                     if (tempStorageClassified.get(z).getAwayGoals() > tempStorageClassified.get(z).getHomeGoals()){
-                        entry.getValue().applyWin(tempStorageClassified.get(z).getAwayGoals() - tempStorageClassified.get(z).getHomeGoals(), false);
+                        entry.getValue().boostForm(tempStorageClassified.get(z).getAwayGoals() - tempStorageClassified.get(z).getHomeGoals(), false);
                     } else if (tempStorageClassified.get(z).getAwayGoals() < tempStorageClassified.get(z).getHomeGoals()) {
-                        entry.getValue().applyLoss(tempStorageClassified.get(z).getHomeGoals() - tempStorageClassified.get(z).getAwayGoals(), false);
+                        entry.getValue().penalizeForm(tempStorageClassified.get(z).getHomeGoals() - tempStorageClassified.get(z).getAwayGoals(), false);
                     }
 
-                    recordset.get(entry.getValue().getId()).setGames(recordset.get(entry.getValue().getId()).getGames() + 1);
+                    recordset.get(entry.getValue().getId()).setAppearances(recordset.get(entry.getValue().getId()).getGames() + 1);
                 }
             }
 
-            midb.updateLineupPlayers(tempStorageClassified.get(z).getHomeLineup());
-            midb.updateLineupPlayers(tempStorageClassified.get(z).getAwayLineup());
+            midb.saveSquadPlayers(tempStorageClassified.get(z).getHomeLineup());
+            midb.saveSquadPlayers(tempStorageClassified.get(z).getAwayLineup());
         }
 
         for (int z = 0; z < tempStorageClassified.size(); z++) {
 
             for (int j = 0; j < tempStorageClassified.get(z).getHomeSquad().size(); j++) {
                 if (tempStorageClassified.get(z).getHomeGoals() > tempStorageClassified.get(z).getAwayGoals()){
-                    tempStorageClassified.get(z).getHomeSquad().get(j).applyWin(tempStorageClassified.get(z).getHomeGoals() - tempStorageClassified.get(z).getAwayGoals(), true);
+                    tempStorageClassified.get(z).getHomeSquad().get(j).boostForm(tempStorageClassified.get(z).getHomeGoals() - tempStorageClassified.get(z).getAwayGoals(), true);
                 } else if (tempStorageClassified.get(z).getHomeGoals() < tempStorageClassified.get(z).getAwayGoals()) {
-                    tempStorageClassified.get(z).getHomeSquad().get(j).applyLoss(tempStorageClassified.get(z).getAwayGoals() - tempStorageClassified.get(z).getHomeGoals(), true);
+                    tempStorageClassified.get(z).getHomeSquad().get(j).penalizeForm(tempStorageClassified.get(z).getAwayGoals() - tempStorageClassified.get(z).getHomeGoals(), true);
                 }
             }
 
-            midb.updateSquadPlayers(tempStorageClassified.get(z).getHomeSquad());
+            midb.saveSquadPlayers(tempStorageClassified.get(z).getHomeSquad());
         }
 
         for (int z = 0; z < tempStorageClassified.size(); z++) {
 
             for (int j = 0; j < tempStorageClassified.get(z).getAwaySquad().size(); j++) {
                 if (tempStorageClassified.get(z).getAwayGoals() > tempStorageClassified.get(z).getHomeGoals()){
-                    tempStorageClassified.get(z).getAwaySquad().get(j).applyWin(tempStorageClassified.get(z).getAwayGoals() - tempStorageClassified.get(z).getHomeGoals(), false);
+                    tempStorageClassified.get(z).getAwaySquad().get(j).boostForm(tempStorageClassified.get(z).getAwayGoals() - tempStorageClassified.get(z).getHomeGoals(), false);
                 } else if (tempStorageClassified.get(z).getAwayGoals() < tempStorageClassified.get(z).getHomeGoals()) {
-                    tempStorageClassified.get(z).getAwaySquad().get(j).applyLoss(tempStorageClassified.get(z).getHomeGoals() - tempStorageClassified.get(z).getAwayGoals(), false);
+                    tempStorageClassified.get(z).getAwaySquad().get(j).penalizeForm(tempStorageClassified.get(z).getHomeGoals() - tempStorageClassified.get(z).getAwayGoals(), false);
                 }
             }
 
-            midb.updateSquadPlayers(tempStorageClassified.get(z).getAwaySquad());
+            midb.saveSquadPlayers(tempStorageClassified.get(z).getAwaySquad());
         }
 
-        ArrayList<Player> active_players = midb.getPlayers();
+        ArrayList<FootballPlayer> active_players = midb.getAllSquadPlayers();
 
         for (int a = 0; a < active_players.size(); a++) {
 
@@ -1092,39 +1092,39 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                 // at most once per cup round as generated.
                 if (active_players.get(a).getTeamId() == tempStorageClassified.get(z).getHomeTeamId()){
                     active_players.get(a).adjustMorale(moral.get(active_players.get(a).getTeamId()) + 3.1);
-                    active_players.get(a).adjustCondition(0.5);
+                    active_players.get(a).adjustFatigue(0.5);
                 }
 
                 if (active_players.get(a).getTeamId() == tempStorageClassified.get(z).getAwayTeamId()){
                     active_players.get(a).adjustMorale(moral.get(active_players.get(a).getTeamId()) + 3.1);
-                    active_players.get(a).adjustCondition(0.5);
+                    active_players.get(a).adjustFatigue(0.5);
                 }
 
             }
 
         }
 
-        BalanceDatabase dbHelper2 = new BalanceDatabase(this);
+        LineupDbHelper dbHelper2 = new LineupDbHelper(this);
 
-        HashMap<Integer, Integer> map = dbHelper2.getBalances();
+        HashMap<Integer, Integer> map = dbHelper2.getLineup();
 
         for (Map.Entry<Integer, Integer> entry : map.entrySet()) {
             // Any balance below -900 is removed from the balance table after each cup round.
             if(entry.getValue() < -900){
-                dbHelper2.removeBalance(entry.getKey());
+                dbHelper2.clearPlayerSlot(entry.getKey());
             }
 
         }
 
         dbHelper2.close();
 
-        midb.clearMatchData();
+        midb.flush();
 
-        midb.saveMatchPlayers(active_players, tempStorageClassified);
+        midb.saveFootballPlayerStats(active_players, tempStorageClassified);
 
-        midb.updatePlayersCondition(active_players);
+        midb.saveSquadPlayers(active_players);
 
-        midb.savePlayerStats(recordset, tempStorageClassified);
+        midb.saveMatchRecords(recordset, tempStorageClassified);
 
         for (int r = 0; r < tempStorageClassified.size(); r++) {
 
@@ -1148,9 +1148,9 @@ public class Teste_advanceToEnd extends AppCompatActivity {
             }
         }
 
-        midb.updateTeams(team);
+        midb.saveClubs(team);
 
-        ArrayList<TeamRecord> team_standings = midb.getTeamRecords();
+        ArrayList<ManagerInfo> team_standings = midb.getManagers();
 
         for (int r = 0; r < tempStorageClassified.size(); r++) {
 
@@ -1164,8 +1164,8 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                         // Fan mood rises only while below 45: +1 for a home win and +2 for an away
                         // win. Losses lower it with no floor, by -2 at home and -1 away. Draws
                         // leave it unchanged.
-                        if (team_standings.get(i).getFanMood() < 45) {
-                            team_standings.get(i).setFanMood(team_standings.get(i).getFanMood() + 1);
+                        if (team_standings.get(i).getSquadSize() < 45) {
+                            team_standings.get(i).setSquadSize(team_standings.get(i).getSquadSize() + 1);
                         }
 
                         ///////Draw
@@ -1175,7 +1175,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                     } else {
                         team_standings.get(i).setLosses(team_standings.get(i).getLosses() + 1);
 
-                        team_standings.get(i).setFanMood(team_standings.get(i).getFanMood() - 2);
+                        team_standings.get(i).setSquadSize(team_standings.get(i).getSquadSize() - 2);
                     }
                     //////Away team records
                 } else if (team_standings.get(i).getTeamId() == tempStorageClassified.get(r).getAwayTeamId()) {
@@ -1183,8 +1183,8 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                     if (tempStorageClassified.get(r).getHomeGoals() < tempStorageClassified.get(r).getAwayGoals()) {
                         team_standings.get(i).setWins(team_standings.get(i).getWins() + 1);
 
-                        if (team_standings.get(i).getFanMood() < 45) {
-                            team_standings.get(i).setFanMood(team_standings.get(i).getFanMood() + 2);
+                        if (team_standings.get(i).getSquadSize() < 45) {
+                            team_standings.get(i).setSquadSize(team_standings.get(i).getSquadSize() + 2);
                         }
 
                         ///////Draw
@@ -1194,16 +1194,16 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                     } else {
                         team_standings.get(i).setLosses(team_standings.get(i).getLosses() + 1);
 
-                        team_standings.get(i).setFanMood(team_standings.get(i).getFanMood() - 1);
+                        team_standings.get(i).setSquadSize(team_standings.get(i).getSquadSize() - 1);
                     }
                 }
             }
         }
 
         //////Update team records
-        midb.updateTeamRecords(team_standings);
+        midb.saveManagers(team_standings);
 
-        ArrayList<Club> hero = midb.getClubs();
+        ArrayList<Player> hero = midb.getPlayers();
 
         for (int r = 0; r < tempStorageClassified.size(); r++) {
 
@@ -1216,61 +1216,61 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                     //////Record cup bonuses
                     if (roundNumber == 2) {
                         hero.get(i).setBalance(hero.get(i).getBalance() + (tempStorageClassified.get(r).getAttendance() * 10));
-                        hero.get(i).setLastTicketIncome(tempStorageClassified.get(r).getAttendance() * 10);
-                        hero.get(i).setTicketIncome((tempStorageClassified.get(r).getAttendance() * 10) + hero.get(i).getTicketIncome());
+                        hero.get(i).setLastCupIncome(tempStorageClassified.get(r).getAttendance() * 10);
+                        hero.get(i).setTotalCupIncome((tempStorageClassified.get(r).getAttendance() * 10) + hero.get(i).getTotalCupIncome());
                     } else if (roundNumber == 4) {
                         hero.get(i).setBalance(hero.get(i).getBalance() + (tempStorageClassified.get(r).getAttendance() * 15));
-                        hero.get(i).setLastTicketIncome(tempStorageClassified.get(r).getAttendance() * 15);
-                        hero.get(i).setTicketIncome((tempStorageClassified.get(r).getAttendance() * 15) + hero.get(i).getTicketIncome());
+                        hero.get(i).setLastCupIncome(tempStorageClassified.get(r).getAttendance() * 15);
+                        hero.get(i).setTotalCupIncome((tempStorageClassified.get(r).getAttendance() * 15) + hero.get(i).getTotalCupIncome());
                     } else if (roundNumber == 8) {
                         hero.get(i).setBalance(hero.get(i).getBalance() + (tempStorageClassified.get(r).getAttendance() * 20));
-                        hero.get(i).setLastTicketIncome(tempStorageClassified.get(r).getAttendance() * 20);
-                        hero.get(i).setTicketIncome((tempStorageClassified.get(r).getAttendance() * 20) + hero.get(i).getTicketIncome());
+                        hero.get(i).setLastCupIncome(tempStorageClassified.get(r).getAttendance() * 20);
+                        hero.get(i).setTotalCupIncome((tempStorageClassified.get(r).getAttendance() * 20) + hero.get(i).getTotalCupIncome());
                     } else if (roundNumber == 12) {
                         hero.get(i).setBalance(hero.get(i).getBalance() + (tempStorageClassified.get(r).getAttendance() * 30));
-                        hero.get(i).setLastTicketIncome(tempStorageClassified.get(r).getAttendance() * 30);
-                        hero.get(i).setTicketIncome((tempStorageClassified.get(r).getAttendance() * 30) + hero.get(i).getTicketIncome());
+                        hero.get(i).setLastCupIncome(tempStorageClassified.get(r).getAttendance() * 30);
+                        hero.get(i).setTotalCupIncome((tempStorageClassified.get(r).getAttendance() * 30) + hero.get(i).getTotalCupIncome());
                     } else if (roundNumber == 16) {
                         hero.get(i).setBalance(hero.get(i).getBalance() + (tempStorageClassified.get(r).getAttendance() * 50));
-                        hero.get(i).setLastTicketIncome(tempStorageClassified.get(r).getAttendance() * 50);
-                        hero.get(i).setTicketIncome((tempStorageClassified.get(r).getAttendance() * 50) + hero.get(i).getTicketIncome());
+                        hero.get(i).setLastCupIncome(tempStorageClassified.get(r).getAttendance() * 50);
+                        hero.get(i).setTotalCupIncome((tempStorageClassified.get(r).getAttendance() * 50) + hero.get(i).getTotalCupIncome());
                     } else if (roundNumber == 20) {
                         hero.get(i).setBalance(hero.get(i).getBalance() + (tempStorageClassified.get(r).getAttendance() * 75));
-                        hero.get(i).setLastTicketIncome(tempStorageClassified.get(r).getAttendance() * 75);
-                        hero.get(i).setTicketIncome((tempStorageClassified.get(r).getAttendance() * 75) + hero.get(i).getTicketIncome());
+                        hero.get(i).setLastCupIncome(tempStorageClassified.get(r).getAttendance() * 75);
+                        hero.get(i).setTotalCupIncome((tempStorageClassified.get(r).getAttendance() * 75) + hero.get(i).getTotalCupIncome());
                     } else {
                         hero.get(i).setBalance(hero.get(i).getBalance() + (tempStorageClassified.get(r).getAttendance() * 100));
-                        hero.get(i).setLastTicketIncome(tempStorageClassified.get(r).getAttendance() * 100);
-                        hero.get(i).setTicketIncome((tempStorageClassified.get(r).getAttendance() * 100) + hero.get(i).getTicketIncome());
+                        hero.get(i).setLastCupIncome(tempStorageClassified.get(r).getAttendance() * 100);
+                        hero.get(i).setTotalCupIncome((tempStorageClassified.get(r).getAttendance() * 100) + hero.get(i).getTotalCupIncome());
                     }
 
                     //////Record which club goes through
                     if (tempStorageClassified.get(r).getHomeGoals() > tempStorageClassified.get(r).getAwayGoals()) {
                         if (tempStorageClassified.get(r).getHomeTeamId() == hero.get(i).getId()) {
-                            hero.get(i).setInCup(true);
+                            hero.get(i).setCupWinner(true);
                         } else {
-                            hero.get(i).setInCup(false);
+                            hero.get(i).setCupWinner(false);
                         }
                     } else if (tempStorageClassified.get(r).getHomeGoals() < tempStorageClassified.get(r).getAwayGoals()) {
                         if (tempStorageClassified.get(r).getAwayTeamId() == hero.get(i).getId()) {
-                            hero.get(i).setInCup(true);
+                            hero.get(i).setCupWinner(true);
                         } else {
-                            hero.get(i).setInCup(false);
+                            hero.get(i).setCupWinner(false);
                         }
                     } else {
                         // Level goals here can only come from a shoot-out. When penalties are also
                         // equal, the away club is marked as going through.
                         if (tempStorageClassified.get(r).getHomePenalties() > tempStorageClassified.get(r).getAwayPenalties()) {
                             if (tempStorageClassified.get(r).getHomeTeamId() == hero.get(i).getId()) {
-                                hero.get(i).setInCup(true);
+                                hero.get(i).setCupWinner(true);
                             } else {
-                                hero.get(i).setInCup(false);
+                                hero.get(i).setCupWinner(false);
                             }
                         } else {
                             if (tempStorageClassified.get(r).getAwayTeamId() == hero.get(i).getId()) {
-                                hero.get(i).setInCup(true);
+                                hero.get(i).setCupWinner(true);
                             } else {
-                                hero.get(i).setInCup(false);
+                                hero.get(i).setCupWinner(false);
                             }
                         }
                     }
@@ -1279,7 +1279,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
             }
         }
 
-        midb.updateClubsCupStatus(hero);
+        midb.savePlayers(hero);
 
         midb.close();
 
@@ -1307,39 +1307,39 @@ public class Teste_advanceToEnd extends AppCompatActivity {
         }
 
         for (int i = 0; i < fixtures.size(); i++) {
-            fixtures.get(i).setPlayed(true);
+            fixtures.get(i).setFinished(true);
         }
 
-        LeagueFixturesDatabase dbFixtures = new LeagueFixturesDatabase(this);
-        dbFixtures.saveResults(roundNumber, matchTeams);
+        ResultDbHelper dbFixtures = new ResultDbHelper(this);
+        dbFixtures.updateResults(roundNumber, matchTeams);
         dbFixtures.close();
 
-        TvDealDatabase dbTvDeals = new TvDealDatabase(this);
-        ArrayList<TvDeal> tvDeals = dbTvDeals.getTvDeals();
+        ContractDatabase dbTvDeals = new ContractDatabase(this);
+        ArrayList<CoachBonus> tvDeals = dbTvDeals.getAllContracts();
         dbTvDeals.close();
 
-        MainSponsorDatabase dbMainSponsors = new MainSponsorDatabase(this);
-        ArrayList<MainSponsor> mainSponsors = dbMainSponsors.getMainSponsors();
+        FacilityDatabase dbMainSponsors = new FacilityDatabase(this);
+        ArrayList<ValueSet> mainSponsors = dbMainSponsors.loadAllContracts();
         dbMainSponsors.close();
 
-        SponsorDatabase dbSponsors = new SponsorDatabase(this);
-        ArrayList<Sponsor> kitSponsors = dbSponsors.getKitSponsors();
-        ArrayList<Sponsor> advertisers = dbSponsors.getAdvertisers();
+        SponsorContractDbHelper dbSponsors = new SponsorContractDbHelper(this);
+        ArrayList<MatchRecord2> kitSponsors = dbSponsors.getType0Contracts();
+        ArrayList<MatchRecord2> advertisers = dbSponsors.getType1Contracts();
         dbSponsors.close();
 
-        MainDatabase midb = new MainDatabase(this);
-        ArrayList<Player> team = midb.getTeams();
+        GameDatabase midb = new GameDatabase(this);
+        ArrayList<Club> team = midb.getClubs();
         HashMap<Integer, Double> moral = new HashMap<>();
 
         for (int i = 0; i < team.size(); i++) {
-            moral.put(team.get(i).getId(), team.get(i).getMoraleBonus(team.get(i).getMoraleLevel()));
+            moral.put(team.get(i).getId(), team.get(i).getFeeRatio(team.get(i).getFeeBase()));
         }
 
         // Season stats are keyed by player id. The season comes from the first fixture, so
         // fixtures must be non-empty.
-        HashMap<Integer, PlayerSeasonStats> recordset = midb.getPlayerStats(fixtures.get(0).getSeason());
-        ArrayList<Player> active_players = midb.getPlayers();
-        int games = midb.getPlayedRounds();
+        HashMap<Integer, MatchRecord> recordset = midb.getMatchRecords(fixtures.get(0).getCount());
+        ArrayList<FootballPlayer> active_players = midb.getAllSquadPlayers();
+        int games = midb.getTotalFans();
 
         //////Wage bill of each team
         for (int i = 0; i < active_players.size(); i++) {
@@ -1352,20 +1352,20 @@ public class Teste_advanceToEnd extends AppCompatActivity {
         for (int z = 0; z < matchTeams.size(); z++) {
             // Copies the energy of each lineup player back onto the roster copy, matched by id,
             // and applies the extra 1.15 condition change only to those who played.
-            for (Map.Entry<Integer, Player> entry : matchTeams.get(z).getHomeLineup().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entry : matchTeams.get(z).getHomeLineup().entrySet()) {
                 for (int j = 0; j < active_players.size(); j++) {
                     if (active_players.get(j).getId() == entry.getValue().getId()) {
-                        active_players.get(j).setEnergy(entry.getValue().getEnergy());
-                        active_players.get(j).adjustCondition(1.15);
+                        active_players.get(j).setMorale(entry.getValue().getMorale());
+                        active_players.get(j).adjustFatigue(1.15);
                     }
                 }
             }
 
-            for (Map.Entry<Integer, Player> entry : matchTeams.get(z).getAwayLineup().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entry : matchTeams.get(z).getAwayLineup().entrySet()) {
                 for (int j = 0; j < active_players.size(); j++) {
                     if (active_players.get(j).getId() == entry.getValue().getId()) {
-                        active_players.get(j).setEnergy(entry.getValue().getEnergy());
-                        active_players.get(j).adjustCondition(1.15);
+                        active_players.get(j).setMorale(entry.getValue().getMorale());
+                        active_players.get(j).adjustFatigue(1.15);
                     }
                 }
             }
@@ -1390,7 +1390,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
             // Only the first three players of each team group are added. With techniques 80, 75,
             // 70 and 60, the team's topTechnique is 225.
             if (counted < 3) {
-                topTechnique.put(active_players.get(i).getTeamId(), topTechnique.get(active_players.get(i).getTeamId()) + active_players.get(i).getTechnique());
+                topTechnique.put(active_players.get(i).getTeamId(), topTechnique.get(active_players.get(i).getTeamId()) + active_players.get(i).getDribbling());
                 counted++;
             }
             previousTeam = active_players.get(i).getTeamId();
@@ -1400,19 +1400,19 @@ public class Teste_advanceToEnd extends AppCompatActivity {
         // change before saving.
         for (int i = 0; i < active_players.size(); i++) {
             active_players.get(i).adjustMorale(moral.get(active_players.get(i).getTeamId()) + 3.1);
-            active_players.get(i).adjustCondition(0.5);
+            active_players.get(i).adjustFatigue(0.5);
         }
-        midb.updatePlayersCondition(active_players);
+        midb.saveSquadPlayers(active_players);
 
         for (int z = 0; z < matchTeams.size(); z++) {
-            for (Map.Entry<Integer, Player> entry : matchTeams.get(z).getHomeLineup().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entry : matchTeams.get(z).getHomeLineup().entrySet()) {
                 if (entry.getValue().getId() > 0) {
 
                     ////Keep track of tally
                     if (matchTeams.get(z).getHomeGoals() > matchTeams.get(z).getAwayGoals()) {
-                        entry.getValue().applyWin(matchTeams.get(z).getHomeGoals() - matchTeams.get(z).getAwayGoals(), true);
+                        entry.getValue().boostForm(matchTeams.get(z).getHomeGoals() - matchTeams.get(z).getAwayGoals(), true);
                     } else if (matchTeams.get(z).getHomeGoals() < matchTeams.get(z).getAwayGoals()) {
-                        entry.getValue().applyLoss(matchTeams.get(z).getAwayGoals() - matchTeams.get(z).getHomeGoals(), true);
+                        entry.getValue().penalizeForm(matchTeams.get(z).getAwayGoals() - matchTeams.get(z).getHomeGoals(), true);
                     }
 
                     // If the player has no stats row, the stats are reloaded for the season from
@@ -1420,15 +1420,15 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                     // absent after reloading.
                     if (entry.getValue().getId() > 0) {
                         if (recordset.get(entry.getValue().getId()) != null && recordset.get(entry.getValue().getId()).getGames() >= 0) {
-                            recordset.get(entry.getValue().getId()).setGames(recordset.get(entry.getValue().getId()).getGames() + 1);
+                            recordset.get(entry.getValue().getId()).setAppearances(recordset.get(entry.getValue().getId()).getGames() + 1);
                             continue;
                         }
                         //////Reload the season statistics when the player is missing
-                        GameDataDatabase dataHelper = new GameDataDatabase(this);
+                        GameInfoDb dataHelper = new GameInfoDb(this);
                         int season = dataHelper.getSeason();
                         dataHelper.close();
-                        recordset = midb.getPlayerStats(season);
-                        recordset.get(entry.getValue().getId()).setGames(recordset.get(entry.getValue().getId()).getGames() + 1);
+                        recordset = midb.getMatchRecords(season);
+                        recordset.get(entry.getValue().getId()).setAppearances(recordset.get(entry.getValue().getId()).getGames() + 1);
                     }
                 }
             }
@@ -1439,33 +1439,33 @@ public class Teste_advanceToEnd extends AppCompatActivity {
         for (int z = 0; z < matchTeams.size(); z++) {
             for (int j = 0; j < matchTeams.get(z).getHomeSquad().size(); j++) {
                 if (matchTeams.get(z).getHomeGoals() > matchTeams.get(z).getAwayGoals()) {
-                    matchTeams.get(z).getHomeSquad().get(j).addWin();
+                    matchTeams.get(z).getHomeSquad().get(j).gainFormSlightly();
                 } else if (matchTeams.get(z).getHomeGoals() < matchTeams.get(z).getAwayGoals()) {
-                    matchTeams.get(z).getHomeSquad().get(j).addLoss();
+                    matchTeams.get(z).getHomeSquad().get(j).decayFormSlightly();
                 }
             }
         }
 
         for (int z = 0; z < matchTeams.size(); z++) {
-            for (Map.Entry<Integer, Player> entry : matchTeams.get(z).getAwayLineup().entrySet()) {
+            for (Map.Entry<Integer, FootballPlayer> entry : matchTeams.get(z).getAwayLineup().entrySet()) {
                 if (entry.getValue().getId() > 0) {
 
                     ////Keep track of tally
                     if (matchTeams.get(z).getAwayGoals() > matchTeams.get(z).getHomeGoals()) {
-                        entry.getValue().applyWin(matchTeams.get(z).getAwayGoals() - matchTeams.get(z).getHomeGoals(), false);
+                        entry.getValue().boostForm(matchTeams.get(z).getAwayGoals() - matchTeams.get(z).getHomeGoals(), false);
                     } else if (matchTeams.get(z).getAwayGoals() < matchTeams.get(z).getHomeGoals()) {
-                        entry.getValue().applyLoss(matchTeams.get(z).getHomeGoals() - matchTeams.get(z).getAwayGoals(), false);
+                        entry.getValue().penalizeForm(matchTeams.get(z).getHomeGoals() - matchTeams.get(z).getAwayGoals(), false);
                     }
 
                     if (entry.getValue().getId() > 0) {
                         // Unlike the home loop, there is no null check before this get. An away
                         // player missing from recordset throws here.
                         if (recordset.get(entry.getValue().getId()).getGames() >= 0) {
-                            recordset.get(entry.getValue().getId()).setGames(recordset.get(entry.getValue().getId()).getGames() + 1);
+                            recordset.get(entry.getValue().getId()).setAppearances(recordset.get(entry.getValue().getId()).getGames() + 1);
                             continue;
                         }
-                        recordset = midb.getPlayerStats(seasonId);
-                        recordset.get(entry.getValue().getId()).setGames(recordset.get(entry.getValue().getId()).getGames() + 1);
+                        recordset = midb.getMatchRecords(seasonId);
+                        recordset.get(entry.getValue().getId()).setAppearances(recordset.get(entry.getValue().getId()).getGames() + 1);
                     }
                 }
             }
@@ -1474,14 +1474,14 @@ public class Teste_advanceToEnd extends AppCompatActivity {
         for (int z = 0; z < matchTeams.size(); z++) {
             for (int j = 0; j < matchTeams.get(z).getAwaySquad().size(); j++) {
                 if (matchTeams.get(z).getAwayGoals() > matchTeams.get(z).getHomeGoals()) {
-                    matchTeams.get(z).getAwaySquad().get(j).applyWin(matchTeams.get(z).getAwayGoals() - matchTeams.get(z).getHomeGoals(), false);
+                    matchTeams.get(z).getAwaySquad().get(j).boostForm(matchTeams.get(z).getAwayGoals() - matchTeams.get(z).getHomeGoals(), false);
                 } else if (matchTeams.get(z).getAwayGoals() < matchTeams.get(z).getHomeGoals()) {
-                    matchTeams.get(z).getAwaySquad().get(j).applyLoss(matchTeams.get(z).getHomeGoals() - matchTeams.get(z).getAwayGoals(), false);
+                    matchTeams.get(z).getAwaySquad().get(j).penalizeForm(matchTeams.get(z).getHomeGoals() - matchTeams.get(z).getAwayGoals(), false);
                 }
             }
         }
 
-        midb.saveMatches(matchTeams);
+        midb.saveMatchStates(matchTeams);
 
         //////Goals and assists of the season
         for (int z = 0; z < matchTeams.size(); z++) {
@@ -1499,12 +1499,12 @@ public class Teste_advanceToEnd extends AppCompatActivity {
             }
             for (int j = 0; j < matchTeams.get(z).getHomeAssists().size(); j++) {
                 if (matchTeams.get(z).getHomeAssists().get(j) > 0) {
-                    recordset.get(matchTeams.get(z).getHomeAssists().get(j)).setAssists(recordset.get(matchTeams.get(z).getHomeAssists().get(j)).getAssists() + 1);
+                    recordset.get(matchTeams.get(z).getHomeAssists().get(j)).setAwayGoals(recordset.get(matchTeams.get(z).getHomeAssists().get(j)).getAssists() + 1);
                 }
             }
             for (int j = 0; j < matchTeams.get(z).getAwayAssists().size(); j++) {
                 if (matchTeams.get(z).getAwayAssists().get(j) > 0) {
-                    recordset.get(matchTeams.get(z).getAwayAssists().get(j)).setAssists(recordset.get(matchTeams.get(z).getAwayAssists().get(j)).getAssists() + 1);
+                    recordset.get(matchTeams.get(z).getAwayAssists().get(j)).setAwayGoals(recordset.get(matchTeams.get(z).getAwayAssists().get(j)).getAssists() + 1);
                 }
             }
             for (int j = 0; j < matchTeams.get(z).getHomeSetPieceScorers().size(); j++) {
@@ -1521,30 +1521,30 @@ public class Teste_advanceToEnd extends AppCompatActivity {
 
         // Match data is cleared before saving, so the stored match players and stats cover only
         // this matchday.
-        midb.clearMatchData();
-        midb.saveMatchPlayers(active_players, matchTeams);
-        midb.savePlayerStats(recordset, matchTeams);
+        midb.flush();
+        midb.saveFootballPlayerStats(active_players, matchTeams);
+        midb.saveMatchRecords(recordset, matchTeams);
 
         HashMap<Integer, Double> fanFactor = new HashMap<>();
         for (int i = 0; i < team.size(); i++) {
-            fanFactor.put(team.get(i).getId(), team.get(i).getFanFactor(team.get(i).getFanLevel()));
+            fanFactor.put(team.get(i).getId(), team.get(i).getFormBonus(team.get(i).getSalaryTier()));
         }
 
         //////Attendance and matchday costs
         for (int z = 0; z < matchTeams.size(); z++) {
             for (int i = 0; i < team.size(); i++) {
                 if (team.get(i).getId() == matchTeams.get(z).getHomeTeamId()) {
-                    int homeGames = team.get(i).getHomeGames();
-                    int totalAttendance = team.get(i).getTotalAttendance();
+                    int homeGames = team.get(i).getRatingCount();
+                    int totalAttendance = team.get(i).getRatingSum();
                     int lowestAttendance = team.get(i).getLowestAttendance();
-                    int costs = team.get(i).getMatchCosts();
+                    int costs = team.get(i).getRedCards();
                     // Home cost depends on attendance, while away clubs pay a fixed away cost.
                     // Both are stored in matchCosts, which the balance update later reads for both
                     // sides of every match.
-                    int cost = team.get(i).getMatchCost(matchTeams.get(z).getAttendance());
+                    int cost = team.get(i).calculateValueFor(matchTeams.get(z).getAttendance());
 
-                    team.get(i).setHomeGames(homeGames + 1);
-                    team.get(i).setTotalAttendance(totalAttendance + matchTeams.get(z).getAttendance());
+                    team.get(i).setRatingCount(homeGames + 1);
+                    team.get(i).setRatingSum(totalAttendance + matchTeams.get(z).getAttendance());
                     // 0 means no home crowd recorded yet, so the first match always sets the
                     // lowest attendance.
                     if (lowestAttendance == 0) {
@@ -1553,22 +1553,22 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                         team.get(i).setLowestAttendance(matchTeams.get(z).getAttendance());
                     }
                     matchCosts.put(matchTeams.get(z).getHomeTeamId(), cost);
-                    team.get(i).setMatchCosts(costs + cost);
-                    team.get(i).setLastMatchCost(cost);
+                    team.get(i).setRedCards(costs + cost);
+                    team.get(i).setYellowCards(cost);
                 }
                 if (team.get(i).getId() == matchTeams.get(z).getAwayTeamId()) {
-                    int costs = team.get(i).getMatchCosts();
-                    int cost = team.get(i).getAwayMatchCost();
+                    int costs = team.get(i).getRedCards();
+                    int cost = team.get(i).calculateMarketValue();
                     matchCosts.put(matchTeams.get(z).getAwayTeamId(), cost);
-                    team.get(i).setMatchCosts(costs + cost);
-                    team.get(i).setLastMatchCost(cost);
+                    team.get(i).setRedCards(costs + cost);
+                    team.get(i).setYellowCards(cost);
                 }
             }
         }
 
-        midb.updateTeams(team);
+        midb.saveClubs(team);
 
-        ArrayList<TeamRecord> team_standings = midb.getTeamRecords();
+        ArrayList<ManagerInfo> team_standings = midb.getManagers();
 
         for (int r = 0; r < matchTeams.size(); r++) {
 
@@ -1579,8 +1579,8 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                     if (matchTeams.get(r).getHomeGoals() > matchTeams.get(r).getAwayGoals()) {
                         team_standings.get(i).setWins(team_standings.get(i).getWins() + 1);
 
-                        if (team_standings.get(i).getFanMood() < 45) {
-                            team_standings.get(i).setFanMood(team_standings.get(i).getFanMood() + 1);
+                        if (team_standings.get(i).getSquadSize() < 45) {
+                            team_standings.get(i).setSquadSize(team_standings.get(i).getSquadSize() + 1);
                         }
 
                         ///////Draw
@@ -1590,7 +1590,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                     } else {
                         team_standings.get(i).setLosses(team_standings.get(i).getLosses() + 1);
 
-                        team_standings.get(i).setFanMood(team_standings.get(i).getFanMood() - 2);
+                        team_standings.get(i).setSquadSize(team_standings.get(i).getSquadSize() - 2);
                     }
                     //////Away team records
                 } else if (team_standings.get(i).getTeamId() == matchTeams.get(r).getAwayTeamId()) {
@@ -1598,8 +1598,8 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                     if (matchTeams.get(r).getHomeGoals() < matchTeams.get(r).getAwayGoals()) {
                         team_standings.get(i).setWins(team_standings.get(i).getWins() + 1);
 
-                        if (team_standings.get(i).getFanMood() < 45) {
-                            team_standings.get(i).setFanMood(team_standings.get(i).getFanMood() + 2);
+                        if (team_standings.get(i).getSquadSize() < 45) {
+                            team_standings.get(i).setSquadSize(team_standings.get(i).getSquadSize() + 2);
                         }
 
                         ///////Draw
@@ -1609,30 +1609,30 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                     } else {
                         team_standings.get(i).setLosses(team_standings.get(i).getLosses() + 1);
 
-                        team_standings.get(i).setFanMood(team_standings.get(i).getFanMood() - 1);
+                        team_standings.get(i).setSquadSize(team_standings.get(i).getSquadSize() - 1);
                     }
                 }
             }
         }
 
-        midb.updateTeamRecords(team_standings);
+        midb.saveManagers(team_standings);
 
-        ArrayList<Club> clubs = midb.getClubs();
+        ArrayList<Player> clubs = midb.getPlayers();
 
         for (int z = 0; z < matchTeams.size(); z++) {
             MatchState match = matchTeams.get(z);
 
             for (int i = 0; i < clubs.size(); i++) {
-                Club club = clubs.get(i);
+                Player club = clubs.get(i);
 
                 //////Home club
                 if (match.getHomeTeamId() == club.getId()) {
                     // The last-match income fields are reset before this match's amounts are
                     // added. The home club keeps its last ticket income because it is set just
                     // below.
-                    club.setLastPrizeMoney(0);
-                    club.setLastSponsorIncome(0);
-                    club.setLastBonusIncome(0);
+                    club.setOtherCosts(0);
+                    club.setPrizeMoney(0);
+                    club.setInsuranceCosts(0);
 
                     //////Gate receipts depend on the division
                     int ticketPrice;
@@ -1653,149 +1653,149 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                     // Balance, last ticket income and season ticket income all take the same
                     // amount, so the three stay consistent.
                     club.setBalance(club.getBalance() + match.getAttendance() * ticketPrice);
-                    club.setLastTicketIncome(match.getAttendance() * ticketPrice);
-                    club.setTicketIncome(match.getAttendance() * ticketPrice + club.getTicketIncome());
+                    club.setScoutCosts(match.getAttendance() * ticketPrice);
+                    club.setTicketSales(match.getAttendance() * ticketPrice + club.getTicketSales());
 
                     if (match.getHomeGoals() > match.getAwayGoals()) {
-                        club.setPoints(club.getPoints() + 3);
-                        club.setWins(club.getWins() + 1);
+                        club.setStaffCount(club.getPoints() + 3);
+                        club.setPlayerCount(club.getPlayerCount() + 1);
                     } else if (match.getHomeGoals() == match.getAwayGoals()) {
-                        club.setPoints(club.getPoints() + 1);
-                        club.setDraws(club.getDraws() + 1);
+                        club.setStaffCount(club.getPoints() + 1);
+                        club.setMatchdays(club.getMatchdays() + 1);
                     } else {
-                        club.setLosses(club.getLosses() + 1);
+                        club.setBudgetLevel(club.getBudgetLevel() + 1);
                     }
 
-                    int income = club.computeMatchIncome(topTechnique.get(club.getId()), games, fanFactor.get(club.getId()));
-                    club.setGoalsFor(match.getHomeGoals() + club.getGoalsFor());
-                    club.setGoalsAgainst(match.getAwayGoals() + club.getGoalsAgainst());
+                    int income = club.computeRevenue(topTechnique.get(club.getId()), games, fanFactor.get(club.getId()));
+                    club.setScouting(match.getHomeGoals() + club.getScouting());
+                    club.setStadiumLevel(match.getAwayGoals() + club.getStadiumLevel());
                     // Net effect on the balance: minus the full wage bill, plus the computed match
                     // income, minus this match's cost. A club whose id is missing from matchCosts
                     // would throw on unboxing.
                     club.setBalance(club.getBalance() - wages.get(club.getId()) + income - matchCosts.get(club.getId()));
-                    club.setTotalMatchIncome(club.getTotalMatchIncome() + income);
-                    club.setLastMatchIncome(income);
-                    club.setLastOtherIncome(0);
-                    club.setLastWages(wages.get(club.getId()));
-                    club.setTotalWages(wages.get(club.getId()) + club.getTotalWages());
+                    club.setTvIncome(club.getTvIncome() + income);
+                    club.setRevenue(income);
+                    club.setWageBill(0);
+                    club.setTransferIncome(wages.get(club.getId()));
+                    club.setSponsorIncome(wages.get(club.getId()) + club.getSponsorIncome());
 
                     // TV amounts are stored in thousands, so a division amount of 250 adds
                     // 250,000. The last TV income is overwritten, not summed.
                     for (int j = 0; j < tvDeals.size(); j++) {
-                        if (tvDeals.get(j).getId() == club.getTvDealId()) {
+                        if (tvDeals.get(j).getId() == club.getFanLoyalty()) {
                             int amount;
                             if (club.getDivision() == 1) {
-                                amount = tvDeals.get(j).getDivision1Amount();
+                                amount = tvDeals.get(j).getDivision1();
                             } else if (club.getDivision() == 2) {
-                                amount = tvDeals.get(j).getDivision2Amount();
+                                amount = tvDeals.get(j).getDivision2();
                             } else if (club.getDivision() == 3) {
-                                amount = tvDeals.get(j).getDivision3Amount();
+                                amount = tvDeals.get(j).getDivision3();
                             } else if (club.getDivision() == 4) {
-                                amount = tvDeals.get(j).getDivision4Amount();
+                                amount = tvDeals.get(j).getDivision4();
                             } else {
-                                amount = tvDeals.get(j).getOtherDivisionAmount();
+                                amount = tvDeals.get(j).getDivision5();
                             }
                             club.setBalance(club.getBalance() + amount * 1000);
-                            club.setTvIncome(club.getTvIncome() + amount * 1000);
-                            club.setLastTvIncome(amount * 1000);
+                            club.setStaffCosts(club.getStaffCosts() + amount * 1000);
+                            club.setFacilityCosts(amount * 1000);
                         }
                     }
 
                     for (int j = 0; j < mainSponsors.size(); j++) {
-                        MainSponsor sponsor = mainSponsors.get(j);
-                        if (sponsor.getId() == club.getMainSponsorId()) {
-                            club.setBalance(club.getBalance() + sponsor.getBaseAmount() * 1000);
-                            club.setSponsorIncome(club.getSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setLastSponsorIncome(club.getLastSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setMainSponsorIncome(club.getMainSponsorIncome() + sponsor.getBaseAmount() * 1000);
+                        ValueSet sponsor = mainSponsors.get(j);
+                        if (sponsor.getId() == club.getSponsorId()) {
+                            club.setBalance(club.getBalance() + sponsor.getFixedAmount() * 1000);
+                            club.setBonusIncome(club.getBonusIncome() + sponsor.getFixedAmount() * 1000);
+                            club.setPrizeMoney(club.getPrizeMoney() + sponsor.getFixedAmount() * 1000);
+                            club.setMainSponsorIncome(club.getMainSponsorIncome() + sponsor.getFixedAmount() * 1000);
                             // The goal bonus is per goal scored by this club. For a 3-goal home
                             // win with goal bonus 5 and win bonus 20, this adds 15,000 plus
                             // 20,000.
                             club.setBalance(club.getBalance() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
                             club.setMainSponsorIncome(club.getMainSponsorIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
-                            club.setLastBonusIncome(club.getLastBonusIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
-                            club.setBonusIncome(club.getBonusIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
+                            club.setInsuranceCosts(club.getInsuranceCosts() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
+                            club.setPerformanceIncome(club.getPerformanceIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
                             if (match.getHomeGoals() > match.getAwayGoals()) {
                                 club.setMainSponsorIncome(club.getMainSponsorIncome() + sponsor.getWinBonus() * 1000);
                                 club.setBalance(club.getBalance() + sponsor.getWinBonus() * 1000);
-                                club.setLastBonusIncome(club.getLastBonusIncome() + sponsor.getWinBonus() * 1000);
-                                club.setBonusIncome(club.getBonusIncome() + sponsor.getWinBonus() * 1000);
+                                club.setInsuranceCosts(club.getInsuranceCosts() + sponsor.getWinBonus() * 1000);
+                                club.setPerformanceIncome(club.getPerformanceIncome() + sponsor.getWinBonus() * 1000);
                             }
                             // The main sponsor also pays a division-based amount in thousands,
                             // added to sponsor income and not to bonus income.
                             int divisionAmount;
                             if (club.getDivision() == 1) {
-                                divisionAmount = sponsor.getDivision1Amount();
+                                divisionAmount = sponsor.getTier1Bonus();
                             } else if (club.getDivision() == 2) {
-                                divisionAmount = sponsor.getDivision2Amount();
+                                divisionAmount = sponsor.getTier2Bonus();
                             } else if (club.getDivision() == 3) {
-                                divisionAmount = sponsor.getDivision3Amount();
+                                divisionAmount = sponsor.getTier3Bonus();
                             } else if (club.getDivision() == 4) {
-                                divisionAmount = sponsor.getDivision4Amount();
+                                divisionAmount = sponsor.getTier4Bonus();
                             } else {
-                                divisionAmount = sponsor.getOtherDivisionAmount();
+                                divisionAmount = sponsor.getTier5Bonus();
                             }
                             club.setMainSponsorIncome(club.getMainSponsorIncome() + divisionAmount * 1000);
                             club.setBalance(club.getBalance() + divisionAmount * 1000);
-                            club.setSponsorIncome(club.getSponsorIncome() + divisionAmount * 1000);
-                            club.setLastSponsorIncome(club.getLastSponsorIncome() + divisionAmount * 1000);
+                            club.setBonusIncome(club.getBonusIncome() + divisionAmount * 1000);
+                            club.setPrizeMoney(club.getPrizeMoney() + divisionAmount * 1000);
                         }
                     }
 
                     for (int j = 0; j < kitSponsors.size(); j++) {
-                        Sponsor sponsor = kitSponsors.get(j);
-                        if (sponsor.getId() == club.getKitSponsorId()) {
-                            club.setKitSponsorIncome(club.getKitSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setBalance(club.getBalance() + sponsor.getBaseAmount() * 1000);
-                            club.setSponsorIncome(club.getSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setLastSponsorIncome(club.getLastSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setKitSponsorIncome(club.getKitSponsorIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
+                        MatchRecord2 sponsor = kitSponsors.get(j);
+                        if (sponsor.getId() == club.getFlashSponsorId()) {
+                            club.setFlashSponsorIncome(club.getFlashSponsorIncome() + sponsor.getFixedAmount() * 1000);
+                            club.setBalance(club.getBalance() + sponsor.getFixedAmount() * 1000);
+                            club.setBonusIncome(club.getBonusIncome() + sponsor.getFixedAmount() * 1000);
+                            club.setPrizeMoney(club.getPrizeMoney() + sponsor.getFixedAmount() * 1000);
+                            club.setFlashSponsorIncome(club.getFlashSponsorIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
                             club.setBalance(club.getBalance() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
-                            club.setLastBonusIncome(club.getLastBonusIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
-                            club.setBonusIncome(club.getBonusIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
+                            club.setInsuranceCosts(club.getInsuranceCosts() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
+                            club.setPerformanceIncome(club.getPerformanceIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
                             if (match.getHomeGoals() > match.getAwayGoals()) {
-                                club.setKitSponsorIncome(club.getKitSponsorIncome() + sponsor.getWinBonus() * 1000);
+                                club.setFlashSponsorIncome(club.getFlashSponsorIncome() + sponsor.getWinBonus() * 1000);
                                 club.setBalance(club.getBalance() + sponsor.getWinBonus() * 1000);
-                                club.setLastBonusIncome(club.getLastBonusIncome() + sponsor.getWinBonus() * 1000);
-                                club.setBonusIncome(club.getBonusIncome() + sponsor.getWinBonus() * 1000);
+                                club.setInsuranceCosts(club.getInsuranceCosts() + sponsor.getWinBonus() * 1000);
+                                club.setPerformanceIncome(club.getPerformanceIncome() + sponsor.getWinBonus() * 1000);
                             }
                         }
                     }
 
                     for (int j = 0; j < advertisers.size(); j++) {
-                        Sponsor sponsor = advertisers.get(j);
-                        if (sponsor.getId() == club.getStadiumSponsorId()) {
-                            club.setStadiumSponsorIncome(club.getStadiumSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setBalance(club.getBalance() + sponsor.getBaseAmount() * 1000);
-                            club.setSponsorIncome(club.getSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setLastSponsorIncome(club.getLastSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setStadiumSponsorIncome(club.getStadiumSponsorIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
+                        MatchRecord2 sponsor = advertisers.get(j);
+                        if (sponsor.getId() == club.getCauseSponsorId()) {
+                            club.setCauseSponsorIncome(club.getCauseSponsorIncome() + sponsor.getFixedAmount() * 1000);
+                            club.setBalance(club.getBalance() + sponsor.getFixedAmount() * 1000);
+                            club.setBonusIncome(club.getBonusIncome() + sponsor.getFixedAmount() * 1000);
+                            club.setPrizeMoney(club.getPrizeMoney() + sponsor.getFixedAmount() * 1000);
+                            club.setCauseSponsorIncome(club.getCauseSponsorIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
                             club.setBalance(club.getBalance() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
-                            club.setLastBonusIncome(club.getLastBonusIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
-                            club.setBonusIncome(club.getBonusIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
+                            club.setInsuranceCosts(club.getInsuranceCosts() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
+                            club.setPerformanceIncome(club.getPerformanceIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
                             if (match.getHomeGoals() > match.getAwayGoals()) {
-                                club.setStadiumSponsorIncome(club.getStadiumSponsorIncome() + sponsor.getWinBonus() * 1000);
+                                club.setCauseSponsorIncome(club.getCauseSponsorIncome() + sponsor.getWinBonus() * 1000);
                                 club.setBalance(club.getBalance() + sponsor.getWinBonus() * 1000);
-                                club.setLastBonusIncome(club.getLastBonusIncome() + sponsor.getWinBonus() * 1000);
-                                club.setBonusIncome(club.getBonusIncome() + sponsor.getWinBonus() * 1000);
+                                club.setInsuranceCosts(club.getInsuranceCosts() + sponsor.getWinBonus() * 1000);
+                                club.setPerformanceIncome(club.getPerformanceIncome() + sponsor.getWinBonus() * 1000);
                             }
                         }
                         // One advertiser can match both the stadium and board sponsor ids and
                         // would then pay twice.
-                        if (sponsor.getId() == club.getBoardSponsorId()) {
-                            club.setBoardSponsorIncome(club.getBoardSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setBalance(club.getBalance() + sponsor.getBaseAmount() * 1000);
-                            club.setSponsorIncome(club.getSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setLastSponsorIncome(club.getLastSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setBoardSponsorIncome(club.getBoardSponsorIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
+                        if (sponsor.getId() == club.getSecondCauseSponsorId()) {
+                            club.setSecondCauseSponsorIncome(club.getSecondCauseSponsorIncome() + sponsor.getFixedAmount() * 1000);
+                            club.setBalance(club.getBalance() + sponsor.getFixedAmount() * 1000);
+                            club.setBonusIncome(club.getBonusIncome() + sponsor.getFixedAmount() * 1000);
+                            club.setPrizeMoney(club.getPrizeMoney() + sponsor.getFixedAmount() * 1000);
+                            club.setSecondCauseSponsorIncome(club.getSecondCauseSponsorIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
                             club.setBalance(club.getBalance() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
-                            club.setLastBonusIncome(club.getLastBonusIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
-                            club.setBonusIncome(club.getBonusIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
+                            club.setInsuranceCosts(club.getInsuranceCosts() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
+                            club.setPerformanceIncome(club.getPerformanceIncome() + sponsor.getGoalBonus() * match.getHomeGoals() * 1000);
                             if (match.getHomeGoals() > match.getAwayGoals()) {
-                                club.setBoardSponsorIncome(club.getBoardSponsorIncome() + sponsor.getWinBonus() * 1000);
+                                club.setSecondCauseSponsorIncome(club.getSecondCauseSponsorIncome() + sponsor.getWinBonus() * 1000);
                                 club.setBalance(club.getBalance() + sponsor.getWinBonus() * 1000);
-                                club.setLastBonusIncome(club.getLastBonusIncome() + sponsor.getWinBonus() * 1000);
-                                club.setBonusIncome(club.getBonusIncome() + sponsor.getWinBonus() * 1000);
+                                club.setInsuranceCosts(club.getInsuranceCosts() + sponsor.getWinBonus() * 1000);
+                                club.setPerformanceIncome(club.getPerformanceIncome() + sponsor.getWinBonus() * 1000);
                             }
                         }
                     }
@@ -1804,142 +1804,142 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                 //////Away club
                 if (match.getAwayTeamId() == club.getId()) {
                     // The away club earns no gate money, so its last ticket income is zeroed.
-                    club.setLastTicketIncome(0);
-                    club.setLastPrizeMoney(0);
-                    club.setLastSponsorIncome(0);
-                    club.setLastBonusIncome(0);
+                    club.setScoutCosts(0);
+                    club.setOtherCosts(0);
+                    club.setPrizeMoney(0);
+                    club.setInsuranceCosts(0);
 
                     // League points are 3 for a win and 1 for a draw, the same for home and away.
                     if (match.getAwayGoals() > match.getHomeGoals()) {
-                        club.setPoints(club.getPoints() + 3);
-                        club.setWins(club.getWins() + 1);
+                        club.setStaffCount(club.getPoints() + 3);
+                        club.setPlayerCount(club.getPlayerCount() + 1);
                     } else if (match.getAwayGoals() == match.getHomeGoals()) {
-                        club.setPoints(club.getPoints() + 1);
-                        club.setDraws(club.getDraws() + 1);
+                        club.setStaffCount(club.getPoints() + 1);
+                        club.setMatchdays(club.getMatchdays() + 1);
                     } else {
-                        club.setLosses(club.getLosses() + 1);
+                        club.setBudgetLevel(club.getBudgetLevel() + 1);
                     }
 
-                    int income = club.computeMatchIncome(topTechnique.get(club.getId()), games, fanFactor.get(club.getId()));
-                    club.setGoalsFor(match.getAwayGoals() + club.getGoalsFor());
-                    club.setGoalsAgainst(match.getHomeGoals() + club.getGoalsAgainst());
+                    int income = club.computeRevenue(topTechnique.get(club.getId()), games, fanFactor.get(club.getId()));
+                    club.setScouting(match.getAwayGoals() + club.getScouting());
+                    club.setStadiumLevel(match.getHomeGoals() + club.getStadiumLevel());
                     club.setBalance(club.getBalance() - wages.get(club.getId()) + income - matchCosts.get(club.getId()));
-                    club.setTotalMatchIncome(club.getTotalMatchIncome() + income);
-                    club.setLastMatchIncome(income);
-                    club.setLastOtherIncome(0);
-                    club.setLastWages(wages.get(club.getId()));
-                    club.setTotalWages(wages.get(club.getId()) + club.getTotalWages());
+                    club.setTvIncome(club.getTvIncome() + income);
+                    club.setRevenue(income);
+                    club.setWageBill(0);
+                    club.setTransferIncome(wages.get(club.getId()));
+                    club.setSponsorIncome(wages.get(club.getId()) + club.getSponsorIncome());
 
                     for (int j = 0; j < tvDeals.size(); j++) {
-                        if (tvDeals.get(j).getId() == club.getTvDealId()) {
+                        if (tvDeals.get(j).getId() == club.getFanLoyalty()) {
                             int amount;
                             if (club.getDivision() == 1) {
-                                amount = tvDeals.get(j).getDivision1Amount();
+                                amount = tvDeals.get(j).getDivision1();
                             } else if (club.getDivision() == 2) {
-                                amount = tvDeals.get(j).getDivision2Amount();
+                                amount = tvDeals.get(j).getDivision2();
                             } else if (club.getDivision() == 3) {
-                                amount = tvDeals.get(j).getDivision3Amount();
+                                amount = tvDeals.get(j).getDivision3();
                             } else if (club.getDivision() == 4) {
-                                amount = tvDeals.get(j).getDivision4Amount();
+                                amount = tvDeals.get(j).getDivision4();
                             } else {
-                                amount = tvDeals.get(j).getOtherDivisionAmount();
+                                amount = tvDeals.get(j).getDivision5();
                             }
                             club.setBalance(club.getBalance() + amount * 1000);
-                            club.setTvIncome(club.getTvIncome() + amount * 1000);
-                            club.setLastTvIncome(amount * 1000);
+                            club.setStaffCosts(club.getStaffCosts() + amount * 1000);
+                            club.setFacilityCosts(amount * 1000);
                         }
                     }
 
                     for (int j = 0; j < mainSponsors.size(); j++) {
-                        MainSponsor sponsor = mainSponsors.get(j);
-                        if (sponsor.getId() == club.getMainSponsorId()) {
-                            club.setMainSponsorIncome(club.getMainSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setBalance(club.getBalance() + sponsor.getBaseAmount() * 1000);
-                            club.setSponsorIncome(club.getSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setLastSponsorIncome(club.getLastSponsorIncome() + sponsor.getBaseAmount() * 1000);
+                        ValueSet sponsor = mainSponsors.get(j);
+                        if (sponsor.getId() == club.getSponsorId()) {
+                            club.setMainSponsorIncome(club.getMainSponsorIncome() + sponsor.getFixedAmount() * 1000);
+                            club.setBalance(club.getBalance() + sponsor.getFixedAmount() * 1000);
+                            club.setBonusIncome(club.getBonusIncome() + sponsor.getFixedAmount() * 1000);
+                            club.setPrizeMoney(club.getPrizeMoney() + sponsor.getFixedAmount() * 1000);
                             club.setMainSponsorIncome(club.getMainSponsorIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
                             club.setBalance(club.getBalance() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
                             // The away main-sponsor goal bonus sets last bonus income outright
                             // instead of adding to it. The home branch adds.
-                            club.setLastBonusIncome(sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
-                            club.setBonusIncome(club.getBonusIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
+                            club.setInsuranceCosts(sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
+                            club.setPerformanceIncome(club.getPerformanceIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
                             if (match.getHomeGoals() < match.getAwayGoals()) {
                                 club.setMainSponsorIncome(club.getMainSponsorIncome() + sponsor.getWinBonus() * 1000);
                                 club.setBalance(club.getBalance() + sponsor.getWinBonus() * 1000);
-                                club.setLastBonusIncome(club.getLastBonusIncome() + sponsor.getWinBonus() * 1000);
-                                club.setBonusIncome(club.getBonusIncome() + sponsor.getWinBonus() * 1000);
+                                club.setInsuranceCosts(club.getInsuranceCosts() + sponsor.getWinBonus() * 1000);
+                                club.setPerformanceIncome(club.getPerformanceIncome() + sponsor.getWinBonus() * 1000);
                             }
                             int divisionAmount;
                             if (club.getDivision() == 1) {
-                                divisionAmount = sponsor.getDivision1Amount();
+                                divisionAmount = sponsor.getTier1Bonus();
                             } else if (club.getDivision() == 2) {
-                                divisionAmount = sponsor.getDivision2Amount();
+                                divisionAmount = sponsor.getTier2Bonus();
                             } else if (club.getDivision() == 3) {
-                                divisionAmount = sponsor.getDivision3Amount();
+                                divisionAmount = sponsor.getTier3Bonus();
                             } else if (club.getDivision() == 4) {
-                                divisionAmount = sponsor.getDivision4Amount();
+                                divisionAmount = sponsor.getTier4Bonus();
                             } else {
-                                divisionAmount = sponsor.getOtherDivisionAmount();
+                                divisionAmount = sponsor.getTier5Bonus();
                             }
                             club.setMainSponsorIncome(club.getMainSponsorIncome() + divisionAmount * 1000);
                             club.setBalance(club.getBalance() + divisionAmount * 1000);
-                            club.setSponsorIncome(club.getSponsorIncome() + divisionAmount * 1000);
-                            club.setLastSponsorIncome(club.getLastSponsorIncome() + divisionAmount * 1000);
+                            club.setBonusIncome(club.getBonusIncome() + divisionAmount * 1000);
+                            club.setPrizeMoney(club.getPrizeMoney() + divisionAmount * 1000);
                         }
                     }
 
                     for (int j = 0; j < kitSponsors.size(); j++) {
-                        Sponsor sponsor = kitSponsors.get(j);
-                        if (sponsor.getId() == club.getKitSponsorId()) {
-                            club.setKitSponsorIncome(club.getKitSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setBalance(club.getBalance() + sponsor.getBaseAmount() * 1000);
-                            club.setSponsorIncome(club.getSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setLastSponsorIncome(club.getLastSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setKitSponsorIncome(club.getKitSponsorIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
+                        MatchRecord2 sponsor = kitSponsors.get(j);
+                        if (sponsor.getId() == club.getFlashSponsorId()) {
+                            club.setFlashSponsorIncome(club.getFlashSponsorIncome() + sponsor.getFixedAmount() * 1000);
+                            club.setBalance(club.getBalance() + sponsor.getFixedAmount() * 1000);
+                            club.setBonusIncome(club.getBonusIncome() + sponsor.getFixedAmount() * 1000);
+                            club.setPrizeMoney(club.getPrizeMoney() + sponsor.getFixedAmount() * 1000);
+                            club.setFlashSponsorIncome(club.getFlashSponsorIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
                             club.setBalance(club.getBalance() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
-                            club.setLastBonusIncome(club.getLastBonusIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
-                            club.setBonusIncome(club.getBonusIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
+                            club.setInsuranceCosts(club.getInsuranceCosts() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
+                            club.setPerformanceIncome(club.getPerformanceIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
                             if (match.getHomeGoals() < match.getAwayGoals()) {
-                                club.setKitSponsorIncome(club.getKitSponsorIncome() + sponsor.getWinBonus() * 1000);
+                                club.setFlashSponsorIncome(club.getFlashSponsorIncome() + sponsor.getWinBonus() * 1000);
                                 club.setBalance(club.getBalance() + sponsor.getWinBonus() * 1000);
-                                club.setLastBonusIncome(club.getLastBonusIncome() + sponsor.getWinBonus() * 1000);
-                                club.setBonusIncome(club.getBonusIncome() + sponsor.getWinBonus() * 1000);
+                                club.setInsuranceCosts(club.getInsuranceCosts() + sponsor.getWinBonus() * 1000);
+                                club.setPerformanceIncome(club.getPerformanceIncome() + sponsor.getWinBonus() * 1000);
                             }
                         }
                     }
 
                     for (int j = 0; j < advertisers.size(); j++) {
-                        Sponsor sponsor = advertisers.get(j);
-                        if (sponsor.getId() == club.getStadiumSponsorId()) {
-                            club.setStadiumSponsorIncome(club.getStadiumSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setBalance(club.getBalance() + sponsor.getBaseAmount() * 1000);
-                            club.setSponsorIncome(club.getSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setLastSponsorIncome(club.getLastSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setStadiumSponsorIncome(club.getStadiumSponsorIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
+                        MatchRecord2 sponsor = advertisers.get(j);
+                        if (sponsor.getId() == club.getCauseSponsorId()) {
+                            club.setCauseSponsorIncome(club.getCauseSponsorIncome() + sponsor.getFixedAmount() * 1000);
+                            club.setBalance(club.getBalance() + sponsor.getFixedAmount() * 1000);
+                            club.setBonusIncome(club.getBonusIncome() + sponsor.getFixedAmount() * 1000);
+                            club.setPrizeMoney(club.getPrizeMoney() + sponsor.getFixedAmount() * 1000);
+                            club.setCauseSponsorIncome(club.getCauseSponsorIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
                             club.setBalance(club.getBalance() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
-                            club.setLastBonusIncome(club.getLastBonusIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
-                            club.setBonusIncome(club.getBonusIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
+                            club.setInsuranceCosts(club.getInsuranceCosts() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
+                            club.setPerformanceIncome(club.getPerformanceIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
                             if (match.getHomeGoals() < match.getAwayGoals()) {
-                                club.setStadiumSponsorIncome(club.getStadiumSponsorIncome() + sponsor.getWinBonus() * 1000);
+                                club.setCauseSponsorIncome(club.getCauseSponsorIncome() + sponsor.getWinBonus() * 1000);
                                 club.setBalance(club.getBalance() + sponsor.getWinBonus() * 1000);
-                                club.setLastBonusIncome(club.getLastBonusIncome() + sponsor.getWinBonus() * 1000);
-                                club.setBonusIncome(club.getBonusIncome() + sponsor.getWinBonus() * 1000);
+                                club.setInsuranceCosts(club.getInsuranceCosts() + sponsor.getWinBonus() * 1000);
+                                club.setPerformanceIncome(club.getPerformanceIncome() + sponsor.getWinBonus() * 1000);
                             }
                         }
-                        if (sponsor.getId() == club.getBoardSponsorId()) {
-                            club.setBoardSponsorIncome(club.getBoardSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setBalance(club.getBalance() + sponsor.getBaseAmount() * 1000);
-                            club.setSponsorIncome(club.getSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setLastSponsorIncome(club.getLastSponsorIncome() + sponsor.getBaseAmount() * 1000);
-                            club.setBoardSponsorIncome(club.getBoardSponsorIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
+                        if (sponsor.getId() == club.getSecondCauseSponsorId()) {
+                            club.setSecondCauseSponsorIncome(club.getSecondCauseSponsorIncome() + sponsor.getFixedAmount() * 1000);
+                            club.setBalance(club.getBalance() + sponsor.getFixedAmount() * 1000);
+                            club.setBonusIncome(club.getBonusIncome() + sponsor.getFixedAmount() * 1000);
+                            club.setPrizeMoney(club.getPrizeMoney() + sponsor.getFixedAmount() * 1000);
+                            club.setSecondCauseSponsorIncome(club.getSecondCauseSponsorIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
                             club.setBalance(club.getBalance() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
-                            club.setLastBonusIncome(club.getLastBonusIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
-                            club.setBonusIncome(club.getBonusIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
+                            club.setInsuranceCosts(club.getInsuranceCosts() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
+                            club.setPerformanceIncome(club.getPerformanceIncome() + sponsor.getGoalBonus() * match.getAwayGoals() * 1000);
                             if (match.getHomeGoals() < match.getAwayGoals()) {
-                                club.setBoardSponsorIncome(club.getBoardSponsorIncome() + sponsor.getWinBonus() * 1000);
+                                club.setSecondCauseSponsorIncome(club.getSecondCauseSponsorIncome() + sponsor.getWinBonus() * 1000);
                                 club.setBalance(club.getBalance() + sponsor.getWinBonus() * 1000);
-                                club.setLastBonusIncome(club.getLastBonusIncome() + sponsor.getWinBonus() * 1000);
-                                club.setBonusIncome(club.getBonusIncome() + sponsor.getWinBonus() * 1000);
+                                club.setInsuranceCosts(club.getInsuranceCosts() + sponsor.getWinBonus() * 1000);
+                                club.setPerformanceIncome(club.getPerformanceIncome() + sponsor.getWinBonus() * 1000);
                             }
                         }
                     }
@@ -1961,19 +1961,19 @@ public class Teste_advanceToEnd extends AppCompatActivity {
         //////League position inside each division of 14 clubs
         for (int i = 0; i < clubs.size(); i++) {
             if (clubs.get(i).getDivision() == 1) {
-                clubs.get(i).setLeaguePosition(i + 1);
+                clubs.get(i).setRank(i + 1);
             } else if (clubs.get(i).getDivision() == 2) {
-                clubs.get(i).setLeaguePosition(i + 1 - 14);
+                clubs.get(i).setRank(i + 1 - 14);
             } else if (clubs.get(i).getDivision() == 3) {
-                clubs.get(i).setLeaguePosition(i + 1 - 28);
+                clubs.get(i).setRank(i + 1 - 28);
             } else if (clubs.get(i).getDivision() == 4) {
-                clubs.get(i).setLeaguePosition(i + 1 - 42);
+                clubs.get(i).setRank(i + 1 - 42);
             } else {
-                clubs.get(i).setLeaguePosition(i + 1 - 56);
+                clubs.get(i).setRank(i + 1 - 56);
             }
         }
 
-        midb.updateClubs(clubs);
+        midb.savePlayers(clubs);
         midb.close();
 
         team_standings.clear();
@@ -1990,27 +1990,29 @@ public class Teste_advanceToEnd extends AppCompatActivity {
     }
 
     private void updateTeamTactics() {
-        MainDatabase midb = new MainDatabase(this);
-        ArrayList<Player> teams = midb.getTeams();
-        ArrayList<Player> kit = new ArrayList<Player>();
+        GameDatabase midb = new GameDatabase(this);
+        ArrayList<Club> teams = midb.getClubs();
+        ArrayList<FootballPlayer> kit = new ArrayList<FootballPlayer>();
 
         // Teams are sorted by id so that index z + 1 is used as the team id when loading the
         // squad. This assumes team ids run 1, 2, 3 and so on with no gaps.
         Collections.sort(teams, (o1, o2) -> compareByTeamId(o1, o2));
 
         for (int z = 0; z < teams.size(); z++) {
-            int a = teams.get(z).getGoalkeeperTraining();
-            int b = teams.get(z).getPassingTraining();
-            int c = teams.get(z).getShootingTraining();
-            int d = teams.get(z).getTacklingTraining();
-            int e = teams.get(z).getTechniqueTraining();
-            int f = teams.get(z).getFitnessTraining();
-            int g = teams.get(z).getSpeedTraining();
+            int a = teams.get(z).getAttackSkill();
+            int b = teams.get(z).getPassSkill();
+            int c = teams.get(z).getShootSkill();
+            int d = teams.get(z).getDefenseSkill();
+            int e = teams.get(z).getDribbleSkill();
+            int f = teams.get(z).getStaminaSkill();
+            int g = teams.get(z).getTackleSkill();
+            // Skills by stored column (GameDatabase.playerFromCursor): handling = diving, passing =
+            // defence, attacking (shooting) = passing, defence (tackling) = attack, skill = dribbling.
 
             // The user's team is never trained automatically, and its players are not added to
             // kit.
             if (teams.get(z).getId() != userTeamId) {
-                ArrayList<Player> squad = midb.getTeamPlayers(z + 1);
+                ArrayList<FootballPlayer> squad = midb.getSquadPlayers(z + 1);
                 for (int i = 0; i < squad.size(); i++){
                     double thresholdStore = 0;
                     int selectedIndex = 0;
@@ -2073,16 +2075,16 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                                         // A rise is allowed while the skill is at most 7 above its
                                         // base and below 99, so it can reach base + 8 and at most
                                         // 99.
-                                        if (squad.get(i).getHandling() - squad.get(i).getHandlingBase() <= 7 && squad.get(i).getHandling() < 99) {
-                                            squad.get(i).setHandling(squad.get(i).getHandling() + 1);
+                                        if (squad.get(i).getDiving() - squad.get(i).getInitialDiving() <= 7 && squad.get(i).getDiving() < 99) {
+                                            squad.get(i).setDiving(squad.get(i).getDiving() + 1);
                                         }
                                     } else if (amp < 0.33) {
-                                        if (squad.get(i).getReflexes() - squad.get(i).getReflexesBase() <= 7 && squad.get(i).getReflexes() < 99) {
+                                        if (squad.get(i).getReflexes() - squad.get(i).getInitialReflexes() <= 7 && squad.get(i).getReflexes() < 99) {
                                             squad.get(i).setReflexes(squad.get(i).getReflexes() + 1);
                                         }
                                     } else {
-                                        if (squad.get(i).getAgility() - squad.get(i).getAgilityBase() <= 7 && squad.get(i).getAgility() < 99) {
-                                            squad.get(i).setAgility(squad.get(i).getAgility() + 1);
+                                        if (squad.get(i).getPositioning() - squad.get(i).getInitialPositioning() <= 7 && squad.get(i).getPositioning() < 99) {
+                                            squad.get(i).setPositioning(squad.get(i).getPositioning() + 1);
                                         }
                                     }
                                 }
@@ -2094,16 +2096,16 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                                         // A fall is allowed while the skill is at most 7 above its
                                         // base and above 1. The floor is 1, and there is no lower
                                         // limit relative to base.
-                                        if (squad.get(i).getHandlingBase() - squad.get(i).getHandling() >= -7 && squad.get(i).getHandling() > 1) {
-                                            squad.get(i).setHandling(squad.get(i).getHandling() - 1);
+                                        if (squad.get(i).getInitialDiving() - squad.get(i).getDiving() >= -7 && squad.get(i).getDiving() > 1) {
+                                            squad.get(i).setDiving(squad.get(i).getDiving() - 1);
                                         }
                                     } else if (downgrade < 0.33) {
-                                        if (squad.get(i).getReflexesBase() - squad.get(i).getReflexes() >= -7 && squad.get(i).getReflexes() > 1) {
+                                        if (squad.get(i).getInitialReflexes() - squad.get(i).getReflexes() >= -7 && squad.get(i).getReflexes() > 1) {
                                             squad.get(i).setReflexes(squad.get(i).getReflexes() - 1);
                                         }
                                     } else {
-                                        if (squad.get(i).getAgilityBase() - squad.get(i).getAgility() >= -7 && squad.get(i).getAgility() > 1) {
-                                            squad.get(i).setAgility(squad.get(i).getAgility() - 1);
+                                        if (squad.get(i).getInitialPositioning() - squad.get(i).getPositioning() >= -7 && squad.get(i).getPositioning() > 1) {
+                                            squad.get(i).setPositioning(squad.get(i).getPositioning() - 1);
                                         }
                                     }
                                 }
@@ -2132,14 +2134,14 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                         } else {
                             if (chance < 0.1 && focus > 0.1) {
                                 if (squad.get(i).getPosition() > 0) {
-                                    if (squad.get(i).getPassing() - squad.get(i).getPassingBase() <= 7 && squad.get(i).getPassing() < 99) {
-                                        squad.get(i).setPassing(squad.get(i).getPassing() + 1);
+                                    if (squad.get(i).getDefence() - squad.get(i).getInitialDefence() <= 7 && squad.get(i).getDefence() < 99) {
+                                        squad.get(i).setDefence(squad.get(i).getDefence() + 1);
                                     }
                                 }
                             } else {
                                 if (squad.get(i).getPosition() > 0) {
-                                    if (squad.get(i).getPassingBase() - squad.get(i).getPassing() >= -7 && squad.get(i).getPassing() > 1) {
-                                        squad.get(i).setPassing(squad.get(i).getPassing() - 1);
+                                    if (squad.get(i).getInitialDefence() - squad.get(i).getDefence() >= -7 && squad.get(i).getDefence() > 1) {
+                                        squad.get(i).setDefence(squad.get(i).getDefence() - 1);
                                     }
                                 }
                             }
@@ -2167,14 +2169,14 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                         } else {
                             if (chance < 0.1 && focus > 0.1) {
                                 if (squad.get(i).getPosition() > 0) {
-                                    if (squad.get(i).getShooting() - squad.get(i).getShootingBase() <= 7 && squad.get(i).getShooting() < 99) {
-                                        squad.get(i).setShooting(squad.get(i).getShooting() + 1);
+                                    if (squad.get(i).getPassing() - squad.get(i).getInitialPassing() <= 7 && squad.get(i).getPassing() < 99) {
+                                        squad.get(i).setPassing(squad.get(i).getPassing() + 1);
                                     }
                                 }
                             } else {
                                 if (squad.get(i).getPosition() > 0) {
-                                    if (squad.get(i).getShootingBase() - squad.get(i).getShooting() >= -7 && squad.get(i).getShooting() > 1) {
-                                        squad.get(i).setShooting(squad.get(i).getShooting() - 1);
+                                    if (squad.get(i).getInitialPassing() - squad.get(i).getPassing() >= -7 && squad.get(i).getPassing() > 1) {
+                                        squad.get(i).setPassing(squad.get(i).getPassing() - 1);
                                     }
                                 }
                             }
@@ -2204,14 +2206,14 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                         } else {
                             if (chance < 0.1 && focus > 0.1) {
                                 if (squad.get(i).getPosition() > 0) {
-                                    if (squad.get(i).getTackling() - squad.get(i).getTacklingBase() <= 7 && squad.get(i).getTackling() < 99) {
-                                        squad.get(i).setTackling(squad.get(i).getTackling() + 1);
+                                    if (squad.get(i).getAttack() - squad.get(i).getInitialAttack() <= 7 && squad.get(i).getAttack() < 99) {
+                                        squad.get(i).setAttack(squad.get(i).getAttack() + 1);
                                     }
                                 }
                             } else {
                                 if (squad.get(i).getPosition() > 0) {
-                                    if (squad.get(i).getTacklingBase() - squad.get(i).getTackling() >= -7 && squad.get(i).getTackling() > 1) {
-                                        squad.get(i).setTackling(squad.get(i).getTackling() - 1);
+                                    if (squad.get(i).getInitialAttack() - squad.get(i).getAttack() >= -7 && squad.get(i).getAttack() > 1) {
+                                        squad.get(i).setAttack(squad.get(i).getAttack() - 1);
                                     }
                                 }
                             }
@@ -2241,14 +2243,14 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                         } else {
                             if (chance < 0.1 && focus > 0.1) {
                                 if (squad.get(i).getPosition() > 0) {
-                                    if (squad.get(i).getTechnique() - squad.get(i).getTechniqueBase() <= 7 && squad.get(i).getTechnique() < 99) {
-                                        squad.get(i).setTechnique(squad.get(i).getTechnique() + 1);
+                                    if (squad.get(i).getDribbling() - squad.get(i).getInitialDribbling() <= 7 && squad.get(i).getDribbling() < 99) {
+                                        squad.get(i).setDribbling(squad.get(i).getDribbling() + 1);
                                     }
                                 }
                             } else {
                                 if (squad.get(i).getPosition() > 0) {
-                                    if (squad.get(i).getTechniqueBase() - squad.get(i).getTechnique() >= -7 && squad.get(i).getTechnique() > 1) {
-                                        squad.get(i).setTechnique(squad.get(i).getTechnique() - 1);
+                                    if (squad.get(i).getInitialDribbling() - squad.get(i).getDribbling() >= -7 && squad.get(i).getDribbling() > 1) {
+                                        squad.get(i).setDribbling(squad.get(i).getDribbling() - 1);
                                     }
                                 }
                             }
@@ -2276,14 +2278,14 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                         } else {
                             if (chance < 0.1 && focus > 0.1) {
                                 if (squad.get(i).getPosition() > 0) {
-                                    if (squad.get(i).getFitness() - squad.get(i).getFitnessBase() <= 7 && squad.get(i).getFitness() < 99) {
-                                        squad.get(i).setFitness(squad.get(i).getFitness() + 1);
+                                    if (squad.get(i).getStamina() - squad.get(i).getInitialStamina() <= 7 && squad.get(i).getStamina() < 99) {
+                                        squad.get(i).setStamina(squad.get(i).getStamina() + 1);
                                     }
                                 }
                             } else {
                                 if (squad.get(i).getPosition() > 0) {
-                                    if (squad.get(i).getFitnessBase() - squad.get(i).getFitness() >= -7 && squad.get(i).getFitness() > 1) {
-                                        squad.get(i).setFitness(squad.get(i).getFitness() - 1);
+                                    if (squad.get(i).getInitialStamina() - squad.get(i).getStamina() >= -7 && squad.get(i).getStamina() > 1) {
+                                        squad.get(i).setStamina(squad.get(i).getStamina() - 1);
                                     }
                                 }
                             }
@@ -2311,13 +2313,13 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                         } else {
                             if (chance < 0.1 && focus > 0.1) {
                                 if (squad.get(i).getPosition() > 0) {
-                                    if (squad.get(i).getSpeed() - squad.get(i).getSpeedBase() <= 7 && squad.get(i).getSpeed() < 99) {
+                                    if (squad.get(i).getSpeed() - squad.get(i).getInitialSpeed() <= 7 && squad.get(i).getSpeed() < 99) {
                                         squad.get(i).setSpeed(squad.get(i).getSpeed() + 1);
                                     }
                                 }
                             } else {
                                 if (squad.get(i).getPosition() > 0) {
-                                    if (squad.get(i).getSpeedBase() - squad.get(i).getSpeed() >= -7 && squad.get(i).getSpeed() > 1) {
+                                    if (squad.get(i).getInitialSpeed() - squad.get(i).getSpeed() >= -7 && squad.get(i).getSpeed() > 1) {
                                         squad.get(i).setSpeed(squad.get(i).getSpeed() - 1);
                                     }
                                 }
@@ -2332,10 +2334,10 @@ public class Teste_advanceToEnd extends AppCompatActivity {
             }
         }
 
-        midb.updatePlayers(kit);
+        midb.saveSquadPlayers(kit);
         teams.clear();
         // Team ratings are recomputed from the updated players after every matchday.
-        midb.updateTeamRatings(midb.getTeamRatings());
+        midb.saveSquadIds(midb.getAllPlayerIds());
         midb.close();
     }
 
@@ -2344,10 +2346,10 @@ public class Teste_advanceToEnd extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teste_advance_to_end);
 
-        GameDataDatabase dbDlr2 = new GameDataDatabase(this);
+        GameInfoDb dbDlr2 = new GameInfoDb(this);
         // Must be read before the task starts, since updateTeamTactics uses it to skip the user's
         // team.
-        userTeamId = dbDlr2.getUserTeamId();
+        userTeamId = dbDlr2.getPlayerId();
         dbDlr2.close();
 
         // The task is started on every creation of the activity, so recreating the activity starts

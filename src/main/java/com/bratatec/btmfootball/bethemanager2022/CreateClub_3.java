@@ -1934,9 +1934,9 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
         teamId = clubIntent.getIntExtra("id_team", -1);
 
         GameDatabase gDB = new GameDatabase(CreateClub_3.this);
-        // Name and country are read from row 0, not from the chosen team's row.
-        clubName = gDB.getTeamName(0);
-        countryName = gDB.getCountryName(0);
+        // Name and country are read from the chosen team's row, which CreateClub_2 renamed.
+        clubName = gDB.getTeamName(teamId);
+        countryName = gDB.getCountryName(teamId);
         gDB.close();
 
         this.setupInfoText = (TextView) findViewById(R.id.info_setup);
@@ -2117,12 +2117,12 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
         gDB.close();
 
         ClubDatabase inDB = new ClubDatabase(CreateClub_3.this);
-        inDB.insertInfo(teamId, 1, 1, saveSlot, 1,1, teamName, managerName);
+        inDB.insertInfo(teamId, 1, 1, saveSlot, 1,1, managerName, teamName);
         inDB.close();
 
         GameInfoDb iDB = new GameInfoDb(CreateClub_3.this);
         iDB.clearInfo();
-        iDB.insertInfo(teamId, 1, 1, saveSlot, 1,1, teamName, managerName);
+        iDB.insertInfo(teamId, 1, 1, saveSlot, 1,1, managerName, teamName);
         iDB.close();
     }
 }

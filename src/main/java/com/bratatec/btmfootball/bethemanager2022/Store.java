@@ -406,6 +406,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
             myPlayerDatabase.close();
         } else if (coinsObtained == 7) {
             coins -= 5000;
+            stadiumCapacity = 105000;
 
             GameDatabase myGameDatabase = new GameDatabase(this);
             myGameDatabase.setStadiumCapacity(105000, playerId);
@@ -419,6 +420,7 @@ public class Store extends AppCompatActivity implements View.OnClickListener {
             myPlayerDatabase.close();
         } else {
             coins -= 10000;
+            stadiumCapacity = 120000;
 
             GameDatabase myGameDatabase = new GameDatabase(this);
             myGameDatabase.setStadiumCapacity(120000, playerId);

@@ -376,7 +376,7 @@ public class Fixtures extends AppCompatActivity {
         for (int i = 0; i < (teams.size()); i++) {
             team = teams.get(i);
             if (team.getId() == userId) {
-                setTeamDivision(team.getDivision());
+                setTeamDivision(team.getDifficulty());
             }
         }
     }

@@ -92,7 +92,7 @@ public class Squad extends AppCompatActivity  {
 				break;
 			case R.id.action_squad_formation:
 				selectedTab = 2;
-				fFormation = FormationFragment.newInstance();
+				fFormation = SquadFormationFragment.newInstance();
 				Bundle b2 = new Bundle(); b2.putInt("team_id", teamId); fFormation.setArguments(b2);
 				break;
 			case R.id.action_squad_strategy:

@@ -1,0 +1,52 @@
+package com.bratatec.btmfootball.bethemanager2022;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: create your own club, from the new-game screen to the hub. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateClubTest {
+
+    /** firstMenu → New game → Create: CreateClub with its first data set loaded. */
+    private static CreateClub createClub() throws Exception {
+        CreateClub create = Careers.click(Careers.click(Careers.startMenu(), R.id.bt_newgame), R.id.bt_create);
+        TestSupport.waitFor(() -> create.dbNameView.length() > 0);
+        return create;
+    }
+
+    @Test
+    public void newClubReachesTheHub() throws Exception {
+        CreateClub create = createClub();
+        Careers.setName(create, R.id.bt_change_managerName, "Rui Costa");
+        Careers.setName(create, R.id.bt_change_clubName, "Harbour United");
+        Careers.setName(create, R.id.bt_choose_std, "Quay Park");
+        create.nationalityButton.performClick();
+        Careers.pickFirstNation();
+        Careers.setName(create, R.id.bt_continue, "Porto");
+
+        CreateClub_2 colours = Careers.next(create);
+        assertTrue(colours.chooseColorsText.getText().toString().contains("Harbour United"));
+        CreateClub_3 setup = Careers.click(colours, R.id.bt_continue);
+        assertTrue(setup.setupInfoText.getText().toString().contains("Harbour United"));
+        MainMenu_2022 hub = Careers.hub(Careers.click(setup, R.id.bt_select));
+        assertEquals("Harbour United", hub.userTeamNameText.getText().toString());
+        assertTrue(hub.weekText.getText().toString().endsWith(hub.getString(R.string.Week2, 1)));
+    }
+
+    @Test
+    public void continueStaysUnusableWhileTheStadiumNameIsEmpty() throws Exception {
+        CreateClub create = createClub();
+        create.nationalityButton.performClick();
+        Careers.pickFirstNation();
+        Careers.setName(create, R.id.bt_change_managerName, "Rui Costa");
+        assertEquals("", create.stadiumNameView.getText().toString());
+        assertFalse(create.continueButton.isClickable());
+        Careers.setName(create, R.id.bt_choose_std, "Quay Park");
+        assertTrue(create.continueButton.isClickable());
+    }
+}

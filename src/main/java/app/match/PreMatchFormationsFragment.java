@@ -92,6 +92,12 @@ public class PreMatchFormationsFragment extends Fragment {
             currentTeam = match.getHomeLineup();
         else
             currentTeam = match.getAwayLineup();
+        // The match keeps the starters in lineup order (0 is the keeper); they fill the shown slots in order.
+        java.util.Iterator<FootballPlayer> inOrder = new java.util.TreeMap<>(currentTeam).values().iterator();
+        boolean[] shown = {true, rowShown1, rowShown2, rowShown3, rowShown4, rowShown5, rowShown6, rowShown7, rowShown8, rowShown9, rowShown10, rowShown11, rowShown12,
+                rowShown13, rowShown14, rowShown15, rowShown16, rowShown17, rowShown18, rowShown19, rowShown20, rowShown21, rowShown22, rowShown23, rowShown24, rowShown25};
+        currentTeam = new HashMap<>();
+        for (int slot = 0; slot < shown.length && inOrder.hasNext(); slot++) if (shown[slot]) currentTeam.put(slot, inOrder.next());
 
         // Slot 0 is never part of the flags and is never hidden, so its player is always drawn.
         ballText0.setVisibility(View.VISIBLE);

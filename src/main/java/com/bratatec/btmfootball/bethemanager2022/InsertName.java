@@ -1328,6 +1328,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 		}
 
 		gduDB.updateScouting(srioDB, scoutTarget1, scouting, scoutSale1, scoutSale2);
+		gduDB.resetClubSettings(teamId, 0);
 		gduDB.close();
 	}
 	

@@ -2397,6 +2397,7 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
         resetSlotViews();
         setFormationFlagsOnCreate();
         loadSlotsFromStore();
+        resetSlotViews(); // only the slots that hold a stored player are shown again below
         showSlots1to5();
         showSlots6to20();
         showSlots21to25();

@@ -788,13 +788,18 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
     private static int compareByRating(Object obj, Object obj2) {
         Player first = (Player) (obj);
         Player second = (Player) (obj2);
-        return first.getPoints() - second.getPoints();
+        return standing(first) - standing(second);
+    }
+
+    /** The club's final position over all divisions (division 2, place 3 is 17), as EndOfSeason_Summary counts it. */
+    private static int standing(Player team) {
+        return team.getRank() + (team.getDifficulty() - 1) * 14;
     }
 
     private static int compareByRatingDescending(Object obj, Object obj2) {
         Player first = (Player) (obj);
         Player second = (Player) (obj2);
-        if (first.getPoints() == second.getPoints()) {
+        if (standing(first) == standing(second)) {
             return second.getGoalDifference() - first.getGoalDifference();
         } else {
             return 0;
@@ -1461,8 +1466,8 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
      */
     private void resetSquadData() {
         final GameDatabase gdb = new GameDatabase(this);
-        // The first sort orders clubs by points, ascending. The reversed tie comparator then only
-        // acts on equal points, where goal difference decides. Collections.sort is stable, so the
+        // The first sort orders clubs by final standing, division by division. The reversed tie
+        // comparator then only acts on equal standings, where goal difference decides. Collections.sort is stable, so the
         // order from the first pass is kept wherever the second comparator returns 0.
         Comparator<Player> comparator = EndOfSeason_updateValues::compareByRating;
         Comparator<Player> reverseComparator = Collections.reverseOrder(EndOfSeason_updateValues::compareByRatingDescending);

@@ -2679,6 +2679,13 @@ public class GameDatabase extends SQLiteOpenHelper {
             newPlayerRawValues.put("squad_harmony", 1);
             newPlayerRawValues.put("salario", matchResult.get(i).getLeagueId());
             db.update("player", newPlayerRawValues, "id_jog = ?", args(matchResult.get(i).getAwayGoals()));
+            // A player added to the deal goes the other way, to the selling club, on his offered salary.
+            if (matchResult.get(i).getExtraPlayerId() > 0) {
+                ContentValues extra = new ContentValues();
+                extra.put("id_team", matchResult.get(i).getAwayTeamId());
+                extra.put("salario", matchResult.get(i).getExtraPlayerSalary());
+                db.update("player", extra, "id_jog = ?", args(matchResult.get(i).getExtraPlayerId()));
+            }
         }
         db.setTransactionSuccessful();
         db.endTransaction();

@@ -52,8 +52,8 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
                 }
             }
         }
-        // Each entry is one player's highest offer. The amount is read through getLeagueId, and
-        // the two clubs through getAwayTeamId and getHomeTeamId.
+        // Each entry is one player's highest offer. The amount is read through getAmount, and
+        // the two clubs through getAwayTeamId and getBuyerId (TransferDatabase's row layout).
         ArrayList<MatchResult> updatedTransfers = transferDbHelper.getMaxOffersPerPlayer();
         // The club returned by getAwayTeamId is credited with the amount. This runs for every
         // settled transfer, so a club that sells two players gets both amounts.
@@ -61,18 +61,18 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
             for(Map.Entry<Integer, Long> clubBalanceEntry : clubBalanceMap.entrySet()) {
                 int clubId = clubBalanceEntry.getKey();
                 if(updatedTransfers.get(i).getAwayTeamId() == clubId) {
-                    long bigBalance = clubBalanceEntry.getValue() + updatedTransfers.get(i).getLeagueId();
+                    long bigBalance = clubBalanceEntry.getValue() + updatedTransfers.get(i).getAmount();
                     clubBalanceMap.put(clubId, bigBalance);
                 }
             }
         }
-        // The club returned by getHomeTeamId is debited with the same amount. Credits and debits
+        // The club returned by getBuyerId is debited with the same amount. Credits and debits
         // therefore cancel out across all clubs.
         for(int i = 0; i < updatedTransfers.size(); i++) {
             for(Map.Entry<Integer, Long> clubBalanceEntry : clubBalanceMap.entrySet()) {
                 int clubId = clubBalanceEntry.getKey();
-                if(updatedTransfers.get(i).getHomeTeamId() == clubId) {
-                    long bigBalance = clubBalanceEntry.getValue() - updatedTransfers.get(i).getLeagueId();
+                if(updatedTransfers.get(i).getBuyerId() == clubId) {
+                    long bigBalance = clubBalanceEntry.getValue() - updatedTransfers.get(i).getAmount();
                     clubBalanceMap.put(clubId, bigBalance);
                 }
             }
@@ -90,25 +90,25 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
         for(int i = 0; i < updatedTransfers.size(); i++) {
             for(int j = 0; j < clubs.size(); j++) {
                 if(clubs.get(j).getClubId() == updatedTransfers.get(i).getAwayTeamId()) {
-                    clubs.get(j).setTrainingCosts(clubs.get(j).getTrainingCosts() + updatedTransfers.get(i).getLeagueId());
+                    clubs.get(j).setTrainingCosts(clubs.get(j).getTrainingCosts() + updatedTransfers.get(i).getAmount());
                     // Adds the amount in tenths of a million. For example, 2,340,000 / 100,000 =
                     // 23.4, which rounds to 23, and 23 / 10.0 gives 2.3. Amounts under 50,000 add
                     // nothing.
-                    clubs.get(j).setSponsorRate(clubs.get(j).getSponsorRate() + Math.round((double) updatedTransfers.get(i).getLeagueId() / 100000) / 10.0);
+                    clubs.get(j).setSponsorRate(clubs.get(j).getSponsorRate() + Math.round((double) updatedTransfers.get(i).getAmount() / 100000) / 10.0);
                     // Keeps only the largest amount seen so far for this club, together with the
                     // value from getAwayGoals for that same entry.
-                    if(updatedTransfers.get(i).getLeagueId() > clubs.get(j).getGroundLevel()) {
-                        clubs.get(j).setGroundLevel(updatedTransfers.get(i).getLeagueId());
+                    if(updatedTransfers.get(i).getAmount() > clubs.get(j).getGroundLevel()) {
+                        clubs.get(j).setGroundLevel(updatedTransfers.get(i).getAmount());
                         clubs.get(j).setFitnessLevel(updatedTransfers.get(i).getAwayGoals());
                     }
                 }
-                if(clubs.get(j).getClubId() == updatedTransfers.get(i).getHomeTeamId()) {
-                    clubs.get(j).setYouthCosts(clubs.get(j).getYouthCosts() + updatedTransfers.get(i).getLeagueId());
+                if(clubs.get(j).getClubId() == updatedTransfers.get(i).getBuyerId()) {
+                    clubs.get(j).setYouthCosts(clubs.get(j).getYouthCosts() + updatedTransfers.get(i).getAmount());
                     // Same tenths-of-a-million step as for the other side, applied to the club
-                    // returned by getHomeTeamId.
-                    clubs.get(j).setTicketPriceRate(clubs.get(j).getTicketPriceRate() + Math.round((double) updatedTransfers.get(i).getLeagueId() / 100000) / 10.0);
-                    if(updatedTransfers.get(i).getLeagueId() > clubs.get(j).getCoachLevel()) {
-                        clubs.get(j).setCoachLevel(updatedTransfers.get(i).getLeagueId());
+                    // returned by getBuyerId.
+                    clubs.get(j).setTicketPriceRate(clubs.get(j).getTicketPriceRate() + Math.round((double) updatedTransfers.get(i).getAmount() / 100000) / 10.0);
+                    if(updatedTransfers.get(i).getAmount() > clubs.get(j).getCoachLevel()) {
+                        clubs.get(j).setCoachLevel(updatedTransfers.get(i).getAmount());
                         clubs.get(j).setMedicalLevel(updatedTransfers.get(i).getAwayGoals());
                     }
                 }
@@ -127,11 +127,11 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
                 if(managers.get(j).getCategory() == updatedTransfers.get(i).getAwayTeamId()) {
                     // Manager records are matched by getCategory. They get the same
                     // tenths-of-a-million step, plus a counter of 1 for each transfer.
-                    managers.get(j).setValue(managers.get(j).getValue() + Math.round((double) updatedTransfers.get(i).getLeagueId() / 100000) / 10.0);
+                    managers.get(j).setValue(managers.get(j).getValue() + Math.round((double) updatedTransfers.get(i).getAmount() / 100000) / 10.0);
                     managers.get(j).setForm(managers.get(j).getForm() + 1);
                 }
-                if(managers.get(j).getCategory() == updatedTransfers.get(i).getHomeTeamId()) {
-                    managers.get(j).setBudget(managers.get(j).getBudget() + Math.round((double) updatedTransfers.get(i).getLeagueId() / 100000) / 10.0);
+                if(managers.get(j).getCategory() == updatedTransfers.get(i).getBuyerId()) {
+                    managers.get(j).setBudget(managers.get(j).getBudget() + Math.round((double) updatedTransfers.get(i).getAmount() / 100000) / 10.0);
                     managers.get(j).setMorale(managers.get(j).getMorale() + 1);
                 }
             }

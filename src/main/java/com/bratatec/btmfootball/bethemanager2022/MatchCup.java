@@ -9687,8 +9687,8 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
             match.setAwayPlayingStyle(awayPlayingStyle);
 
             // pressure
-            int homePressure = data.getIntExtra("pressure_home", 0);
-            int awayPressure = data.getIntExtra("pressure_away", 0);
+            int homePressure = data.getIntExtra("pressure_home", match.getHomePressing());
+            int awayPressure = data.getIntExtra("pressure_away", match.getAwayPressing());
             match.setHomePressure(homePressure);
             match.setAwayPressure(awayPressure);
 

@@ -7264,25 +7264,25 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
                     // divisions 1 to 4, and 26 for any other value. An attendance of 10000 in
                     // division 2 adds 540000 to the balance and to ticket sales, and sets scout
                     // costs to the same amount.
-                    if (clubBudgets.get(i).getDivision() == 1) {
+                    if (clubBudgets.get(i).getDifficulty() == 1) {
                         clubBudgets.get(i).setBalance(
                                 clubBudgets.get(i).getBalance() + matchHistory.get(d).getAttendance() * 70);
                         clubBudgets.get(i).setScoutCosts(matchHistory.get(d).getAttendance() * 70);
                         clubBudgets.get(i).setTicketSales(clubBudgets.get(i).getTicketSales() +
                                 matchHistory.get(d).getAttendance() * 70);
-                    } else if (clubBudgets.get(i).getDivision() == 2) {
+                    } else if (clubBudgets.get(i).getDifficulty() == 2) {
                         clubBudgets.get(i).setBalance(
                                 clubBudgets.get(i).getBalance() + matchHistory.get(d).getAttendance() * 54);
                         clubBudgets.get(i).setScoutCosts(matchHistory.get(d).getAttendance() * 54);
                         clubBudgets.get(i).setTicketSales(clubBudgets.get(i).getTicketSales() +
                                 matchHistory.get(d).getAttendance() * 54);
-                    } else if (clubBudgets.get(i).getDivision() == 3) {
+                    } else if (clubBudgets.get(i).getDifficulty() == 3) {
                         clubBudgets.get(i).setBalance(
                                 clubBudgets.get(i).getBalance() + matchHistory.get(d).getAttendance() * 46);
                         clubBudgets.get(i).setScoutCosts(matchHistory.get(d).getAttendance() * 46);
                         clubBudgets.get(i).setTicketSales(clubBudgets.get(i).getTicketSales() +
                                 matchHistory.get(d).getAttendance() * 46);
-                    } else if (clubBudgets.get(i).getDivision() == 4) {
+                    } else if (clubBudgets.get(i).getDifficulty() == 4) {
                         clubBudgets.get(i).setBalance(
                                 clubBudgets.get(i).getBalance() + matchHistory.get(d).getAttendance() * 36);
                         clubBudgets.get(i).setScoutCosts(matchHistory.get(d).getAttendance() * 36);
@@ -7336,22 +7336,22 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
                     // contracts match, the last one's value is kept.
                     for (int t = 0; t < managerContracts.size(); t++) {
                         if (managerContracts.get(t).getTargetId() == clubBudgets.get(i).getFanLoyalty()){
-                        if (clubBudgets.get(i).getDivision() == 1) {
+                        if (clubBudgets.get(i).getDifficulty() == 1) {
                             clubBudgets.get(i).setBalance(clubBudgets.get(i).getBalance() + 1000 * managerContracts.get(t).getTier1Bonus());
                             clubBudgets.get(i).setStaffCosts(clubBudgets.get(i).getStaffCosts() + 1000 * managerContracts.get(t).getTier1Bonus());
                             clubBudgets.get(i).setFacilityCosts(1000 * managerContracts.get(t).getTier1Bonus());
                         }
-                        else if(clubBudgets.get(i).getDivision() == 2) {
+                        else if(clubBudgets.get(i).getDifficulty() == 2) {
                             clubBudgets.get(i).setBalance(clubBudgets.get(i).getBalance() + 1000 * managerContracts.get(t).getTier2Bonus());
                             clubBudgets.get(i).setStaffCosts(clubBudgets.get(i).getStaffCosts() + 1000 * managerContracts.get(t).getTier2Bonus());
                             clubBudgets.get(i).setFacilityCosts(1000 * managerContracts.get(t).getTier2Bonus());
                         }
-                        else if (clubBudgets.get(i).getDivision() == 3) {
+                        else if (clubBudgets.get(i).getDifficulty() == 3) {
                             clubBudgets.get(i).setBalance(clubBudgets.get(i).getBalance() + 1000 * managerContracts.get(t).getTier3Bonus());
                             clubBudgets.get(i).setStaffCosts(clubBudgets.get(i).getStaffCosts() + 1000 * managerContracts.get(t).getTier3Bonus());
                             clubBudgets.get(i).setFacilityCosts(1000 * managerContracts.get(t).getTier3Bonus());
                         }
-                        else if (clubBudgets.get(i).getDivision() == 4) {
+                        else if (clubBudgets.get(i).getDifficulty() == 4) {
                             clubBudgets.get(i).setBalance(clubBudgets.get(i).getBalance() + 1000 * managerContracts.get(t).getTier4Bonus());
                             clubBudgets.get(i).setStaffCosts(clubBudgets.get(i).getStaffCosts() + 1000 * managerContracts.get(t).getTier4Bonus());
                             clubBudgets.get(i).setFacilityCosts(1000 * managerContracts.get(t).getTier4Bonus());
@@ -7381,25 +7381,25 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
                                 clubBudgets.get(i).setInsuranceCosts(clubBudgets.get(i).getInsuranceCosts() + 1000 * sponsorContracts.get(t).getWinBonus());
                                 clubBudgets.get(i).setPerformanceIncome(clubBudgets.get(i).getPerformanceIncome() + 1000 * sponsorContracts.get(t).getWinBonus());
                             }
-                            if (clubBudgets.get(i).getDivision() == 1) {
+                            if (clubBudgets.get(i).getDifficulty() == 1) {
                                 clubBudgets.get(i).setMainSponsorIncome(clubBudgets.get(i).getMainSponsorIncome() + 1000 * sponsorContracts.get(t).getTier1Bonus());
                                 clubBudgets.get(i).setBalance(clubBudgets.get(i).getBalance() + 1000 * sponsorContracts.get(t).getTier1Bonus());
                                 clubBudgets.get(i).setBonusIncome(clubBudgets.get(i).getBonusIncome() + 1000 * sponsorContracts.get(t).getTier1Bonus());
                                 clubBudgets.get(i).setPrizeMoney(clubBudgets.get(i).getPrizeMoney() + 1000 * sponsorContracts.get(t).getTier1Bonus());
                             }
-                            else if (clubBudgets.get(i).getDivision() == 2) {
+                            else if (clubBudgets.get(i).getDifficulty() == 2) {
                                 clubBudgets.get(i).setMainSponsorIncome(clubBudgets.get(i).getMainSponsorIncome() + 1000 * sponsorContracts.get(t).getTier2Bonus());
                                 clubBudgets.get(i).setBalance(clubBudgets.get(i).getBalance() + 1000 * sponsorContracts.get(t).getTier2Bonus());
                                 clubBudgets.get(i).setBonusIncome(clubBudgets.get(i).getBonusIncome() + 1000 * sponsorContracts.get(t).getTier2Bonus());
                                 clubBudgets.get(i).setPrizeMoney(clubBudgets.get(i).getPrizeMoney() + 1000 * sponsorContracts.get(t).getTier2Bonus());
                             }
-                            else if (clubBudgets.get(i).getDivision() == 3) {
+                            else if (clubBudgets.get(i).getDifficulty() == 3) {
                                 clubBudgets.get(i).setBalance(clubBudgets.get(i).getBalance() + 1000 * sponsorContracts.get(t).getTier3Bonus());
                                 clubBudgets.get(i).setBonusIncome(clubBudgets.get(i).getBonusIncome() + 1000 * sponsorContracts.get(t).getTier3Bonus());
                                 clubBudgets.get(i).setPrizeMoney(clubBudgets.get(i).getPrizeMoney() + 1000 * sponsorContracts.get(t).getTier3Bonus());
                                 clubBudgets.get(i).setMainSponsorIncome(clubBudgets.get(i).getMainSponsorIncome() + 1000 * sponsorContracts.get(t).getTier3Bonus());
                             }
-                            else if (clubBudgets.get(i).getDivision() == 4) {
+                            else if (clubBudgets.get(i).getDifficulty() == 4) {
                                 clubBudgets.get(i).setMainSponsorIncome(clubBudgets.get(i).getMainSponsorIncome() + 1000 * sponsorContracts.get(t).getTier4Bonus());
                                 clubBudgets.get(i).setBalance(clubBudgets.get(i).getBalance() + 1000 * sponsorContracts.get(t).getTier4Bonus());
                                 clubBudgets.get(i).setBonusIncome(clubBudgets.get(i).getBonusIncome() + 1000 * sponsorContracts.get(t).getTier4Bonus());
@@ -7505,22 +7505,22 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
 
                     for (int t = 0; t < managerContracts.size(); t++) {
                         if (managerContracts.get(t).getTargetId() == clubBudgets.get(i).getFanLoyalty()){
-                            if (clubBudgets.get(i).getDivision() == 1) {
+                            if (clubBudgets.get(i).getDifficulty() == 1) {
                                 clubBudgets.get(i).setBalance(clubBudgets.get(i).getBalance() + 1000 * managerContracts.get(t).getTier1Bonus());
                                 clubBudgets.get(i).setStaffCosts(clubBudgets.get(i).getStaffCosts() + 1000 * managerContracts.get(t).getTier1Bonus());
                                 clubBudgets.get(i).setFacilityCosts(1000 * managerContracts.get(t).getTier1Bonus());
                             }
-                            else if(clubBudgets.get(i).getDivision() == 2) {
+                            else if(clubBudgets.get(i).getDifficulty() == 2) {
                                 clubBudgets.get(i).setBalance(clubBudgets.get(i).getBalance() + 1000 * managerContracts.get(t).getTier2Bonus());
                                 clubBudgets.get(i).setStaffCosts(clubBudgets.get(i).getStaffCosts() + 1000 * managerContracts.get(t).getTier2Bonus());
                                 clubBudgets.get(i).setFacilityCosts(1000 * managerContracts.get(t).getTier2Bonus());
                             }
-                            else if (clubBudgets.get(i).getDivision() == 3) {
+                            else if (clubBudgets.get(i).getDifficulty() == 3) {
                                 clubBudgets.get(i).setBalance(clubBudgets.get(i).getBalance() + 1000 * managerContracts.get(t).getTier3Bonus());
                                 clubBudgets.get(i).setStaffCosts(clubBudgets.get(i).getStaffCosts() + 1000 * managerContracts.get(t).getTier3Bonus());
                                 clubBudgets.get(i).setFacilityCosts(1000 * managerContracts.get(t).getTier3Bonus());
                             }
-                            else if (clubBudgets.get(i).getDivision() == 4) {
+                            else if (clubBudgets.get(i).getDifficulty() == 4) {
                                 clubBudgets.get(i).setBalance(clubBudgets.get(i).getBalance() + 1000 * managerContracts.get(t).getTier4Bonus());
                                 clubBudgets.get(i).setStaffCosts(clubBudgets.get(i).getStaffCosts() + 1000 * managerContracts.get(t).getTier4Bonus());
                                 clubBudgets.get(i).setFacilityCosts(1000 * managerContracts.get(t).getTier4Bonus());
@@ -7551,25 +7551,25 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
                                 clubBudgets.get(i).setInsuranceCosts(clubBudgets.get(i).getInsuranceCosts() + 1000 * sponsorContracts.get(t).getWinBonus());
                                 clubBudgets.get(i).setPerformanceIncome(clubBudgets.get(i).getPerformanceIncome() + 1000 * sponsorContracts.get(t).getWinBonus());
                             }
-                            if (clubBudgets.get(i).getDivision() == 1) {
+                            if (clubBudgets.get(i).getDifficulty() == 1) {
                                 clubBudgets.get(i).setMainSponsorIncome(clubBudgets.get(i).getMainSponsorIncome() + 1000 * sponsorContracts.get(t).getTier1Bonus());
                                 clubBudgets.get(i).setBalance(clubBudgets.get(i).getBalance() + 1000 * sponsorContracts.get(t).getTier1Bonus());
                                 clubBudgets.get(i).setBonusIncome(clubBudgets.get(i).getBonusIncome() + 1000 * sponsorContracts.get(t).getTier1Bonus());
                                 clubBudgets.get(i).setPrizeMoney(clubBudgets.get(i).getPrizeMoney() + 1000 * sponsorContracts.get(t).getTier1Bonus());
                             }
-                            else if (clubBudgets.get(i).getDivision() == 2) {
+                            else if (clubBudgets.get(i).getDifficulty() == 2) {
                                 clubBudgets.get(i).setMainSponsorIncome(clubBudgets.get(i).getMainSponsorIncome() + 1000 * sponsorContracts.get(t).getTier2Bonus());
                                 clubBudgets.get(i).setBalance(clubBudgets.get(i).getBalance() + 1000 * sponsorContracts.get(t).getTier2Bonus());
                                 clubBudgets.get(i).setBonusIncome(clubBudgets.get(i).getBonusIncome() + 1000 * sponsorContracts.get(t).getTier2Bonus());
                                 clubBudgets.get(i).setPrizeMoney(clubBudgets.get(i).getPrizeMoney() + 1000 * sponsorContracts.get(t).getTier2Bonus());
                             }
-                            else if (clubBudgets.get(i).getDivision() == 3) {
+                            else if (clubBudgets.get(i).getDifficulty() == 3) {
                                 clubBudgets.get(i).setMainSponsorIncome(clubBudgets.get(i).getMainSponsorIncome() + 1000 * sponsorContracts.get(t).getTier3Bonus());
                                 clubBudgets.get(i).setBalance(clubBudgets.get(i).getBalance() + 1000 * sponsorContracts.get(t).getTier3Bonus());
                                 clubBudgets.get(i).setBonusIncome(clubBudgets.get(i).getBonusIncome() + 1000 * sponsorContracts.get(t).getTier3Bonus());
                                 clubBudgets.get(i).setPrizeMoney(clubBudgets.get(i).getPrizeMoney() + 1000 * sponsorContracts.get(t).getTier3Bonus());
                             }
-                            else if (clubBudgets.get(i).getDivision() == 4) {
+                            else if (clubBudgets.get(i).getDifficulty() == 4) {
                                 clubBudgets.get(i).setMainSponsorIncome(clubBudgets.get(i).getMainSponsorIncome() + 1000 * sponsorContracts.get(t).getTier4Bonus());
                                 clubBudgets.get(i).setBalance(clubBudgets.get(i).getBalance() + 1000 * sponsorContracts.get(t).getTier4Bonus());
                                 clubBudgets.get(i).setBonusIncome(clubBudgets.get(i).getBonusIncome() + 1000 * sponsorContracts.get(t).getTier4Bonus());
@@ -7656,13 +7656,13 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
         // value. This holds only when the sorts leave each division as one block of 14 clubs, in
         // division order. For example, index 20 in division 2 gives rank 21 - 14 = 7.
         for (int i = 0; i < clubBudgets.size(); i++) {
-            if (clubBudgets.get(i).getDivision() == 1) {
+            if (clubBudgets.get(i).getDifficulty() == 1) {
                 clubBudgets.get(i).setRank(i+1);
-            } else if (clubBudgets.get(i).getDivision() == 2) {
+            } else if (clubBudgets.get(i).getDifficulty() == 2) {
                 clubBudgets.get(i).setRank(i+1 - 14);
-            } else if (clubBudgets.get(i).getDivision() == 3) {
+            } else if (clubBudgets.get(i).getDifficulty() == 3) {
                 clubBudgets.get(i).setRank(i+1 - 28);
-            } else if (clubBudgets.get(i).getDivision() == 4) {
+            } else if (clubBudgets.get(i).getDifficulty() == 4) {
                 clubBudgets.get(i).setRank(i+1 - 42);
             } else {
                 clubBudgets.get(i).setRank(i+1 - 56);
@@ -7993,8 +7993,8 @@ public class MatchDiv  extends AppCompatActivity implements View.OnClickListener
             matchState.setPassingStyleAway(data.getIntExtra("passingStyle_away", 0));
             matchState.setPlayingStyleHome(data.getIntExtra("playingStyle_home", 0));
             matchState.setPlayingStyleAway(data.getIntExtra("playingStyle_away", 0));
-            matchState.setPressureHome(data.getIntExtra("pressure_home", 0));
-            matchState.setPressureAway(data.getIntExtra("pressure_away", 0));
+            matchState.setPressureHome(data.getIntExtra("pressure_home", matchState.getHomePressing()));
+            matchState.setPressureAway(data.getIntExtra("pressure_away", matchState.getAwayPressing()));
             matchState.setShootingHome(data.getIntExtra("shooting_home", 0));
             matchState.setShootingAway(data.getIntExtra("shooting_away", 0));
             matchState.setFormationHome(data.getIntExtra("formation_chosed_home", 0));

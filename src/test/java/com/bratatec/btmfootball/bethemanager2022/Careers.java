@@ -24,6 +24,11 @@ final class Careers {
 
     /** firstMenu → New game → Classic → name, nation, first club of division 4 → Done: the started hub. */
     static MainMenu_2022 newClassicCareer() throws Exception {
+        return newClassicCareer(3, 0);
+    }
+
+    /** The same, signing the club at the given row of the given (0-based) Choose_team division tab. */
+    static MainMenu_2022 newClassicCareer(int tab, int index) throws Exception {
         InsertName insert = insertName();
         setName(insert, R.id.bt_change_name, "Ana Lopes");
         insert.findViewById(R.id.bt_nationality).performClick();
@@ -31,8 +36,12 @@ final class Careers {
         insert.findViewById(R.id.bt_choose_team).performClick();
         Intent pick = shadowOf(insert).getNextStartedActivity();
         Choose_team chooser = Robolectric.buildActivity(Choose_team.class, pick).setup().get();
+        if (tab != 3) {
+            chooser.tabStrip.setTabIndex(tab, true);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        }
         ListView clubs = chooser.findViewById(R.id.listview_chooseTeam);
-        row = clubs.getAdapter().getView(0, null, clubs);
+        row = clubs.getAdapter().getView(index, null, clubs);
         row.findViewById(R.id.bt_sign).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -235,13 +235,13 @@ public class ChooseTeamAdapter2 extends ArrayAdapter<Player> {
         holder.placeText.setText(name);
 
         // Division values outside 1 to 4, including 0 or negatives, all show as Division 5.
-        if (teams.get(position).getDivision() == 1) {
+        if (teams.get(position).getDifficulty() == 1) {
             divisionName = this.context.getResources().getString(R.string.Division1);
-        } else if (teams.get(position).getDivision() == 2) {
+        } else if (teams.get(position).getDifficulty() == 2) {
             divisionName = this.context.getResources().getString(R.string.Division2);
-        } else if (teams.get(position).getDivision() == 3) {
+        } else if (teams.get(position).getDifficulty() == 3) {
             divisionName = this.context.getResources().getString(R.string.Division3);
-        } else if (teams.get(position).getDivision() == 4) {
+        } else if (teams.get(position).getDifficulty() == 4) {
             divisionName = this.context.getResources().getString(R.string.Division4);
         } else {
             divisionName = this.context.getResources().getString(R.string.Division5);

@@ -362,7 +362,7 @@ public class EndOfSeason_Jobs extends AppCompatActivity implements View.OnClickL
                             // 12.3.
                             cashA = Math.round(candidates.get(k).getCash() / 100000.0);
                             cashA = cashA / 10;
-                            divisionA = candidates.get(k).getDivision();
+                            divisionA = candidates.get(k).getDifficulty();
                         }
                     }
                 }
@@ -379,7 +379,7 @@ public class EndOfSeason_Jobs extends AppCompatActivity implements View.OnClickL
                     clubNameA = candidates.get(k).getName();
                     cashA = Math.round(candidates.get(k).getCash() / 100000.0);
                     cashA = cashA / 10;
-                    divisionA = candidates.get(k).getDivision();
+                    divisionA = candidates.get(k).getDifficulty();
                 }
             }
         }
@@ -394,7 +394,7 @@ public class EndOfSeason_Jobs extends AppCompatActivity implements View.OnClickL
                             clubNameB = candidates.get(k).getName();
                             cashB = Math.round(candidates.get(k).getCash() / 100000.0);
                             cashB = cashB / 10;
-                            divisionB = candidates.get(k).getDivision();
+                            divisionB = candidates.get(k).getDifficulty();
                         }
                     }
                 }
@@ -417,7 +417,7 @@ public class EndOfSeason_Jobs extends AppCompatActivity implements View.OnClickL
                             clubNameB = candidates.get(k).getName();
                             cashB = Math.round(candidates.get(k).getCash() / 100000.0);
                             cashB = cashB / 10;
-                            divisionB = candidates.get(k).getDivision();
+                            divisionB = candidates.get(k).getDifficulty();
                         }
                     }
                 }

@@ -589,9 +589,9 @@ public class MarketSearchFragment2 extends Fragment implements View.OnClickListe
 			skl_label.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			pace_label.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
 			phy_label.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBarDisable));
-			skl_label.setText(getResources().getString(R.string.Skill));
-			pace_label.setText(getResources().getString(R.string.Pace));
-			phy_label.setText(getResources().getString(R.string.Physical));
+			skl_label.setText(getResources().getString(R.string.None));
+			pace_label.setText(getResources().getString(R.string.None));
+			phy_label.setText(getResources().getString(R.string.None));
 			
 		} else {
 			
@@ -601,9 +601,9 @@ public class MarketSearchFragment2 extends Fragment implements View.OnClickListe
 			skl_label.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 			pace_label.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 			phy_label.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
-			skl_label.setText(getResources().getString(R.string.None));
-			pace_label.setText(getResources().getString(R.string.None));
-			phy_label.setText(getResources().getString(R.string.None));
+			skl_label.setText(getResources().getString(R.string.Skill));
+			pace_label.setText(getResources().getString(R.string.Pace));
+			phy_label.setText(getResources().getString(R.string.Physical));
 			
 		}
 	}

@@ -418,7 +418,7 @@ public class Marketplace_PlayerNegotiations_GK_salary  extends AppCompatActivity
      */
     private int computeOfferScore() {
         int recomputedWage = player.recomputeWage(agentSkill, agentLevel);
-        int goalsExpected = negotiationState.getAwayGoals();
+        int goalsExpected = negotiationState.getSalaryOffered();
         int agentId = negotiationState.getRaisePercent();
         // Worked example: with 100000 from getAwayGoals and 50 from getRaisePercent, contractScore
         // = 100000 + 50 * 100000 / 250 = 120000.

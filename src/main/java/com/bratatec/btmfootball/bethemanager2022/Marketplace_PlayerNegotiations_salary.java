@@ -597,7 +597,8 @@ public class Marketplace_PlayerNegotiations_salary extends AppCompatActivity imp
     // 1 when the rival club's offer outweighs this one, else 0
     private int isOfferAccepted() {
         int prospectSalary = p.recomputeWage(buyingClubStrength, buyingClubDivision);
-        int initialOffer = offerDetails.getSeasonId(), baseSalaryOffer = offerDetails.getSeason();
+        // The rival's salary and bonus, scored the same way as this club's offer below.
+        int initialOffer = offerDetails.getSalaryOffered(), baseSalaryOffer = offerDetails.getBonusOffered();
         double rivalOffer = initialOffer + baseSalaryOffer * (double) initialOffer / 250.0 - prospectSalary;
         double ownOffer = offered + (double) offered * bonusPercentage / 250.0 - salaryAsked;
         // A tie returns 0, so this club's offer stands when both scores are equal.

@@ -1557,11 +1557,12 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
             mO.setDay(activity.dayNum);
             mO.close();
     
-            activity.updateNegotiationView();
             activity.advanceWeekButton.setClickable(true);
             activity.advanceButton.setClickable(true);
             activity.sellButton.setClickable(true);
             activity.buyButton.setClickable(true);
+            // Runs after the buttons are released, so the closed window (day 10) locks them again.
+            activity.updateNegotiationView();
     
             activity.progressLayout.setVisibility(View.GONE);
         }

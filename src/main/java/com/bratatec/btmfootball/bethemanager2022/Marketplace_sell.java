@@ -338,7 +338,8 @@ public class Marketplace_sell extends AppCompatActivity {
             for (int i = 0; i < fieldPlayers.size(); i++) {
                 if (fieldPlayers.get(i).getAge() == playerId) {
                     fieldPlayers.remove(i);
-                    fieldPlayerRecycler.removeViewAt(i);
+                    // The RecyclerView drops the row itself on notifyItemRemoved; i is an adapter
+                    // position, not a child index, so removeViewAt(i) was removed here.
                     fieldPlayerAdapter.notifyItemRemoved(i);
                     // Rebinds the rows after the removed one so their positions match the
                     // shortened list.
@@ -353,7 +354,6 @@ public class Marketplace_sell extends AppCompatActivity {
             for (int i = 0; i < goalkeepers.size(); i++) {
                 if (goalkeepers.get(i).getAge() == playerId) {
                     goalkeepers.remove(i);
-                    goalkeeperRecycler.removeViewAt(i);
                     goalkeeperAdapter.notifyItemRemoved(i);
                     goalkeeperAdapter.notifyItemRangeChanged(i, goalkeepers.size());
                     break;

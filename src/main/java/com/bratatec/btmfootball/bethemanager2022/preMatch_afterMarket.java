@@ -324,36 +324,36 @@ public class preMatch_afterMarket extends AppCompatActivity implements View.OnCl
             for (int j = 0; j < players.size(); j++) {
 
                 if (transfers.get(i).getFromId() == players.get(j).getId()) {
-                    if (players.get(j).getDivision() == 1) {
+                    if (players.get(j).getDifficulty() == 1) {
                         altDivisionTotal1 += transfers.get(i).getValue();
                     }
-                    if (players.get(j).getDivision() == 2) {
+                    if (players.get(j).getDifficulty() == 2) {
                         altDivisionTotal2 += transfers.get(i).getValue();
                     }
-                    if (players.get(j).getDivision() == 3) {
+                    if (players.get(j).getDifficulty() == 3) {
                         altDivisionTotal3 += transfers.get(i).getValue();
                     }
-                    if (players.get(j).getDivision() == 4) {
+                    if (players.get(j).getDifficulty() == 4) {
                         altDivisionTotal4 += transfers.get(i).getValue();
                     }
-                    if (players.get(j).getDivision() == 5) {
+                    if (players.get(j).getDifficulty() == 5) {
                         altDivisionTotal5 += transfers.get(i).getValue();
                     }
                 }
                 if (transfers.get(i).getToId() == players.get(j).getId()) {
-                    if (players.get(j).getDivision() == 1) {
+                    if (players.get(j).getDifficulty() == 1) {
                         divisionTotal1 += transfers.get(i).getValue();
                     }
-                    if (players.get(j).getDivision() == 2) {
+                    if (players.get(j).getDifficulty() == 2) {
                         divisionTotal2 += transfers.get(i).getValue();
                     }
-                    if (players.get(j).getDivision() == 3) {
+                    if (players.get(j).getDifficulty() == 3) {
                         divisionTotal3 += transfers.get(i).getValue();
                     }
-                    if (players.get(j).getDivision() == 4) {
+                    if (players.get(j).getDifficulty() == 4) {
                         divisionTotal4 += transfers.get(i).getValue();
                     }
-                    if (players.get(j).getDivision() == 5) {
+                    if (players.get(j).getDifficulty() == 5) {
                         divisionTotal5 += transfers.get(i).getValue();
                     }
                 }

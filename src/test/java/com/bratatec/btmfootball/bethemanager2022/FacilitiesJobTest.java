@@ -1,0 +1,89 @@
+package com.bratatec.btmfootball.bethemanager2022;
+
+import static com.bratatec.btmfootball.bethemanager2022.Screens.money;
+import static com.bratatec.btmfootball.bethemanager2022.Screens.row;
+import static com.bratatec.btmfootball.bethemanager2022.Screens.tab;
+import static com.bratatec.btmfootball.bethemanager2022.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 6: Training, Infrastructures, Fixtures and Statistics from the hub. */
+@RunWith(RobolectricTestRunner.class)
+public class FacilitiesJobTest {
+
+    private static void yes() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void trainingUpgradeIsPaidFromTheClubCash() throws Exception {
+        MainMenu_2022 hub = Careers.newClassicCareer();
+        Training training = Careers.click(hub, R.id.bt_training);
+        long cash = money(text(training, R.id.training_cash));
+        long cost = money(text(training, R.id.training_cost_def));
+        String stars = text(training, R.id.training_stars_def);
+        training.findViewById(R.id.bt_upg_def).performClick();
+        yes();
+        assertEquals(cash - cost, money(text(training, R.id.training_cash)));
+        assertEquals(stars.indexOf('o') + 1, text(training, R.id.training_stars_def).indexOf('o'));
+        assertEquals("5", text(training, R.id.training_remaining_seasons_def));
+        assertEquals(cash - cost, money(text(Screens.hubAgain(hub), R.id.main_cash)));
+        tab(training, R.id.action_training_progress);
+        assertTrue(((ListView) training.findViewById(R.id.progress_listview_fp)).getAdapter().getCount() > 10);
+    }
+
+    @Test
+    public void infrastructureUpgradeIsGatedByCashAndShowsOnTheHub() throws Exception {
+        MainMenu_2022 hub = Careers.newClassicCareer();
+        String stars = text(hub, R.id.main_infirmary);
+        Infrastructures infra = Careers.click(hub, R.id.bt_infra);
+        long cash = money(text(infra, R.id.infra_cash));
+        assertTrue(money(text(infra, R.id.physio_cost_num)) > cash);
+        assertFalse(infra.physioButton.isClickable());
+        long cost = money(text(infra, R.id.infirmary_cost_num));
+        infra.infirmaryButton.performClick();
+        yes();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_close).performClick();
+        assertEquals(cash - cost, money(text(infra, R.id.infra_cash)));
+        infra.onBackPressed();
+        TestSupport.waitFor(infra::isFinishing);
+        hub = Screens.hubAgain(hub);
+        assertEquals(stars.indexOf('o') + 1, text(hub, R.id.main_infirmary).indexOf('o'));
+        assertEquals(cash - cost, money(text(hub, R.id.main_cash)));
+    }
+
+    @Test
+    public void competitionsAndStatisticsShowTheNewSeason() throws Exception {
+        MainMenu_2022 hub = Careers.newClassicCareer();
+        String team = text(hub, R.id.main_UserTeamName);
+        String rival = text(hub, R.id.main_RivalName);
+        Fixtures fixtures = Careers.click(hub, R.id.bt_competitions);
+        assertEquals(14, ((ListView) fixtures.findViewById(R.id.listview_league)).getAdapter().getCount());
+        tab(fixtures, R.id.action_fixtures_team);
+        assertEquals(team, text(fixtures, R.id.fixtures_TeamName));
+        assertTrue(rival.startsWith(text(row(fixtures, R.id.listview_fixtures, 0), R.id.fixtures_listview_versus)));
+        tab(fixtures, R.id.action_fixtures_cup);
+        assertTrue(((ListView) fixtures.findViewById(R.id.listview_fixtures_cup)).getAdapter().getCount() > 0);
+
+        Statistics stats = Careers.click(hub, R.id.bt_statistics);
+        tab(stats, R.id.action_statistics_manager);
+        ListView managers = stats.findViewById(R.id.listview_stats_managers);
+        boolean found = false;
+        for (int i = 0; i < managers.getAdapter().getCount(); i++)
+            found |= "Ana Lopes".equals(text(managers.getAdapter().getView(i, null, managers), R.id.stats_managers_name));
+        assertTrue(found);
+    }
+}

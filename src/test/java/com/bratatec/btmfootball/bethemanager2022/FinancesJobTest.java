@@ -59,6 +59,8 @@ public class FinancesJobTest {
         long sum = 0;
         for (int i = 0; i < list.getAdapter().getCount(); i++) sum += ((FootballPlayer) list.getAdapter().getItem(i)).getWage();
         assertEquals(wages, sum);
-        assertEquals(new GameDatabase(hub).getSquadPlayers(new GameInfoDb(hub).getPlayerId()).size(), list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        list.performItemClick(first, 0, 0);
+        assertEquals(text(first, R.id.wages_name), text(Careers.<PlayerProfile>next(finances), R.id.player_name));
     }
 }

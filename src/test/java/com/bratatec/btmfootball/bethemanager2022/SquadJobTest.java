@@ -59,6 +59,8 @@ public class SquadJobTest {
         assertNotEquals(formation, text(squad, R.id.formation_textview));
         formation = text(squad, R.id.formation_textview);
 
+        tab(squad, R.id.action_squad_info);
+        assertTrue(text(hub, R.id.main_RivalName).startsWith(text(squad, R.id.strategy_opponentname)));
         tab(squad, R.id.action_squad_roles);
         String captain = text(squad, R.id.captain_name);
         pick(squad, R.id.bt_edit_captain, R.id.listview_pickateam, 3);

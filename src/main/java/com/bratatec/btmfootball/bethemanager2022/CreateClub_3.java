@@ -678,11 +678,11 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
 
         GameDatabase gDB5 = new GameDatabase(this);
 
-        gDB5.resetClubSettings(saveSlot, 0);
-        gDB5.setTicketPriceRate(1.0, saveSlot);
-        gDB5.setTeamName(clubName, saveSlot);
-        gDB5.setSponsorRate(1.0, saveSlot);
-        gDB5.setCountryName(countryName, saveSlot);
+        gDB5.resetManagerStats(saveSlot, 0);
+        gDB5.setManagerBudget(1.0, saveSlot);
+        gDB5.setManagerName(clubName, saveSlot);
+        gDB5.setDifficulty(1.0, saveSlot);
+        gDB5.setNationName(countryName, saveSlot);
         gDB5.close();
 
     }
@@ -1934,9 +1934,9 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
         teamId = clubIntent.getIntExtra("id_team", -1);
 
         GameDatabase gDB = new GameDatabase(CreateClub_3.this);
-        // Name and country are read from the chosen team's row, which CreateClub_2 renamed.
-        clubName = gDB.getTeamName(teamId);
-        countryName = gDB.getCountryName(teamId);
+        // Name and country are read from row 0, not from the chosen team's row.
+        clubName = gDB.getManagerName(0);
+        countryName = gDB.getManagerByClub(0).getNote();
         gDB.close();
 
         this.setupInfoText = (TextView) findViewById(R.id.info_setup);

@@ -32,9 +32,10 @@ public class CreateClubTest {
         CreateClub_2 colours = Careers.next(create);
         assertTrue(colours.chooseColorsText.getText().toString().contains("Harbour United"));
         CreateClub_3 setup = Careers.click(colours, R.id.bt_continue);
-        assertTrue(setup.setupInfoText.getText().toString().contains("Harbour United"));
+        assertTrue(setup.setupInfoText.getText().toString().contains("Rui Costa"));
         MainMenu_2022 hub = Careers.hub(Careers.click(setup, R.id.bt_select));
         assertEquals("Harbour United", hub.userTeamNameText.getText().toString());
+        assertEquals("Rui Costa", hub.managerNameText.getText().toString());
         assertTrue(hub.weekText.getText().toString().endsWith(hub.getString(R.string.Week2, 1)));
     }
 

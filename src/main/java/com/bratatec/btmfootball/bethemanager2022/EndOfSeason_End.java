@@ -140,9 +140,9 @@ public class EndOfSeason_End extends AppCompatActivity implements View.OnClickLi
         playerDatabase.savePlayers(squad, season);
         playerDatabase.saveFinances(gameDatabase.getFinances(), season);
         playerDatabase.replaceManagers(gameDatabase.getManagers(), season);
-        playerDatabase.insertTopScorers(gameDatabase.getTopScorers(), season);
-        playerDatabase.insertTopAssists(gameDatabase.getTopAssists(), season);
-        playerDatabase.insertBestRatings(gameDatabase.getBestRatings(), season);
+        playerDatabase.insertPlayerRecords(gameDatabase.getTopScorers(), season);
+        playerDatabase.insertPlayerRecords(gameDatabase.getTopAssists(), season);
+        playerDatabase.insertPlayerRecords(gameDatabase.getBestRatings(), season);
         playerDatabase.replaceTeams(gameDatabase.getCupClubs(), season);
 
         playerDatabase.close();

@@ -1332,52 +1332,40 @@ public class GameDatabase extends SQLiteOpenHelper {
      * setTvRights.
      */
     public void setTvContract(int id_team, int id_tvRights, int numSeasonsLeft_tvRights) {
-        SQLiteDatabase db = this.getWritableDatabase();
+        setContract(id_team, "id_tvRights", id_tvRights, "numSeasonsLeft_tvRights", numSeasonsLeft_tvRights);
+    }
+
+    /** Writes a contract id and its remaining seasons into the team row. */
+    private void setContract(int id_team, String idColumn, int id, String seasonsColumn, int seasons) {
         ContentValues values = new ContentValues();
-        values.put("id_tvRights", id_tvRights);
-        values.put("numSeasonsLeft_tvRights", numSeasonsLeft_tvRights);
-        db.update("team", values, "id_team = ?", args(id_team));
+        values.put(idColumn, id);
+        values.put(seasonsColumn, seasons);
+        this.getWritableDatabase().update("team", values, "id_team = ?", args(id_team));
     }
 
     public void setStadiumSponsorContract(int id_team, int id_sponsorship_stadium, int numSeasonsLeft_sponsorship_stadium) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("id_sponsorship_stadium", id_sponsorship_stadium);
-        values.put("numSeasonsLeft_sponsorship_stadium", numSeasonsLeft_sponsorship_stadium);
-        db.update("team", values, "id_team = ?", args(id_team));
+        setContract(id_team, "id_sponsorship_stadium", id_sponsorship_stadium, "numSeasonsLeft_sponsorship_stadium", numSeasonsLeft_sponsorship_stadium);
     }
 
     /**
      * Contract type 0 is the shirt sponsor.
      */
     public void setSponsorType0(int id_team, int id_sponsorship_shirt, int numSeasonsLeft_sponsorship_shirt) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("id_sponsorship_shirt", id_sponsorship_shirt);
-        values.put("numSeasonsLeft_sponsorship_shirt", numSeasonsLeft_sponsorship_shirt);
-        db.update("team", values, "id_team = ?", args(id_team));
+        setContract(id_team, "id_sponsorship_shirt", id_sponsorship_shirt, "numSeasonsLeft_sponsorship_shirt", numSeasonsLeft_sponsorship_shirt);
     }
 
     /**
      * Contract type 1 is the first other sponsor.
      */
     public void setSponsorType1(int id_team, int id_sponsorship_other1, int numSeasonsLeft_sponsorship_other1) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("id_sponsorship_other1", id_sponsorship_other1);
-        values.put("numSeasonsLeft_sponsorship_other1", numSeasonsLeft_sponsorship_other1);
-        db.update("team", values, "id_team = ?", args(id_team));
+        setContract(id_team, "id_sponsorship_other1", id_sponsorship_other1, "numSeasonsLeft_sponsorship_other1", numSeasonsLeft_sponsorship_other1);
     }
 
     /**
      * Contract type 2 is the second other sponsor.
      */
     public void setSponsorType2(int id_team, int id_sponsorship_other2, int numSeasonsLeft_sponsorship_other2) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("id_sponsorship_other2", id_sponsorship_other2);
-        values.put("numSeasonsLeft_sponsorship_other2", numSeasonsLeft_sponsorship_other2);
-        db.update("team", values, "id_team = ?", args(id_team));
+        setContract(id_team, "id_sponsorship_other2", id_sponsorship_other2, "numSeasonsLeft_sponsorship_other2", numSeasonsLeft_sponsorship_other2);
     }
 
     /**

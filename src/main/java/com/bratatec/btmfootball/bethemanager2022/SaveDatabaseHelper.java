@@ -1483,15 +1483,7 @@ public class SaveDatabaseHelper extends SQLiteOpenHelper {
      * and getBestRatings): their stats are written into the savegame's open history rows as
      * updatePlayerStats does. The three lists overlap, so rows are updated, never added twice.
      */
-    void insertTopScorers(ArrayList<MatchRecord> arrayList, int id_savegame) {
-        updatePlayerStats(historyByPlayer(arrayList), id_savegame);
-    }
-
-    void insertTopAssists(ArrayList<MatchRecord> arrayList, int id_savegame) {
-        updatePlayerStats(historyByPlayer(arrayList), id_savegame);
-    }
-
-    void insertBestRatings(ArrayList<MatchRecord> arrayList, int id_savegame) {
+    void insertPlayerRecords(ArrayList<MatchRecord> arrayList, int id_savegame) {
         updatePlayerStats(historyByPlayer(arrayList), id_savegame);
     }
 

@@ -104,6 +104,7 @@ public class MatchJobsTest {
         int user = userId(hub);
         hub = playLeagueWeek(playLeagueWeek(hub));             // weeks 1 and 2; the cup tie of week 2 follows its league match
         assertTrue(hub.cupTie);
+        if (!hub.lineupOk) hub = autoFillLineup(hub);           // a card or injury in weeks 1-2 can empty a slot
         hub.gotoMatchButton.performClick();
         PreMatchCup pre = Careers.next(hub);
         showTabs(pre, R.id.container_preMatchCup);

@@ -141,6 +141,7 @@ public class MatchJobsTest {
         Teste_advanceToEnd rounds = Robolectric.buildActivity(Teste_advanceToEnd.class).setup().get();  // the program's run of the 26 rounds
         waitLong(() -> week(rounds) == 27);
         MainMenu_2022 hub = Screens.hubAgain(rounds);
+        if (!hub.lineupOk) hub = autoFillLineup(hub);           // a card or injury in the last round can empty a slot
         int user = userId(hub);
         long values = row(hub, "SELECT SUM(valor) FROM player")[0];
         hub.gotoMatchButton.performClick();                     // week 27: final places fixed, the end of season opens

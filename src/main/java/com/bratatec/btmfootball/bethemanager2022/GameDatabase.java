@@ -3964,10 +3964,14 @@ public class GameDatabase extends SQLiteOpenHelper {
         db.update("manager", values, "id_team = ?", args(id_team));
     }
 
-    public void setManagerBudget(double allTransferIn, int id_team) {
+    /**
+     * A new manager's star level (1.0 from InsertName and CreateClub_3); allTransferIn is the
+     * transfer spend of setTeamSpend and stars_indice the multiplier of setDifficulty.
+     */
+    public void setManagerBudget(double stars, int id_team) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("allTransferIn", allTransferIn);
+        values.put("stars", stars);
         db.update("manager", values, "id_team = ?", args(id_team));
     }
 }

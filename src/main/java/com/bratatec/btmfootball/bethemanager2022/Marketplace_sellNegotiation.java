@@ -186,6 +186,8 @@ public class Marketplace_sellNegotiation extends AppCompatActivity implements Vi
         offerAmounts.clear();
         offerClubs.clear();
         offerPlayerIds.clear();
+        moraleValues.clear();
+        interestFlags.clear();
 
         final HashMap<Integer, Integer> updatedWages = new HashMap<>();
         final ArrayList<Player> wagePlayers = new ArrayList<>();

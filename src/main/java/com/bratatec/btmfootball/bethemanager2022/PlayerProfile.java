@@ -481,7 +481,6 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 		userTeamTransferSpedn = userTeamTransferSpedn + (double) Math.round((double) price / 100000) / 10;
 
 		db.setTeamTransferValue(totalTransferValueTeam + price, userTeamId);
-		db.setTeamSpend(userTeamTransferSpedn, userTeamId);
 
 		if (price > topTransferValueTeam) {
 			db.setTeamTransferOutCount(price, userTeamId);

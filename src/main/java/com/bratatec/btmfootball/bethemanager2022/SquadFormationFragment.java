@@ -1492,7 +1492,7 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
 
         // The lineup is saved on every tap, even when no swap flag was pending.
         LineupDbHelper lineupDb = new LineupDbHelper(getActivity());
-        lineupDb.insertLineupMap(slotPlayerIds);
+        lineupDb.updatePlayerIds(slotPlayerIds);
         lineupDb.close();
     }
 
@@ -1584,6 +1584,8 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
         if (squadPlayersBySlot.get(25) != null) {
             reorderedPlayers.add(squadPlayersBySlot.get(25));
         }
+        // an incomplete lineup (a starter taken out, injured or suspended) leaves the last shown slots empty
+        while (reorderedPlayers.size() < 11) reorderedPlayers.add(null);
 
         squadPlayersBySlot.clear();
         squadPlayersBySlot.put(0, reorderedPlayers.get(0));
@@ -1690,12 +1692,14 @@ public class SquadFormationFragment extends Fragment implements AdapterView.OnIt
         if (slot25Shown) {
             squadPlayersBySlot.put(25, reorderedPlayers.get(nextPlayer));
         }
-        // slotPlayerIds is rebuilt from the new map so both maps hold the same keys. Every value
-        // must be non-null here, because getAge() is called on each.
+        // slotPlayerIds is rebuilt from the new map so both maps hold the same keys; an empty slot
+        // gets id 0, as the stored lineup marks an empty place.
         slotPlayerIds.clear();
         for (Map.Entry<Integer, FootballPlayer> entry : squadPlayersBySlot.entrySet()) {
-            slotPlayerIds.put(entry.getKey(), entry.getValue().getAge());
+            slotPlayerIds.put(entry.getKey(), entry.getValue() == null ? 0 : entry.getValue().getAge());
         }
+        while (squadPlayersBySlot.values().remove(null));
+        resetSlotViews(); // as on create, only the slots that hold a player are shown again
     }
 
     /**

@@ -200,7 +200,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
         final Player m1 = (Player) o1;
         final Player m2 = (Player) o2;
 
-        return (m1.getDivision() - m2.getDivision());
+        return (m1.getDifficulty() - m2.getDifficulty());
     }
 
     /**
@@ -210,7 +210,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
         final Player m1 = (Player) o1;
         final Player m2 = (Player) o2;
 
-        if (m1.getDivision() == m2.getDivision()) {
+        if (m1.getDifficulty() == m2.getDifficulty()) {
             return (m1.getPoints() - m2.getPoints());
         }
         return 0;
@@ -224,7 +224,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
         final Player m1 = (Player) o1;
         final Player m2 = (Player) o2;
 
-        if ((m1.getPoints() == m2.getPoints()) && (m1.getDivision() == m2.getDivision())) {
+        if ((m1.getPoints() == m2.getPoints()) && (m1.getDifficulty() == m2.getDifficulty())) {
             return (m1.getScouting() - m1.getStadiumLevel()) - (m2.getScouting() - m2.getStadiumLevel());
         }
         return 0;
@@ -238,7 +238,7 @@ public class Teste_advanceToEnd extends AppCompatActivity {
         final Player m1 = (Player) o1;
         final Player m2 = (Player) o2;
 
-        if ((m1.getDivision() == m2.getDivision()) && (m1.getPoints() == m2.getPoints()) && ((m1.getScouting() - m1.getStadiumLevel()) == (m2.getScouting() - m2.getStadiumLevel()))) {
+        if ((m1.getDifficulty() == m2.getDifficulty()) && (m1.getPoints() == m2.getPoints()) && ((m1.getScouting() - m1.getStadiumLevel()) == (m2.getScouting() - m2.getStadiumLevel()))) {
             return (m1.getScouting() - m2.getScouting());
         }
         return 0;
@@ -1639,13 +1639,13 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                     // Gate income for the home club is attendance times a price by division: 70,
                     // 54, 40, 32, then 24 for division 5 and below. For example, 10,000 fans in
                     // division 3 gives 400,000.
-                    if (club.getDivision() == 1) {
+                    if (club.getDifficulty() == 1) {
                         ticketPrice = 70;
-                    } else if (club.getDivision() == 2) {
+                    } else if (club.getDifficulty() == 2) {
                         ticketPrice = 54;
-                    } else if (club.getDivision() == 3) {
+                    } else if (club.getDifficulty() == 3) {
                         ticketPrice = 40;
-                    } else if (club.getDivision() == 4) {
+                    } else if (club.getDifficulty() == 4) {
                         ticketPrice = 32;
                     } else {
                         ticketPrice = 24;
@@ -1684,13 +1684,13 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                     for (int j = 0; j < tvDeals.size(); j++) {
                         if (tvDeals.get(j).getId() == club.getFanLoyalty()) {
                             int amount;
-                            if (club.getDivision() == 1) {
+                            if (club.getDifficulty() == 1) {
                                 amount = tvDeals.get(j).getDivision1();
-                            } else if (club.getDivision() == 2) {
+                            } else if (club.getDifficulty() == 2) {
                                 amount = tvDeals.get(j).getDivision2();
-                            } else if (club.getDivision() == 3) {
+                            } else if (club.getDifficulty() == 3) {
                                 amount = tvDeals.get(j).getDivision3();
-                            } else if (club.getDivision() == 4) {
+                            } else if (club.getDifficulty() == 4) {
                                 amount = tvDeals.get(j).getDivision4();
                             } else {
                                 amount = tvDeals.get(j).getDivision5();
@@ -1724,13 +1724,13 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                             // The main sponsor also pays a division-based amount in thousands,
                             // added to sponsor income and not to bonus income.
                             int divisionAmount;
-                            if (club.getDivision() == 1) {
+                            if (club.getDifficulty() == 1) {
                                 divisionAmount = sponsor.getTier1Bonus();
-                            } else if (club.getDivision() == 2) {
+                            } else if (club.getDifficulty() == 2) {
                                 divisionAmount = sponsor.getTier2Bonus();
-                            } else if (club.getDivision() == 3) {
+                            } else if (club.getDifficulty() == 3) {
                                 divisionAmount = sponsor.getTier3Bonus();
-                            } else if (club.getDivision() == 4) {
+                            } else if (club.getDifficulty() == 4) {
                                 divisionAmount = sponsor.getTier4Bonus();
                             } else {
                                 divisionAmount = sponsor.getTier5Bonus();
@@ -1833,13 +1833,13 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                     for (int j = 0; j < tvDeals.size(); j++) {
                         if (tvDeals.get(j).getId() == club.getFanLoyalty()) {
                             int amount;
-                            if (club.getDivision() == 1) {
+                            if (club.getDifficulty() == 1) {
                                 amount = tvDeals.get(j).getDivision1();
-                            } else if (club.getDivision() == 2) {
+                            } else if (club.getDifficulty() == 2) {
                                 amount = tvDeals.get(j).getDivision2();
-                            } else if (club.getDivision() == 3) {
+                            } else if (club.getDifficulty() == 3) {
                                 amount = tvDeals.get(j).getDivision3();
-                            } else if (club.getDivision() == 4) {
+                            } else if (club.getDifficulty() == 4) {
                                 amount = tvDeals.get(j).getDivision4();
                             } else {
                                 amount = tvDeals.get(j).getDivision5();
@@ -1870,13 +1870,13 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                                 club.setPerformanceIncome(club.getPerformanceIncome() + sponsor.getWinBonus() * 1000);
                             }
                             int divisionAmount;
-                            if (club.getDivision() == 1) {
+                            if (club.getDifficulty() == 1) {
                                 divisionAmount = sponsor.getTier1Bonus();
-                            } else if (club.getDivision() == 2) {
+                            } else if (club.getDifficulty() == 2) {
                                 divisionAmount = sponsor.getTier2Bonus();
-                            } else if (club.getDivision() == 3) {
+                            } else if (club.getDifficulty() == 3) {
                                 divisionAmount = sponsor.getTier3Bonus();
-                            } else if (club.getDivision() == 4) {
+                            } else if (club.getDifficulty() == 4) {
                                 divisionAmount = sponsor.getTier4Bonus();
                             } else {
                                 divisionAmount = sponsor.getTier5Bonus();
@@ -1960,13 +1960,13 @@ public class Teste_advanceToEnd extends AppCompatActivity {
 
         //////League position inside each division of 14 clubs
         for (int i = 0; i < clubs.size(); i++) {
-            if (clubs.get(i).getDivision() == 1) {
+            if (clubs.get(i).getDifficulty() == 1) {
                 clubs.get(i).setRank(i + 1);
-            } else if (clubs.get(i).getDivision() == 2) {
+            } else if (clubs.get(i).getDifficulty() == 2) {
                 clubs.get(i).setRank(i + 1 - 14);
-            } else if (clubs.get(i).getDivision() == 3) {
+            } else if (clubs.get(i).getDifficulty() == 3) {
                 clubs.get(i).setRank(i + 1 - 28);
-            } else if (clubs.get(i).getDivision() == 4) {
+            } else if (clubs.get(i).getDifficulty() == 4) {
                 clubs.get(i).setRank(i + 1 - 42);
             } else {
                 clubs.get(i).setRank(i + 1 - 56);

@@ -40,7 +40,9 @@ public class ClubJobTest {
         assertEquals("Ana Lopes", text(club, R.id.club_managername));
         Stadiums stadium = Careers.click(club, R.id.bt_club_stadium);
         assertTrue(text(hub, R.id.main_stadium_name).startsWith(text(stadium, R.id.paymentdiv_title)));
-        assertEquals("Ana Lopes", text(Careers.click(club, R.id.bt_club_manager), R.id.manager_name));
+        userManager manager = Careers.click(club, R.id.bt_club_manager);
+        assertEquals("Ana Lopes", text(manager, R.id.manager_name));
+        assertEquals("0M", text(manager, R.id.value_bought));
 
         SquadPlayers squad = Careers.click(club, R.id.bt_club_squad);
         RecyclerView list = squad.findViewById(R.id.listview_squad);

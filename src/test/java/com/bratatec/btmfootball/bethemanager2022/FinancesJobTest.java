@@ -7,6 +7,7 @@ import static com.bratatec.btmfootball.bethemanager2022.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,36 +16,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: Finances from the hub — sign a TV contract in the sponsors tab; wage and cash sums. */
+/** Job 5: Finances from the hub — sign TV, stadium and shirt contracts in the sponsors tab; wage and cash sums. */
 @RunWith(RobolectricTestRunner.class)
 public class FinancesJobTest {
 
     @Test
-    public void signedTvContractShowsInTheSponsorsTab() throws Exception {
+    public void signedTvStadiumAndShirtContractsShowInTheSponsorsTab() throws Exception {
         MainMenu_2022 hub = Careers.newClassicCareer();
         assertEquals(hub.getString(R.string.font_awesome_warning), text(hub.financesButton, R.id.symbol));
         Finances finances = Careers.click(hub, R.id.bt_finances);
-        tab(finances, R.id.action_finances_sponsors);
-        View tv = row(finances, R.id.finances_sponsors_listview, 0);
-        assertEquals(finances.getString(R.string.bt_addContract), text(tv, R.id.bt_contract));
+        int[] paid = {R.id.div4_payment, R.id.div4_payment, R.id.match_payment}; // rows: TV, stadium, shirt
+        for (int i = 0; i < paid.length; i++) {
+            tab(finances, R.id.action_finances_sponsors);
+            View row = row(finances, R.id.finances_sponsors_listview, i);
+            assertEquals(finances.getString(R.string.bt_addContract), text(row, R.id.bt_contract));
+            row.findViewById(R.id.bt_contract).performClick();
+            Activity choose = Careers.next(finances);
+            choose.findViewById(R.id.bt_next).performClick();
+            String pay = text(choose, paid[i]);
+            String seasons = text(choose, R.id.tv_contract_seasons_txt).replaceAll("[^0-9]", "");
+            choose.findViewById(R.id.bt_sign).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes).performClick();
+            assertTrue(choose.isFinishing());
 
-        tv.findViewById(R.id.bt_contract).performClick();
-        ChooseTVContract choose = Careers.next(finances);
-        choose.findViewById(R.id.bt_next).performClick();
-        String div4 = text(choose, R.id.div4_payment);
-        String seasons = text(choose, R.id.tv_contract_seasons_txt).replaceAll("[^0-9]", "");
-        choose.findViewById(R.id.bt_sign).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes).performClick();
-        assertTrue(choose.isFinishing());
-
-        tab(finances, R.id.action_finances_finances);
-        tab(finances, R.id.action_finances_sponsors);
-        tv = row(finances, R.id.finances_sponsors_listview, 0);
-        assertEquals(finances.getString(R.string.View), text(tv, R.id.bt_contract));
-        assertEquals(finances.getString(R.string.Contract_valid_2, Integer.parseInt(seasons)), text(tv, R.id.sponsors_seasonsleft));
-        tv.findViewById(R.id.bt_contract).performClick();
-        Finances_TV_contract view = Careers.next(finances);
-        assertEquals(div4, text(view, R.id.div4_payment));
+            tab(finances, R.id.action_finances_finances);
+            tab(finances, R.id.action_finances_sponsors);
+            row = row(finances, R.id.finances_sponsors_listview, i);
+            assertEquals(finances.getString(R.string.View), text(row, R.id.bt_contract));
+            assertEquals(finances.getString(R.string.Contract_valid_2, Integer.parseInt(seasons)), text(row, R.id.sponsors_seasonsleft));
+            row.findViewById(R.id.bt_contract).performClick();
+            assertEquals(pay, text(Careers.<Activity>next(finances), paid[i]));
+        }
         assertEquals("", text(Screens.hubAgain(hub).financesButton, R.id.symbol));
     }
 

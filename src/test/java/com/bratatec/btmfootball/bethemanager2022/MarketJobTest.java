@@ -66,6 +66,61 @@ public class MarketJobTest {
         items.performItemClick(items.getAdapter().getView(index, null, items), index, index);
     }
 
+    /**
+     * On a sell-negotiation screen (outfield or GK): asks `percent`% of the value shown, then asks
+     * for offers up to three times until one with (or without) a player in exchange shows, and
+     * accepts it. Returns the offer, or -1 when none came.
+     */
+    static long acceptOffer(Activity talks, int percent, boolean exchange) throws Exception {
+        TestSupport.waitFor(() -> talks.findViewById(R.id.bt_suggest).isClickable());
+        long price = money(text(talks, R.id.negotiations_playeValue)) * percent / 100;
+        ((EditText) talks.findViewById(R.id.nego_editText)).setText(String.valueOf(price));
+        for (int round = 0; round < 3; round++) {
+            talks.findViewById(R.id.bt_suggest).performClick();
+            TestSupport.waitFor(() -> talks.findViewById(R.id.linlaHeaderProgress).getVisibility() == View.GONE);
+            View next = talks.findViewById(R.id.bt_next);
+            for (boolean more = talks.findViewById(R.id.offer_buyer).getVisibility() == View.VISIBLE; more; ) {
+                if (text(talks, R.id.player_offer_buyer).equals(talks.getString(R.string.None)) != exchange) {
+                    long offer = money(text(talks, R.id.offer_buyer));
+                    talks.findViewById(R.id.bt_makeoffer).performClick();
+                    return offer;
+                }
+                if (more = next.isClickable()) next.performClick();
+            }
+        }
+        return -1;
+    }
+
+    /** Market → sell → row `row` of the list `list` → the program's confirm: the negotiation screen. */
+    static Activity negotiateSale(Marketplace_main market, int list, int row) throws Exception {
+        Marketplace_sell sell = Careers.click(market, R.id.bt_sell_players);
+        RecyclerView players = sell.findViewById(list);
+        TestSupport.waitFor(() -> players.getChildCount() > 0);
+        Screens.tap(players, row);
+        yes();
+        return Careers.next(sell);
+    }
+
+    /** Market → the next day's news (which settles the accepted deals) → back. */
+    static void newsDay(Marketplace_main market) throws Exception {
+        Marketplace_news news = Careers.click(market, R.id.bt_advance);
+        TestSupport.waitFor(() -> news.transferButton.isClickable());
+        news.transferButton.performClick();
+    }
+
+    /** The squad's wages by name, as the Finances wages tab lists them. */
+    static HashMap<String, Integer> wages(MainMenu_2022 hub) throws Exception {
+        Finances finances = Careers.click(hub, R.id.bt_finances);
+        Screens.tab(finances, R.id.action_finances_wages);
+        ListView wages = finances.findViewById(R.id.listview_finances_wages);
+        HashMap<String, Integer> squad = new HashMap<>();
+        for (int i = 0; i < wages.getAdapter().getCount(); i++) {
+            FootballPlayer p = (FootballPlayer) wages.getAdapter().getItem(i);
+            squad.put(p.getName(), p.getWage());
+        }
+        return squad;
+    }
+
     /** The top of a range shown as "2 - 4M" or "70 - 95k". */
     static int top(String range) {
         String top = range.replaceAll(".*- *", "");
@@ -112,21 +167,49 @@ public class MarketJobTest {
         yes();
         assertTrue(salary.isFinishing());
 
-        Marketplace_news news = Careers.click(market, R.id.bt_advance);
-        TestSupport.waitFor(() -> news.transferButton.isClickable());
-        news.transferButton.performClick();
+        newsDay(market);
         hub = Screens.hubAgain(hub);
         assertEquals(cash - offer, money(text(hub, R.id.main_cash)));
-        Finances finances = Careers.click(hub, R.id.bt_finances);
-        Screens.tab(finances, R.id.action_finances_wages);
-        ListView wages = finances.findViewById(R.id.listview_finances_wages);
-        HashMap<String, Integer> squad = new HashMap<>();
-        for (int i = 0; i < wages.getAdapter().getCount(); i++) {
-            FootballPlayer p = (FootballPlayer) wages.getAdapter().getItem(i);
-            squad.put(p.getName(), p.getWage());
-        }
+        HashMap<String, Integer> squad = wages(hub);
         assertEquals(Integer.valueOf(wage), squad.get(name));
         assertFalse(squad.containsKey(extraName));
+    }
+
+    @Test
+    public void soldPlayersLeaveTheSquadForCashAndForAPlayerInExchange() throws Exception {
+        MainMenu_2022 hub = Careers.newClassicCareer();
+        long cash = money(text(hub, R.id.main_cash));
+        Marketplace_main market = Careers.click(hub, R.id.bt_market);
+        Activity talks = negotiateSale(market, R.id.listview_gk, 0);
+        assertTrue(talks instanceof Marketplace_sellNegotiationGK);
+        String keeper = text(talks, R.id.negotiations_playerName);
+        long sold = acceptOffer(talks, 80, false);
+        yes();
+        assertTrue(talks.isFinishing());
+
+        // The first data set's 1.5-star midfielder (row 11), day by day until a club adds one of its players.
+        long offer;
+        while ((offer = acceptOffer(talks = negotiateSale(market, R.id.listview_fp, 11), 100, true)) < 0) {
+            talks.onBackPressed();
+            yes();
+            newsDay(market);
+        }
+        String player = text(talks, R.id.negotiations_playerName), extra = text(talks, R.id.player_offer_buyer);
+        yes();
+        Activity extraTalks = Careers.next(talks);
+        assertEquals(extra, text(extraTalks, R.id.negotiations_playerName));
+        int wage = (int) money(text(extraTalks, R.id.salary_wanted));
+        extraTalks.findViewById(R.id.bt_accept).performClick();
+        yes();
+        assertTrue(extraTalks.isFinishing());
+
+        newsDay(market);
+        hub = Screens.hubAgain(hub);
+        assertEquals(cash + sold + offer, money(text(hub, R.id.main_cash)));
+        HashMap<String, Integer> squad = wages(hub);
+        assertFalse(squad.containsKey(keeper));
+        assertFalse(squad.containsKey(player));
+        assertEquals(Integer.valueOf(wage), squad.get(extra));
     }
 
     @Test
@@ -151,6 +234,7 @@ public class MarketJobTest {
         Marketplace_main market = Careers.click(hub, R.id.bt_market);
         Marketplace_sell sell = Careers.click(market, R.id.bt_sell_players);
         RecyclerView players = sell.findViewById(R.id.listview_fp);
+        TestSupport.waitFor(() -> players.getChildCount() > 0);
         String name = text(players.getChildAt(0), R.id.squad_listview_name);
         Screens.tap(players, 0);
         yes();

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -167,7 +169,8 @@ public class MatchJobsTest {
         prize.findViewById(R.id.bt_close).performClick();
         EndOfSeason_updateValues update = Careers.click(Careers.click(finances, R.id.bt_continue), R.id.bt_continue);
         EndOfSeason_Jobs jobs = Careers.click(update, R.id.bt_continue);
-        jobs.continueButton.performClick();                     // stay at the club
+        // stay at the club; after a poor season the board won't keep the manager (stay disabled): the first offer
+        (jobs.continueButton.isClickable() ? jobs.continueButton : jobs.sign2Button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         EndOfSeason_End end = Careers.click(Careers.next(jobs), R.id.bt_eos_news);
         end.continueButton.performClick();
@@ -222,12 +225,29 @@ public class MatchJobsTest {
         return Screens.hubAgain(tv);
     }
 
-    /** Squad, lineup tab: auto-fill fills the empty places (a new career, or an injured starter taken out). */
+    /** Squad, lineup tab: auto-fill fills the empty places (a new career, or an injured starter taken out); the hub after it. */
     static MainMenu_2022 autoFillLineup(MainMenu_2022 hub) throws Exception {
         hub.tacticsButton.performClick();
         Squad squad = Careers.next(hub);
         Screens.tab(squad, R.id.action_squad_lineup);
         squad.findViewById(R.id.bt_lineup_autofill).performClick();
+        String keeper = Screens.text(squad, R.id.lineup_name_1);
+        squad.onBackPressed();
+        MainMenu_2022 again = Screens.hubAgain(squad);
+        if (again.lineupOk) return again;
+        // auto-fill puts the best keeper back in goal even when he is injured: Squad, starters, another keeper by hand
+        again.tacticsButton.performClick();
+        squad = Careers.next(again);
+        squad.findViewById(R.id.bt_lineup_editSTARTER).performClick();
+        Squad_lineup_addSTARTERS starters = Careers.next(squad);
+        RecyclerView keepers = starters.findViewById(R.id.listview_gk);
+        int other = 0;
+        while (Screens.text(keepers.getChildAt(other), R.id.addgk_name).equals(keeper)) other++;
+        Screens.tap(keepers, other);
+        starters.onBackPressed();
+        Screens.tab(squad, R.id.action_squad_formation);          // the lineup tab reads the new keeper
+        Screens.tab(squad, R.id.action_squad_lineup);
+        squad.findViewById(R.id.bt_lineup_autofill).performClick();   // the bench place he left
         squad.onBackPressed();
         return Screens.hubAgain(squad);
     }
@@ -261,7 +281,10 @@ public class MatchJobsTest {
         Match_Changes changes = Robolectric.buildActivity(Match_Changes.class, open).setup().get();
         Screens.tab(changes, R.id.action_changes_lineup);
         ListView starters = changes.findViewById(R.id.listview_changes_starter), bench = changes.findViewById(R.id.listview_changes_sub);
-        starters.performItemClick(starters.getAdapter().getView(1, null, starters), 1, 1);
+        int off = 1;                                            // the first outfield starter not sent off (greyed)
+        while (((TextView) starters.getAdapter().getView(off, null, starters).findViewById(R.id.marketplace_name)).getCurrentTextColor()
+                == changes.getColor(R.color.colorBarDisable)) off++;
+        starters.performItemClick(starters.getAdapter().getView(off, null, starters), off, off);
         bench.performItemClick(bench.getAdapter().getView(0, null, bench), 0, 0);
         ListView events = match.findViewById(R.id.keyevents_listview);
         int shown = events.getAdapter().getCount();

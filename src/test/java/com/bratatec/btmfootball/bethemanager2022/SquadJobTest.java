@@ -11,7 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 1: Squad from the hub — lineup, formation and roles, saved for PreMatch; the lineup gate. */
+/** Job 1: Squad from the hub — lineup, formation, strategy and roles, saved for PreMatch; the lineup gate. */
 @RunWith(RobolectricTestRunner.class)
 public class SquadJobTest {
 
@@ -58,6 +62,20 @@ public class SquadJobTest {
         squad.findViewById(R.id.bt_formation_next).performClick();
         assertNotEquals(formation, text(squad, R.id.formation_textview));
         formation = text(squad, R.id.formation_textview);
+        View left = squad.findViewById(R.id.pos_1), right = squad.findViewById(R.id.pos_2);
+        String swapped = text(right, R.id.player_name);
+        left.performLongClick();
+        right.performClick();
+        assertEquals(swapped, text(left, R.id.player_name));
+
+        tab(squad, R.id.action_squad_strategy);
+        SeekBar pressure = squad.findViewById(R.id.seekBar_pressure);
+        pressure.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, pressure.getWidth() - 2, 1, 0));
+        pressure.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, pressure.getWidth() - 2, 1, 0));
+        CompoundButton offside = squad.findViewById(R.id.switch_offside);
+        offside.performClick();
+        String strategy = pressure.getProgress() + " " + offside.isChecked();
+        assertNotEquals("4 false", strategy);
 
         tab(squad, R.id.action_squad_info);
         assertTrue(text(hub, R.id.main_RivalName).startsWith(text(squad, R.id.strategy_opponentname)));
@@ -82,6 +100,9 @@ public class SquadJobTest {
         assertEquals(lineup, starters(squad));
         tab(squad, R.id.action_squad_formation);
         assertEquals(formation, text(squad, R.id.formation_textview));
+        assertEquals(swapped, text(squad.findViewById(R.id.pos_1), R.id.player_name));
+        tab(squad, R.id.action_squad_strategy);
+        assertEquals(strategy, ((SeekBar) squad.findViewById(R.id.seekBar_pressure)).getProgress() + " " + ((CompoundButton) squad.findViewById(R.id.switch_offside)).isChecked());
         tab(squad, R.id.action_squad_roles);
         assertEquals(captain, text(squad, R.id.captain_name));
         assertEquals(takers, text(squad, R.id.pen_name) + text(squad, R.id.corner_name) + text(squad, R.id.fk_name) + text(squad, R.id.false9_name));
@@ -114,6 +135,7 @@ public class SquadJobTest {
         assertEquals("1", text(subs, R.id.addSUB_numSUB));
         subs.onBackPressed();
         tab(squad, R.id.action_squad_formation);
+        squad.findViewById(R.id.bt_formation_next).performClick();    // a formation change with empty places
         tab(squad, R.id.action_squad_lineup);
         assertEquals("1/10", text(squad, R.id.numFP));
         assertEquals("1/7", text(squad, R.id.numSUB));

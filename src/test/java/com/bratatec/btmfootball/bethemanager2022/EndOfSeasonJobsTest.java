@@ -1,0 +1,62 @@
+package com.bratatec.btmfootball.bethemanager2022;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** End of season, classic mode: resigning for another club costs 3500 coins and needs more than that. */
+@RunWith(RobolectricTestRunner.class)
+public class EndOfSeasonJobsTest {
+
+    @Test
+    public void resigningTakesAnotherClubForCoinsAndIsRefusedWithoutEnough() throws Exception {
+        MatchJobsTest.readyForMatches(Careers.newClassicCareer());
+        Teste_advanceToEnd rounds = Robolectric.buildActivity(Teste_advanceToEnd.class).setup().get();
+        MatchJobsTest.waitLong(() -> MatchJobsTest.week(rounds) == 27);
+        MainMenu_2022 hub = Screens.hubAgain(rounds);
+        if (!hub.lineupOk) hub = MatchJobsTest.autoFillLineup(hub);   // a last-round card or injury can empty a slot
+        hub.gotoMatchButton.performClick();
+        EndOfSeason_Rewards rewards = Careers.click(Careers.next(hub), R.id.bt_continue);
+        rewards.continueButton.performClick();
+        EndOfSeason_Finances finances = Careers.next(rewards);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_close).performClick();
+        EndOfSeason_Jobs jobs = Careers.click(Careers.click(Careers.click(finances, R.id.bt_continue), R.id.bt_continue), R.id.bt_continue);
+
+        CoinsDatabaseHelper coins = new CoinsDatabaseHelper(jobs);
+        coins.setCoins(3500);                                   // not more than 3500: the move is refused
+        jobs.resignButton.performClick();
+        Dialog pause = ShadowDialog.getLatestDialog();
+        assertEquals("3,500", Screens.text(pause.getWindow().getDecorView(), R.id.coins_txt));
+        View move = pause.findViewById(R.id.bt_continue);
+        assertFalse(move.isClickable());
+        move.performClick();
+        assertNull(shadowOf(jobs).peekNextStartedActivity());
+        pause.findViewById(R.id.bt_close).performClick();
+
+        coins.setCoins(5000);
+        jobs.resignButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_continue).performClick();
+        EndOfSeason_Jobs_ChooseTeam choose = Careers.next(jobs);
+        Player club = choose.adapter.getItem(0);
+        choose.adapter.getView(0, null, choose.listView).findViewById(R.id.bt_sign).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        EndOfSeason_End end = Careers.click(Careers.next(choose), R.id.bt_eos_news);
+        assertEquals(club.getClubId(), MatchJobsTest.userId(end));
+        assertEquals(1500, coins.getCoins());
+        coins.close();
+        end.continueButton.performClick();
+        TestSupport.waitFor(end::isFinishing);
+        assertEquals(club.getClubName(), Screens.hubAgain(end).userTeamNameText.getText().toString());
+    }
+}

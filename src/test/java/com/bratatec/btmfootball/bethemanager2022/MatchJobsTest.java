@@ -106,25 +106,11 @@ public class MatchJobsTest {
         int user = userId(hub);
         hub = playLeagueWeek(playLeagueWeek(hub));             // weeks 1 and 2; the cup tie of week 2 follows its league match
         assertTrue(hub.cupTie);
-        if (!hub.lineupOk) hub = autoFillLineup(hub);           // a card or injury in weeks 1-2 can empty a slot
-        hub.gotoMatchButton.performClick();
-        PreMatchCup pre = Careers.next(hub);
-        showTabs(pre, R.id.container_preMatchCup);
-        pre.startButton.performClick();
-        MatchCup cup = Careers.next(pre);
-        String home = Screens.text(cup, R.id.fix_champ_homeName), away = Screens.text(cup, R.id.fix_champ_awayName);
-        play(cup.startButton, () -> cup.idle && !cup.restartPending, () -> cup.advanceButton.getVisibility() == View.VISIBLE);
-        String score = Screens.text(cup, R.id.fix_champ_resultHome) + "-" + Screens.text(cup, R.id.fix_champ_resultAway);
-
-        cup.advanceButton.performClick();                      // the round's other ties are played
-        PosMatchCupFixtures round = Careers.next(cup);
-        assertTrue(shows(round.findViewById(R.id.posMatchCup_listview), CUP_ROW, home, away, score));
+        MatchCup cup = playCupTie(hub);                        // the round's list shows the match's score (playCupTie)
         long[] tie = row(hub, "SELECT goalsHome, goalsAway FROM resultcup WHERE week = 2 AND (id_home = ? OR id_away = ?)", user, user);
-        assertEquals(score, tie[0] + "-" + tie[1]);
-        round.continueButton.performClick();
-        TestSupport.waitFor(round::isFinishing);
+        assertEquals(Screens.text(cup, R.id.fix_champ_resultHome) + "-" + Screens.text(cup, R.id.fix_champ_resultAway), tie[0] + "-" + tie[1]);
 
-        MainMenu_2022 week3 = Screens.hubAgain(round);         // the hub draws round two
+        MainMenu_2022 week3 = Screens.hubAgain(cup);           // the hub draws round two
         assertTrue(week3.weekText.getText().toString().endsWith("3"));
         assertEquals(32, row(week3, "SELECT COUNT(*) FROM resultcup WHERE week = 4")[0]);
         String drawn = "SELECT COUNT(*) FROM resultcup WHERE week = 4 AND (id_home = ? OR id_away = ?)";
@@ -139,12 +125,14 @@ public class MatchJobsTest {
 
     @Test
     public void seasonEndsWithPrizesPromotionsAndNewValuesThenTheNextSeasonStarts() throws Exception {
-        readyForMatches(Careers.newClassicCareer());
-        Teste_advanceToEnd rounds = Robolectric.buildActivity(Teste_advanceToEnd.class).setup().get();  // the program's run of the 26 rounds
-        waitLong(() -> week(rounds) == 27);
-        MainMenu_2022 hub = Screens.hubAgain(rounds);
+        MainMenu_2022 hub = readyForMatches(Careers.newClassicCareer());
+        for (int w = 1; w <= 26; w++) {                         // the season played week by week from the hub
+            hub = playLeagueWeek(hub);
+            if (hub.cupTie) hub = Screens.hubAgain(playCupTie(hub));  // while the club is still in the cup
+        }
         if (!hub.lineupOk) hub = autoFillLineup(hub);           // a card or injury in the last round can empty a slot
         int user = userId(hub);
+        assertEquals(26, row(hub, "SELECT wins + draws + losses FROM team WHERE id_team = ?", user)[0]);
         long values = row(hub, "SELECT SUM(valor) FROM player")[0];
         hub.gotoMatchButton.performClick();                     // week 27: final places fixed, the end of season opens
         long[][] teams = table(hub);                            // id, division, place
@@ -212,6 +200,25 @@ public class MatchJobsTest {
         news.newsButton.performClick();
         TestSupport.waitFor(news::isFinishing);
         return Screens.hubAgain(news);
+    }
+
+    /** One cup tie from the hub through the program's screens (extra time and penalties when level); the match screen after the hub. */
+    static MatchCup playCupTie(MainMenu_2022 hub) throws Exception {
+        MainMenu_2022 ready = hub.lineupOk ? hub : autoFillLineup(hub);   // a card or injury can empty a slot
+        ready.gotoMatchButton.performClick();
+        PreMatchCup pre = Careers.next(ready);
+        showTabs(pre, R.id.container_preMatchCup);
+        pre.startButton.performClick();
+        MatchCup cup = Careers.next(pre);
+        String home = Screens.text(cup, R.id.fix_champ_homeName), away = Screens.text(cup, R.id.fix_champ_awayName);
+        play(cup.startButton, () -> cup.idle && !cup.restartPending, () -> cup.advanceButton.getVisibility() == View.VISIBLE);
+        String score = Screens.text(cup, R.id.fix_champ_resultHome) + "-" + Screens.text(cup, R.id.fix_champ_resultAway);
+        cup.advanceButton.performClick();                      // the round's other ties are played
+        PosMatchCupFixtures round = Careers.next(cup);
+        assertTrue(shows(round.findViewById(R.id.posMatchCup_listview), CUP_ROW, home, away, score));
+        round.continueButton.performClick();
+        TestSupport.waitFor(round::isFinishing);
+        return cup;
     }
 
     // ---- steps shared by the jobs ----

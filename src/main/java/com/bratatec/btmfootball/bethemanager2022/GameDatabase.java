@@ -866,14 +866,22 @@ public class GameDatabase extends SQLiteOpenHelper {
      * First column of the first row as int, or 0 when the query returns no row.
      */
     private int queryInt(String sql, String[] selectionArgs) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(sql, selectionArgs);
-        int value = 0;
-        if (cursor.moveToFirst()) {
-            value = cursor.getInt(0);
-        }
-        cursor.close();
-        return value;
+        return queryValue(sql, selectionArgs, cursor -> cursor.getInt(0), 0);
+    }
+
+    /**
+     * The first row mapped, or none when the query returns no row.
+     */
+    private <T> T queryValue(String sql, String[] selectionArgs, RowMapper<T> mapper, T none) {
+        ArrayList<T> rows = queryList(sql, selectionArgs, mapper);
+        return rows.isEmpty() ? none : rows.get(0);
+    }
+
+    /**
+     * Writes one column of the rows whose key column holds key.
+     */
+    private void update(String table, String column, Object value, String keyColumn, int key) {
+        this.getWritableDatabase().execSQL("UPDATE " + table + " SET " + column + " = ? WHERE " + keyColumn + " = ?", new Object[]{value, key});
     }
 
     // =======================================================================================
@@ -886,166 +894,71 @@ public class GameDatabase extends SQLiteOpenHelper {
      * strongest); the teams file fills rank and DataLoader derives division and place from it.
      */
     public String getTeamName(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT name FROM team WHERE id_team = ?", args(id_team));
-        String name = null;
-        if (cursor.moveToFirst()) {
-            name = cursor.getString(0);
-        }
-        cursor.close();
-        return name;
+        return queryValue("SELECT name FROM team WHERE id_team = ?", args(id_team), cursor -> cursor.getString(0), null);
     }
 
     public String getPrimaryColor(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT colorPrincipal FROM team WHERE id_team = ?", args(id_team));
-        String colorPrincipal = null;
-        if (cursor.moveToFirst()) {
-            colorPrincipal = cursor.getString(0);
-        }
-        cursor.close();
-        return colorPrincipal;
+        return queryValue("SELECT colorPrincipal FROM team WHERE id_team = ?", args(id_team), cursor -> cursor.getString(0), null);
     }
 
     public String getSecondaryColor(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT colorSecundary FROM team WHERE id_team = ?", args(id_team));
-        String colorSecundary = null;
-        if (cursor.moveToFirst()) {
-            colorSecundary = cursor.getString(0);
-        }
-        cursor.close();
-        return colorSecundary;
+        return queryValue("SELECT colorSecundary FROM team WHERE id_team = ?", args(id_team), cursor -> cursor.getString(0), null);
     }
 
     public int getBadgeType(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT badge FROM team WHERE id_team = ?", args(id_team));
-        int badge = 0;
-        if (cursor.moveToFirst()) {
-            badge = cursor.getInt(0);
-        }
-        cursor.close();
-        return badge;
+        return queryInt("SELECT badge FROM team WHERE id_team = ?", args(id_team));
     }
 
     public String getCountryName(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT country FROM team WHERE id_team = ?", args(id_team));
-        String country = null;
-        if (cursor.moveToFirst()) {
-            country = cursor.getString(0);
-        }
-        cursor.close();
-        return country;
+        return queryValue("SELECT country FROM team WHERE id_team = ?", args(id_team), cursor -> cursor.getString(0), null);
     }
 
     public int getDivision(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT division FROM team WHERE id_team = ?", args(id_team));
-        int division = 0;
-        if (cursor.moveToFirst()) {
-            division = cursor.getInt(0);
-        }
-        cursor.close();
-        return division;
+        return queryInt("SELECT division FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getPlace(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT place FROM team WHERE id_team = ?", args(id_team));
-        int place = 0;
-        if (cursor.moveToFirst()) {
-            place = cursor.getInt(0);
-        }
-        cursor.close();
-        return place;
+        return queryInt("SELECT place FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getTeamRating(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT rank FROM team WHERE id_team = ?", args(id_team));
-        int rankValue = 0;
-        if (cursor.moveToFirst()) {
-            rankValue = cursor.getInt(0);
-        }
-        cursor.close();
-        return rankValue;
+        return queryInt("SELECT rank FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getGoalsScored(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT goalScored FROM team WHERE id_team = ?", args(id_team));
-        int goalScored = 0;
-        if (cursor.moveToFirst()) {
-            goalScored = cursor.getInt(0);
-        }
-        cursor.close();
-        return goalScored;
+        return queryInt("SELECT goalScored FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getGoalsConceded(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT goalConceded FROM team WHERE id_team = ?", args(id_team));
-        int goalConceded = 0;
-        if (cursor.moveToFirst()) {
-            goalConceded = cursor.getInt(0);
-        }
-        cursor.close();
-        return goalConceded;
+        return queryInt("SELECT goalConceded FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getTransferTotal(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT teamValue FROM team WHERE id_team = ?", args(id_team));
-        int teamValue = 0;
-        if (cursor.moveToFirst()) {
-            teamValue = cursor.getInt(0);
-        }
-        cursor.close();
-        return teamValue;
+        return queryInt("SELECT teamValue FROM team WHERE id_team = ?", args(id_team));
     }
 
     public void setTeamName(String name, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("name", name);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "name", name, "id_team", id_team);
     }
 
     public void setCountryName(String country, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("country", country);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "country", country, "id_team", id_team);
     }
 
     public void setDivision(int division, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("division", division);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "division", division, "id_team", id_team);
     }
 
     public void setSquadTier(int squadTier, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("squadTier", squadTier);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "squadTier", squadTier, "id_team", id_team);
     }
 
     public void setTeamComputerControlled(boolean isCPU, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("isCPU", isCPU);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "isCPU", isCPU, "id_team", id_team);
     }
 
     public void updateAvailability(boolean isCup, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("isCup", isCup);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "isCup", isCup, "id_team", id_team);
     }
 
     /**
@@ -1408,14 +1321,7 @@ public class GameDatabase extends SQLiteOpenHelper {
      * The market value of the team's squad.
      */
     public long getSquadValue(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT SUM(valor) FROM player WHERE id_team = ?", args(id_team));
-        long squadValue = 0;
-        if (cursor.moveToFirst()) {
-            squadValue = cursor.getLong(0);
-        }
-        cursor.close();
-        return squadValue;
+        return queryValue("SELECT SUM(valor) FROM player WHERE id_team = ?", args(id_team), cursor -> cursor.getLong(0), 0L);
     }
 
     /**
@@ -1492,20 +1398,14 @@ public class GameDatabase extends SQLiteOpenHelper {
      * With no TV contract signed, the team gets the default TV contract, id 20.
      */
     public void assignDefaultCoach(int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("id_tvRights", 20);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "id_tvRights", 20, "id_team", id_team);
     }
 
     /**
      * Stores the TV prize money the team received for its final position this season.
      */
     public void recordAmount(int tvprizesYear, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("tvprizesYear", tvprizesYear);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "tvprizesYear", tvprizesYear, "id_team", id_team);
     }
 
     /**
@@ -1515,124 +1415,47 @@ public class GameDatabase extends SQLiteOpenHelper {
      * scouting and training level trainingCosts).
      */
     public int getStaffCount(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT points FROM team WHERE id_team = ?", args(id_team));
-        int points = 0;
-        if (cursor.moveToFirst()) {
-            points = cursor.getInt(0);
-        }
-        cursor.close();
-        return points;
+        return queryInt("SELECT points FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getFanBase(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT championship_4div FROM team WHERE id_team = ?", args(id_team));
-        int championship_4div = 0;
-        if (cursor.moveToFirst()) {
-            championship_4div = cursor.getInt(0);
-        }
-        cursor.close();
-        return championship_4div;
+        return queryInt("SELECT championship_4div FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getMarketingLevel(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT championship_5div FROM team WHERE id_team = ?", args(id_team));
-        int championship_5div = 0;
-        if (cursor.moveToFirst()) {
-            championship_5div = cursor.getInt(0);
-        }
-        cursor.close();
-        return championship_5div;
+        return queryInt("SELECT championship_5div FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getSponsorLevel(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT championship_3div FROM team WHERE id_team = ?", args(id_team));
-        int championship_3div = 0;
-        if (cursor.moveToFirst()) {
-            championship_3div = cursor.getInt(0);
-        }
-        cursor.close();
-        return championship_3div;
+        return queryInt("SELECT championship_3div FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getYouthLevel(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT championship_2div FROM team WHERE id_team = ?", args(id_team));
-        int championship_2div = 0;
-        if (cursor.moveToFirst()) {
-            championship_2div = cursor.getInt(0);
-        }
-        cursor.close();
-        return championship_2div;
+        return queryInt("SELECT championship_2div FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getMedicalLevel(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT topTransferIn_id FROM team WHERE id_team = ?", args(id_team));
-        int topTransferIn_id = 0;
-        if (cursor.moveToFirst()) {
-            topTransferIn_id = cursor.getInt(0);
-        }
-        cursor.close();
-        return topTransferIn_id;
+        return queryInt("SELECT topTransferIn_id FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getGroundLevel(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT topTransferOut FROM team WHERE id_team = ?", args(id_team));
-        int topTransferOut = 0;
-        if (cursor.moveToFirst()) {
-            topTransferOut = cursor.getInt(0);
-        }
-        cursor.close();
-        return topTransferOut;
+        return queryInt("SELECT topTransferOut FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getAdministrationCost(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT upgradeWeek FROM team WHERE id_team = ?", args(id_team));
-        int upgradeWeek = 0;
-        if (cursor.moveToFirst()) {
-            upgradeWeek = cursor.getInt(0);
-        }
-        cursor.close();
-        return upgradeWeek;
+        return queryInt("SELECT upgradeWeek FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getFacilityLevel(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT goalConceded FROM team WHERE id_team = ?", args(id_team));
-        int goalConceded = 0;
-        if (cursor.moveToFirst()) {
-            goalConceded = cursor.getInt(0);
-        }
-        cursor.close();
-        return goalConceded;
+        return queryInt("SELECT goalConceded FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getScoutingLevel(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT goalScored FROM team WHERE id_team = ?", args(id_team));
-        int goalScored = 0;
-        if (cursor.moveToFirst()) {
-            goalScored = cursor.getInt(0);
-        }
-        cursor.close();
-        return goalScored;
+        return queryInt("SELECT goalScored FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getTrainingLevel(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT transfersOut FROM team WHERE id_team = ?", args(id_team));
-        int transfersOut = 0;
-        if (cursor.moveToFirst()) {
-            transfersOut = cursor.getInt(0);
-        }
-        cursor.close();
-        return transfersOut;
+        return queryInt("SELECT transfersOut FROM team WHERE id_team = ?", args(id_team));
     }
 
     /**
@@ -1641,162 +1464,71 @@ public class GameDatabase extends SQLiteOpenHelper {
      * SaveDatabaseHelper's updateTeamCashAndInjection and updateTeamStadium do.
      */
     public long getCash(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT cash FROM team WHERE id_team = ?", args(id_team));
-        long cash = 0;
-        if (cursor.moveToFirst()) {
-            cash = cursor.getLong(0);
-        }
-        cursor.close();
-        return cash;
+        return queryValue("SELECT cash FROM team WHERE id_team = ?", args(id_team), cursor -> cursor.getLong(0), 0L);
     }
 
     public void setCash(long cash, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("cash", cash);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "cash", cash, "id_team", id_team);
     }
 
     public int getAmount(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT injectionWeek FROM team WHERE id_team = ?", args(id_team));
-        int injectionWeek = 0;
-        if (cursor.moveToFirst()) {
-            injectionWeek = cursor.getInt(0);
-        }
-        cursor.close();
-        return injectionWeek;
+        return queryInt("SELECT injectionWeek FROM team WHERE id_team = ?", args(id_team));
     }
 
     public void setAmount(int injectionWeek, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("injectionWeek", injectionWeek);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "injectionWeek", injectionWeek, "id_team", id_team);
     }
 
     public int getInjection(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT injectionYear FROM team WHERE id_team = ?", args(id_team));
-        int injectionYear = 0;
-        if (cursor.moveToFirst()) {
-            injectionYear = cursor.getInt(0);
-        }
-        cursor.close();
-        return injectionYear;
+        return queryInt("SELECT injectionYear FROM team WHERE id_team = ?", args(id_team));
     }
 
     public void updateInjection(int injectionYear, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("injectionYear", injectionYear);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "injectionYear", injectionYear, "id_team", id_team);
     }
 
     public int getUpgradeWeek(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT upgradeWeek FROM team WHERE id_team = ?", args(id_team));
-        int upgradeWeek = 0;
-        if (cursor.moveToFirst()) {
-            upgradeWeek = cursor.getInt(0);
-        }
-        cursor.close();
-        return upgradeWeek;
+        return queryInt("SELECT upgradeWeek FROM team WHERE id_team = ?", args(id_team));
     }
 
     public void setUpgradeWeek(int upgradeWeek, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("upgradeWeek", upgradeWeek);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "upgradeWeek", upgradeWeek, "id_team", id_team);
     }
 
     public int getUpgradeYear(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT upgradeYear FROM team WHERE id_team = ?", args(id_team));
-        int upgradeYear = 0;
-        if (cursor.moveToFirst()) {
-            upgradeYear = cursor.getInt(0);
-        }
-        cursor.close();
-        return upgradeYear;
+        return queryInt("SELECT upgradeYear FROM team WHERE id_team = ?", args(id_team));
     }
 
     public void setUpgradeYear(int upgradeYear, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("upgradeYear", upgradeYear);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "upgradeYear", upgradeYear, "id_team", id_team);
     }
 
     public void setTicketPriceRate(double ticketPriceRate, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("allTransferIn", ticketPriceRate);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "allTransferIn", ticketPriceRate, "id_team", id_team);
     }
 
     public void setSponsorRate(double sponsorRate, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("allTransferOut", sponsorRate);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "allTransferOut", sponsorRate, "id_team", id_team);
     }
 
     public int getTvContract(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT id_tvRights FROM team WHERE id_team = ?", args(id_team));
-        int id_tvRights = 0;
-        if (cursor.moveToFirst()) {
-            id_tvRights = cursor.getInt(0);
-        }
-        cursor.close();
-        return id_tvRights;
+        return queryInt("SELECT id_tvRights FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getSponsorStadium(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT id_sponsorship_stadium FROM team WHERE id_team = ?", args(id_team));
-        int id_sponsorship_stadium = 0;
-        if (cursor.moveToFirst()) {
-            id_sponsorship_stadium = cursor.getInt(0);
-        }
-        cursor.close();
-        return id_sponsorship_stadium;
+        return queryInt("SELECT id_sponsorship_stadium FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getSponsorShirt(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT id_sponsorship_shirt FROM team WHERE id_team = ?", args(id_team));
-        int id_sponsorship_shirt = 0;
-        if (cursor.moveToFirst()) {
-            id_sponsorship_shirt = cursor.getInt(0);
-        }
-        cursor.close();
-        return id_sponsorship_shirt;
+        return queryInt("SELECT id_sponsorship_shirt FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getSponsorOther1(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT id_sponsorship_other1 FROM team WHERE id_team = ?", args(id_team));
-        int id_sponsorship_other1 = 0;
-        if (cursor.moveToFirst()) {
-            id_sponsorship_other1 = cursor.getInt(0);
-        }
-        cursor.close();
-        return id_sponsorship_other1;
+        return queryInt("SELECT id_sponsorship_other1 FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getSponsorOther2(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT id_sponsorship_other2 FROM team WHERE id_team = ?", args(id_team));
-        int id_sponsorship_other2 = 0;
-        if (cursor.moveToFirst()) {
-            id_sponsorship_other2 = cursor.getInt(0);
-        }
-        cursor.close();
-        return id_sponsorship_other2;
+        return queryInt("SELECT id_sponsorship_other2 FROM team WHERE id_team = ?", args(id_team));
     }
 
     // =======================================================================================
@@ -1809,86 +1541,39 @@ public class GameDatabase extends SQLiteOpenHelper {
      * SaveDatabaseHelper loads them.
      */
     public String getPlayerName(int id_jog) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT name FROM player WHERE id_jog = ?", args(id_jog));
-        String name = null;
-        if (cursor.moveToFirst()) {
-            name = cursor.getString(0);
-        }
-        cursor.close();
-        return name;
+        return queryValue("SELECT name FROM player WHERE id_jog = ?", args(id_jog), cursor -> cursor.getString(0), null);
     }
 
     public int getPlayerClubId(int id_jog) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT id_team FROM player WHERE id_jog = ?", args(id_jog));
-        int id_team = 0;
-        if (cursor.moveToFirst()) {
-            id_team = cursor.getInt(0);
-        }
-        cursor.close();
-        return id_team;
+        return queryInt("SELECT id_team FROM player WHERE id_jog = ?", args(id_jog));
     }
 
     public int getPlayerValue(int id_jog) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT valor FROM player WHERE id_jog = ?", args(id_jog));
-        int valor = 0;
-        if (cursor.moveToFirst()) {
-            valor = cursor.getInt(0);
-        }
-        cursor.close();
-        return valor;
+        return queryInt("SELECT valor FROM player WHERE id_jog = ?", args(id_jog));
     }
 
     public int getSeasonYellowCards(int id_jog) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT nYellow FROM player WHERE id_jog = ?", args(id_jog));
-        int nYellow = 0;
-        if (cursor.moveToFirst()) {
-            nYellow = cursor.getInt(0);
-        }
-        cursor.close();
-        return nYellow;
+        return queryInt("SELECT nYellow FROM player WHERE id_jog = ?", args(id_jog));
     }
 
     public int getSeasonRedCards(int id_jog) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT nRed FROM player WHERE id_jog = ?", args(id_jog));
-        int nRed = 0;
-        if (cursor.moveToFirst()) {
-            nRed = cursor.getInt(0);
-        }
-        cursor.close();
-        return nRed;
+        return queryInt("SELECT nRed FROM player WHERE id_jog = ?", args(id_jog));
     }
 
     public void updateForm(int id_jog, double moral) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("moral", moral);
-        db.update("player", values, "id_jog = ?", args(id_jog));
+        update("player", "moral", moral, "id_jog", id_jog);
     }
 
     public void updateMorale(int id_jog, double fitness) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("fitness", fitness);
-        db.update("player", values, "id_jog = ?", args(id_jog));
+        update("player", "fitness", fitness, "id_jog", id_jog);
     }
 
     public void updateFatigue(int id_jog, double squad_harmony) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("squad_harmony", squad_harmony);
-        db.update("player", values, "id_jog = ?", args(id_jog));
+        update("player", "squad_harmony", squad_harmony, "id_jog", id_jog);
     }
 
     public void updateRatingMultiplier(int id_jog, double ratingMultiplier) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("rating_multiplier", ratingMultiplier);
-        db.update("player", values, "id_jog = ?", args(id_jog));
+        update("player", "rating_multiplier", ratingMultiplier, "id_jog", id_jog);
     }
 
     /**
@@ -2157,10 +1842,7 @@ public class GameDatabase extends SQLiteOpenHelper {
      * SaveDatabaseHelper's setPlayerTeam.
      */
     public void setPlayerTeam(int id_jog, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("id_team", id_team);
-        db.update("player", values, "id_jog = ?", args(id_jog));
+        update("player", "id_team", id_team, "id_jog", id_jog);
     }
 
     /**
@@ -2329,183 +2011,83 @@ public class GameDatabase extends SQLiteOpenHelper {
      * SaveDatabaseHelper's setTopTransferOut, setTransfersOut and setManager* methods write.
      */
     public int getTransfersOut(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT topTransferOut FROM team WHERE id_team = ?", args(id_team));
-        int topTransferOut = 0;
-        if (cursor.moveToFirst()) {
-            topTransferOut = cursor.getInt(0);
-        }
-        cursor.close();
-        return topTransferOut;
+        return queryInt("SELECT topTransferOut FROM team WHERE id_team = ?", args(id_team));
     }
 
     public void setTransferOutCount(int topTransferOut, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("topTransferOut", topTransferOut);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "topTransferOut", topTransferOut, "id_team", id_team);
     }
 
     public void setTransferOutTeam(int topTransferOut_id, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("topTransferOut_id", topTransferOut_id);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "topTransferOut_id", topTransferOut_id, "id_team", id_team);
     }
 
     public int getTransferOutValue(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT transfersOut FROM team WHERE id_team = ?", args(id_team));
-        int transfersOut = 0;
-        if (cursor.moveToFirst()) {
-            transfersOut = cursor.getInt(0);
-        }
-        cursor.close();
-        return transfersOut;
+        return queryInt("SELECT transfersOut FROM team WHERE id_team = ?", args(id_team));
     }
 
     public void setTransferOutValue(int transfersOut, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("transfersOut", transfersOut);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "transfersOut", transfersOut, "id_team", id_team);
     }
 
     public int getTeamTransfersOut(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT topTransferIn FROM team WHERE id_team = ?", args(id_team));
-        int topTransferIn = 0;
-        if (cursor.moveToFirst()) {
-            topTransferIn = cursor.getInt(0);
-        }
-        cursor.close();
-        return topTransferIn;
+        return queryInt("SELECT topTransferIn FROM team WHERE id_team = ?", args(id_team));
     }
 
     public void setTeamTransferOutCount(int topTransferIn, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("topTransferIn", topTransferIn);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "topTransferIn", topTransferIn, "id_team", id_team);
     }
 
     public void setTeamTransferOutTeam(int topTransferIn_id, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("topTransferIn_id", topTransferIn_id);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "topTransferIn_id", topTransferIn_id, "id_team", id_team);
     }
 
     public int getTeamTransferValue(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT transfersIn FROM team WHERE id_team = ?", args(id_team));
-        int transfersIn = 0;
-        if (cursor.moveToFirst()) {
-            transfersIn = cursor.getInt(0);
-        }
-        cursor.close();
-        return transfersIn;
+        return queryInt("SELECT transfersIn FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getTopArrival(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT topTransferIn_id FROM team WHERE id_team = ?", args(id_team));
-        int topTransferIn_id = 0;
-        if (cursor.moveToFirst()) {
-            topTransferIn_id = cursor.getInt(0);
-        }
-        cursor.close();
-        return topTransferIn_id;
+        return queryInt("SELECT topTransferIn_id FROM team WHERE id_team = ?", args(id_team));
     }
 
     public int getTopDeparture(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT topTransferOut_id FROM team WHERE id_team = ?", args(id_team));
-        int topTransferOut_id = 0;
-        if (cursor.moveToFirst()) {
-            topTransferOut_id = cursor.getInt(0);
-        }
-        cursor.close();
-        return topTransferOut_id;
+        return queryInt("SELECT topTransferOut_id FROM team WHERE id_team = ?", args(id_team));
     }
 
     public void setTeamTransferValue(int transfersIn, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("transfersIn", transfersIn);
-        db.update("team", values, "id_team = ?", args(id_team));
+        update("team", "transfersIn", transfersIn, "id_team", id_team);
     }
 
     public double getPlayerSpend(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT allTransferOut FROM manager WHERE id_team = ?", args(id_team));
-        double allTransferOut = 0;
-        if (cursor.moveToFirst()) {
-            allTransferOut = cursor.getDouble(0);
-        }
-        cursor.close();
-        return allTransferOut;
+        return queryValue("SELECT allTransferOut FROM manager WHERE id_team = ?", args(id_team), cursor -> cursor.getDouble(0), 0.0);
     }
 
     public void setPlayerSpend(double allTransferOut, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("allTransferOut", allTransferOut);
-        db.update("manager", values, "id_team = ?", args(id_team));
+        update("manager", "allTransferOut", allTransferOut, "id_team", id_team);
     }
 
     public double getTeamSpend(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT allTransferIn FROM manager WHERE id_team = ?", args(id_team));
-        double allTransferIn = 0;
-        if (cursor.moveToFirst()) {
-            allTransferIn = cursor.getDouble(0);
-        }
-        cursor.close();
-        return allTransferIn;
+        return queryValue("SELECT allTransferIn FROM manager WHERE id_team = ?", args(id_team), cursor -> cursor.getDouble(0), 0.0);
     }
 
     public void setTeamSpend(double allTransferIn, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("allTransferIn", allTransferIn);
-        db.update("manager", values, "id_team = ?", args(id_team));
+        update("manager", "allTransferIn", allTransferIn, "id_team", id_team);
     }
 
     public double getTeamTransferCount(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT n_playersIn FROM manager WHERE id_team = ?", args(id_team));
-        double n_playersIn = 0;
-        if (cursor.moveToFirst()) {
-            n_playersIn = cursor.getDouble(0);
-        }
-        cursor.close();
-        return n_playersIn;
+        return queryValue("SELECT n_playersIn FROM manager WHERE id_team = ?", args(id_team), cursor -> cursor.getDouble(0), 0.0);
     }
 
     public void setTeamTransferCount(double n_playersIn, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("n_playersIn", n_playersIn);
-        db.update("manager", values, "id_team = ?", args(id_team));
+        update("manager", "n_playersIn", n_playersIn, "id_team", id_team);
     }
 
     public double getPlayerTransferCount(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT n_playersOut FROM manager WHERE id_team = ?", args(id_team));
-        double n_playersOut = 0;
-        if (cursor.moveToFirst()) {
-            n_playersOut = cursor.getDouble(0);
-        }
-        cursor.close();
-        return n_playersOut;
+        return queryValue("SELECT n_playersOut FROM manager WHERE id_team = ?", args(id_team), cursor -> cursor.getDouble(0), 0.0);
     }
 
     public void setPlayerTransferCount(double n_playersOut, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("n_playersOut", n_playersOut);
-        db.update("manager", values, "id_team = ?", args(id_team));
+        update("manager", "n_playersOut", n_playersOut, "id_team", id_team);
     }
 
     /**
@@ -3166,14 +2748,7 @@ public class GameDatabase extends SQLiteOpenHelper {
     }
 
     public double getSeasonRatingSum(int id_jog) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT sumOfRatings FROM player_history WHERE id_jog = ? AND actual = 1", args(id_jog));
-        double sumOfRatings = 0;
-        if (cursor.moveToFirst()) {
-            sumOfRatings = cursor.getDouble(0);
-        }
-        cursor.close();
-        return sumOfRatings;
+        return queryValue("SELECT sumOfRatings FROM player_history WHERE id_jog = ? AND actual = 1", args(id_jog), cursor -> cursor.getDouble(0), 0.0);
     }
 
     /**
@@ -3404,362 +2979,183 @@ public class GameDatabase extends SQLiteOpenHelper {
      * the number of seats.
      */
     public String getStadiumName(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT name FROM stadium WHERE id_team = ?", args(id_team));
-        String name = null;
-        if (cursor.moveToFirst()) {
-            name = cursor.getString(0);
-        }
-        cursor.close();
-        return name;
+        return queryValue("SELECT name FROM stadium WHERE id_team = ?", args(id_team), cursor -> cursor.getString(0), null);
     }
 
     public String getStadiumCity(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT city FROM stadium WHERE id_team = ?", args(id_team));
-        String city = null;
-        if (cursor.moveToFirst()) {
-            city = cursor.getString(0);
-        }
-        cursor.close();
-        return city;
+        return queryValue("SELECT city FROM stadium WHERE id_team = ?", args(id_team), cursor -> cursor.getString(0), null);
     }
 
     public int getStadiumCapacity(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT lotacao_max FROM stadium WHERE id_team = ?", args(id_team));
-        int lotacao_max = 0;
-        if (cursor.moveToFirst()) {
-            lotacao_max = cursor.getInt(0);
-        }
-        cursor.close();
-        return lotacao_max;
+        return queryInt("SELECT lotacao_max FROM stadium WHERE id_team = ?", args(id_team));
     }
 
     public double getExpenses(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT manutencao_year FROM stadium WHERE id_team = ?", args(id_team));
-        double manutencao_year = 0;
-        if (cursor.moveToFirst()) {
-            manutencao_year = cursor.getDouble(0);
-        }
-        cursor.close();
-        return manutencao_year;
+        return queryValue("SELECT manutencao_year FROM stadium WHERE id_team = ?", args(id_team), cursor -> cursor.getDouble(0), 0.0);
     }
 
     public void setStadiumCapacity(int lotacao_max, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("lotacao_max", lotacao_max);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "lotacao_max", lotacao_max, "id_team", id_team);
     }
 
     public void setCapacityLevel(int capacity, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("capacity", capacity);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "capacity", capacity, "id_team", id_team);
     }
 
     public void setConditionsLevel(int condition, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("condition", condition);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "condition", condition, "id_team", id_team);
     }
 
     public void setCorporateLevel(int corporate, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("corporate", corporate);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "corporate", corporate, "id_team", id_team);
     }
 
     public void setInfirmaryLevel(int infirmary, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("infirmary", infirmary);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "infirmary", infirmary, "id_team", id_team);
     }
 
     public void setPhysioLevel(int physio, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("physio", physio);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "physio", physio, "id_team", id_team);
     }
 
     public int getFirstTrainingLevel(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT training_goalkeeping FROM stadium WHERE id_team = ?", args(id_team));
-        int training_goalkeeping = 0;
-        if (cursor.moveToFirst()) {
-            training_goalkeeping = cursor.getInt(0);
-        }
-        cursor.close();
-        return training_goalkeeping;
+        return queryInt("SELECT training_goalkeeping FROM stadium WHERE id_team = ?", args(id_team));
     }
 
     public int getSecondTrainingLevel(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT training_defending FROM stadium WHERE id_team = ?", args(id_team));
-        int training_defending = 0;
-        if (cursor.moveToFirst()) {
-            training_defending = cursor.getInt(0);
-        }
-        cursor.close();
-        return training_defending;
+        return queryInt("SELECT training_defending FROM stadium WHERE id_team = ?", args(id_team));
     }
 
     public int getThirdTrainingLevel(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT training_passing FROM stadium WHERE id_team = ?", args(id_team));
-        int training_passing = 0;
-        if (cursor.moveToFirst()) {
-            training_passing = cursor.getInt(0);
-        }
-        cursor.close();
-        return training_passing;
+        return queryInt("SELECT training_passing FROM stadium WHERE id_team = ?", args(id_team));
     }
 
     public int getFourthTrainingLevel(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT training_attacking FROM stadium WHERE id_team = ?", args(id_team));
-        int training_attacking = 0;
-        if (cursor.moveToFirst()) {
-            training_attacking = cursor.getInt(0);
-        }
-        cursor.close();
-        return training_attacking;
+        return queryInt("SELECT training_attacking FROM stadium WHERE id_team = ?", args(id_team));
     }
 
     public int getFifthTrainingLevel(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT training_skill FROM stadium WHERE id_team = ?", args(id_team));
-        int training_skill = 0;
-        if (cursor.moveToFirst()) {
-            training_skill = cursor.getInt(0);
-        }
-        cursor.close();
-        return training_skill;
+        return queryInt("SELECT training_skill FROM stadium WHERE id_team = ?", args(id_team));
     }
 
     public int getSixthTrainingLevel(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT training_pace FROM stadium WHERE id_team = ?", args(id_team));
-        int training_pace = 0;
-        if (cursor.moveToFirst()) {
-            training_pace = cursor.getInt(0);
-        }
-        cursor.close();
-        return training_pace;
+        return queryInt("SELECT training_pace FROM stadium WHERE id_team = ?", args(id_team));
     }
 
     public int getSeventhTrainingLevel(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT training_physical FROM stadium WHERE id_team = ?", args(id_team));
-        int training_physical = 0;
-        if (cursor.moveToFirst()) {
-            training_physical = cursor.getInt(0);
-        }
-        cursor.close();
-        return training_physical;
+        return queryInt("SELECT training_physical FROM stadium WHERE id_team = ?", args(id_team));
     }
 
     public void setTrainingGoalkeeping(int training_goalkeeping, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_goalkeeping", training_goalkeeping);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_goalkeeping", training_goalkeeping, "id_team", id_team);
     }
 
     public void setTrainingGoalkeepingSeasons(int training_goalkeeping_seasons, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_goalkeeping_seasons", training_goalkeeping_seasons);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_goalkeeping_seasons", training_goalkeeping_seasons, "id_team", id_team);
     }
 
     public void setTrainingDefending(int training_defending, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_defending", training_defending);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_defending", training_defending, "id_team", id_team);
     }
 
     public void setTrainingDefendingSeasons(int training_defending_seasons, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_defending_seasons", training_defending_seasons);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_defending_seasons", training_defending_seasons, "id_team", id_team);
     }
 
     public void setTrainingPassing(int training_passing, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_passing", training_passing);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_passing", training_passing, "id_team", id_team);
     }
 
     public void setTrainingPassingSeasons(int training_passing_seasons, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_passing_seasons", training_passing_seasons);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_passing_seasons", training_passing_seasons, "id_team", id_team);
     }
 
     public void setTrainingAttacking(int training_attacking, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_attacking", training_attacking);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_attacking", training_attacking, "id_team", id_team);
     }
 
     public void setTrainingAttackingSeasons(int training_attacking_seasons, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_attacking_seasons", training_attacking_seasons);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_attacking_seasons", training_attacking_seasons, "id_team", id_team);
     }
 
     public void setTrainingSkill(int training_skill, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_skill", training_skill);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_skill", training_skill, "id_team", id_team);
     }
 
     public void setTrainingSkillSeasons(int training_skill_seasons, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_skill_seasons", training_skill_seasons);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_skill_seasons", training_skill_seasons, "id_team", id_team);
     }
 
     public void setTrainingPhysical(int training_physical, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_physical", training_physical);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_physical", training_physical, "id_team", id_team);
     }
 
     public void setTrainingPhysicalSeasons(int training_physical_seasons, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_physical_seasons", training_physical_seasons);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_physical_seasons", training_physical_seasons, "id_team", id_team);
     }
 
     public void setTrainingPace(int training_pace, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_pace", training_pace);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_pace", training_pace, "id_team", id_team);
     }
 
     public void setTrainingPaceSeasons(int training_pace_seasons, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_pace_seasons", training_pace_seasons);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_pace_seasons", training_pace_seasons, "id_team", id_team);
     }
 
     public void setGkQuality(int training_goalkeeping, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_goalkeeping", training_goalkeeping);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_goalkeeping", training_goalkeeping, "id_team", id_team);
     }
 
     public void setGkCount(int training_goalkeeping_seasons, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_goalkeeping_seasons", training_goalkeeping_seasons);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_goalkeeping_seasons", training_goalkeeping_seasons, "id_team", id_team);
     }
 
     public void setDefQuality(int training_defending, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_defending", training_defending);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_defending", training_defending, "id_team", id_team);
     }
 
     public void setDefCount(int training_defending_seasons, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_defending_seasons", training_defending_seasons);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_defending_seasons", training_defending_seasons, "id_team", id_team);
     }
 
     public void setMidQuality(int training_passing, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_passing", training_passing);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_passing", training_passing, "id_team", id_team);
     }
 
     public void setMidCount(int training_passing_seasons, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_passing_seasons", training_passing_seasons);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_passing_seasons", training_passing_seasons, "id_team", id_team);
     }
 
     public void setAttQuality(int training_attacking, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_attacking", training_attacking);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_attacking", training_attacking, "id_team", id_team);
     }
 
     public void setAttCount(int training_attacking_seasons, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_attacking_seasons", training_attacking_seasons);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_attacking_seasons", training_attacking_seasons, "id_team", id_team);
     }
 
     public void setWingQuality(int training_skill, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_skill", training_skill);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_skill", training_skill, "id_team", id_team);
     }
 
     public void setWingCount(int training_skill_seasons, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_skill_seasons", training_skill_seasons);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_skill_seasons", training_skill_seasons, "id_team", id_team);
     }
 
     public void setStrikerQuality(int training_physical, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_physical", training_physical);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_physical", training_physical, "id_team", id_team);
     }
 
     public void setStrikerCount(int training_physical_seasons, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_physical_seasons", training_physical_seasons);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_physical_seasons", training_physical_seasons, "id_team", id_team);
     }
 
     public void setExtraQuality(int training_pace, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_pace", training_pace);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_pace", training_pace, "id_team", id_team);
     }
 
     public void setExtraCount(int training_pace_seasons, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("training_pace_seasons", training_pace_seasons);
-        db.update("stadium", values, "id_team = ?", args(id_team));
+        update("stadium", "training_pace_seasons", training_pace_seasons, "id_team", id_team);
     }
 
     /**
@@ -3922,46 +3318,23 @@ public class GameDatabase extends SQLiteOpenHelper {
      * Manager fields, by team id.
      */
     public String getManagerName(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT name FROM manager WHERE id_team = ?", args(id_team));
-        String name = null;
-        if (cursor.moveToFirst()) {
-            name = cursor.getString(0);
-        }
-        cursor.close();
-        return name;
+        return queryValue("SELECT name FROM manager WHERE id_team = ?", args(id_team), cursor -> cursor.getString(0), null);
     }
 
     public int getManagerStars(int id_team) {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT stars FROM manager WHERE id_team = ?", args(id_team));
-        int stars = 0;
-        if (cursor.moveToFirst()) {
-            stars = cursor.getInt(0);
-        }
-        cursor.close();
-        return stars;
+        return queryInt("SELECT stars FROM manager WHERE id_team = ?", args(id_team));
     }
 
     public void setManagerName(String name, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("name", name);
-        db.update("manager", values, "id_team = ?", args(id_team));
+        update("manager", "name", name, "id_team", id_team);
     }
 
     public void setNationName(String nacionality, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("nacionality", nacionality);
-        db.update("manager", values, "id_team = ?", args(id_team));
+        update("manager", "nacionality", nacionality, "id_team", id_team);
     }
 
     public void setDifficulty(double stars_indice, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("stars_indice", stars_indice);
-        db.update("manager", values, "id_team = ?", args(id_team));
+        update("manager", "stars_indice", stars_indice, "id_team", id_team);
     }
 
     /**
@@ -3969,9 +3342,6 @@ public class GameDatabase extends SQLiteOpenHelper {
      * transfer spend of setTeamSpend and stars_indice the multiplier of setDifficulty.
      */
     public void setManagerBudget(double stars, int id_team) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("stars", stars);
-        db.update("manager", values, "id_team = ?", args(id_team));
+        update("manager", "stars", stars, "id_team", id_team);
     }
 }

@@ -48,7 +48,7 @@ public class GameManager {
     /**
      * League fixtures of one season: every division group plays a double round robin (circle
      * method), 13 rounds and then the same rounds with home and away swapped, 26 weeks in all.
-     * Each fixture is (home id, away id, season, division, week).
+     * Each fixture is (home id, away id, season, division, week), stored week by week (readers take 7 a week).
      */
     static ArrayList<MatchEvent> buildFixtures(DataLoader data, int season) {
         ArrayList<MatchEvent> fixtures = new ArrayList<>();
@@ -70,6 +70,7 @@ public class GameManager {
             if (n < 2 || n % 2 != 0)
                 continue;
             int rounds = n - 1;
+            ArrayList<MatchEvent> returnLegs = new ArrayList<>();
             for (int round = 0; round < rounds; round++) {
                 for (int i = 0; i < n / 2; i++) {
                     int first = i == 0 ? 0 : 1 + (round + i - 1) % rounds;
@@ -78,9 +79,10 @@ public class GameManager {
                     int home = (i == 0 && round % 2 == 1) ? ids.get(second) : ids.get(first);
                     int away = home == ids.get(first) ? ids.get(second) : ids.get(first);
                     fixtures.add(new MatchEvent(home, away, season, division, round + 1));
-                    fixtures.add(new MatchEvent(away, home, season, division, round + 1 + rounds));
+                    returnLegs.add(new MatchEvent(away, home, season, division, round + 1 + rounds));
                 }
             }
+            fixtures.addAll(returnLegs);
         }
         return fixtures;
     }

@@ -73,6 +73,13 @@ public class MatchJobsTest {
         ListView list = fixtures.findViewById(R.id.posMatch_listview);
         assertEquals(7, list.getAdapter().getCount());
         assertTrue(shows(list, LEAGUE_ROW, home, away, score));
+        java.util.Set<String> clubs = new java.util.HashSet<>();   // the week's 7 matches: 14 different clubs
+        for (int i = 0; i < 7; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            clubs.add(Screens.text(row, LEAGUE_ROW[0]));
+            clubs.add(Screens.text(row, LEAGUE_ROW[1]));
+        }
+        assertEquals(14, clubs.size());
         long[] saved = row(hub, "SELECT goalsHome, goalsAway FROM result WHERE week = 1 AND (id_home = ? OR id_away = ?)", user, user);
         assertEquals(score, saved[0] + "-" + saved[1]);
         for (long[] r : rows(hub, "SELECT id_home, id_away, goalsHome, goalsAway FROM result WHERE week = 1 AND division < 99")) {

@@ -945,8 +945,13 @@ public class GameDatabase extends SQLiteOpenHelper {
         update("team", "country", country, "id_team", id_team);
     }
 
+    /**
+     * CreateClub_3's start value (1 or 2) for the club it takes over: its seed in that club's
+     * division, as EndOfSeason_updateValues seeds clubs coming down. The division and the rank
+     * stay the replaced club's, so the club keeps its fixtures and its cup place.
+     */
     public void setDivision(int division, int id_team) {
-        update("team", "division", division, "id_team", id_team);
+        update("team", "place", division, "id_team", id_team);
     }
 
     public void setSquadTier(int squadTier, int id_team) {

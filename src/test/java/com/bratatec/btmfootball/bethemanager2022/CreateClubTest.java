@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.match.MatchEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,17 @@ public class CreateClubTest {
         assertEquals("Harbour United", hub.userTeamNameText.getText().toString());
         assertEquals("Rui Costa", hub.managerNameText.getText().toString());
         assertTrue(hub.weekText.getText().toString().endsWith(hub.getString(R.string.Week2, 1)));
+
+        // The club keeps the replaced club's division: its table, its fixtures and its first opponent.
+        int club = new GameInfoDb(hub).getPlayerId();
+        GameDatabase db = new GameDatabase(hub);
+        int division = db.getDivision(club);
+        for (MatchEvent fixture : new ResultDbHelper(hub).getAllResults()) {
+            if (fixture.getHomeTeamId() == club || fixture.getAwayTeamId() == club) assertEquals(division, fixture.getDivision());
+        }
+        MatchEvent first = new ResultDbHelper(hub).getResultByWeekAndTeam(1, club);
+        assertEquals(division, db.getDivision(first.getHomeTeamId() == club ? first.getAwayTeamId() : first.getHomeTeamId()));
+        for (int d = 1; d <= 5; d++) assertEquals(14, db.getTeamsByDivision(d).size());
     }
 
     @Test

@@ -1290,7 +1290,7 @@ public class EndOfSeason_Rewards extends androidx.appcompat.app.AppCompatActivit
         goalscorerListView.setAdapter(goalscorerAdapter);
         goalscorerListView.setExpanded(true);
 
-        ratingsAdapter = new EndOfSeasonRewardAdapter(this, bestRatedIndex, bestRatedName, bestRatedScore, bestRatedGoals, bestRatedAssists, bestRatedMatches, players);
+        ratingsAdapter = new EndOfSeasonRewardAdapter(this, bestRatedIndex, bestRatedName, bestRatedScore, bestRatedMatches, bestRatedGoals, bestRatedAssists, players);
         ratingsListView = (ExpandableHeightListView) findViewById(R.id.listview_eos_ratings);
         ratingsListView.setAdapter(ratingsAdapter);
         ratingsListView.setExpanded(true);

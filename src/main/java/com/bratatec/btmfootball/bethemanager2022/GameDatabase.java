@@ -2791,14 +2791,13 @@ public class GameDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Player id to season goals, for scorers only, fewest goals first (the top scorer comes
-     * last).
+     * Player id to season goals, for scorers only, most goals first.
      */
     public LinkedHashMap<Integer, Integer> getGoalsByClub(int season) {
         SQLiteDatabase db = this.getReadableDatabase();
         LinkedHashMap<Integer, Integer> hashMap = new LinkedHashMap<>();
         Cursor cursor = db.rawQuery("SELECT id_jog, SUM(goals) AS total FROM player_history WHERE season = ?"
-                + " GROUP BY id_jog HAVING total > 0 ORDER BY total", args(season));
+                + " GROUP BY id_jog HAVING total > 0 ORDER BY total DESC", args(season));
         while (cursor.moveToNext()) {
             hashMap.put(cursor.getInt(0), cursor.getInt(1));
         }
@@ -2861,10 +2860,10 @@ public class GameDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Players who have played in their career.
+     * Every player of the league.
      */
     public ArrayList<FootballPlayer> getAllTimeAssistPlayers() {
-        return playersWithHistoryTotal("appearances");
+        return getAllSquadPlayers();
     }
 
     /**

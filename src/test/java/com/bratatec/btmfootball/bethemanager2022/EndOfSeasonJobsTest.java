@@ -1,5 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2022;
 
+import static com.bratatec.btmfootball.bethemanager2022.Screens.money;
+import static com.bratatec.btmfootball.bethemanager2022.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,15 +11,39 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 
+import java.util.Collections;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** End of season, classic mode: resigning for another club costs 3500 coins and needs more than that. */
+/** End of season, classic mode: the prize rows show the season's figures; resigning for another club costs 3500 coins and needs more than that. */
 @RunWith(RobolectricTestRunner.class)
 public class EndOfSeasonJobsTest {
+
+    /** Top scorer: most goals, fewest matches among those level; best rated: each figure under its label. */
+    private static void prizesShowTheSeasonsFigures(EndOfSeason_Rewards rewards) {
+        GameInfoDb info = new GameInfoDb(rewards);
+        int season = info.getSeason();
+        info.close();
+        GameDatabase db = new GameDatabase(rewards);
+        Map<Integer, Integer> goals = db.getGoalsByClub(season);
+        int top = Collections.max(goals.values()), matches = Integer.MAX_VALUE, best = 0;
+        for (Map.Entry<Integer, Integer> scorer : goals.entrySet())
+            if (scorer.getValue() == top) matches = Math.min(matches, db.getSeasonApps(scorer.getKey(), season));
+        View row = rewards.goalscorerAdapter.getView(0, null, rewards.goalscorerListView);
+        assertEquals(top, money(text(row, R.id.eos_reward_goal_goals)));
+        assertEquals(matches, money(text(row, R.id.eos_reward_goal_matchs)));
+        for (int id : db.getAverageRatings(season).keySet()) best = id;   // the best rated comes last
+        row = rewards.ratingsAdapter.getView(0, null, rewards.ratingsListView);
+        assertEquals(db.getSeasonApps(best, season), money(text(row, R.id.eos_reward_mvp_matches)));
+        assertEquals(db.getGoalsForPlayer(best, season), money(text(row, R.id.eos_reward_mvp_goals)));
+        assertEquals(db.getAssistsForPlayer(best, season), money(text(row, R.id.eos_reward_mvp_assists)));
+        db.close();
+    }
 
     @Test
     public void resigningTakesAnotherClubForCoinsAndIsRefusedWithoutEnough() throws Exception {
@@ -28,6 +54,7 @@ public class EndOfSeasonJobsTest {
         if (!hub.lineupOk) hub = MatchJobsTest.autoFillLineup(hub);   // a last-round card or injury can empty a slot
         hub.gotoMatchButton.performClick();
         EndOfSeason_Rewards rewards = Careers.click(Careers.next(hub), R.id.bt_continue);
+        prizesShowTheSeasonsFigures(rewards);
         rewards.continueButton.performClick();
         EndOfSeason_Finances finances = Careers.next(rewards);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_close).performClick();

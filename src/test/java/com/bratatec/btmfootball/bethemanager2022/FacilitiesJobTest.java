@@ -85,5 +85,16 @@ public class FacilitiesJobTest {
         for (int i = 0; i < managers.getAdapter().getCount(); i++)
             found |= "Ana Lopes".equals(text(managers.getAdapter().getView(i, null, managers), R.id.stats_managers_name));
         assertTrue(found);
+
+        tab(stats, R.id.action_statistics_player);
+        assertEquals(0, ((ListView) stats.findViewById(R.id.listview_stats_players)).getAdapter().getCount());
+        for (int type = 10; type <= 11; type++) {               // Value, Salary: 60 players, highest first
+            Screens.tap(stats.findViewById(R.id.material_drawer_recycler_view), type + 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(stats.getString(type == 10 ? R.string.statistics_title_player_6 : R.string.Salary), text(stats, R.id.stats_players_label));
+            for (int i = 1; i < 60; i++)
+                assertTrue(money(text(row(stats, R.id.listview_stats_players, i - 1), R.id.stats_players_result))
+                        >= money(text(row(stats, R.id.listview_stats_players, i), R.id.stats_players_result)));
+        }
     }
 }

@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** About, support e-mail, social page, and the hub's options menu (rankings, achievements, rate us, exit). */
+/** About, support e-mail, social page, and the hub's options menu (rankings, achievements, rate us, about, exit). */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndMenuTest {
 
@@ -45,6 +47,10 @@ public class AboutAndMenuTest {
         assertTrue(shadowOf(hub).clickMenuItem(R.id.action_rateus));
         hub.getFragmentManager().executePendingTransactions();
         assertNotNull(hub.getFragmentManager().findFragmentByTag("custom-dialog"));
+        // About is picked from the toolbar's own options menu, so the item must be in it.
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Toolbar) hub.findViewById(R.id.main_toolbar)).getMenu().performIdentifierAction(R.id.action_about, 0);
+        assertEquals(AboutUs.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         shadowOf(hub).clickMenuItem(R.id.action_exit);
         assertEquals(hub.getString(R.string.mainmenu_exitalert), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

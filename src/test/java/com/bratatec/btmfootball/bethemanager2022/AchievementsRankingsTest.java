@@ -1,6 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2022;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class AchievementsRankingsTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.sign_in_button).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.sign_out_and_disconnect).getVisibility());
+        assertFalse(screen.findViewById(R.id.sign_out_button).isShown());     // the hidden group holds it
     }
 
     @SuppressWarnings("unchecked")

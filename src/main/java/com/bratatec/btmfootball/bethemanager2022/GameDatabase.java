@@ -3295,23 +3295,17 @@ public class GameDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The part of the manager's name before the first space.
+     * The stadium's name, under the name MatchCup's header calls it by (MatchDiv's header: getStadiumName).
      */
     public String getManagerFirstName(int id_team) {
-        String name = getManagerName(id_team);
-        if (name == null) return null;
-        int space = name.indexOf(' ');
-        return space < 0 ? name : name.substring(0, space);
+        return getStadiumName(id_team);
     }
 
     /**
-     * The part of the manager's name after the first space, empty for a single name.
+     * The stadium's city, under the name MatchCup's header calls it by (MatchDiv's header: getStadiumCity).
      */
     public String getManagerSurname(int id_team) {
-        String name = getManagerName(id_team);
-        if (name == null) return null;
-        int space = name.indexOf(' ');
-        return space < 0 ? "" : name.substring(space + 1);
+        return getStadiumCity(id_team);
     }
 
     /**

@@ -62,7 +62,7 @@ public class MatchState {
 
     private final Random rnd = new Random();
     private final Side[] t = {new Side(), new Side()};
-    private int side, season, week, division, userTeamId = -1, attendance;
+    private int side, season, week, division, attendance, goalSide;
     // live state
     private int possession, attackSide, zone = 13, prevZone = 13, kickOffZone = 13, ticks, minute;
     private boolean firstHalf = true, extraTime, restart = true, stopA, stopB, danger, chance;
@@ -92,8 +92,6 @@ public class MatchState {
         this.division = division;
         t[0].teamId = homeId;
         t[1].teamId = awayId;
-        if (side == 1) userTeamId = homeId;
-        else if (side == 2) userTeamId = awayId;
         int capacity = 0;
         GameDatabase db = new GameDatabase(context);
         for (int s = 0; s < 2; s++) {
@@ -637,6 +635,7 @@ public class MatchState {
     /** Books a goal for the attacking side. */
     public void addGoal(int scorerId, int assistId, int minute) {
         Side at = t[attackSide], de = t[1 - attackSide];
+        goalSide = attackSide;
         at.goals++;
         at.goalFlag = true;
         at.scorers.add(scorerId);
@@ -950,11 +949,11 @@ public class MatchState {
     public void setHomeSubsName(String v) { t[0].name = v; }
     public void setAwayName(String v) { t[1].name = v; }
     public void setAwaySubsName(String v) { t[1].name = v; }
-    public int getUserTeamId() { return userTeamId; }
+    public int getUserTeamId() { return t[0].teamId; } // the home club: MatchDiv asks whether the user is home, MatchCup's header shows its ground
     public int getWeek() { return week; }
     public int getAttendance() { return attendance; }
     public int getMatchesPlayed() { return Math.max(0, week - 1); }
-    public String getTeamName() { return t[attackSide].name; }
+    public String getTeamName() { return t[goalSide].name; } // the club of the last goal; the other side kicks off before the event is written
     public String getScoreLine() { return scoreLine(); }
     public String getScorerDetail() { return scoreLine(); }
     public String getScorerName() { return lastShooterName; }

@@ -98,6 +98,33 @@ public class MatchJobsTest {
             assertEquals(String.valueOf(i + 1), top3[i][0].getText().toString());
             assertEquals(String.valueOf(places.get(i)[1]), top3[i][1].getText().toString());
         }
+
+        long host = row(week2, "SELECT id_home FROM result WHERE week = 2 AND id_away = ?", user)[0];   // week 2 away
+        MainMenu_2022 ready = week2.lineupOk ? week2 : autoFillLineup(week2);
+        GameDatabase db = new GameDatabase(ready);              // hosts with every attribute at 1: goals come every run
+        db.getWritableDatabase().execSQL("UPDATE player SET handling_now = 1, concentration_now = 1, aerial_now = 1, defence_now = 1,"
+                + " passing_now = 1, attacking_now = 1, skill_now = 1, physical_now = 1, pace_now = 1 WHERE id_team = ?", new Object[]{host});
+        db.close();
+        ready.gotoMatchButton.performClick();
+        PreMatch pre2 = Careers.next(ready);
+        pre2.playButton.performClick();
+        MatchDiv second = Careers.next(pre2);
+        play(second, () -> second.currentMinute >= 20);
+        second.startButton.performClick();
+        for (int s = 0; s < 100 && !second.isIdle; s++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        String on = makeSubstitution(second);                   // the user's bench, the user's side
+        assertTrue(second.matchState.getAwayStarters().values().stream().anyMatch(p -> p.getName().equals(on)));
+        play(second, () -> second.advanceButton.getVisibility() == View.VISIBLE);
+        int[] named = new int[2];                               // each goal event names the scoring club
+        ListView events = second.findViewById(R.id.keyevents_listview);
+        for (int i = 0; i < events.getAdapter().getCount(); i++) {
+            String text = Screens.text(events.getAdapter().getView(i, null, events), R.id.event_text);
+            if (text.startsWith(second.matchState.getHomeTeamName() + " (")) named[0]++;
+            if (text.startsWith(second.matchState.getAwayTeamName() + " (")) named[1]++;
+        }
+        assertTrue(second.matchState.getAwayGoals() > 0);
+        assertEquals(second.matchState.getHomeGoals(), named[0]);
+        assertEquals(second.matchState.getAwayGoals(), named[1]);
     }
 
     @Test
@@ -107,8 +134,11 @@ public class MatchJobsTest {
         hub = playLeagueWeek(playLeagueWeek(hub));             // weeks 1 and 2; the cup tie of week 2 follows its league match
         assertTrue(hub.cupTie);
         MatchCup cup = playCupTie(hub);                        // the round's list shows the match's score (playCupTie)
-        long[] tie = row(hub, "SELECT goalsHome, goalsAway FROM resultcup WHERE week = 2 AND (id_home = ? OR id_away = ?)", user, user);
+        long[] tie = row(hub, "SELECT goalsHome, goalsAway, id_home FROM resultcup WHERE week = 2 AND (id_home = ? OR id_away = ?)", user, user);
         assertEquals(Screens.text(cup, R.id.fix_champ_resultHome) + "-" + Screens.text(cup, R.id.fix_champ_resultAway), tie[0] + "-" + tie[1]);
+        GameDatabase db = new GameDatabase(cup);               // the header shows the home ground, as in a league match
+        assertEquals(db.getStadiumName((int) tie[2]) + ", " + db.getStadiumCity((int) tie[2]), Screens.text(cup, R.id.match_namestadium));
+        db.close();
 
         MainMenu_2022 week3 = Screens.hubAgain(cup);           // the hub draws round two
         assertTrue(week3.weekText.getText().toString().endsWith("3"));
@@ -281,8 +311,8 @@ public class MatchJobsTest {
         play(match.startButton, () -> match.isIdle && !match.restartPending, done);
     }
 
-    /** Match_Changes, lineup tab: the first starter off, the first bench player on, confirmed; back to the match. */
-    static void makeSubstitution(MatchDiv match) throws Exception {
+    /** Match_Changes, lineup tab: the first starter off, the first bench player on, confirmed; back to the match. The name of the player brought on. */
+    static String makeSubstitution(MatchDiv match) throws Exception {
         match.changesButton.performClick();
         android.content.Intent open = shadowOf(match).getNextStartedActivity();
         Match_Changes changes = Robolectric.buildActivity(Match_Changes.class, open).setup().get();
@@ -293,6 +323,7 @@ public class MatchJobsTest {
                 == changes.getColor(R.color.colorBarDisable)) off++;
         starters.performItemClick(starters.getAdapter().getView(off, null, starters), off, off);
         bench.performItemClick(bench.getAdapter().getView(0, null, bench), 0, 0);
+        String on = Screens.text(bench.getAdapter().getView(0, null, bench), R.id.marketplace_name);
         ListView events = match.findViewById(R.id.keyevents_listview);
         int shown = events.getAdapter().getCount();
         changes.findViewById(R.id.bt_matchSub).performClick();
@@ -305,6 +336,7 @@ public class MatchJobsTest {
         assertTrue(shadowOf(changes).getResultIntent().getBooleanExtra("changeHasBeenMade", false));
         shadowOf(match).receiveResult(open, shadowOf(changes).getResultCode(), shadowOf(changes).getResultIntent());
         assertEquals(shown + 2, match.<ListView>findViewById(R.id.keyevents_listview).getAdapter().getCount());  // off and on
+        return on;
     }
 
     static final int[] LEAGUE_ROW = {R.id.fix_champ_homeName, R.id.fix_champ_awayName, R.id.fix_champ_resultHome, R.id.fix_champ_resultAway};

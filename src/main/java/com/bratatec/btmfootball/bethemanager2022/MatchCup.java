@@ -2856,7 +2856,7 @@ public class MatchCup extends AppCompatActivity implements View.OnClickListener 
     // Close database
     myDb.close();
 
-    // Produces the first name and surname joined by a comma and a space, shown in awayTeamText.
+    // The home ground: stadium and city (GameDatabase gives them under these names) joined by a comma, shown in awayTeamText (the stadium line).
     String managerFullName = firstname + ", " + surname;
     awayTeamText.setText(managerFullName);
   }

@@ -2204,7 +2204,7 @@ public class GameDatabase extends SQLiteOpenHelper {
      * applyTransfers: close the player's current history row, open a new one at the buying team,
      * log the transfer, then move the player row. A result carries the player id in
      * getAwayGoals, the selling team in getAwayTeamId, the buying team in getHomeGoals, the fee
-     * in getSeasonId and the new wage in getLeagueId.
+     * in getTransferValue and the new wage in getSalary.
      */
     public void recordTransfers(ArrayList<MatchResult> matchResult, int season, int week) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -2239,7 +2239,7 @@ public class GameDatabase extends SQLiteOpenHelper {
             transfer.put("oldTeamID", matchResult.get(i).getAwayTeamId());
             transfer.put("newTeamID", matchResult.get(i).getHomeGoals());
             transfer.put("playerValue", player == null ? 0 : player.getMarketValue2());
-            transfer.put("transferValue", matchResult.get(i).getSeasonId());
+            transfer.put("transferValue", matchResult.get(i).getTransferValue());
             transfer.put("playerID", matchResult.get(i).getAwayGoals());
             db.insert("transferHistory", null, transfer);
         }
@@ -2247,7 +2247,7 @@ public class GameDatabase extends SQLiteOpenHelper {
         for (int i = 0; i < matchResult.size(); i++) {
             newPlayerRawValues.put("id_team", matchResult.get(i).getHomeGoals());
             newPlayerRawValues.put("squad_harmony", 1);
-            newPlayerRawValues.put("salario", matchResult.get(i).getLeagueId());
+            newPlayerRawValues.put("salario", matchResult.get(i).getSalary());
             db.update("player", newPlayerRawValues, "id_jog = ?", args(matchResult.get(i).getAwayGoals()));
             // A player added to the deal goes the other way, to the selling club, on his offered salary.
             if (matchResult.get(i).getExtraPlayerId() > 0) {

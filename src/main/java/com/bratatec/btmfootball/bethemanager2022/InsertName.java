@@ -500,7 +500,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
                 if (target != null) {
                     // The chosen target is recorded in assignedIds, so it cannot later be offered
                     // as a makeweight.
-                    assignedIds.add(target.getPlayerId());
+                    assignedIds.add(target.getId());
                     targets.add(target);
                 }
             }
@@ -975,7 +975,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 						// Players already picked as a target or as a makeweight elsewhere are
 						// skipped, so the same player is never offered in two deals.
 						for(int j = 0; j < assignedIds.size();j++){
-							if(assignedIds.get(j) == selectPlayer.get(k).getPlayerId()) selectedPlayer = true;
+							if(assignedIds.get(j) == selectPlayer.get(k).getId()) selectedPlayer = true;
 						}
 
 						if(!selectedPlayer){			
@@ -1069,17 +1069,17 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 				// bid at or above the asking price is recorded as a plain offer. Anything else is
 				// recorded with no bidder, a zero bid and flag 1.
 				if(targets1.size() > 0){
-					assignedIds.add(targets1.get(0).getPlayerId());
+					assignedIds.add(targets1.get(0).getId());
 
 					transferDb.insertOffer(
-                            targets.get(b).getPlayerId(),
+                            targets.get(b).getId(),
                             bestBidder.get(0).getClubId(),
                             bidValue.get(0),
                             targets.get(b).getClubId(),
                             0,
                             playerValue,
                             estimatedsalary,
-                            targets1.get(0).getPlayerId(),
+                            targets1.get(0).getId(),
                             targets.get(b).getMarketValue2(),
                             (int) newSalary,
                             targets1.get(0).recomputeWage(playerDivision, bestBidder.get(0).getDivision()),
@@ -1091,7 +1091,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 					gduDb.setCash(bestBidder.get(0).getBalance(), bestBidder.get(0).getClubId());
                 }else if(bidValue.get(0).intValue() >= playerValue){
 					transferDb.insertOffer(
-                            targets.get(b).getPlayerId(),
+                            targets.get(b).getId(),
                             bestBidder.get(0).getClubId(),
                             bidValue.get(0),
                             targets.get(b).getClubId(),
@@ -1109,7 +1109,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
                 }else {
 					// Records an unsold target, with bidder 0, bid 0 and the fourth argument set
 					// to 1.
-					transferDb.insertOffer(targets.get(b).getPlayerId(), 
+					transferDb.insertOffer(targets.get(b).getId(), 
 							0, 
 							0, 
 							targets.get(b).getClubId(), 

@@ -278,7 +278,7 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
     private void loadLookupMaps() {
         GameDatabase gameDbHelper = new GameDatabase(this);
         clubLeagueIds = gameDbHelper.getPlayerPositionCodes();
-        clubNames = gameDbHelper.getTeamNames();
+        clubNames = gameDbHelper.getPlayerNames();
         playerCounts = gameDbHelper.getPlayerValues();
         playersById = gameDbHelper.getPlayersById();
         gameDbHelper.close();

@@ -19,22 +19,22 @@ public class MatchResult {
     private int year;
 
     /**
-     * The parameter order does not follow the field order. awayLeagueId is stored in seasonId,
-     * homePts is stored in stage, and stage is stored in points. Callers must pass values by
-     * position with this mapping in mind.
+     * The parameter order does not follow the field order: the third value is stored in leagueId,
+     * the seventh in seasonId, the ninth in points, the tenth in season and the eleventh in stage,
+     * where the getters read them (see TransferCentreDbHelper.insertOffers).
      */
-    public MatchResult (int awayGoals, int awayTeamId, int awayLeagueId, int homeGoals, int homeTeamId, int attendance, int leagueId, int matchday, int stage,
-                        int homePts, int season, int year){
+    public MatchResult (int awayGoals, int awayTeamId, int leagueId, int homeGoals, int homeTeamId, int attendance, int seasonId, int matchday, int points,
+                        int season, int stage, int year){
         this.awayGoals = awayGoals;
         this.awayTeamId = awayTeamId;
         this.leagueId = leagueId;
         this.homeGoals = homeGoals;
         this.homeTeamId = homeTeamId;
         this.attendance = attendance;
-        this.seasonId = awayLeagueId;
+        this.seasonId = seasonId;
         this.matchday = matchday;
-        this.stage = homePts;
-        this.points = stage;
+        this.stage = stage;
+        this.points = points;
         this.season = season;
         this.year = year;
     }
@@ -94,20 +94,20 @@ public class MatchResult {
     public int getSellerId() { return awayTeamId; }
     public int getSellerTeamId() { return awayTeamId; }
     public int getOldTeamId() { return awayTeamId; }
-    public int getOfferValue() { return seasonId; }
-    public int getAmount() { return seasonId; }
-    public int getTransferValue() { return seasonId; }
+    public int getOfferValue() { return leagueId; }
+    public int getAmount() { return leagueId; }
+    public int getTransferValue() { return leagueId; }
     public int getBuyerId() { return homeGoals; }
     public int getBuyerTeamId() { return homeGoals; }
     public int getNewTeamId() { return homeGoals; }
     public int getIsRejected() { return homeTeamId; }
     public int getValueAsked() { return attendance; }
-    public int getSalaryOffered() { return leagueId; }
-    public int getSalary() { return leagueId; }
+    public int getSalaryOffered() { return seasonId; }
+    public int getSalary() { return seasonId; }
     public int getExtraPlayerId() { return matchday; }
     public int getValue() { return points; }
-    public int getBonusOffered() { return stage; }
-    public int getRaisePercent() { return stage; }
-    public int getExtraPlayerSalary() { return season; }
+    public int getBonusOffered() { return season; }
+    public int getRaisePercent() { return season; }
+    public int getExtraPlayerSalary() { return stage; }
     public int getExtraPlayerValue() { return year; }
 }

@@ -4,6 +4,7 @@ import static com.bratatec.btmfootball.bethemanager2022.Screens.money;
 import static com.bratatec.btmfootball.bethemanager2022.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,10 +103,33 @@ public class MarketJobTest {
     }
 
     /** Market → the next day's news (which settles the accepted deals) → back. */
-    static void newsDay(Marketplace_main market) throws Exception {
+    static Marketplace_news newsDay(Marketplace_main market) throws Exception {
         Marketplace_news news = Careers.click(market, R.id.bt_advance);
         TestSupport.waitFor(() -> news.transferButton.isClickable());
         news.transferButton.performClick();
+        return news;
+    }
+
+    /** Each buy-list row's player (by name and value) plays for the club the row names, asked 0.8 to 1.74 times his value. */
+    static void rowsMatchTheirClubs(Marketplace_buy buy) {
+        GameDatabase db = new GameDatabase(buy);
+        NavigationTabStrip tabs = buy.findViewById(R.id.market_buy_tabstrip);
+        for (int tab = 0; tab < 4; tab++) {
+            tabs.setTabIndex(tab, true);
+            ShadowLooper.idleMainLooper();
+            ListView list = buy.findViewById(R.id.listview_market);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (row.findViewById(R.id.market_minimumvalue) == null) continue;
+                String name = text(row, R.id.market_playerName), asked = text(row, R.id.market_minimumvalue);
+                FootballPlayer player = null;
+                for (FootballPlayer p : db.getSquadPlayers(db.findClubIdByName(text(row, R.id.market_teamName))))
+                    if (p.getName().equals(name) && p.getMarketValue2() == money(text(row, R.id.market_playersValue))) player = p;
+                assertNotNull(name + " at " + text(row, R.id.market_teamName), player);
+                assertTrue(asked, asked.startsWith("+") || top(asked) >= 0.8 * player.getMarketValue2() - 1000);
+                assertTrue(asked, Integer.parseInt(asked.replaceAll(" -.*|\\D", "")) * 1000000L <= 1.74 * player.getMarketValue2() + 1000);
+            }
+        }
     }
 
     /** The squad's wages by name, as the Finances wages tab lists them. */
@@ -134,6 +158,7 @@ public class MarketJobTest {
         Marketplace_main market = Careers.click(hub, R.id.bt_market);
         Marketplace_buy buy = Careers.click(market, R.id.bt_buy_players);
         assertEquals(cash, money(text(buy, R.id.market_cash)));
+        rowsMatchTheirClubs(buy);
         Activity talks = negotiate(buy);
         String name = text(talks, R.id.negotiations_playerName);
         int asked = top(text(talks, R.id.minimumvalue));
@@ -159,15 +184,34 @@ public class MarketJobTest {
         ListView rates = bonus.findViewById(R.id.listview_pick);
         rates.performItemClick(rates.getAdapter().getView(1, null, rates), 1, 1);
         bonus.findViewById(R.id.bt_close).performClick();
-        int wage = top(text(salary, R.id.salaryasked));
-        ((EditText) salary.findViewById(R.id.nego_editText)).setText(String.valueOf(wage));
+        // From above, the highest wage the agent hears out (up to 2.8 times his ask), to outbid another club's terms.
+        int wage = top(text(salary, R.id.salaryasked)) * 3;
+        for (AlertDialog tooHigh = null; tooHigh == null || shadowOf(tooHigh).getTitle().equals(salary.getString(R.string.Alert)); ) {
+            if (tooHigh != null) tooHigh.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            wage = wage * 19 / 2000 * 100;
+            ((EditText) salary.findViewById(R.id.nego_editText)).setText(String.valueOf(wage));
+            salary.findViewById(R.id.bt_suggest).performClick();
+            tooHigh = ShadowAlertDialog.getLatestAlertDialog();
+        }
         assertEquals(salary.getString(R.string.bonus_percent_salary, 5), text(salary, R.id.nego_bonus_name));
         assertEquals("(" + NumberFormat.getInstance().format(wage * 5 / 100) + ")", text(salary, R.id.nego_bonusValue));
-        salary.findViewById(R.id.bt_makeoffer).performClick();
         yes();
         assertTrue(salary.isFinishing());
 
-        newsDay(market);
+        String club = new GameDatabase(hub).getTeamName(new GameInfoDb(hub).getPlayerId());
+        RecyclerView news = newsDay(market).findViewById(R.id.listview_transfernews);
+        View deal = null;
+        for (int i = 0; i < news.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = news.getAdapter().createViewHolder(news, 0);
+            news.getAdapter().bindViewHolder(row, i);
+            if (text(row.itemView, R.id.news_transfer_title).equals(name) && text(row.itemView, R.id.teamname_joined).equals(club)) deal = row.itemView;
+        }
+        assertNotNull(name, deal);
+        NumberFormat m = NumberFormat.getInstance();
+        m.setMinimumFractionDigits(1);
+        m.setMaximumFractionDigits(1);
+        assertEquals(m.format(offer / 1e6) + "M + " + extraName + " (" + m.format(extraValue / 1e6) + "M)", text(deal, R.id.offer_value_description));
+        assertEquals(NumberFormat.getInstance().format(wage) + " + 5% " + salary.getString(R.string.appearancefee).toLowerCase(), text(deal, R.id.salary_value_description));
         hub = Screens.hubAgain(hub);
         assertEquals(cash - offer, money(text(hub, R.id.main_cash)));
         HashMap<String, Integer> squad = wages(hub);

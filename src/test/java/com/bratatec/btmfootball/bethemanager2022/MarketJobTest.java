@@ -184,7 +184,7 @@ public class MarketJobTest {
         ListView rates = bonus.findViewById(R.id.listview_pick);
         rates.performItemClick(rates.getAdapter().getView(1, null, rates), 1, 1);
         bonus.findViewById(R.id.bt_close).performClick();
-        // From above, the highest wage the agent hears out (up to 2.8 times his ask), to outbid another club's terms.
+        // From above, the highest wage the agent hears out (up to 2.8 times his ask): another club may bid for him too.
         int wage = top(text(salary, R.id.salaryasked)) * 3;
         for (AlertDialog tooHigh = null; tooHigh == null || shadowOf(tooHigh).getTitle().equals(salary.getString(R.string.Alert)); ) {
             if (tooHigh != null) tooHigh.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

@@ -19,9 +19,8 @@ public class MatchResult {
     private int year;
 
     /**
-     * The parameter order does not follow the field order: the third value is stored in leagueId,
-     * the seventh in seasonId, the ninth in points, the tenth in season and the eleventh in stage,
-     * where the getters read them (see TransferCentreDbHelper.insertOffers).
+     * Each value goes to the field of its parameter's name, where the getters read it (see
+     * TransferCentreDbHelper.insertOffers); the parameter order is not the field order.
      */
     public MatchResult (int awayGoals, int awayTeamId, int leagueId, int homeGoals, int homeTeamId, int attendance, int seasonId, int matchday, int points,
                         int season, int stage, int year){

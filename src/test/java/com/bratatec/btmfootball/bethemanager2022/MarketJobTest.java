@@ -40,24 +40,31 @@ public class MarketJobTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** In the buy list: the first player asking 1 to 7M whom the club may bid for; opens his negotiation. */
-    static Activity negotiate(Marketplace_buy buy) throws Exception {
+    /** Goes through the buy list's four tabs, row by row (each row drawn while its tab shows), until `stop` answers true. */
+    static void eachRow(Marketplace_buy buy, java.util.function.Predicate<View> stop) {
         NavigationTabStrip tabs = buy.findViewById(R.id.market_buy_tabstrip);
         for (int tab = 0; tab < 4; tab++) {
             tabs.setTabIndex(tab, true);
             ShadowLooper.idleMainLooper();
             ListView list = buy.findViewById(R.id.listview_market);
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
-                String asked = row.findViewById(R.id.market_minimumvalue) == null ? "" : text(row, R.id.market_minimumvalue);
-                if (asked.matches("(1 - 2|2 - 4|4 - 7)M") && row.findViewById(R.id.bt_buy).isClickable()) {
-                    row.findViewById(R.id.bt_buy).performClick();
-                    yes();
-                    return Careers.next(buy);
-                }
+                if (stop.test(list.getAdapter().getView(i, null, list))) return;
             }
         }
-        throw new AssertionError("no player to buy");
+    }
+
+    /** In the buy list: the first player asking 1 to 7M whom the club may bid for; opens his negotiation. */
+    static Activity negotiate(Marketplace_buy buy) throws Exception {
+        boolean[] found = {false};
+        eachRow(buy, row -> {
+            String asked = row.findViewById(R.id.market_minimumvalue) == null ? "" : text(row, R.id.market_minimumvalue);
+            if (!asked.matches("(1 - 2|2 - 4|4 - 7)M") || !row.findViewById(R.id.bt_buy).isClickable()) return false;
+            row.findViewById(R.id.bt_buy).performClick();
+            yes();
+            return found[0] = true;
+        });
+        if (!found[0]) throw new AssertionError("no player to buy");
+        return Careers.next(buy);
     }
 
     /** Picks item `index` of a NiceSpinner's drop-down, as a tap does. */
@@ -113,23 +120,17 @@ public class MarketJobTest {
     /** Each buy-list row's player (by name and value) plays for the club the row names, asked 0.8 to 1.74 times his value. */
     static void rowsMatchTheirClubs(Marketplace_buy buy) {
         GameDatabase db = new GameDatabase(buy);
-        NavigationTabStrip tabs = buy.findViewById(R.id.market_buy_tabstrip);
-        for (int tab = 0; tab < 4; tab++) {
-            tabs.setTabIndex(tab, true);
-            ShadowLooper.idleMainLooper();
-            ListView list = buy.findViewById(R.id.listview_market);
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
-                if (row.findViewById(R.id.market_minimumvalue) == null) continue;
-                String name = text(row, R.id.market_playerName), asked = text(row, R.id.market_minimumvalue);
-                FootballPlayer player = null;
-                for (FootballPlayer p : db.getSquadPlayers(db.findClubIdByName(text(row, R.id.market_teamName))))
-                    if (p.getName().equals(name) && p.getMarketValue2() == money(text(row, R.id.market_playersValue))) player = p;
-                assertNotNull(name + " at " + text(row, R.id.market_teamName), player);
-                assertTrue(asked, asked.startsWith("+") || top(asked) >= 0.8 * player.getMarketValue2() - 1000);
-                assertTrue(asked, Integer.parseInt(asked.replaceAll(" -.*|\\D", "")) * 1000000L <= 1.74 * player.getMarketValue2() + 1000);
-            }
-        }
+        eachRow(buy, row -> {
+            if (row.findViewById(R.id.market_minimumvalue) == null) return false;
+            String name = text(row, R.id.market_playerName), asked = text(row, R.id.market_minimumvalue);
+            FootballPlayer player = null;
+            for (FootballPlayer p : db.getSquadPlayers(db.findClubIdByName(text(row, R.id.market_teamName))))
+                if (p.getName().equals(name) && p.getMarketValue2() == money(text(row, R.id.market_playersValue))) player = p;
+            assertNotNull(name + " at " + text(row, R.id.market_teamName), player);
+            assertTrue(asked, asked.startsWith("+") || top(asked) >= 0.8 * player.getMarketValue2() - 1000);
+            assertTrue(asked, Integer.parseInt(asked.replaceAll(" -.*|\\D", "")) * 1000000L <= 1.74 * player.getMarketValue2() + 1000);
+            return false;
+        });
     }
 
     /** The squad's wages by name, as the Finances wages tab lists them. */

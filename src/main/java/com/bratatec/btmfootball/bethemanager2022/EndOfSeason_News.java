@@ -29,7 +29,7 @@ import java.util.HashMap;
 public class EndOfSeason_News extends AppCompatActivity implements View.OnClickListener {
 
     // home and away offsets inside each block of 14 clubs, seven matches for each of the 26 weeks
-    private static final int[][][] FIXTURE_PAIRS = {
+    static final int[][][] FIXTURE_PAIRS = {
             {{4, 3}, {11, 13}, {9, 2}, {0, 6}, {5, 7}, {10, 8}, {1, 12}},
             {{13, 4}, {2, 3}, {6, 11}, {7, 9}, {8, 0}, {12, 5}, {1, 10}},
             {{4, 2}, {13, 6}, {3, 7}, {11, 8}, {9, 12}, {0, 1}, {5, 10}},

@@ -947,10 +947,14 @@ public class GameDatabase extends SQLiteOpenHelper {
 
     /**
      * CreateClub_3's start value (1 or 2) for the club it takes over: its seed in that club's
-     * division, as EndOfSeason_updateValues seeds clubs coming down. The division and the rank
-     * stay the replaced club's, so the club keeps its fixtures and its cup place.
+     * division, as EndOfSeason_updateValues seeds clubs coming down. The club of that division
+     * holding that place takes the replaced club's place. The division and the rank stay the
+     * replaced club's, so the club keeps its fixtures and its cup place.
      */
     public void setDivision(int division, int id_team) {
+        this.getWritableDatabase().execSQL("UPDATE team SET place = (SELECT place FROM team WHERE id_team = ?)"
+                + " WHERE place = ? AND division = (SELECT division FROM team WHERE id_team = ?)",
+                new Object[]{id_team, division, id_team});
         update("team", "place", division, "id_team", id_team);
     }
 

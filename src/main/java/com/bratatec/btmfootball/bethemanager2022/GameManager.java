@@ -46,8 +46,8 @@ public class GameManager {
     }
 
     /**
-     * League fixtures of one season: every division group plays a double round robin (circle
-     * method), 13 rounds and then the same rounds with home and away swapped, 26 weeks in all.
+     * League fixtures of one season: every division group plays the 26 weeks of
+     * EndOfSeason_News.FIXTURE_PAIRS, whose offsets 0 to 13 are the group's clubs by rank 1 to 14.
      * Each fixture is (home id, away id, season, division, week), stored week by week (readers take 7 a week).
      */
     static ArrayList<MatchEvent> buildFixtures(DataLoader data, int season) {
@@ -66,23 +66,12 @@ public class GameManager {
                 if (team != null)
                     ids.add(team.getClubId());
             }
-            int n = ids.size();
-            if (n < 2 || n % 2 != 0)
+            if (ids.size() != 14)
                 continue;
-            int rounds = n - 1;
-            ArrayList<MatchEvent> returnLegs = new ArrayList<>();
-            for (int round = 0; round < rounds; round++) {
-                for (int i = 0; i < n / 2; i++) {
-                    int first = i == 0 ? 0 : 1 + (round + i - 1) % rounds;
-                    int second = 1 + (round + n - 2 - i) % rounds;
-                    // Alternate the fixed club's home games from round to round.
-                    int home = (i == 0 && round % 2 == 1) ? ids.get(second) : ids.get(first);
-                    int away = home == ids.get(first) ? ids.get(second) : ids.get(first);
-                    fixtures.add(new MatchEvent(home, away, season, division, round + 1));
-                    returnLegs.add(new MatchEvent(away, home, season, division, round + 1 + rounds));
-                }
+            for (int week = 1; week <= 26; week++) {
+                for (int[] pair : EndOfSeason_News.FIXTURE_PAIRS[week - 1])
+                    fixtures.add(new MatchEvent(ids.get(pair[0]), ids.get(pair[1]), season, division, week));
             }
-            fixtures.addAll(returnLegs);
         }
         return fixtures;
     }

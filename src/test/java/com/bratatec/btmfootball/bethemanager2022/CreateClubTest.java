@@ -50,6 +50,9 @@ public class CreateClubTest {
         MatchEvent first = new ResultDbHelper(hub).getResultByWeekAndTeam(1, club);
         assertEquals(division, db.getDivision(first.getHomeTeamId() == club ? first.getAwayTeamId() : first.getHomeTeamId()));
         for (int d = 1; d <= 5; d++) assertEquals(14, db.getTeamsByDivision(d).size());
+        java.util.List<Player> table = db.getTeamsByDivision(division);   // before week 1: places 1 to 14, each once
+        for (int i = 0; i < 14; i++) assertEquals(i + 1, table.get(i).getRank());
+        assertEquals("1 2 3", hub.leaguePos1.getText() + " " + hub.leaguePos2.getText() + " " + hub.leaguePos3.getText());
     }
 
     @Test

@@ -35,6 +35,12 @@ public class MatchJobsTest {
     public void leagueWeekIsPlayedSavedAndShownThenTheHubMovesOn() throws Exception {
         MainMenu_2022 hub = readyForMatches(Careers.newClassicCareer());
         int user = userId(hub);
+        java.util.Map<Long, String> runs = new java.util.HashMap<>();   // season 1: no club has three home or three away games in a row
+        for (long[] r : rows(hub, "SELECT id_home, id_away FROM result WHERE season = 1 ORDER BY week")) {
+            runs.merge(r[0], "H", String::concat);
+            runs.merge(r[1], "A", String::concat);
+        }
+        for (String run : runs.values()) assertTrue(run, !run.contains("HHH") && !run.contains("AAA"));
         hub.gotoMatchButton.performClick();                     // week 1: the market is not finished yet
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitLong(() -> hub.canPlayMatch && hub.gotoMatchButton.isClickable());

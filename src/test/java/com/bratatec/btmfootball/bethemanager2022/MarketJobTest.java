@@ -168,7 +168,9 @@ public class MarketJobTest {
             talks.findViewById(R.id.bt_edit_extra).performClick();
             Dialog extra = ShadowDialog.getLatestDialog();
             ListView mine = extra.findViewById(R.id.listview_pick);
-            mine.performItemClick(mine.getAdapter().getView(i, null, mine), i, i);
+            View row = mine.getAdapter().getView(i, null, mine);
+            assertEquals("", text(row, R.id.radioButton_extra));
+            mine.performItemClick(row, i, i);
             extra.findViewById(R.id.bt_close).performClick();
             extraValue = (int) money(text(talks, R.id.nego_extraplayeValue));
         }
@@ -298,6 +300,9 @@ public class MarketJobTest {
         assertEquals(name, text(found.getAdapter().getView(0, null, found), R.id.squad_listview_name));
         ((NavigationTabStrip) search.findViewById(R.id.marketplace_search_tabstrip)).setTabIndex(1, true);
         ShadowLooper.idleMainLooper();
+        String labels = "";
+        for (int id : new int[]{R.id.id_atk_label, R.id.id_def_label, R.id.id_pass_label, R.id.id_skl_label, R.id.id_pace_label, R.id.id_phy_label}) labels += text(search, id) + " ";
+        assertEquals("Attacking Defending Passing Skill Pace Physical ", labels);
         choose(search, R.id.positions_spinner, 1);
         choose(search, R.id.max_value_spinner, 0);
         search.findViewById(R.id.bt_search).performClick();

@@ -32,13 +32,15 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class SquadJobTest {
 
-    /** In the roles tab: opens a pick dialog, taps row `pos` of its list and closes it. */
-    private static void pick(Squad squad, int button, int list, int pos) {
+    /** In the roles tab: opens a pick dialog, taps row `pos` of its list and closes it. Returns the tapped row. */
+    private static View pick(Squad squad, int button, int list, int pos) {
         squad.findViewById(button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView rows = dialog.findViewById(list);
-        rows.performItemClick(rows.getAdapter().getView(pos, null, rows), pos, pos);
+        View row = rows.getAdapter().getView(pos, null, rows);
+        rows.performItemClick(row, pos, pos);
         dialog.findViewById(R.id.bt_close).performClick();
+        return row;
     }
 
     private static Set<String> starters(Squad squad) {
@@ -87,7 +89,7 @@ public class SquadJobTest {
         pick(squad, R.id.bt_edit_pen, R.id.listview_pick, 2);
         pick(squad, R.id.bt_edit_corner, R.id.listview_pick, 2);
         pick(squad, R.id.bt_edit_fk, R.id.listview_pick, 2);
-        pick(squad, R.id.bt_edit_playmaker, R.id.listview_pickateam, 1);
+        assertEquals("", text(pick(squad, R.id.bt_edit_playmaker, R.id.listview_pickateam, 1), R.id.radioButton_playmaker));   // the name shows beside the radio
         pick(squad, R.id.bt_edit_false9, R.id.listview_pickateam, 1);
         assertNotEquals("None", text(squad, R.id.playmaker_name));
         String takers = text(squad, R.id.pen_name) + text(squad, R.id.corner_name) + text(squad, R.id.fk_name) + text(squad, R.id.false9_name);

@@ -2851,17 +2851,19 @@ public class GameDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Players who have scored in their career.
+     * Players who have played in their career (PlayerStatsFragment lists them for appearances and
+     * assists per match).
      */
     public ArrayList<FootballPlayer> getGoalPlayers() {
-        return playersWithHistoryTotal("goals");
+        return playersWithHistoryTotal("appearances");
     }
 
     /**
-     * Players who have an assist in their career.
+     * Players who have played in their career (PlayerStatsFragment lists them for goals, assists
+     * and goals per match).
      */
     public ArrayList<FootballPlayer> getAssistPlayers() {
-        return playersWithHistoryTotal("assists");
+        return playersWithHistoryTotal("appearances");
     }
 
     /**

@@ -110,14 +110,14 @@ public class Marketplace_PlayerNegotiations_GK extends AppCompatActivity impleme
         extraPlayerIds = transferDatabase.getTeamPlayerIdsWithExtra(userPlayerId);
         // An offer row is written to both stores as soon as the screen opens, seeded with the
         // market value. recordOffer later updates the same rows.
-        transferDatabase.insertOffer(player_id, userPlayerId, 0, player.getPlayerId(), 0, offer.getAttendance(), 0, 0, player.getMarketValue2(), 0, 0, 0);
+        transferDatabase.insertOffer(player_id, userPlayerId, 0, player.getPlayerId(), 1, offer.getAttendance(), 0, 0, player.getMarketValue2(), 0, 0, 0);
         transferDatabase.close();
 
         loadExtraCandidates();
 
         TransferCentreDbHelper transferCentreDbHelper = new TransferCentreDbHelper(this);
         // This mirrors the insert above in the per-savegame store, so both stay in step.
-        transferCentreDbHelper.insertOffer(player_id, userPlayerId, 0, player.getPlayerId(), 0, offer.getAttendance(), 0, 0, player.getMarketValue2(), 0, 0, 0,savegameId);
+        transferCentreDbHelper.insertOffer(player_id, userPlayerId, 0, player.getPlayerId(), 1, offer.getAttendance(), 0, 0, player.getMarketValue2(), 0, 0, 0,savegameId);
         transferCentreDbHelper.close();
 
         playerNameView = findViewById(R.id.negotiations_playerName);

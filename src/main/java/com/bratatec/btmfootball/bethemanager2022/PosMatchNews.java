@@ -571,7 +571,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
     /*******************************************/
     private void loadNewsData() {
         GameDatabase gameDatabase = new GameDatabase(this);
-        teamNames = gameDatabase.getTeamNames();
+        teamNames = gameDatabase.getPlayerNames();
         ArrayList<Club> clubs = gameDatabase.getClubs();
         HashMap<Integer, Double> clubWage = new HashMap<>();
         for (int i = 0; i < clubs.size(); i++) {

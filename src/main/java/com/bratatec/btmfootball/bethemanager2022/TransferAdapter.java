@@ -28,8 +28,8 @@ public class TransferAdapter extends ArrayAdapter<Transfer>{
     private boolean showDestinationTeam;
 
     public TransferAdapter(Context context,
-                           ArrayList<Transfer> transf, HashMap<Integer, String> playerNames,
-                           HashMap<Integer, String> clubNames, boolean showDestinationTeam) {
+                           ArrayList<Transfer> transf, HashMap<Integer, String> clubNames,
+                           HashMap<Integer, String> playerNames, boolean showDestinationTeam) {
         super(context, 0, transf);
         this.context = context;
         this.transfers = transf;

@@ -78,6 +78,11 @@ public class FacilitiesJobTest {
         tab(fixtures, R.id.action_fixtures_cup);
         assertTrue(((ListView) fixtures.findViewById(R.id.listview_fixtures_cup)).getAdapter().getCount() > 0);
 
+        GameDatabase db = new GameDatabase(hub);                // two of the squad have played: one scored 3 (no assist), one only played
+        java.util.ArrayList<FootballPlayer> squad = db.getSquadPlayers(new GameInfoDb(hub).getPlayerId());
+        db.getWritableDatabase().execSQL("UPDATE player_history SET appearances = 2, goals = 3 WHERE actual = 1 AND id_jog = ?", new Object[]{squad.get(0).getAge()});
+        db.getWritableDatabase().execSQL("UPDATE player_history SET appearances = 1 WHERE actual = 1 AND id_jog = ?", new Object[]{squad.get(1).getAge()});
+        db.close();
         Statistics stats = Careers.click(hub, R.id.bt_statistics);
         tab(stats, R.id.action_statistics_manager);
         ListView managers = stats.findViewById(R.id.listview_stats_managers);
@@ -86,8 +91,13 @@ public class FacilitiesJobTest {
             found |= "Ana Lopes".equals(text(managers.getAdapter().getView(i, null, managers), R.id.stats_managers_name));
         assertTrue(found);
 
-        tab(stats, R.id.action_statistics_player);
-        assertEquals(0, ((ListView) stats.findViewById(R.id.listview_stats_players)).getAdapter().getCount());
+        tab(stats, R.id.action_statistics_player);              // Goals, then Appearances: both who have played, the scorer first
+        for (int type : new int[]{0, 4}) {
+            if (type > 0) Screens.tap(stats.findViewById(R.id.material_drawer_recycler_view), type + 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, ((ListView) stats.findViewById(R.id.listview_stats_players)).getAdapter().getCount());
+            assertEquals(squad.get(0).getName(), text(row(stats, R.id.listview_stats_players, 0), R.id.stats_players_name));
+        }
         for (int type = 10; type <= 11; type++) {               // Value, Salary: 60 players, highest first
             Screens.tap(stats.findViewById(R.id.material_drawer_recycler_view), type + 2);
             shadowOf(Looper.getMainLooper()).idle();

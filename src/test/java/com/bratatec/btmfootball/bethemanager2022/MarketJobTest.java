@@ -198,6 +198,19 @@ public class MarketJobTest {
         assertEquals("(" + NumberFormat.getInstance().format(wage * 5 / 100) + ")", text(salary, R.id.nego_bonusValue));
         yes();
         assertTrue(salary.isFinishing());
+        String[] keeper = {null};                               // a keeper's talks left without an offer: no deal in the news
+        eachRow(buy, row -> {
+            if (row.findViewById(R.id.bt_buy) == null || !row.findViewById(R.id.bt_buy).isClickable()
+                    || text(row, R.id.market_playerName).equals(name)) return false;
+            keeper[0] = text(row, R.id.market_playerName);
+            row.findViewById(R.id.bt_buy).performClick();
+            yes();
+            return true;
+        });
+        Activity keeperTalks = Careers.next(buy);
+        assertTrue(keeperTalks instanceof Marketplace_PlayerNegotiations_GK);
+        keeperTalks.onBackPressed();
+        yes();
 
         String club = new GameDatabase(hub).getTeamName(new GameInfoDb(hub).getPlayerId());
         RecyclerView news = newsDay(market).findViewById(R.id.listview_transfernews);
@@ -206,6 +219,7 @@ public class MarketJobTest {
             RecyclerView.ViewHolder row = news.getAdapter().createViewHolder(news, 0);
             news.getAdapter().bindViewHolder(row, i);
             if (text(row.itemView, R.id.news_transfer_title).equals(name) && text(row.itemView, R.id.teamname_joined).equals(club)) deal = row.itemView;
+            assertFalse(keeper[0], text(row.itemView, R.id.news_transfer_title).equals(keeper[0]) && text(row.itemView, R.id.teamname_joined).equals(club));
         }
         assertNotNull(name, deal);
         NumberFormat m = NumberFormat.getInstance();
@@ -218,6 +232,9 @@ public class MarketJobTest {
         HashMap<String, Integer> squad = wages(hub);
         assertEquals(Integer.valueOf(wage), squad.get(name));
         assertFalse(squad.containsKey(extraName));
+        Finances finances = Careers.click(hub, R.id.bt_finances);   // Finances, transfers tab: the arrival by name
+        Screens.tab(finances, R.id.action_finances_transfers);
+        assertEquals(name, text(Screens.row(finances, R.id.listView_transfers_arrivals, 0), R.id.finances_transfer_name));
     }
 
     @Test

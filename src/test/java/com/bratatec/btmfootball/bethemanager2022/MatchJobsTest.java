@@ -96,6 +96,16 @@ public class MatchJobsTest {
 
         fixtures.continueButton.performClick();
         PosMatchNews news = Careers.next(fixtures);
+        // injuries are drawn as the news opens (3% a player): it is opened again until one of the user's players is hurt
+        for (int i = 0; i < 30 && Screens.row(news, R.id.listView_news_injuries, 0).findViewById(R.id.news_injury_title) == null; i++) {
+            PosMatchNews shown = news;
+            TestSupport.waitFor(() -> shown.newsButton.isClickable());   // its pause over (the screens' pauses run one after another)
+            news = Robolectric.buildActivity(PosMatchNews.class, shown.getIntent()).setup().get();
+        }
+        java.util.Set<String> titles = new java.util.HashSet<>();   // each injury is named by the player
+        for (FootballPlayer p : new GameDatabase(news).getSquadPlayers(user)) titles.add(news.getString(R.string.news_injury_title, p.getName()));
+        for (int i = 0; i < ((ListView) news.findViewById(R.id.listView_news_injuries)).getAdapter().getCount(); i++)
+            assertTrue(titles.contains(Screens.text(Screens.row(news, R.id.listView_news_injuries, i), R.id.news_injury_title)));
         news.newsButton.performClick();
         TestSupport.waitFor(news::isFinishing);
         MainMenu_2022 week2 = Screens.hubAgain(news);

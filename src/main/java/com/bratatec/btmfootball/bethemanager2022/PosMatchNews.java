@@ -598,6 +598,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
                 // injuredPlayerIds must always be appended together.
                 injuredPlayerIds.add(sp.get(i).getAge());
                 gameDatabase.updateMorale(sp.get(i).getAge(), sp.get(i).getMorale() - morale);
+                sp.get(i).setMorale(sp.get(i).getMorale() - morale);   // the squad is saved below
             }
         }
 

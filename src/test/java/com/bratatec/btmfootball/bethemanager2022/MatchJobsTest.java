@@ -103,15 +103,18 @@ public class MatchJobsTest {
         fixtures.continueButton.performClick();
         PosMatchNews news = Careers.next(fixtures);
         // injuries are drawn as the news opens (3% a player): it is opened again until one of the user's players is hurt
-        for (int i = 0; i < 30 && Screens.row(news, R.id.listView_news_injuries, 0).findViewById(R.id.news_injury_title) == null; i++) {
+        java.util.Map<String, Double> before = new java.util.HashMap<>(), after = new java.util.HashMap<>();
+        for (int i = 0; i < 30 && (i == 0 || Screens.row(news, R.id.listView_news_injuries, 0).findViewById(R.id.news_injury_title) == null); i++) {
             PosMatchNews shown = news;
             TestSupport.waitFor(() -> shown.newsButton.isClickable());   // its pause over (the screens' pauses run one after another)
+            for (FootballPlayer p : new GameDatabase(news).getSquadPlayers(user)) before.put(news.getString(R.string.news_injury_title, p.getName()), p.getMorale());
             news = Robolectric.buildActivity(PosMatchNews.class, shown.getIntent()).setup().get();
         }
-        java.util.Set<String> titles = new java.util.HashSet<>();   // each injury is named by the player
-        for (FootballPlayer p : new GameDatabase(news).getSquadPlayers(user)) titles.add(news.getString(R.string.news_injury_title, p.getName()));
-        for (int i = 0; i < ((ListView) news.findViewById(R.id.listView_news_injuries)).getAdapter().getCount(); i++)
-            assertTrue(titles.contains(Screens.text(Screens.row(news, R.id.listView_news_injuries, i), R.id.news_injury_title)));
+        for (FootballPlayer p : new GameDatabase(news).getSquadPlayers(user)) after.put(news.getString(R.string.news_injury_title, p.getName()), p.getMorale());
+        for (int i = 0; i < ((ListView) news.findViewById(R.id.listView_news_injuries)).getAdapter().getCount(); i++) {
+            String title = Screens.text(Screens.row(news, R.id.listView_news_injuries, i), R.id.news_injury_title);
+            assertTrue(title, after.get(title) < before.get(title));   // named by the player, and his fitness drops
+        }
         news.newsButton.performClick();
         TestSupport.waitFor(news::isFinishing);
         MainMenu_2022 week2 = Screens.hubAgain(news);

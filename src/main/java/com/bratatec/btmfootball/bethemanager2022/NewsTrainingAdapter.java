@@ -120,8 +120,8 @@ public class NewsTrainingAdapter extends ArrayAdapter<Integer> {
 
             // increased must be non-null at each position; unboxing a null Boolean here throws.
             if (increased.get(position)) {
-                // The format string takes the title, the lowercased skill name and the change
-                // amount in that order.
+                // The format string takes the title, the lowercased skill name and the
+                // attribute's new value in that order.
                 temp = context.getString(R.string.news_training_1, titles.get(position), skill, changes.get(position));
                 holder.bodyView.setText(temp);
                 holder.imageView.setBackground(ContextCompat.getDrawable(context, R.drawable.arrow_up));

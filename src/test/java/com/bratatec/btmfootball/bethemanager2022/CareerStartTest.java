@@ -1,6 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2022;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ public class CareerStartTest {
         assertEquals(text(Careers.row, R.id.choose_team_cash), hub.cashText.getText().toString());
         assertEquals("Ana Lopes", hub.managerNameText.getText().toString());
         assertTrue(hub.weekText.getText().toString().endsWith(hub.getString(R.string.Week2, 1)));
+        assertFalse(hub.waitProgressText.isShown());            // the wait text shows only while the hub loads or saves
         GameDatabase db = new GameDatabase(hub);
         for (TextView club : new TextView[] {hub.leagueTeam1, hub.leagueTeam2, hub.leagueTeam3}) {
             assertEquals(4, db.getDivision(db.findClubIdByName(club.getText().toString())));

@@ -35,6 +35,7 @@ public class CreateClubTest {
         assertTrue(colours.chooseColorsText.getText().toString().contains("Harbour United"));
         CreateClub_3 setup = Careers.click(colours, R.id.bt_continue);
         assertTrue(setup.setupInfoText.getText().toString().contains("Rui Costa"));
+        assertFalse(setup.progressMessage.isShown());           // no message while nothing is saved
         MainMenu_2022 hub = Careers.hub(Careers.click(setup, R.id.bt_select));
         assertEquals("Harbour United", hub.userTeamNameText.getText().toString());
         assertEquals("Rui Costa", hub.managerNameText.getText().toString());

@@ -5,11 +5,13 @@ import static com.bratatec.btmfootball.bethemanager2022.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ListView;
 
 import java.util.Collections;
 import java.util.Map;
@@ -60,6 +62,7 @@ public class EndOfSeasonJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_close).performClick();
         EndOfSeason_Jobs jobs = Careers.click(Careers.click(Careers.click(finances, R.id.bt_continue), R.id.bt_continue), R.id.bt_continue);
 
+        int old = MatchJobsTest.userId(jobs);
         CoinsDatabaseHelper coins = new CoinsDatabaseHelper(jobs);
         coins.setCoins(3500);                                   // not more than 3500: the move is refused
         jobs.resignButton.performClick();
@@ -78,7 +81,18 @@ public class EndOfSeasonJobsTest {
         Player club = choose.adapter.getItem(0);
         choose.adapter.getView(0, null, choose.listView).findViewById(R.id.bt_sign).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        EndOfSeason_End end = Careers.click(Careers.next(choose), R.id.bt_eos_news);
+        int sacked = 1;                                         // a board out of patience with its manager
+        while (sacked == old || sacked == club.getClubId()) sacked++;
+        GameDatabase db = new GameDatabase(choose);
+        db.getWritableDatabase().execSQL("UPDATE manager SET m_manobra = 0 WHERE id_team = ?", new Object[]{sacked});
+        String board = db.getTeamName(sacked) + " sacked ";
+        db.close();
+        EndOfSeason_News news = Careers.next(choose);
+        boolean told = false;                                   // the news names the club that sacked him first
+        for (int i = 0; i < news.<ListView>findViewById(R.id.listView_eos_sacked).getCount(); i++)
+            told |= text(Screens.row(news, R.id.listView_eos_sacked, i), R.id.eos_news_sacked_body).startsWith(board);
+        assertTrue(board, told);
+        EndOfSeason_End end = Careers.click(news, R.id.bt_eos_news);
         assertEquals(club.getClubId(), MatchJobsTest.userId(end));
         assertEquals(1500, coins.getCoins());
         coins.close();

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -77,6 +78,8 @@ public class FacilitiesJobTest {
         assertTrue(rival.startsWith(text(row(fixtures, R.id.listview_fixtures, 0), R.id.fixtures_listview_versus)));
         tab(fixtures, R.id.action_fixtures_cup);
         assertTrue(((ListView) fixtures.findViewById(R.id.listview_fixtures_cup)).getAdapter().getCount() > 0);
+        View tie = row(fixtures, R.id.listview_fixtures_cup, 0);   // not played yet: no shoot-out score
+        assertFalse(Screens.seen(tie.findViewById(R.id.posmatchcup_penH), tie));
 
         Statistics stats = Careers.click(hub, R.id.bt_statistics);
         tab(stats, R.id.action_statistics_manager);

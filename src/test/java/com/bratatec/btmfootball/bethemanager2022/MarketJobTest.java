@@ -81,6 +81,7 @@ public class MarketJobTest {
      */
     static long acceptOffer(Activity talks, int percent, boolean exchange) throws Exception {
         TestSupport.waitFor(() -> talks.findViewById(R.id.bt_suggest).isClickable());
+        assertFalse(talks.findViewById(R.id.linlaHeaderProgress_text).isShown());   // no check for offers runs yet
         long price = money(text(talks, R.id.negotiations_playeValue)) * percent / 100;
         ((EditText) talks.findViewById(R.id.nego_editText)).setText(String.valueOf(price));
         for (int round = 0; round < 3; round++) {
@@ -277,6 +278,7 @@ public class MarketJobTest {
         MainMenu_2022 hub = Careers.newClassicCareer();
         assertEquals(hub.getString(R.string.font_awesome_warning), text(hub.marketButton, R.id.symbol));
         Marketplace_main market = Careers.click(hub, R.id.bt_market);
+        assertFalse(market.progressMessage.isShown());          // no message while nothing runs
         Marketplace_sell sell = Careers.click(market, R.id.bt_sell_players);
         RecyclerView players = sell.findViewById(R.id.listview_fp);
         TestSupport.waitFor(() -> players.getChildCount() > 0);
@@ -310,7 +312,9 @@ public class MarketJobTest {
         }
         View first = found.getAdapter().getView(0, null, found);
         found.performItemClick(first, 0, 0);
-        assertEquals(text(first, R.id.squad_listview_name), text(Careers.next(search), R.id.player_name));
+        PlayerProfile profile = Careers.next(search);
+        assertEquals(text(first, R.id.squad_listview_name), text(profile, R.id.player_name));
+        assertTrue(text(profile, R.id.bt_buy_sell).matches("Buy for \\d+\\.\\dM"));   // the price in millions, with its unit
 
         market.findViewById(R.id.bt_advance_week).performClick();
         yes();

@@ -1,6 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2022;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,7 @@ public class MatchJobsTest {
 
         match.advanceButton.performClick();                     // the rest of the week is simulated
         PosMatchFixtures fixtures = Careers.next(match);
+        assertFalse(fixtures.progressMessage.isShown());        // no message while nothing runs
         ListView list = fixtures.findViewById(R.id.posMatch_listview);
         assertEquals(7, list.getAdapter().getCount());
         assertTrue(shows(list, LEAGUE_ROW, home, away, score));
@@ -96,6 +98,8 @@ public class MatchJobsTest {
 
         fixtures.continueButton.performClick();
         PosMatchNews news = Careers.next(fixtures);
+        TestSupport.waitFor(() -> news.progressLayout.getVisibility() == View.GONE);
+        assertFalse(news.progressMessage.isShown());            // the loading text goes with the loading
         news.newsButton.performClick();
         TestSupport.waitFor(news::isFinishing);
         MainMenu_2022 week2 = Screens.hubAgain(news);
@@ -247,12 +251,19 @@ public class MatchJobsTest {
         showTabs(pre, R.id.container_preMatchCup);
         pre.startButton.performClick();
         MatchCup cup = Careers.next(pre);
+        assertFalse(cup.findViewById(R.id.home_penalty1).isShown());   // the shoot-out circles wait for a shoot-out
         String home = Screens.text(cup, R.id.fix_champ_homeName), away = Screens.text(cup, R.id.fix_champ_awayName);
         play(cup.startButton, () -> cup.idle && !cup.restartPending, () -> cup.advanceButton.getVisibility() == View.VISIBLE);
         String score = Screens.text(cup, R.id.fix_champ_resultHome) + "-" + Screens.text(cup, R.id.fix_champ_resultAway);
         cup.advanceButton.performClick();                      // the round's other ties are played
         PosMatchCupFixtures round = Careers.next(cup);
-        assertTrue(shows(round.findViewById(R.id.posMatchCup_listview), CUP_ROW, home, away, score));
+        assertFalse(round.progressMessage.isShown());           // no message while nothing runs
+        ListView ties = round.findViewById(R.id.posMatchCup_listview);
+        assertTrue(shows(ties, CUP_ROW, home, away, score));
+        for (int i = 0; i < ties.getAdapter().getCount(); i++) {   // a shoot-out score only beside a level tie
+            View row = ties.getAdapter().getView(i, null, ties);
+            assertEquals(Screens.text(row, CUP_ROW[2]).equals(Screens.text(row, CUP_ROW[3])), Screens.seen(row.findViewById(R.id.posmatchcup_penH), row));
+        }
         round.continueButton.performClick();
         TestSupport.waitFor(round::isFinishing);
         return cup;

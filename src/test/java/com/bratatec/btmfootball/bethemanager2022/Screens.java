@@ -27,6 +27,12 @@ final class Screens {
         return text(screen.getWindow().getDecorView(), id);
     }
 
+    /** Whether a row's view shows within the row (it and each parent up to the row visible); the row need not be on screen. */
+    static boolean seen(View view, View row) {
+        for (View v = view; v != row; v = (View) v.getParent()) if (v.getVisibility() != View.VISIBLE) return false;
+        return true;
+    }
+
     /** "7,500,000" → 7500000. */
     static long money(String shown) {
         return Long.parseLong(shown.replaceAll("[^0-9-]", ""));

@@ -52,6 +52,7 @@ public class SquadJobTest {
         MainMenu_2022 hub = Careers.newClassicCareer();
         assertEquals(hub.getString(R.string.font_awesome_warning), text(hub.tacticsButton, R.id.symbol));
         Squad squad = Careers.click(hub, R.id.bt_tactics);
+        assertFalse(squad.progressMessage.isShown());           // no message while nothing is saved
         squad.findViewById(R.id.bt_lineup_autofill).performClick();
         assertEquals("10/10", text(squad, R.id.numFP));
         Set<String> lineup = starters(squad);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -77,6 +78,8 @@ public class FacilitiesJobTest {
         assertTrue(rival.startsWith(text(row(fixtures, R.id.listview_fixtures, 0), R.id.fixtures_listview_versus)));
         tab(fixtures, R.id.action_fixtures_cup);
         assertTrue(((ListView) fixtures.findViewById(R.id.listview_fixtures_cup)).getAdapter().getCount() > 0);
+        View tie = row(fixtures, R.id.listview_fixtures_cup, 0);   // not played yet: no shoot-out score
+        assertFalse(Screens.seen(tie.findViewById(R.id.posmatchcup_penH), tie));
 
         GameDatabase db = new GameDatabase(hub);                // two of the squad have played: one scored 3 (no assist), one only played
         java.util.ArrayList<FootballPlayer> squad = db.getSquadPlayers(new GameInfoDb(hub).getPlayerId());

@@ -32,6 +32,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobsTest {
 
+    /** The user's squad: each player's fitness under the injury news title that names him. */
+    private static java.util.Map<String, Double> fitnessByInjuryTitle(Activity screen, int user) {
+        java.util.Map<String, Double> fitness = new java.util.HashMap<>();
+        GameDatabase db = new GameDatabase(screen);
+        for (FootballPlayer p : db.getSquadPlayers(user)) fitness.put(screen.getString(R.string.news_injury_title, p.getName()), p.getMorale());
+        db.close();
+        return fitness;
+    }
+
     @Test
     public void leagueWeekIsPlayedSavedAndShownThenTheHubMovesOn() throws Exception {
         MainMenu_2022 hub = readyForMatches(Careers.newClassicCareer());
@@ -105,14 +114,14 @@ public class MatchJobsTest {
         fixtures.continueButton.performClick();
         PosMatchNews news = Careers.next(fixtures);
         // injuries are drawn as the news opens (3% a player): it is opened again until one of the user's players is hurt
-        java.util.Map<String, Double> before = new java.util.HashMap<>(), after = new java.util.HashMap<>();
+        java.util.Map<String, Double> before = null;
         for (int i = 0; i < 30 && (i == 0 || Screens.row(news, R.id.listView_news_injuries, 0).findViewById(R.id.news_injury_title) == null); i++) {
             PosMatchNews shown = news;
             TestSupport.waitFor(() -> shown.newsButton.isClickable());   // its pause over (the screens' pauses run one after another)
-            for (FootballPlayer p : new GameDatabase(news).getSquadPlayers(user)) before.put(news.getString(R.string.news_injury_title, p.getName()), p.getMorale());
+            before = fitnessByInjuryTitle(news, user);
             news = Robolectric.buildActivity(PosMatchNews.class, shown.getIntent()).setup().get();
         }
-        for (FootballPlayer p : new GameDatabase(news).getSquadPlayers(user)) after.put(news.getString(R.string.news_injury_title, p.getName()), p.getMorale());
+        java.util.Map<String, Double> after = fitnessByInjuryTitle(news, user);
         for (int i = 0; i < ((ListView) news.findViewById(R.id.listView_news_injuries)).getAdapter().getCount(); i++) {
             String title = Screens.text(Screens.row(news, R.id.listView_news_injuries, i), R.id.news_injury_title);
             assertTrue(title, after.get(title) < before.get(title));   // named by the player, and his fitness drops

@@ -440,6 +440,7 @@ public class Marketplace_PlayerNegotiations_GK_salary  extends AppCompatActivity
         offerMade = true;
 
         TransferDatabase db2 = new TransferDatabase(this);
+        TransferCentreDbHelper db = new TransferCentreDbHelper(this);
         int agentApproves = 0;
 
         // The agent check runs only when negotiationState names an agent, via getHomeGoals greater
@@ -447,16 +448,16 @@ public class Marketplace_PlayerNegotiations_GK_salary  extends AppCompatActivity
         if (hasAgent) {
             agentApproves = computeOfferScore();
             if (agentApproves == 0) {
-                // A 0 score also rejects the offer through the agent id before the contract terms
-                // are written.
+                // A 0 score also rejects the offer through the agent id, in both stores, before the
+                // contract terms are written.
                 db2.rejectOffer(player.getAge(), negotiationState.getHomeGoals());
+                db.rejectOffer(player.getAge(), negotiationState.getHomeGoals(), seasonId);
             }
         }
 
         db2.updateContractTerms(player.getAge(), clubId, offerAmount, bonusPercent, askedValue, agentApproves);
         db2.close();
 
-        TransferCentreDbHelper db = new TransferCentreDbHelper(this);
         db.updateOfferSalary(player.getAge(), clubId, offerAmount, bonusPercent, askedValue, agentApproves, seasonId);
         db.close();
 

@@ -85,13 +85,13 @@ public class SeasonTransfersFragment extends Fragment {
         backButton = (Button) v.findViewById(R.id.bt_transfers_season_back);
         nextButton = (Button) v.findViewById(R.id.bt_transfers_season_next);
         arrivalsListView = (ExpandableHeightListView) v.findViewById(R.id.listView_transfers_arrivals);
-        // The final flag marks which list the adapter serves: true for arrivals, false for
-        // departures.
-        arrivalsAdapter = new TransferAdapter(getActivity(), arrivals, teamNames, playerNames, true);
+        // The final flag is showDestinationTeam: an arrival names the club he came from (false),
+        // a departure the club he joined (true).
+        arrivalsAdapter = new TransferAdapter(getActivity(), arrivals, teamNames, playerNames, false);
         arrivalsListView.setAdapter(arrivalsAdapter);
         arrivalsListView.setExpanded(true);
         departuresListView = (ExpandableHeightListView)v.findViewById(R.id.listView_transfers_Departures);
-        departuresAdapter = new TransferAdapter(getActivity(), departures, teamNames, playerNames, false);
+        departuresAdapter = new TransferAdapter(getActivity(), departures, teamNames, playerNames, true);
         departuresListView.setAdapter(departuresAdapter);
         departuresListView.setExpanded(true);
         // The label is uppercased after formatting, e.g. season 3 gives the Season2 text in
@@ -142,12 +142,12 @@ public class SeasonTransfersFragment extends Fragment {
                 myDbHelper2.close();
                 // A new adapter is built for each season because the fields now refer to new list
                 // objects; notifyDataSetChanged on the old adapter would not see them.
-                arrivalsAdapter = new TransferAdapter(getActivity(), arrivals, teamNames, playerNames, true);
+                arrivalsAdapter = new TransferAdapter(getActivity(), arrivals, teamNames, playerNames, false);
                 arrivalsListView.setAdapter(arrivalsAdapter);
                 // The list sits inside a scrolling page, so it is expanded to full height each
                 // time its adapter changes.
                 arrivalsListView.setExpanded(true);
-                departuresAdapter = new TransferAdapter(getActivity(), departures, teamNames, playerNames, false);
+                departuresAdapter = new TransferAdapter(getActivity(), departures, teamNames, playerNames, true);
                 departuresListView.setAdapter(departuresAdapter);
                 departuresListView.setExpanded(true);
                 // These calls follow setAdapter on brand-new adapters, so the lists already redraw
@@ -193,10 +193,10 @@ public class SeasonTransfersFragment extends Fragment {
                 arrivals = myDbHelper2.getTransfersIn(teamId, currentSeason);
                 departures = myDbHelper2.getTransfersOut(teamId, currentSeason);
                 myDbHelper2.close();
-                arrivalsAdapter = new TransferAdapter(getActivity(), arrivals, teamNames, playerNames, true);
+                arrivalsAdapter = new TransferAdapter(getActivity(), arrivals, teamNames, playerNames, false);
                 arrivalsListView.setAdapter(arrivalsAdapter);
                 arrivalsListView.setExpanded(true);
-                departuresAdapter = new TransferAdapter(getActivity(), departures, teamNames, playerNames, false);
+                departuresAdapter = new TransferAdapter(getActivity(), departures, teamNames, playerNames, true);
                 departuresListView.setAdapter(departuresAdapter);
                 departuresListView.setExpanded(true);
                 arrivalsAdapter.notifyDataSetChanged();

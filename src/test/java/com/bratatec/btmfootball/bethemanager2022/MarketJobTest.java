@@ -147,6 +147,22 @@ public class MarketJobTest {
         return squad;
     }
 
+    /**
+     * On a wage screen, from above: suggests the highest wage the agent hears out (up to 2.8 times his ask; another
+     * club may bid for him too). Its dialog stays open; returns the wage.
+     */
+    static int suggestTopWage(Activity salary) {
+        int wage = top(text(salary, R.id.salaryasked)) * 3;
+        for (AlertDialog tooHigh = null; tooHigh == null || shadowOf(tooHigh).getTitle().equals(salary.getString(R.string.Alert)); ) {
+            if (tooHigh != null) tooHigh.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            wage = wage * 19 / 2000 * 100;
+            ((EditText) salary.findViewById(R.id.nego_editText)).setText(String.valueOf(wage));
+            salary.findViewById(R.id.bt_suggest).performClick();
+            tooHigh = ShadowAlertDialog.getLatestAlertDialog();
+        }
+        return wage;
+    }
+
     /** The top of a range shown as "2 - 4M" or "70 - 95k". */
     static int top(String range) {
         String top = range.replaceAll(".*- *", "");
@@ -188,15 +204,7 @@ public class MarketJobTest {
         ListView rates = bonus.findViewById(R.id.listview_pick);
         rates.performItemClick(rates.getAdapter().getView(1, null, rates), 1, 1);
         bonus.findViewById(R.id.bt_close).performClick();
-        // From above, the highest wage the agent hears out (up to 2.8 times his ask): another club may bid for him too.
-        int wage = top(text(salary, R.id.salaryasked)) * 3;
-        for (AlertDialog tooHigh = null; tooHigh == null || shadowOf(tooHigh).getTitle().equals(salary.getString(R.string.Alert)); ) {
-            if (tooHigh != null) tooHigh.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-            wage = wage * 19 / 2000 * 100;
-            ((EditText) salary.findViewById(R.id.nego_editText)).setText(String.valueOf(wage));
-            salary.findViewById(R.id.bt_suggest).performClick();
-            tooHigh = ShadowAlertDialog.getLatestAlertDialog();
-        }
+        int wage = suggestTopWage(salary);
         assertEquals(salary.getString(R.string.bonus_percent_salary, 5), text(salary, R.id.nego_bonus_name));
         assertEquals("(" + NumberFormat.getInstance().format(wage * 5 / 100) + ")", text(salary, R.id.nego_bonusValue));
         yes();
@@ -235,9 +243,58 @@ public class MarketJobTest {
         HashMap<String, Integer> squad = wages(hub);
         assertEquals(Integer.valueOf(wage), squad.get(name));
         assertFalse(squad.containsKey(extraName));
-        Finances finances = Careers.click(hub, R.id.bt_finances);   // Finances, transfers tab: the arrival by name
+        Finances finances = Careers.click(hub, R.id.bt_finances);   // Finances, transfers tab: the arrival by name and the club he left
         Screens.tab(finances, R.id.action_finances_transfers);
-        assertEquals(name, text(Screens.row(finances, R.id.listView_transfers_arrivals, 0), R.id.finances_transfer_name));
+        View arrival = Screens.row(finances, R.id.listView_transfers_arrivals, 0);
+        assertEquals(name, text(arrival, R.id.finances_transfer_name));
+        assertEquals(text(deal, R.id.teamname_left), text(arrival, R.id.finances_transfer_to));
+    }
+
+    @Test
+    public void aKeepersWageOfferThatBeatsARivalBidRejectsItInTheSaveStoreToo() throws Exception {
+        MainMenu_2022 hub = Careers.newClassicCareer();
+        long cash = money(text(hub, R.id.main_cash));
+        GameInfoDb info = new GameInfoDb(hub);
+        int club = info.getPlayerId(), save = info.getSavegameId();
+        info.close();
+        Marketplace_main market = Careers.click(hub, R.id.bt_market);
+        TransferDatabase offers = new TransferDatabase(hub);
+        MatchResult rival = null;
+        Marketplace_buy buy = null;
+        for (int day = 0; rival == null && day < 5; day++) {     // a keeper another club has bid for, day by day
+            if (day > 0) newsDay(market);
+            buy = Careers.click(market, R.id.bt_buy_players);
+            ((NavigationTabStrip) buy.findViewById(R.id.market_buy_tabstrip)).setTabIndex(0, true);   // keepers
+            ShadowLooper.idleMainLooper();
+            ListView keepers = buy.findViewById(R.id.listview_market);
+            for (int i = 0; rival == null && i < keepers.getAdapter().getCount(); i++) {
+                View row = keepers.getAdapter().getView(i, null, keepers);
+                MatchResult bid = offers.getOtherBuyerOffer(((MatchResult) keepers.getAdapter().getItem(i)).getAwayGoals(), club);
+                if (bid.getBuyerId() == 0 || !row.findViewById(R.id.bt_buy).isClickable() || top(text(row, R.id.market_minimumvalue)) > cash) continue;
+                rival = bid;
+                row.findViewById(R.id.bt_buy).performClick();
+                yes();
+            }
+        }
+        assertNotNull("no keeper with a rival bid", rival);
+        Activity talks = Careers.next(buy);
+        assertTrue(talks instanceof Marketplace_PlayerNegotiations_GK);
+        ((EditText) talks.findViewById(R.id.nego_editText)).setText(String.valueOf(top(text(talks, R.id.minimumvalue))));
+        talks.findViewById(R.id.bt_makeoffer).performClick();
+        yes();
+        Activity salary = Careers.next(talks);
+        suggestTopWage(salary);
+        yes();
+        assertTrue(salary.isFinishing());
+        int[] rejected = {-1, -1};                            // the rival's bid in the working store, then in the save store
+        for (MatchResult o : offers.getAllOffers())
+            if (o.getPlayerId() == rival.getPlayerId() && o.getBuyerId() == rival.getBuyerId()) rejected[0] = o.getIsRejected();
+        offers.close();
+        TransferCentreDbHelper saved = new TransferCentreDbHelper(hub);
+        for (MatchResult o : saved.loadOffers(save))
+            if (o.getPlayerId() == rival.getPlayerId() && o.getBuyerId() == rival.getBuyerId()) rejected[1] = o.getIsRejected();
+        saved.close();
+        assertEquals("[1, 1]", java.util.Arrays.toString(rejected));
     }
 
     @Test

@@ -61,7 +61,9 @@ public class ObjectStore<T> {
         }
         // Only a weak reference is kept. The caller must hold the object strongly until take, or
         // it may be collected.
-        this.weakReferences.put("W" + this.nextKeyId, new WeakReference<>(t));
-        return "W" + this.nextKeyId;
+        String key = "W" + this.nextKeyId;
+        this.weakReferences.put(key, new WeakReference<>(t));
+        incrementKey();
+        return key;
     }
 }

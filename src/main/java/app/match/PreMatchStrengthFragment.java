@@ -158,9 +158,9 @@ public class PreMatchStrengthFragment extends Fragment {
         }
 
         if(ms.getAvgFitHome() > ms.getAvgFitAway()){
-            fitMax = (int) Math.round(ms.getAvgFitAway()/ms.getAvgFitHome()*ms.getAvgFitAway()/ms.getAvgFitHome()*0.5*100);
+            fitMax = (int) Math.round((double)ms.getAvgFitAway()/ms.getAvgFitHome()*ms.getAvgFitAway()/ms.getAvgFitHome()*0.5*100);
         }else{
-            fitMax = 100-(int) Math.round(ms.getAvgFitHome()/ms.getAvgFitAway()*ms.getAvgFitHome()/ms.getAvgFitAway()*0.5*100);
+            fitMax = 100-(int) Math.round((double)ms.getAvgFitHome()/ms.getAvgFitAway()*ms.getAvgFitHome()/ms.getAvgFitAway()*0.5*100);
         }
 
 

@@ -697,7 +697,7 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
 
         signInClient
                 .signOut()
-                .addOnSuccessListener(this, it -> onSignOutSuccess(it))
+                .addOnSuccessListener(this, it -> { onSignOutSuccess(it); onDisconnected2(); })
                 .addOnFailureListener(this, e -> onSignOutFailure(e));
     }
     /**
@@ -807,6 +807,9 @@ public class Achievements_2 extends AppCompatActivity implements View.OnClickLis
         if(view == showAchievementsButton){
             // Without a cached account, a toast replaces the achievements screen.
             if (isSignedIn()) {
+                if (achievementsClient == null) {
+                    achievementsClient = Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this));
+                }
                 showAchievementsUi();
             } else {
                 Toast.makeText(this, getResources().getString(R.string.showAchievements_error), Toast.LENGTH_LONG).show();

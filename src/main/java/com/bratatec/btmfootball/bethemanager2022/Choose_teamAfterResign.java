@@ -51,16 +51,14 @@ public class Choose_teamAfterResign extends AppCompatActivity {
     }
 
     /**
-     * This comparator breaks the Comparator contract. Teams with different difficulty compare as
-     * equal, so they are not ordered against each other. Only teams of equal difficulty are
-     * ordered by rank.
+     * Orders teams by difficulty. Teams of equal difficulty are ordered by rank.
      */
     private static int compareByPosition(Player p1, Player p2) {
         if(p1.getDifficulty() == p2.getDifficulty()){
             return p1.getRank() - p2.getRank();
         }
         else{
-            return 0;
+            return Integer.compare(p1.getDifficulty(), p2.getDifficulty());
         }
     }
 

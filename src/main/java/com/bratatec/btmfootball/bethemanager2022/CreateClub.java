@@ -201,7 +201,8 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
             closeButton.setOnClickListener(view -> onNationChosen(view));
         }
         // While a database switch runs, every input button is made unclickable so no dialog can
-        // read gameSession or gameData mid-load. onComplete restores only the four edit buttons.
+        // read gameSession or gameData mid-load. onComplete restores the four edit buttons and the
+        // database button.
         // Continue is re-evaluated separately in onNext through updateContinueButton.
         if (v == chooseDbButton) {
             progressLayout.setVisibility(View.VISIBLE);
@@ -210,6 +211,7 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
             changeClubNameButton.setClickable(false);
             chooseStadiumButton.setClickable(false);
             continueButton.setClickable(false);
+            chooseDbButton.setClickable(false);
 
             Observable.fromCallable(() -> {
                 return runCycleDatabase();
@@ -222,6 +224,7 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
                     nationalityButton.setClickable(true);
                     changeClubNameButton.setClickable(true);
                     chooseStadiumButton.setClickable(true);
+                    chooseDbButton.setClickable(true);
                 }
 
                 @Override
@@ -254,6 +257,7 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    chooseDbButton.setClickable(true);
                 }
             });
         }
@@ -417,6 +421,9 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
     }
 
     private void checkClubNameTaken() {
+        if (gameData == null) {
+            return;
+        }
         int d;
         boolean isNamed = false;
         // Teams are read with keys 1 to size, so the loop index is shifted by one. The comparison
@@ -439,6 +446,9 @@ public class CreateClub extends AppCompatActivity implements View.OnClickListene
     }
 
     private void checkStadiumNameTaken() {
+        if (gameData == null) {
+            return;
+        }
         int d;
         boolean isNamed = false;
         // Stadium names are read with keys 1 to size, with the same shifted index and

@@ -2017,7 +2017,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
         this.squadNum3.setText(expectationStars);
 
         this.cashNum4.setText(formatter.format(5000000));
-        this.stadNum4.setText(formatter.format(25000));
+        this.stadNum4.setText(formatter.format(10000));
 
         this.trainingNum4.setText(twoYellowStars);
         this.squadNum4.setText(twoYellowStars);

@@ -183,8 +183,9 @@ public class EndOfSeason_End extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         if (view == continueButton) {
-            // Every tap starts a new task, because nothing disables the button while a save is
-            // running.
+            // The button is disabled while the save runs, so a second tap does not start another
+            // task.
+            continueButton.setEnabled(false);
             new SaveSeasonTask(this).execute();
         }
         if (view == rateButton) {

@@ -402,16 +402,12 @@ public class EndOfSeason_Jobs extends AppCompatActivity implements View.OnClickL
         }
 
         // This is the fallback when no random draw hit for B. clubIdB is set only for a club other
-        // than A. However, the inner name and cash lookup runs on every iteration while clubIdB is
-        // still 0. So if the first entry is club A, clubNameB, cashB and divisionB are filled with
-        // A's values and then overwritten by the next entry. If A is the only candidate, clubIdB
-        // stays 0, and clubs.get(clubIdB - 1) below throws.
+        // than A, and the name and cash lookup runs only for that club. If A is the only
+        // candidate, B repeats A's details and its sign button is hidden.
         if (clubIdB == 0) {
             for (int i = 0; i < candidateManagers.size(); i ++) {
-                if (clubIdB == 0) {
-                    if (candidateManagers.get(i).getClubId() != clubIdA){
-                        clubIdB = candidateManagers.get(i).getClubId();
-                    }
+                if (clubIdB == 0 && candidateManagers.get(i).getClubId() != clubIdA) {
+                    clubIdB = candidateManagers.get(i).getClubId();
                     for (int k = 0; k < candidates.size(); k ++) {
                         if (candidates.get(k).getId() == candidateManagers.get(i).getClubId()) {
                             clubNameB = candidates.get(k).getName();
@@ -422,6 +418,14 @@ public class EndOfSeason_Jobs extends AppCompatActivity implements View.OnClickL
                     }
                 }
             }
+        }
+
+        if (clubIdB == 0) {
+            clubIdB = clubIdA;
+            clubNameB = clubNameA;
+            cashB = cashA;
+            divisionB = divisionA;
+            sign3Button.setVisibility(View.INVISIBLE);
         }
 
         // The value is rounded to millions with one decimal, the same as cashA. For example,

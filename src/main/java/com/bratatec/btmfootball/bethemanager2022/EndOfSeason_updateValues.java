@@ -1488,10 +1488,10 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
         players.get(13).setDifficulty(2);
         players.get(13).setRank(2);
         players.get(14).setDifficulty(1);
-        // Index 15 also gets rank 13, while indices 29, 43 and 57 get 14.
+        // Index 15 gets rank 14, as do indices 29, 43 and 57.
         players.get(14).setRank(13);
         players.get(15).setDifficulty(1);
-        players.get(15).setRank(13);
+        players.get(15).setRank(14);
 
         players.get(26).setDifficulty(3);
         players.get(26).setRank(1);

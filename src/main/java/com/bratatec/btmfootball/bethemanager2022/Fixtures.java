@@ -233,6 +233,12 @@ public class Fixtures extends AppCompatActivity {
                                         case R.id.action_fixtures_league:
                                             leagueFixturesFragment = LeagueFixturesFragment.newInstance();
 
+                                            if (!teamPicked) {
+
+                                                // Set team division from database
+                                                findTeamDivision();
+                                            }
+
                                             // Team division to filter table
                                             Bundle argumentsLeague = new Bundle();
                                             argumentsLeague.putInt("team_div", teamDivision);
@@ -277,8 +283,7 @@ public class Fixtures extends AppCompatActivity {
                                             // division already set through setTeamDivision is
                                             // kept. Otherwise it is looked up again from userId,
                                             // which may have changed since onCreate. The league
-                                            // tab never looks it up again and uses whatever
-                                            // teamDivision holds.
+                                            // tab does the same.
                                             if (!teamPicked) {
 
                                                 // Set team division from database

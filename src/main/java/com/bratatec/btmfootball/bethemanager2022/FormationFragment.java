@@ -712,6 +712,7 @@ public class FormationFragment extends Fragment implements AdapterView.OnItemSel
 
         // The spinner entry is picked from formationIndex in blocks of seven, the same mapping
         // used by the back and next buttons.
+        formationIndex = isHome ? homeFormationIndex : awayFormationIndex;
         if (formationIndex < 7) {
             formationSpinner.setSelectedIndex(0);
         } else if (formationIndex < 14) {

@@ -85,6 +85,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
             nationalityButton.setOnClickListener(this);
 		chooseDbButton = findViewById(R.id.bt_choose_db);
 	        chooseDbButton.setOnClickListener(this);
+	        chooseDbButton.setClickable(false);
 		chooseTeamButton = findViewById(R.id.bt_choose_team);
 	        chooseTeamButton.setOnClickListener(this);
 
@@ -124,6 +125,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onComplete() {
             	busy = false;
+            	chooseDbButton.setClickable(true);
             }
         });	
         
@@ -1716,6 +1718,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 				a.nationalityButton.setClickable(false);
 				a.chooseTeamButton.setClickable(false);
 				a.doneButton.setClickable(false);
+				a.chooseDbButton.setClickable(false);
 
 			}
 		}
@@ -1728,6 +1731,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 				a.nationalityButton.setClickable(true);
 				a.chooseTeamButton.setClickable(true);
 				a.doneButton.setClickable(true);
+				a.chooseDbButton.setClickable(true);
 				a.progressLayout.setVisibility(View.GONE);		
 			}
 		}

@@ -235,6 +235,7 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 if (bought.get(j).getPlayerId() == sales.get(y).getPlayerId()) {
                     if (bought.get(j).getOfferValue() > sales.get(y).getOfferValue()) {
                         sales.remove(y);
+                        y--;
                         break;
                     }
                 }
@@ -1971,9 +1972,9 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                     if (index > -1) {
                         clubCount.remove(index);
                         db2.updateAvailability(false, remainingClubs.get(q).getId());
-                        // The market store receives true here, while the league store above
-                        // receives false. The two stores keep these values as written.
-                        db3.setTeamInCup(true, remainingClubs.get(q).getId(), saveSlot);
+                        // The market store receives false here, like the league store above.
+                        // The two stores keep these values as written.
+                        db3.setTeamInCup(false, remainingClubs.get(q).getId(), saveSlot);
                         fieldCount--;
                     }
 
@@ -2003,9 +2004,9 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
         ArrayList<Integer> bids = new ArrayList<>();
         ArrayList<Player> clubs2 = new ArrayList<>();
         GameDatabase db = new GameDatabase(this);
-        // Here, leagues holds the per-club squad count passed in by runMarketRound, and squadSizes
-        // holds the value the point3 ratio below divides by.
-        HashMap<Integer, Integer> squadSizes = db.getSquadSizes();
+        // Here, leagues holds the per-club squad count passed in by runMarketRound, and teamRatings
+        // holds each club's rating (its players' average overall), which point3 below divides by.
+        HashMap<Integer, Integer> teamRatings = db.getTeamRatings();
 
         for (int z = 0; z < doc.size(); z++) {
             ArrayList<Player> otherClubs = new ArrayList<>(clubs);
@@ -2349,9 +2350,9 @@ public class MainMenu extends androidx.appcompat.app.AppCompatActivity implement
                 // point2 is 26 weeks of post-wage balance as a fraction of 50M. For example, a
                 // balance of 1M a week gives 0.52, which falls in the top band where point4 = 1.
                 double point2 = 26.0 * point / 50000000;
-                // point3 is the player's overall divided by the club's value in squadSizes. Ratios
+                // point3 is the player's overall divided by the club's overall. Ratios
                 // near 1 to 1.05 score highest.
-                double point3 = ((double) doc.get(z).getOverallRating()) / ((double) squadSizes.get(finalClubs.get(b).getId()));
+                double point3 = ((double) doc.get(z).getOverallRating()) / ((double) teamRatings.get(finalClubs.get(b).getId()));
                 double point4 = 0;
                 double point5 = 1.1;
 

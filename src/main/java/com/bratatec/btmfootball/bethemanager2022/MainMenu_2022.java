@@ -733,6 +733,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
             for(j=0; j<rejectingClubs.size(); j++){
                 if((rejectingClubs.get(j).getAwayGoals()==boughtFreeAgents.get(i).getAwayGoals())&&rejectingClubs.get(j).getLeagueId()>boughtFreeAgents.get(i).getLeagueId()){
                     boughtFreeAgents.remove(i);
+                    i--;
                     break;
                 }
             }
@@ -1485,7 +1486,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
                 {
                     allClubs.get(i).setAvailable(true);
                     clubs.add(allClubs.get(i));
-                    saveDatabaseHelper.setTeamCpu(true, allClubs.get(i).getClubId(), gameId);
+                    saveDatabaseHelper.setTeamInCup(true, allClubs.get(i).getClubId(), gameId);
                     gameDatabase.updateAvailability(true, allClubs.get(i).getClubId());
                     j++;
                     break;
@@ -1549,7 +1550,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
                     {
                         clubs.remove(pos);
                         gameDatabase.updateAvailability(false, allClubs.get(i).getClubId());
-                        saveDatabaseHelper.setTeamCpu(true, allClubs.get(i).getClubId(), gameId);
+                        saveDatabaseHelper.setTeamInCup(false, allClubs.get(i).getClubId(), gameId);
                         j++;
                     }
 
@@ -1606,11 +1607,16 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
             sellerDivision = 1;
 
+            for (Player club : clubs) {
+                if (club.getClubId() == offerers.get(i).getPlayerId())
+                    sellerDivision = club.getDivision();
+            }
+
             if (marketValue >= offerers.get(i).getMarketValue2()) {
 
                 for (j = 0; j < targets.size(); j++) {
 
-                    if (targets.get(i).getClubId() != offerers.get(i).getPlayerId()) {
+                    if (targets.get(j).getClubId() != offerers.get(i).getPlayerId()) {
 
                         outsiderRate = Math.random();
                         // discount is how far the asking price is above value. Its rate is the

@@ -297,11 +297,11 @@ public class MarketPlayerAdapter extends ArrayAdapter<MatchResult> {
                 }
 
                 // The attacking work rate follows the same 1 / 2 / other mapping, driven by
-                // getPace().
-                if (detailsById.get(playerList.get(position).getAwayGoals()).getSpeed() == 1) {
+                // getShooting() (the attacking_rate column).
+                if (detailsById.get(playerList.get(position).getAwayGoals()).getShooting() == 1) {
                     holder.attackingWorkRate.setText((context.getResources().getString(R.string.Low)).toUpperCase());
                     holder.attackingWorkRate.setTextColor(ContextCompat.getColor(context, R.color.ball_red));
-                } else if (detailsById.get(playerList.get(position).getAwayGoals()).getSpeed() == 2) {
+                } else if (detailsById.get(playerList.get(position).getAwayGoals()).getShooting() == 2) {
                     holder.attackingWorkRate.setText(context.getResources().getString(R.string.workrate_1));
                     holder.attackingWorkRate.setTextColor(ContextCompat.getColor(context, R.color.ball_lessgreen));
                 } else {

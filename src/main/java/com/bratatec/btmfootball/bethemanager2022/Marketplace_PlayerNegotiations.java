@@ -733,6 +733,6 @@ public class Marketplace_PlayerNegotiations extends AppCompatActivity implements
 
     private static int compareBySkillThenValue(FootballPlayer o1, FootballPlayer o2) {
         if (o2.getMarketValue2() == o1.getMarketValue2()) return (o2.getWage() - o1.getWage());
-        else return -1;
+        else return Integer.compare(o2.getMarketValue2(), o1.getMarketValue2());
     }
 }

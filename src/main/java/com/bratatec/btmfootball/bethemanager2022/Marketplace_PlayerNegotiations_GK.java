@@ -56,7 +56,7 @@ public class Marketplace_PlayerNegotiations_GK extends AppCompatActivity impleme
                 if (((FootballPlayer) o2).getMarketValue2() == ((FootballPlayer) o1).getMarketValue2()) {
                     return (((FootballPlayer) o2).getWage() - ((FootballPlayer) o1).getWage());
                 }
-                return -1;
+                return ((FootballPlayer) o2).getMarketValue2() - ((FootballPlayer) o1).getMarketValue2();
             };
             // The candidate list is sorted again each time the dialog opens, so it reflects the
             // list built in onCreate.

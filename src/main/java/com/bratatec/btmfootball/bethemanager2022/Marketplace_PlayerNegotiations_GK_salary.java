@@ -574,6 +574,7 @@ public class Marketplace_PlayerNegotiations_GK_salary  extends AppCompatActivity
     }
 
     private void endNegotiations(DialogInterface d, int w) {
+        saveNegotiationEnd();
         d.cancel();
         super.onBackPressed();
     }

@@ -660,6 +660,7 @@ public class Marketplace_PlayerNegotiations_salary extends AppCompatActivity imp
     }
 
     private void onEndTalksConfirmed(DialogInterface dlg, int id) {
+        signContract();
         dlg.cancel();
         super.onBackPressed();
     }

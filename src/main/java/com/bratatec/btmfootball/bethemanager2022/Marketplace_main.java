@@ -129,6 +129,7 @@ public class Marketplace_main extends AppCompatActivity implements View.OnClickL
                 if (maxOfferExceedings.get(k).getPlayerId() == maxOffers.get(h).getPlayerId()){
                     if (maxOfferExceedings.get(k).getAmount() > maxOffers.get(h).getAmount()){
                         maxOffers.remove(h);
+                        h--;
                         break;
                     }
                 }

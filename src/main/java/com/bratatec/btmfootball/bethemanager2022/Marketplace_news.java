@@ -1059,6 +1059,8 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        progressLayout.setVisibility(View.GONE);
+                        transferButton.setClickable(true);
                     }
                 });
     }

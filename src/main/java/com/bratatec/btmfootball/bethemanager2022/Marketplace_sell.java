@@ -340,10 +340,10 @@ public class Marketplace_sell extends AppCompatActivity {
                     fieldPlayers.remove(i);
                     // The RecyclerView drops the row itself on notifyItemRemoved; i is an adapter
                     // position, not a child index, so removeViewAt(i) was removed here.
-                    fieldPlayerAdapter.notifyItemRemoved(i);
+                    fieldPlayerRecycler.getAdapter().notifyItemRemoved(i);
                     // Rebinds the rows after the removed one so their positions match the
                     // shortened list.
-                    fieldPlayerAdapter.notifyItemRangeChanged(i, fieldPlayers.size());
+                    fieldPlayerRecycler.getAdapter().notifyItemRangeChanged(i, fieldPlayers.size());
                     break;
                 }
             }
@@ -354,8 +354,8 @@ public class Marketplace_sell extends AppCompatActivity {
             for (int i = 0; i < goalkeepers.size(); i++) {
                 if (goalkeepers.get(i).getAge() == playerId) {
                     goalkeepers.remove(i);
-                    goalkeeperAdapter.notifyItemRemoved(i);
-                    goalkeeperAdapter.notifyItemRangeChanged(i, goalkeepers.size());
+                    goalkeeperRecycler.getAdapter().notifyItemRemoved(i);
+                    goalkeeperRecycler.getAdapter().notifyItemRangeChanged(i, goalkeepers.size());
                     break;
                 }
             }

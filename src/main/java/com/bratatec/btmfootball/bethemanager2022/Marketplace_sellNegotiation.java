@@ -1472,7 +1472,7 @@ public class Marketplace_sellNegotiation extends AppCompatActivity implements Vi
         // stores. onComplete then fills the player card. The databases opened here are used inside
         // onNext.
         Observable.fromCallable(this::showLoadingState)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override

@@ -1354,7 +1354,7 @@ public class Marketplace_sellNegotiationGK extends AppCompatActivity implements 
         // The lookups in onSuccess fill the maps and lists that generateOffers reads. The suggest
         // button is enabled only in onComplete, after they are loaded.
         Observable.fromCallable(this::setSuggestingState)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>(){
 

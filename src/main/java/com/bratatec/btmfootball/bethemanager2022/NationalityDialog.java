@@ -52,6 +52,7 @@ public class NationalityDialog extends Dialog {
 		 * onCreate, or this is null.
 		 */
 		RelativeLayout progressHeader = (RelativeLayout) findViewById(R.id.linlaHeaderProgress);
+		private NationalityAdapter loadedAdapter = null;
 		@Override
 		protected void onPreExecute() {			
 			progressHeader.setVisibility(View.VISIBLE);
@@ -69,7 +70,7 @@ public class NationalityDialog extends Dialog {
 				e.printStackTrace();
 			}
 			// Index 0 builds the adapter for the first tab, matching the tab selected in onCreate.
-			adapter = new NationalityAdapter(activity.getApplicationContext(),0,flagNames1,flagNames2,flagNames3,flagNames4,
+			loadedAdapter = new NationalityAdapter(activity.getApplicationContext(),0,flagNames1,flagNames2,flagNames3,flagNames4,
 					flagImages1,flagImages2,flagImages3,flagImages4,selectedNationality);
 			long final1 = System.nanoTime() - first;
 			System.out.println("------------");
@@ -83,6 +84,9 @@ public class NationalityDialog extends Dialog {
 	    @Override
 	    protected void onPostExecute(Void result) {	         
 	    	// Runs on the main thread, the only place the list view may be touched.
+	    	if (adapter == null) {
+	    		adapter = loadedAdapter;
+	    	}
 	    	listView.setAdapter(adapter);
 	    	progressHeader.setVisibility(View.GONE);
 	    }

@@ -184,7 +184,7 @@ public class PlayerListAdapter extends ArrayAdapter<FootballPlayer> {
                 for (int i=0; i < allPlayers.size(); i++) {
                     //noinspection ConstantConditions
                     String data = PlayerListAdapter.stripAccents(allPlayers.get(i).getName()).toUpperCase();
-                    if (data.contains(constraint.toString().toUpperCase()))
+                    if (data.contains(PlayerListAdapter.stripAccents(constraint.toString()).toUpperCase()))
                         filterPlayers.add(new FootballPlayer(allPlayers.get(i).getPlayerId(), allPlayers.get(i).getAge(),
                                                                 allPlayers.get(i).getName(),
                                                                 allPlayers.get(i).getPositionCode(),

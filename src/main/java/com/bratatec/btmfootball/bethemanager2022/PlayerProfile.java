@@ -499,8 +499,8 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 		db.setTeamSpend(userTeamTransferSpedn, userTeamId);
 
 		// Update spend/transfer out for seller
-		double playerSpending = db.getPlayerSpend(player.getPlayerId());
-		playerSpending = playerSpending + (double) Math.round((double) price / 100000) / 10;
+		// The seller's spend already includes this sale from the update above
+		double playerSpending = playerSpending2;
 
 		double playerOutTransferIn = db.getPlayerTransferCount(player.getPlayerId());
 		playerOutTransferIn = playerOutTransferIn + 1;
@@ -528,6 +528,7 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 		// Save to the savegame
 		dbH.setPlayerTeam(player.getAge(), userTeamId, gameId);
 		dbH.setCash(cashBudget + price, player.getPlayerId(), gameId);
+		dbH.setCash(userteamcashBudget - price, userTeamId, gameId);
 		dbH.setTransfersOut(totalTransferOutValue + price, player.getPlayerId(), gameId);
 		dbH.setManagerTransferOut(playerSpending2, player.getPlayerId(), gameId);
 		// Uses the same "strictly larger" rule as the live update, so both stores agree on the

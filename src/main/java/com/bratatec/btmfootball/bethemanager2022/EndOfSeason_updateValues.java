@@ -846,7 +846,7 @@ public class EndOfSeason_updateValues extends AppCompatActivity implements View.
             }
         }
         if (lineupChanged)
-            finance_gdb.saveLineup(lineup,leagueId);
+            finance_gdb.saveLineup(finance_gsb.getLineup(),leagueId);
         finance_gsb.close();
         finance_gdb.close();
 

@@ -143,9 +143,8 @@ public class PosMatchCupFixtures extends AppCompatActivity implements View.OnCli
 			}
 		}
 		if (changed) {
-			// Saves the map read before clearing, so it still holds the cleared entries' old
-			// values.
-			lineupSaveDb.saveLineup(currentLineup, savegameId);
+			// Saves the lineup read again after clearing, so it matches the live slots.
+			lineupSaveDb.saveLineup(lineupDb.getLineup(), savegameId);
 		}
 		lineupDb.close();
 		lineupSaveDb.close();

@@ -2072,7 +2072,7 @@ public class PosMatchNews extends AppCompatActivity implements View.OnClickListe
             }
         }
         if (lineupChanged) {
-            financeWriter.saveLineup(lineup, seasonId);
+            financeWriter.saveLineup(financeStore.getLineup(), seasonId);
         }
         financeStore.close();
         financeWriter.close();

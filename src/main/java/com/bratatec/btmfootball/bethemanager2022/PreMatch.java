@@ -178,8 +178,8 @@ public class PreMatch extends AppCompatActivity implements View.OnClickListener{
 			if (matchSetup.isPressing()) presses = 1;
 			if (matchSetup.isCounter()) counters = 1;
 			if (matchSetup.isOffside()) offside = 1;
-			// The home and away calls pass the same values in a different argument order; keep
-			// each order matched to insertStrategy's parameters.
+			// The home and away calls pass the same values in the same argument order; keep
+			// that order matched to insertStrategy's parameters.
 			if (userIsHome) {
 				strategyDb.insertStrategy(
 						matchSetup.getHomeFormation(), true, matchSetup.getDefenseLine(),
@@ -194,15 +194,15 @@ public class PreMatch extends AppCompatActivity implements View.OnClickListener{
 				);
 			} else {
 				strategyDb.insertStrategy(
-						matchSetup.getAwayFormation(), false, matchSetup.getWidth(),
-						matchSetup.getRunning(), matchSetup.getMarkingStyle(), presses,
-						matchSetup.getMentality(), offside, matchSetup.getBuildUp(),
-						matchSetup.getLongBalls(), matchSetup.getPossessionLevel(), matchSetup.getFlankUsage(),
-						matchSetup.getCounterSpeed(), matchSetup.getTimeWasting(), matchSetup.getSubstitutionPlan(),
-						matchSetup.getDefenseLine(), matchSetup.getDefenseWidth(), matchSetup.getSupport(), fouling,
+						matchSetup.getAwayFormation(), false, matchSetup.getDefenseLine(),
+						matchSetup.getDefenseWidth(), matchSetup.getMarkingStyle(), fouling,
 						matchSetup.getAttackStyle(), counters, matchSetup.getPassingStyle(),
 						matchSetup.getTempo(), matchSetup.getCrossing(), matchSetup.getShooting(),
-						matchSetup.getFinishing(), matchSetup.getDribbling(), matchSetup.getPressingLevel()
+						matchSetup.getFinishing(), matchSetup.getDribbling(), matchSetup.getPressingLevel(),
+						matchSetup.getWidth(), matchSetup.getRunning(), matchSetup.getSupport(),
+						presses, matchSetup.getMentality(), offside, matchSetup.getBuildUp(),
+						matchSetup.getLongBalls(), matchSetup.getPossessionLevel(), matchSetup.getFlankUsage(),
+						matchSetup.getCounterSpeed(), matchSetup.getTimeWasting(), matchSetup.getSubstitutionPlan()
 				);
 			}
 			strategyDb.close();

@@ -78,8 +78,8 @@ public class RolesFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Only players with equal getDefence are ordered against each other, by getPassing descending.
-     * Any pair with different values returns -1.
+     * Players with equal getDefence are ordered by getPassing descending. Pairs with different
+     * values are ordered by getDefence descending.
      */
     private static int compareGroupedByGThenX(Object o1, Object o2) {
         FootballPlayer a = (FootballPlayer) o1;
@@ -88,7 +88,7 @@ public class RolesFragment extends Fragment implements View.OnClickListener {
         if (b.getDefence() == a.getDefence()) {
             return b.getPassing() - a.getPassing();
         } else {
-            return -1;
+            return b.getDefence() - a.getDefence();
         }
     }
 
@@ -127,7 +127,7 @@ public class RolesFragment extends Fragment implements View.OnClickListener {
         if (b.getDefence() == a.getDefence()) {
             return b.getDribbling() - a.getDribbling();
         } else {
-            return -1;
+            return b.getDefence() - a.getDefence();
         }
     }
 
@@ -138,7 +138,7 @@ public class RolesFragment extends Fragment implements View.OnClickListener {
         if (b.getPassing() == a.getPassing()) {
             return b.getDribbling() - a.getDribbling();
         } else {
-            return -1;
+            return b.getPassing() - a.getPassing();
         }
     }
 
@@ -608,7 +608,7 @@ public class RolesFragment extends Fragment implements View.OnClickListener {
                     if (b.getDribbling() == a.getDribbling()) {
                         return b.getDefence() - a.getDefence();
                     } else {
-                        return -1;
+                        return b.getDribbling() - a.getDribbling();
                     }
                 }
             };

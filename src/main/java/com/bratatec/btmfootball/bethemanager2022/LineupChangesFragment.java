@@ -178,6 +178,7 @@ public class LineupChangesFragment extends Fragment implements View.OnClickListe
                     case 17:
                     case 18:
                     case 19:
+                    case 20:
 
                     case 35:
                     case 36:
@@ -337,6 +338,7 @@ public class LineupChangesFragment extends Fragment implements View.OnClickListe
                     case 17:
                     case 18:
                     case 19:
+                    case 20:
 
                     case 35:
                     case 36:

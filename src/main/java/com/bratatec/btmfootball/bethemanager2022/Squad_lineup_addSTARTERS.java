@@ -857,16 +857,19 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
                     final int posToReset = i;
                     // findItemViewAt asks the layout manager for the row currently shown at that
                     // adapter position.
-                    CircularTextView circleToReset = (CircularTextView) findItemViewAt(posToReset, gkRecycler).findViewById(com.bratatec.btmfootball.bethemanager2022.R.id.addgk_circle);
+                    View rowToReset = findItemViewAt(posToReset, gkRecycler);
+                    if (rowToReset != null) {
+                        CircularTextView circleToReset = (CircularTextView) rowToReset.findViewById(com.bratatec.btmfootball.bethemanager2022.R.id.addgk_circle);
 
-                    colorAnimationB.addUpdateListener(animatorA -> solidColorUpdateE(circleToReset, animatorA));
-                    colorAnimationB.start();
+                        colorAnimationB.addUpdateListener(animatorA -> solidColorUpdateE(circleToReset, animatorA));
+                        colorAnimationB.start();
 
-                    colorAnimationL.addUpdateListener(animatorA -> textColorUpdateE(circleToReset, animatorA));
-                    colorAnimationL.start();
+                        colorAnimationL.addUpdateListener(animatorA -> textColorUpdateE(circleToReset, animatorA));
+                        colorAnimationL.start();
 
-                    colorAnimationC.addUpdateListener(animatorA -> strokeColorUpdateE(circleToReset, animatorA));
-                    colorAnimationC.start();
+                        colorAnimationC.addUpdateListener(animatorA -> strokeColorUpdateE(circleToReset, animatorA));
+                        colorAnimationC.start();
+                    }
                 }
             }
             startersText.setText(numberFormat.format(starterCount));
@@ -892,16 +895,19 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
                     if ((gkCandidates.get(i).getAge() == oldAge) && oldAge > 0 && !(gkCandidates.get(i).getAge() == gkCandidates.get(position).getAge())) {
                         starterCount -= 1;
                         final int posToReset = i;
-                        CircularTextView circleToReset = (CircularTextView) findItemViewAt(posToReset, gkRecycler).findViewById(com.bratatec.btmfootball.bethemanager2022.R.id.addgk_circle);
+                        View rowToReset = findItemViewAt(posToReset, gkRecycler);
+                        if (rowToReset != null) {
+                            CircularTextView circleToReset = (CircularTextView) rowToReset.findViewById(com.bratatec.btmfootball.bethemanager2022.R.id.addgk_circle);
 
-                        colorAnimationB.addUpdateListener(animatorA -> solidColorUpdateC(circleToReset, animatorA));
-                        colorAnimationB.start();
+                            colorAnimationB.addUpdateListener(animatorA -> solidColorUpdateC(circleToReset, animatorA));
+                            colorAnimationB.start();
 
-                        colorAnimationL.addUpdateListener(animatorA -> textColorUpdateC(circleToReset, animatorA));
-                        colorAnimationL.start();
+                            colorAnimationL.addUpdateListener(animatorA -> textColorUpdateC(circleToReset, animatorA));
+                            colorAnimationL.start();
 
-                        colorAnimationC.addUpdateListener(animatorA -> strokeColorUpdateC(circleToReset, animatorA));
-                        colorAnimationC.start();
+                            colorAnimationC.addUpdateListener(animatorA -> strokeColorUpdateC(circleToReset, animatorA));
+                            colorAnimationC.start();
+                        }
                     }
                 }
                 // Clears the first slot still holding the previous keeper's identifier. The loop
@@ -1100,7 +1106,7 @@ public class Squad_lineup_addSTARTERS extends AppCompatActivity {
             midfielderSlots = 3;
         } else if (formationCode==49){
             midfielderSlots = 2;
-        } else if (formationCode==14 || formationCode==15 || formationCode==16 || formationCode==17 || formationCode==18 || formationCode==19 || formationCode == 35 || formationCode == 36 || formationCode == 37 || formationCode == 38 || formationCode == 39 || formationCode == 40 || formationCode == 41) {
+        } else if (formationCode==14 || formationCode==15 || formationCode==16 || formationCode==17 || formationCode==18 || formationCode==19 || formationCode==20 || formationCode == 35 || formationCode == 36 || formationCode == 37 || formationCode == 38 || formationCode == 39 || formationCode == 40 || formationCode == 41) {
             midfielderSlots = 5;
         } else {
             midfielderSlots = 4;

@@ -140,7 +140,7 @@ public class Squad_lineup_addSUB extends AppCompatActivity {
         format.setMinimumFractionDigits(0);
 
 
-        // Dismissed players (getS() true) cannot be picked; they fall through to the info dialog
+        // Unavailable players (isInjured() true: injured or suspended) cannot be picked; they fall through to the info dialog
         // at the end of this method.
         if(!outfieldPlayers.get(position).isInjured()) {
 
@@ -521,6 +521,7 @@ public class Squad_lineup_addSUB extends AppCompatActivity {
             case 17:
             case 18:
             case 19:
+            case 20:
 
             case 35:
             case 36:

@@ -171,7 +171,7 @@ public class Statistics_main extends AppCompatActivity implements OnChartValueSe
 
         dataSet.setColors(colors);
 
-        ChartData<IPieDataSet> data = new PieData(dataSet);
+        PieData data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(11f);
 

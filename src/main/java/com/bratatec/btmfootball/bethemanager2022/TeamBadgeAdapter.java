@@ -132,11 +132,11 @@ public class TeamBadgeAdapter extends ArrayAdapter<Player> {
         RadioButton radioButton;
     }
 
-    // always shows a fixed number of rows
+    // shows one row per team
     @Override
     public int getCount() {
-        // Always 14, whatever the list size. Fewer than 14 teams makes teams.get throw in getView.
-        return 14;
+        // One row for each team in the list.
+        return teams.size();
     }
 
     @Override // uses the position of the item as its id

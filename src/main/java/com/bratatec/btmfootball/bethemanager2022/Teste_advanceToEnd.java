@@ -1458,9 +1458,9 @@ public class Teste_advanceToEnd extends AppCompatActivity {
                     }
 
                     if (entry.getValue().getId() > 0) {
-                        // Unlike the home loop, there is no null check before this get. An away
-                        // player missing from recordset throws here.
-                        if (recordset.get(entry.getValue().getId()).getGames() >= 0) {
+                        // As in the home loop, an away player missing from recordset falls
+                        // through to the reload below.
+                        if (recordset.get(entry.getValue().getId()) != null && recordset.get(entry.getValue().getId()).getGames() >= 0) {
                             recordset.get(entry.getValue().getId()).setAppearances(recordset.get(entry.getValue().getId()).getGames() + 1);
                             continue;
                         }

@@ -492,11 +492,11 @@ public class TrainingFragment extends Fragment {
         // this save restores the purchase.
         SaveDatabaseHelper saveDb = new SaveDatabaseHelper(getActivity());
         saveDb.setCash(club.getBalance(), team_id, currentSeason);
-        // These reads go through gameDatabase after its close() call above, and they happen after
-        // the same totals were already increased by extraCost on the game side. The value written
-        // here therefore depends on how GameDatabase handles access after close().
-        saveDb.setUpgradeWeek((gameDatabase.getUpgradeWeek(team_id) + extraCost), team_id, currentSeason);
-        saveDb.setUpgradeYear((gameDatabase.getUpgradeYear(team_id) + extraCost), team_id, currentSeason);
+        // These reads go through gameDatabase after its close() call above (it reopens on access)
+        // and return the totals already increased by extraCost on the game side, so the save gets
+        // the same totals.
+        saveDb.setUpgradeWeek(gameDatabase.getUpgradeWeek(team_id), team_id, currentSeason);
+        saveDb.setUpgradeYear(gameDatabase.getUpgradeYear(team_id), team_id, currentSeason);
         saveDb.setTrainingGoalkeepingSeasons(player.getAttackTicks(), team_id, currentSeason);
         saveDb.setTrainingGoalkeeping(player.getAttackSkill(), team_id, currentSeason);
         saveDb.close();
@@ -587,8 +587,8 @@ public class TrainingFragment extends Fragment {
 
         SaveDatabaseHelper saveDb = new SaveDatabaseHelper(getActivity());
         saveDb.setCash(club.getBalance(), team_id, currentSeason);
-        saveDb.setUpgradeWeek((gameDatabase.getUpgradeWeek(team_id) + extraCost), team_id, currentSeason);
-        saveDb.setUpgradeYear((gameDatabase.getUpgradeYear(team_id) + extraCost), team_id, currentSeason);
+        saveDb.setUpgradeWeek(gameDatabase.getUpgradeWeek(team_id), team_id, currentSeason);
+        saveDb.setUpgradeYear(gameDatabase.getUpgradeYear(team_id), team_id, currentSeason);
         saveDb.setTrainingPassingSeasons(player.getPassTicks(), team_id, currentSeason);
         saveDb.setTrainingPassing(player.getPassSkill(), team_id, currentSeason);
         saveDb.close();
@@ -679,8 +679,8 @@ public class TrainingFragment extends Fragment {
 
         SaveDatabaseHelper saveDb = new SaveDatabaseHelper(getActivity());
         saveDb.setCash(club.getBalance(), team_id, currentSeason);
-        saveDb.setUpgradeWeek((gameDatabase.getUpgradeWeek(team_id) + extraCost), team_id, currentSeason);
-        saveDb.setUpgradeYear((gameDatabase.getUpgradeYear(team_id) + extraCost), team_id, currentSeason);
+        saveDb.setUpgradeWeek(gameDatabase.getUpgradeWeek(team_id), team_id, currentSeason);
+        saveDb.setUpgradeYear(gameDatabase.getUpgradeYear(team_id), team_id, currentSeason);
         saveDb.setTrainingDefendingSeasons(player.getDefenseTicks(), team_id, currentSeason);
         saveDb.setTrainingDefending(player.getDefenseSkill(), team_id, currentSeason);
         saveDb.close();
@@ -760,12 +760,12 @@ public class TrainingFragment extends Fragment {
                 gameDatabase.setTrainingAttacking(player.getShootSkill(), team_id);
                 gameDatabase.close();
 
-                // As in the other rows, these reads use gameDatabase after it has been closed, and
-                // after the game-side totals have already been increased.
+                // As in the other rows, these reads use gameDatabase after it has been closed and
+                // return the game-side totals already increased by extraCost.
                 SaveDatabaseHelper saveDb = new SaveDatabaseHelper(getActivity());
                 saveDb.setCash(club.getBalance(), team_id, currentSeason);
-                saveDb.setUpgradeWeek((gameDatabase.getUpgradeWeek(team_id) + extraCost), team_id, currentSeason);
-                saveDb.setUpgradeYear((gameDatabase.getUpgradeYear(team_id) + extraCost), team_id, currentSeason);
+                saveDb.setUpgradeWeek(gameDatabase.getUpgradeWeek(team_id), team_id, currentSeason);
+                saveDb.setUpgradeYear(gameDatabase.getUpgradeYear(team_id), team_id, currentSeason);
                 saveDb.setTrainingAttackingSeasons(player.getShootTicks(), team_id, currentSeason);
                 saveDb.setTrainingAttacking(player.getShootSkill(), team_id, currentSeason);
                 saveDb.close();
@@ -868,8 +868,8 @@ public class TrainingFragment extends Fragment {
 
         SaveDatabaseHelper saveDb = new SaveDatabaseHelper(getActivity());
         saveDb.setCash(club.getBalance(), team_id, currentSeason);
-        saveDb.setUpgradeWeek((gameDatabase.getUpgradeWeek(team_id) + extraCost), team_id, currentSeason);
-        saveDb.setUpgradeYear((gameDatabase.getUpgradeYear(team_id) + extraCost), team_id, currentSeason);
+        saveDb.setUpgradeWeek(gameDatabase.getUpgradeWeek(team_id), team_id, currentSeason);
+        saveDb.setUpgradeYear(gameDatabase.getUpgradeYear(team_id), team_id, currentSeason);
         saveDb.setTrainingSkillSeasons(player.getDribbleTicks(), team_id, currentSeason);
         saveDb.setTrainingSkill(player.getRidgeSkill(), team_id, currentSeason);
         saveDb.close();
@@ -960,8 +960,8 @@ public class TrainingFragment extends Fragment {
 
         SaveDatabaseHelper saveDb = new SaveDatabaseHelper(getActivity());
         saveDb.setCash(club.getBalance(), team_id, currentSeason);
-        saveDb.setUpgradeWeek((gameDatabase.getUpgradeWeek(team_id) + extraCost), team_id, currentSeason);
-        saveDb.setUpgradeYear((gameDatabase.getUpgradeYear(team_id) + extraCost), team_id, currentSeason);
+        saveDb.setUpgradeWeek(gameDatabase.getUpgradeWeek(team_id), team_id, currentSeason);
+        saveDb.setUpgradeYear(gameDatabase.getUpgradeYear(team_id), team_id, currentSeason);
         saveDb.setTrainingPhysicalSeasons(player.getStaminaTicks(), team_id, currentSeason);
         saveDb.setTrainingPhysical(player.getStaminaSkill(), team_id, currentSeason);
         saveDb.close();
@@ -1052,8 +1052,8 @@ public class TrainingFragment extends Fragment {
 
         SaveDatabaseHelper saveDb = new SaveDatabaseHelper(getActivity());
         saveDb.setCash(club.getBalance(), team_id, currentSeason);
-        saveDb.setUpgradeWeek((gameDatabase.getUpgradeWeek(team_id) + extraCost), team_id, currentSeason);
-        saveDb.setUpgradeYear((gameDatabase.getUpgradeYear(team_id) + extraCost), team_id, currentSeason);
+        saveDb.setUpgradeWeek(gameDatabase.getUpgradeWeek(team_id), team_id, currentSeason);
+        saveDb.setUpgradeYear(gameDatabase.getUpgradeYear(team_id), team_id, currentSeason);
         saveDb.setTrainingPaceSeasons(player.getTackleTicks(), team_id, currentSeason);
         saveDb.setTrainingPace(player.getTackleSkill(), team_id, currentSeason);
         saveDb.close();

@@ -179,16 +179,16 @@ public class userManager extends AppCompatActivity {
 
         // Get team name and badge
         GameDatabase db = new GameDatabase(this);
-        // Here managerId is passed to the database as a team id, while elsewhere it is used as a
-        // list index.
-        managerTeamName.setText(db.getTeamName(managerId));
-        int typeColor = db.getBadgeType(managerId);
-        String primaryColor = db.getPrimaryColor(managerId);
-        String secondaryColor = db.getSecondaryColor(managerId);
+        // The team is the manager's category (his club's id); managerId is only a list index.
+        int teamId = managers.get(managerId).getCategory();
+        managerTeamName.setText(db.getTeamName(teamId));
+        int typeColor = db.getBadgeType(teamId);
+        String primaryColor = db.getPrimaryColor(teamId);
+        String secondaryColor = db.getSecondaryColor(teamId);
         db.close();
-        // Only a managerId above 0 gets a team badge. Otherwise the badge is cleared and the
-        // second colour circle is made transparent.
-        if (managerId > 0) {
+        // Only a manager with a club (category above 0) gets a team badge. Otherwise the badge is
+        // cleared and the second colour circle is made transparent.
+        if (teamId > 0) {
             // Types 0 and 2 tint the badge with the secondary colour and draw the circle in the
             // primary colour. Types 1 and 3 swap the two colours. Any type above 2, or below 0,
             // falls through to the type 3 drawable.
@@ -307,9 +307,9 @@ public class userManager extends AppCompatActivity {
         drawsProgressBar = (RingProgressBar) findViewById(R.id.manager_progress_bar_draws);
         lossesProgressBar = (RingProgressBar) findViewById(R.id.manager_progress_bar_lost);
 
-        // If the intent has no "id_user" extra, managerId is 0. That shows the first manager in
-        // category order with no team badge.
-        managerId = getIntent().getIntExtra("id_user", 0);
+        // "id_user" is a team id; below it picks the manager whose category is that team. With no
+        // extra it is 0, the first manager in category order, with no team badge.
+        int teamId = getIntent().getIntExtra("id_user", 0);
 
         // Two separate lists are loaded so one can be sorted by category and the other by name
         // without affecting each other.
@@ -345,6 +345,12 @@ public class userManager extends AppCompatActivity {
         // managers.get(managerId), so managerId works as a position in this category order. It is
         // not a position in the name-sorted drawer list.
         Collections.sort(managers, comparatorManagerCategory);
+        for (int i = 0; i < managers.size(); i++) {
+            if (managers.get(i).getCategory() == teamId) {
+                managerId = i;
+                break;
+            }
+        }
         Collections.sort(clubNamesX, comparatorClubId);
         Collections.sort(managersName, comparatorManagerName);
         // employmentStatuses is filled in managersName order, so entry i always describes
@@ -445,16 +451,22 @@ public class userManager extends AppCompatActivity {
                 .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
-                        // The selected drawer item's value replaces managerId, and the whole
-                        // screen is then redrawn for it.
-                        managerId = (int) drawerItem.getIdentifier();
+                        // The selected manager's position in the category-sorted list replaces
+                        // managerId, and the whole screen is then redrawn for it.
+                        String pickedName = String.valueOf(((PrimaryDrawerItem) drawerItem).getName().getText());
+                        for (int i = 0; i < managers.size(); i++) {
+                            if (managers.get(i).getName().equals(pickedName) && managers.get(i).getCategory() == drawerItem.getIdentifier()) {
+                                managerId = i;
+                                break;
+                            }
+                        }
                         refreshManagerView();
                         return false;
                     }
                 })
                 .build();
 
-        drawer.setSelection(managerId);
+        drawer.setSelection(teamId);
     }
 
     /**

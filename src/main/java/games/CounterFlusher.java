@@ -6,8 +6,8 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class CounterFlusher {
-    private HashMap pendingCounts;
-    Object lock;
+    private HashMap pendingCounts = new HashMap();
+    Object lock = new Object();
 
     protected abstract void applyCount(String str, int i);
 

@@ -11,7 +11,7 @@ public class GamesServiceProxy implements IInterface {
 
     protected GamesServiceProxy(IBinder iBinder, String str) {
         this.binder = iBinder;
-        this.descriptor = "com.google.android.gms.games.internal.IGamesService";
+        this.descriptor = str;
     }
 
     @Override

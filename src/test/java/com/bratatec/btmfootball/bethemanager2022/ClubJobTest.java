@@ -87,4 +87,17 @@ public class ClubJobTest {
         assertEquals(hub.getString(R.string.coinsneeded, "1,500", "15M"), text(hub, R.id.main_coins));
         assertEquals("Ana Lopes", text(club(hub), R.id.club_managername));
     }
+
+    @Test
+    public void managerScreenShowsTheClubsManagerWhenAnotherClubHasNone() throws Exception {
+        MainMenu_2022 hub = Careers.newClassicCareer();
+        int team = new GameInfoDb(hub).getPlayerId();           // a club left without a manager (or a second unemployed one)
+        GameDatabase db = new GameDatabase(hub);                // shifts the category-sorted list against the team ids
+        db.getWritableDatabase().execSQL(team > 1 ? "DELETE FROM manager WHERE id_team = 1" : "UPDATE manager SET id_team = 0 WHERE id_team = 2");
+        db.close();
+        ClubScreen club = club(hub);
+        userManager manager = Careers.click(club, R.id.bt_club_manager);
+        assertEquals("Ana Lopes", text(manager, R.id.manager_name));
+        assertEquals(text(club, R.id.club_teamname), text(manager, R.id.manager_team_name));
+    }
 }

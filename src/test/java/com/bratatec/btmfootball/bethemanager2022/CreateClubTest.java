@@ -67,4 +67,19 @@ public class CreateClubTest {
         Careers.setName(create, R.id.bt_choose_std, "Quay Park");
         assertTrue(create.continueButton.isClickable());
     }
+
+    @Test
+    public void theSmallClubCardShowsTheStadiumItBuilds() throws Exception {
+        CreateClub create = createClub();
+        Careers.setName(create, R.id.bt_change_managerName, "Rui Costa");
+        Careers.setName(create, R.id.bt_change_clubName, "Harbour United");
+        Careers.setName(create, R.id.bt_choose_std, "Quay Park");
+        create.nationalityButton.performClick();
+        Careers.pickFirstNation();
+        Careers.setName(create, R.id.bt_continue, "Porto");
+        CreateClub_3 setup = Careers.click(Careers.next(create), R.id.bt_continue);
+        long shown = Screens.money(Screens.text(setup, R.id.stad_num4));
+        MainMenu_2022 hub = Careers.hub(Careers.click(setup, R.id.bt_select4));
+        assertEquals(shown, new GameDatabase(hub).getStadiumCapacity(new GameInfoDb(hub).getPlayerId()));
+    }
 }

@@ -100,4 +100,16 @@ public class EndOfSeasonJobsTest {
         TestSupport.waitFor(end::isFinishing);
         assertEquals(club.getClubName(), Screens.hubAgain(end).userTeamNameText.getText().toString());
     }
+
+    /** The season update moves two clubs up and two down between neighbouring divisions: every division then holds places 1 to 14 once each. */
+    @Test
+    public void seasonUpdateLeavesEachDivisionWithPlacesOneToFourteen() throws Exception {
+        MainMenu_2022 hub = Careers.newClassicCareer();
+        Careers.click(Robolectric.buildActivity(EndOfSeason_updateValues.class).setup().get(), R.id.bt_continue);
+        for (long division = 1; division <= 5; division++) {
+            java.util.List<long[]> places = MatchJobsTest.rows(hub, "SELECT place FROM team WHERE division = ? ORDER BY place", division);
+            assertEquals(14, places.size());
+            for (int i = 0; i < 14; i++) assertEquals("division " + division, i + 1, places.get(i)[0]);
+        }
+    }
 }

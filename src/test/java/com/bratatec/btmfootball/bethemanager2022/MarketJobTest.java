@@ -401,4 +401,96 @@ public class MarketJobTest {
         assertFalse(market.findViewById(R.id.bt_buy_players).isClickable());
         assertEquals("", text(Screens.hubAgain(hub).marketButton, R.id.symbol));
     }
+
+    @Test
+    public void endingAKeepersWageTalksGivesTheFeeBackAndNoDeal() throws Exception {
+        MainMenu_2022 hub = Careers.newClassicCareer();
+        long cash = money(text(hub, R.id.main_cash));
+        Marketplace_main market = Careers.click(hub, R.id.bt_market);
+        Marketplace_buy buy = Careers.click(market, R.id.bt_buy_players);
+        ((NavigationTabStrip) buy.findViewById(R.id.market_buy_tabstrip)).setTabIndex(0, true);   // keepers
+        ShadowLooper.idleMainLooper();
+        ListView keepers = buy.findViewById(R.id.listview_market);
+        for (int i = 0; i < keepers.getAdapter().getCount(); i++) {
+            View row = keepers.getAdapter().getView(i, null, keepers);
+            if (!row.findViewById(R.id.bt_buy).isClickable() || top(text(row, R.id.market_minimumvalue)) > cash) continue;
+            row.findViewById(R.id.bt_buy).performClick();
+            yes();
+            break;
+        }
+        Activity talks = Careers.next(buy);
+        assertTrue(talks instanceof Marketplace_PlayerNegotiations_GK);
+        String keeper = text(talks, R.id.negotiations_playerName);
+        ((EditText) talks.findViewById(R.id.nego_editText)).setText(String.valueOf(top(text(talks, R.id.minimumvalue))));
+        talks.findViewById(R.id.bt_makeoffer).performClick();
+        yes();
+        Activity salary = Careers.next(talks);
+        ((EditText) salary.findViewById(R.id.nego_editText)).setText("10000");        // under his ask: the talks end
+        salary.findViewById(R.id.bt_makeoffer).performClick();
+        AlertDialog end = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(salary.getString(R.string.bt_endnegotiations), end.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        end.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(salary.isFinishing());
+        assertEquals(cash, new GameDatabase(hub).getCash(new GameInfoDb(hub).getPlayerId()));
+
+        newsDay(market);
+        hub = Screens.hubAgain(hub);
+        assertEquals(cash, money(text(hub, R.id.main_cash)));
+        assertFalse(keeper, wages(hub).containsKey(keeper));
+    }
+
+    @Test
+    public void twoBidsOutbidByRejectedOnesMoveNoMoneyWhenTheWindowEnds() throws Exception {
+        MainMenu_2022 hub = Careers.newClassicCareer();
+        int club = new GameInfoDb(hub).getPlayerId();
+        GameDatabase db = new GameDatabase(hub);
+        long cash = db.getCash(club);
+        int seller = 0, rival = 0;
+        for (Player team : db.getPlayers())
+            if (team.getId() != club) { if (seller == 0) seller = team.getId(); else if (rival == 0) rival = team.getId(); }
+        TransferDatabase offers = new TransferDatabase(hub);
+        for (int k = 0; k < 2; k++) {                          // the club's bid for each, and a higher one the player turned down
+            int player = db.getSquadPlayers(seller).get(k).getAge();
+            offers.insertOffer(player, club, 1000000, seller, 0, 0, 0, 0, 0, 0, 0, 0);
+            offers.insertOffer(player, rival, 2000000, seller, 1, 0, 0, 0, 0, 0, 0, 0);
+        }
+        offers.close();
+        db.setCash(cash - 2000000, club);                      // held while the bids stand
+        Marketplace_main market = Careers.click(hub, R.id.bt_market);
+        market.findViewById(R.id.bt_advance_week).performClick();
+        yes();
+        TestSupport.waitFor(() -> text(market, R.id.day_txt).equals(market.getString(R.string.DayNum, 10)));
+        assertEquals(cash, new GameDatabase(hub).getCash(club));
+    }
+
+    @Test
+    public void aPlayerBoughtOnHisProfileIsPaidForInTheSaveStoreToo() throws Exception {
+        MainMenu_2022 hub = Careers.newClassicCareer();
+        GameInfoDb info = new GameInfoDb(hub);
+        int club = info.getPlayerId(), save = info.getSavegameId();
+        info.close();
+        long cash = money(text(hub, R.id.main_cash));
+        Marketplace_Search search = Careers.click(Careers.click(hub, R.id.bt_market), R.id.bt_search);
+        ListView found = search.findViewById(R.id.search_listView);
+        PlayerProfile profile = null;
+        for (int i = 0; profile == null && i < found.getAdapter().getCount(); i++) {
+            found.performItemClick(found.getAdapter().getView(i, null, found), i, i);
+            PlayerProfile p = Careers.next(search);
+            if (p.findViewById(R.id.bt_buy_sell).isClickable()) profile = p;
+            else p.finish();
+        }
+        assertNotNull("no player to buy", profile);
+        profile.findViewById(R.id.bt_buy_sell).performClick();
+        yes();
+        GameDatabase live = new GameDatabase(hub);
+        long paid = live.getCash(club);
+        live.close();
+        assertTrue(paid < cash);
+        long saved = -1;
+        SaveDatabaseHelper store = new SaveDatabaseHelper(hub);
+        for (Player team : store.loadTeams(save)) if (team.getClubId() == club) saved = team.getBalance();
+        store.close();
+        assertEquals(paid, saved);
+    }
 }

@@ -150,4 +150,29 @@ public class SquadJobTest {
         assertEquals(hub.getString(R.string.mainmenu_lineupnotok), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertNull(shadowOf(hub).getNextStartedActivity());
     }
+
+    @Test
+    public void aFourFiveOneLineupTakesFiveMidfielders() throws Exception {
+        MainMenu_2022 hub = Careers.newClassicCareer();
+        Squad squad = Careers.click(hub, R.id.bt_tactics);
+        squad.findViewById(R.id.bt_lineup_clear).performClick();
+        TacticsDatabaseHelper tactics = new TacticsDatabaseHelper(hub);
+        tactics.setFormation(20);                               // 4-5-1
+        tactics.close();
+        GameDatabase db = new GameDatabase(hub);
+        int defenders = 0, midfielders = 0;                     // the list is grouped: defenders, then midfielders
+        for (FootballPlayer p : db.getOutfieldPlayers(new GameInfoDb(hub).getPlayerId())) {
+            if (p.getPositionGroup() < 2) defenders++;
+            else if (p.getPositionGroup() == 2) midfielders++;
+        }
+        db.close();
+        assertTrue(midfielders >= 5);
+        squad.findViewById(R.id.bt_lineup_editSTARTER).performClick();
+        Squad_lineup_addSTARTERS starters = Careers.next(squad);
+        for (int i = 0; i < 5; i++) Screens.tap(starters.findViewById(R.id.listview_fp), defenders + i);
+        starters.onBackPressed();
+        java.util.HashMap<Integer, Integer> lineup = new LineupDbHelper(hub).getLineup();
+        assertEquals(Integer.valueOf(0), lineup.get(2));       // the fifth midfielder is not put in defence
+        assertNotEquals(Integer.valueOf(0), lineup.get(10));   // slot 10 is the fifth midfield place
+    }
 }

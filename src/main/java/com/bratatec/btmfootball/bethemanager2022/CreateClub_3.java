@@ -821,7 +821,7 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
 
         GameDatabase gDB6 = new GameDatabase(this);
 
-        HashMap<Integer, Integer> playersPlayerDb = gDB6.getTeamRatings();
+        HashMap<Integer, Integer> teamRatings = gDB6.getTeamRatings();
 
         HashMap<Integer, Integer> newPlayerWage = new HashMap<Integer, Integer>();
 
@@ -1189,9 +1189,9 @@ public class CreateClub_3 extends AppCompatActivity implements View.OnClickListe
                 // - 500,000) * 26 / 50,000,000 = 0.78, which is band 0.65.
                 double limit1 = (teamWorth - newPlayerWage.get(tempList2.get(j).getClubId())) * 26 / 50000000;
 
-                // The player's rating relative to the club's playerDb figure. The band peaks at
+                // The player's rating relative to the club's rating. The band peaks at
                 // 0.50 for ratios from 1 to 1.05.
-                double limit3 = mvList.get(i).getOverallRating() / playersPlayerDb.get(tempList2.get(j).getClubId());
+                double limit3 = mvList.get(i).getOverallRating() / teamRatings.get(tempList2.get(j).getClubId());
 
                 double vlimit1;
 

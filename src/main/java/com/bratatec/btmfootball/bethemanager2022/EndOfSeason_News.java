@@ -703,7 +703,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
 
         GameDatabase gd = new GameDatabase(this);
 
-        HashMap<Integer, Integer> playerRatings = gd.getTeamRatings();
+        HashMap<Integer, Integer> teamRatings = gd.getTeamRatings();
 
         for(int i=0;i<scoutedPlayers.size();i++)
         {
@@ -1077,7 +1077,7 @@ public class EndOfSeason_News extends AppCompatActivity implements View.OnClickL
 
                 // This ratio compares the player's rating to the bidder's base rating. It peaks at
                 // bucket1 0.5 for ratios from 1.0 to 1.05 and falls away on either side.
-                double balance2 = scouted.getOverallRating() / playerRatings.get(club.getClubId());
+                double balance2 = scouted.getOverallRating() / teamRatings.get(club.getClubId());
 
                 double bucket1=0.25;
                 double bucket2;

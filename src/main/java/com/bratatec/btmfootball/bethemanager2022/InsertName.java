@@ -541,7 +541,7 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
 		ArrayList<Integer> bidValue = new ArrayList<>();
 		ArrayList<Player> bestBidder = new ArrayList<>();
 		GameDatabase gduDb = new GameDatabase(this);
-		HashMap<Integer, Integer> clubNumPlayers = gduDb.getTeamRatings();
+		HashMap<Integer, Integer> teamRatings = gduDb.getTeamRatings();
 		
 		// For each target, candidate clubs pass through a series of filters. Each filter moves its
 		// survivors between playersCopy and pB1. If a filter would leave no club, everyone who
@@ -859,9 +859,9 @@ public class InsertName extends AppCompatActivity implements View.OnClickListene
                 // The surplus after the wage, projected over 26 periods and scaled down by
                 // 50,000,000. It maps to a bid share of 0 to 0.65.
                 double ageSquadPr = (moneyTransfer - clubRating.get(pB1.get(k).getClubId())) *26.0/ 50000000;
-                // The target's value is divided by the bidder's squad count from loadSquadCounts.
-                // A zero count gives infinity, which falls into the top band.
-                double largeSquadPr = targets.get(b).getOverallRating() / clubNumPlayers.get(pB1.get(k).getClubId());
+                // The target's overall is divided by the bidder's rating (its players' average overall).
+                // A zero rating gives infinity, which falls into the top band.
+                double largeSquadPr = targets.get(b).getOverallRating() / teamRatings.get(pB1.get(k).getClubId());
                 double playerDifferenceAge;
 
                 playerDifferenceAge = ageSquadPr < -0.12 ? 0.0 : ageSquadPr < -0.05 ? 0.20 : ageSquadPr < 0.0 ? 0.25 : ageSquadPr < 0.03 ? 0.30 : ageSquadPr < 0.06 ? 0.35 :

@@ -1584,7 +1584,7 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
 
         GameDatabase gameDatabase = new GameDatabase(this);
 
-        HashMap<Integer, Integer> numTeamPlayers = gameDatabase.getTeamRatings();
+        HashMap<Integer, Integer> teamRatings = gameDatabase.getTeamRatings();
 
         for (i = 0; i < offerers.size(); i++) {
             ArrayList<Player> targets = new ArrayList<>(clubs);
@@ -1934,9 +1934,9 @@ public class MainMenu_2022 extends AppCompatActivity implements View.OnClickList
                     // million. Example: 1,000,000 a week gives 0.52, so distance is 1.
                     outsiderRate1 = (outsiderRate1 - targetSalaries.get(redundancies.get(j).getClubId())) * 26.0 / 50000000;
 
-                    // The player's overall rating divided by the club's player count from
-                    // getClubPlayerCounts().
-                    ratingRatio = offerers.get(i).getOverallRating() / numTeamPlayers.get(redundancies.get(j).getClubId());
+                    // The player's overall rating divided by the club's rating (its players' average
+                    // overall).
+                    ratingRatio = offerers.get(i).getOverallRating() / teamRatings.get(redundancies.get(j).getClubId());
 
                     if (outsiderRate1 < -0.12){
                         distance = 0.0;

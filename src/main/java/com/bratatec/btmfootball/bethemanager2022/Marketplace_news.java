@@ -453,7 +453,7 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
         TransferDatabase transferDbHelper = new TransferDatabase(this);
         TransferCentreDbHelper transferCentreDbHelper = new TransferCentreDbHelper(this);
         SaveDatabaseHelper savedbhelper = new SaveDatabaseHelper(this);
-        HashMap<Integer, Integer> clubSquadSizes = gameDbHelper.getTeamRatings();
+        HashMap<Integer, Integer> teamRatings = gameDbHelper.getTeamRatings();
         for(int i = 0; i < simulatedTransfers.size(); i++) {
             // A fresh copy for each player, because the filters below clear and refill these
             // lists.
@@ -701,9 +701,9 @@ public class Marketplace_news extends AppCompatActivity implements View.OnClickL
                 // For example, 500,000 a week gives 13,000,000 / 50,000,000 = 0.26, which gives
                 // 0.55.
                 double salaryDisplacement = (clubBudget - clubWages.get(dataSpinner.get(j).getClubId())) * 26.0 / 5E07;
-                // The player's rating over the buyer's squad size. The value peaks at ratios of
+                // The player's rating over the buyer's rating. The value peaks at ratios of
                 // 1.0 to 1.05.
-                double squadDisplacement = simulatedTransfers.get(i).getOverallRating() / clubSquadSizes.get(dataSpinner.get(j).getClubId());
+                double squadDisplacement = simulatedTransfers.get(i).getOverallRating() / teamRatings.get(dataSpinner.get(j).getClubId());
                 double offer = 0.0;
                 double feeShareAgreeConstant = 0.0;
                 if(salaryDisplacement < -0.12)

@@ -499,13 +499,11 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 		db.setTeamSpend(userTeamTransferSpedn, userTeamId);
 
 		// Update spend/transfer out for seller
-		// The seller's spend already includes this sale from the update above
-		double playerSpending = playerSpending2;
-
 		double playerOutTransferIn = db.getPlayerTransferCount(player.getPlayerId());
 		playerOutTransferIn = playerOutTransferIn + 1;
 		db.setPlayerTransferCount(playerOutTransferIn, player.getPlayerId());
-		db.setPlayerSpend(playerSpending, player.getPlayerId());
+		// The seller's spend already includes this sale from the update above.
+		db.setPlayerSpend(playerSpending2, player.getPlayerId());
 
 		// The offer type is the transfer status at the time of the sale.
 		int offerTypeStatus = transferStatus;
@@ -543,7 +541,7 @@ public class PlayerProfile extends AppCompatActivity implements View.OnClickList
 		dbH.setManagerPlayersIn(userTeamTransferCount, userTeamId, gameId);
 		dbH.setManagerTransferIn(userTeamTransferSpedn, userTeamId, gameId);
 		dbH.setManagerPlayersOut(playerOutTransferIn, player.getPlayerId(), gameId);
-		dbH.setManagerTransferOut(playerSpending, player.getPlayerId(), gameId);
+		dbH.setManagerTransferOut(playerSpending2, player.getPlayerId(), gameId);
 
 		// Record the player's move
 		dbH.clearActualPlayerHistory(playerId, gameId);

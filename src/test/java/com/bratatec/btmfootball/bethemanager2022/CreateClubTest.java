@@ -21,8 +21,8 @@ public class CreateClubTest {
         return create;
     }
 
-    @Test
-    public void newClubReachesTheHub() throws Exception {
+    /** CreateClub with manager Rui Costa, club Harbour United, stadium Quay Park, the first nation and city Porto. */
+    private static CreateClub filledIn() throws Exception {
         CreateClub create = createClub();
         Careers.setName(create, R.id.bt_change_managerName, "Rui Costa");
         Careers.setName(create, R.id.bt_change_clubName, "Harbour United");
@@ -30,6 +30,12 @@ public class CreateClubTest {
         create.nationalityButton.performClick();
         Careers.pickFirstNation();
         Careers.setName(create, R.id.bt_continue, "Porto");
+        return create;
+    }
+
+    @Test
+    public void newClubReachesTheHub() throws Exception {
+        CreateClub create = filledIn();
 
         CreateClub_2 colours = Careers.next(create);
         assertTrue(colours.chooseColorsText.getText().toString().contains("Harbour United"));
@@ -70,13 +76,7 @@ public class CreateClubTest {
 
     @Test
     public void theSmallClubCardShowsTheStadiumItBuilds() throws Exception {
-        CreateClub create = createClub();
-        Careers.setName(create, R.id.bt_change_managerName, "Rui Costa");
-        Careers.setName(create, R.id.bt_change_clubName, "Harbour United");
-        Careers.setName(create, R.id.bt_choose_std, "Quay Park");
-        create.nationalityButton.performClick();
-        Careers.pickFirstNation();
-        Careers.setName(create, R.id.bt_continue, "Porto");
+        CreateClub create = filledIn();
         CreateClub_3 setup = Careers.click(Careers.next(create), R.id.bt_continue);
         long shown = Screens.money(Screens.text(setup, R.id.stad_num4));
         MainMenu_2022 hub = Careers.hub(Careers.click(setup, R.id.bt_select4));

@@ -163,6 +163,22 @@ public class MarketJobTest {
         return wage;
     }
 
+    /** The buy list's keepers tab. */
+    static ListView keepers(Marketplace_buy buy) {
+        ((NavigationTabStrip) buy.findViewById(R.id.market_buy_tabstrip)).setTabIndex(0, true);
+        ShadowLooper.idleMainLooper();
+        return buy.findViewById(R.id.listview_market);
+    }
+
+    /** In a keeper's talks: offers the top of his asking range and goes on to the wage talks. */
+    static Activity offerTheAskingFee(Activity talks) throws Exception {
+        assertTrue(talks instanceof Marketplace_PlayerNegotiations_GK);
+        ((EditText) talks.findViewById(R.id.nego_editText)).setText(String.valueOf(top(text(talks, R.id.minimumvalue))));
+        talks.findViewById(R.id.bt_makeoffer).performClick();
+        yes();
+        return Careers.next(talks);
+    }
+
     /** The top of a range shown as "2 - 4M" or "70 - 95k". */
     static int top(String range) {
         String top = range.replaceAll(".*- *", "");
@@ -264,9 +280,7 @@ public class MarketJobTest {
         for (int day = 0; rival == null && day < 5; day++) {     // a keeper another club has bid for, day by day
             if (day > 0) newsDay(market);
             buy = Careers.click(market, R.id.bt_buy_players);
-            ((NavigationTabStrip) buy.findViewById(R.id.market_buy_tabstrip)).setTabIndex(0, true);   // keepers
-            ShadowLooper.idleMainLooper();
-            ListView keepers = buy.findViewById(R.id.listview_market);
+            ListView keepers = keepers(buy);
             for (int i = 0; rival == null && i < keepers.getAdapter().getCount(); i++) {
                 View row = keepers.getAdapter().getView(i, null, keepers);
                 MatchResult bid = offers.getOtherBuyerOffer(((MatchResult) keepers.getAdapter().getItem(i)).getAwayGoals(), club);
@@ -277,12 +291,7 @@ public class MarketJobTest {
             }
         }
         assertNotNull("no keeper with a rival bid", rival);
-        Activity talks = Careers.next(buy);
-        assertTrue(talks instanceof Marketplace_PlayerNegotiations_GK);
-        ((EditText) talks.findViewById(R.id.nego_editText)).setText(String.valueOf(top(text(talks, R.id.minimumvalue))));
-        talks.findViewById(R.id.bt_makeoffer).performClick();
-        yes();
-        Activity salary = Careers.next(talks);
+        Activity salary = offerTheAskingFee(Careers.next(buy));
         suggestTopWage(salary);
         yes();
         assertTrue(salary.isFinishing());
@@ -408,9 +417,7 @@ public class MarketJobTest {
         long cash = money(text(hub, R.id.main_cash));
         Marketplace_main market = Careers.click(hub, R.id.bt_market);
         Marketplace_buy buy = Careers.click(market, R.id.bt_buy_players);
-        ((NavigationTabStrip) buy.findViewById(R.id.market_buy_tabstrip)).setTabIndex(0, true);   // keepers
-        ShadowLooper.idleMainLooper();
-        ListView keepers = buy.findViewById(R.id.listview_market);
+        ListView keepers = keepers(buy);
         for (int i = 0; i < keepers.getAdapter().getCount(); i++) {
             View row = keepers.getAdapter().getView(i, null, keepers);
             if (!row.findViewById(R.id.bt_buy).isClickable() || top(text(row, R.id.market_minimumvalue)) > cash) continue;
@@ -419,12 +426,8 @@ public class MarketJobTest {
             break;
         }
         Activity talks = Careers.next(buy);
-        assertTrue(talks instanceof Marketplace_PlayerNegotiations_GK);
         String keeper = text(talks, R.id.negotiations_playerName);
-        ((EditText) talks.findViewById(R.id.nego_editText)).setText(String.valueOf(top(text(talks, R.id.minimumvalue))));
-        talks.findViewById(R.id.bt_makeoffer).performClick();
-        yes();
-        Activity salary = Careers.next(talks);
+        Activity salary = offerTheAskingFee(talks);
         ((EditText) salary.findViewById(R.id.nego_editText)).setText("10000");        // under his ask: the talks end
         salary.findViewById(R.id.bt_makeoffer).performClick();
         AlertDialog end = ShadowAlertDialog.getLatestAlertDialog();

@@ -414,7 +414,10 @@ public class MarketJobTest {
     @Test
     public void endingAKeepersWageTalksGivesTheFeeBackAndNoDeal() throws Exception {
         MainMenu_2022 hub = Careers.newClassicCareer();
-        long cash = money(text(hub, R.id.main_cash));
+        long cash = 100000000;                                  // enough for any keeper's asking fee
+        GameDatabase db = new GameDatabase(hub);
+        db.setCash(cash, new GameInfoDb(hub).getPlayerId());
+        db.close();
         Marketplace_main market = Careers.click(hub, R.id.bt_market);
         Marketplace_buy buy = Careers.click(market, R.id.bt_buy_players);
         ListView keepers = keepers(buy);
@@ -425,6 +428,7 @@ public class MarketJobTest {
             yes();
             break;
         }
+        assertNotNull("no keeper to buy", shadowOf(buy).peekNextStartedActivity());
         Activity talks = Careers.next(buy);
         String keeper = text(talks, R.id.negotiations_playerName);
         Activity salary = offerTheAskingFee(talks);

@@ -18,7 +18,7 @@ public final class SetGameTagCall implements RemoteCall {
         String str = this.tag;
         GamesCallbacks callbacks = (GamesCallbacks) obj;
         CompletionSource completionSource = (CompletionSource) obj2;
-        // Passes the tag to the callbacks with null as the first argument.
-        callbacks.setGameTag(null, str);
+        // Passes the task's completion source and the tag to the callbacks.
+        callbacks.setGameTag(completionSource, str);
     }
 }

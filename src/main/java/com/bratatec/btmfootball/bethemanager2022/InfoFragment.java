@@ -510,11 +510,10 @@ public class InfoFragment extends Fragment {
         super.onResume();
 
         // loadOpponent must come before showOpponentInfo, because that method reads opponentMatch
-        // and opponentId. loadOpponent reads specialStatus, which updateSpecialStatus sets only
-        // after this call.
-        loadOpponent();
-
+        // and opponentId. loadOpponent reads specialStatus, so updateSpecialStatus runs first.
         updateSpecialStatus();
+
+        loadOpponent();
         showOpponentInfo();
     }
 

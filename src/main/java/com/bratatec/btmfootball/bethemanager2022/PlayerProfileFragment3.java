@@ -97,7 +97,8 @@ public class PlayerProfileFragment3 extends Fragment {
 
         int seasonApps = db.getSeasonApps(id, season);
 
-        // db is closed here but used again for the card and rating queries in the branch below.
+        // db is closed here; the card and rating queries in the branch below reopen it and close
+        // it again.
         db.close();
 
         double gpm;
@@ -113,6 +114,7 @@ public class PlayerProfileFragment3 extends Fragment {
             int yc = db.getSeasonYellowCards(id);
             int rc = db.getSeasonRedCards(id);
             double ar = db.getSeasonRatingSum(id);
+            db.close();
             ar = ar / (double) seasonApps;
 
             double input4 = (double) yc / (double) seasonApps;

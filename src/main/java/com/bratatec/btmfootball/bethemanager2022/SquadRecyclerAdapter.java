@@ -124,10 +124,10 @@ public class SquadRecyclerAdapter extends RecyclerView.Adapter<SquadRecyclerAdap
             myStr = myformat1.format(this.seasonStats.get(this.players.get(pos).getAge()).getGames());
             holderView.salaryView.setText(myStr);
             // In stats mode the views are reused: the salary view shows games, the stars view
-            // shows assists and the value view shows goals.
-            myStr = myformat1.format(this.seasonStats.get(this.players.get(pos).getAge()).getAssists());
-            holderView.overallView.setText(myStr);
+            // shows goals and the value view shows assists, under the headers SquadPlayers sets.
             myStr = myformat1.format(this.seasonStats.get(this.players.get(pos).getAge()).getGoals());
+            holderView.overallView.setText(myStr);
+            myStr = myformat1.format(this.seasonStats.get(this.players.get(pos).getAge()).getAssists());
             holderView.valueView.setText(myStr);
         }
 

@@ -14,11 +14,11 @@ public class Teste_matchEngine extends AppCompatActivity {
 
 	private void simulateMatch() {
 
-		// reset runs once before all matches. The setters below restore the starting state at the
-		// start of each match.
-		engine.reset();
-
 		for (int x = 0; x < 1500; x++) {
+
+		   // reset clears goals, attempts, corners and cards; the setters below restore the
+		   // starting state of each match.
+		   engine.reset();
 
 		   engine.setHomeCounter(false);
 		   engine.setAwayCounter(false);

@@ -44,6 +44,9 @@ public class ClubJobTest {
         assertEquals("Ana Lopes", text(manager, R.id.manager_name));
         assertEquals("0M", text(manager, R.id.value_bought));
 
+        GameDatabase db = new GameDatabase(club);               // this season: 3 goals and 1 assist each
+        db.getWritableDatabase().execSQL("UPDATE player_history SET goals = 3, assists = 1 WHERE actual = 1");
+        db.close();
         SquadPlayers squad = Careers.click(club, R.id.bt_club_squad);
         RecyclerView list = squad.findViewById(R.id.listview_squad);
         int last = list.getAdapter().getItemCount() - 1;
@@ -56,6 +59,12 @@ public class ClubJobTest {
         ((NavigationTabStrip) profile.findViewById(R.id.playerprofile_tabstrip)).setTabIndex(1, true);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("0", text(profile, R.id.profile_stats_apps));
+
+        squad.findViewById(R.id.switch_att).performClick();   // season stats, each under its own header
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals(squad.getString(R.string.goals) + " 3", text(squad, R.id.overall_label) + " " + text(row.itemView, R.id.squad_listview_overall));
+        assertEquals(squad.getString(R.string.Assists_min) + " 1", text(squad, R.id.value_label) + " " + text(row.itemView, R.id.squad_listview_value));
     }
 
     @Test

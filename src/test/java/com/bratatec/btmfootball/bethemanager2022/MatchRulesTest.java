@@ -67,6 +67,27 @@ public class MatchRulesTest {
         db.close();
     }
 
+    @Test
+    public void engineCheckPrintsEachMatchsOwnScore() {
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(printed));
+        try {
+            Robolectric.buildActivity(Teste_matchEngine.class).setup();
+        } finally {
+            System.setOut(out);
+        }
+        int matches = 0, most = 0;
+        for (String line : printed.toString().split("\n")) {
+            if (!line.matches("\\d+:\\d+:\\d+")) continue;
+            String[] score = line.split(":");
+            most = Math.max(most, Integer.parseInt(score[1]) + Integer.parseInt(score[2]));
+            matches++;
+        }
+        assertEquals(1500, matches);
+        org.junit.Assert.assertTrue("most goals in one match: " + most, most < 20);   // a running total passes 20 long before the last match
+    }
+
     /** A club's row in the career database, as the season leaves it. */
     private static void club(GameDatabase db, int id, int division, int points, int scored, int conceded, int place, int tvDeal) {
         ContentValues v = new ContentValues();

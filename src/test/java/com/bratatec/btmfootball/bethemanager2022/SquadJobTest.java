@@ -175,4 +175,30 @@ public class SquadJobTest {
         assertEquals(Integer.valueOf(0), lineup.get(2));       // the fifth midfielder is not put in defence
         assertNotEquals(Integer.valueOf(0), lineup.get(10));   // slot 10 is the fifth midfield place
     }
+
+    @Test
+    public void infoTabShowsTheCupOpponentOnceTheWeeksLeagueMatchIsPlayed() throws Exception {
+        MainMenu_2022 hub = Careers.newClassicCareer();
+        GameInfoDb info = new GameInfoDb(hub);
+        int user = info.getPlayerId();
+        info.setWeek(4);                                        // a cup week: league match played, cup tie still to play
+        info.close();
+        ResultDbHelper league = new ResultDbHelper(hub);
+        app.match.MatchEvent match = league.getResultByWeekAndTeam(4, user);
+        league.getWritableDatabase().execSQL("UPDATE result SET isDone = 1 WHERE week = 4 AND (id_home = ? OR id_away = ?)", new Object[]{user, user});
+        league.close();
+        GameDatabase db = new GameDatabase(hub);
+        int rival = 0;
+        for (Player club : db.getPlayers())
+            if (rival == 0 && club.getClubId() != user && club.getClubId() != match.getCategory() && club.getClubId() != match.getSubtype()) rival = club.getClubId();
+        String rivalName = db.getTeamName(rival);
+        db.close();
+        FixtureStore cup = new FixtureStore(hub);
+        cup.getWritableDatabase().execSQL("DELETE FROM resultcup WHERE week = 4 AND (id_home = ? OR id_away = ?)", new Object[]{user, user});
+        cup.getWritableDatabase().execSQL("INSERT INTO resultcup (id_home, id_away, isDone, week, season) VALUES (?, ?, 0, 4, 1)", new Object[]{user, rival});
+        cup.close();
+        Squad squad = Careers.click(hub, R.id.bt_tactics);
+        tab(squad, R.id.action_squad_info);
+        assertEquals(rivalName, text(squad, R.id.strategy_opponentname));
+    }
 }

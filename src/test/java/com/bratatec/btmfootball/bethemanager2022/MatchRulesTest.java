@@ -1,6 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2022;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -85,7 +86,7 @@ public class MatchRulesTest {
             matches++;
         }
         assertEquals(1500, matches);
-        org.junit.Assert.assertTrue("most goals in one match: " + most, most < 20);   // a running total passes 20 long before the last match
+        assertTrue("most goals in one match: " + most, most < 20);   // a running total passes 20 long before the last match
     }
 
     /** A club's row in the career database, as the season leaves it. */
